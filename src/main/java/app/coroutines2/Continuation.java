@@ -1,0 +1,14 @@
+package app.coroutines2;
+
+public interface Continuation {
+
+    public CoroutineContext getContext();
+
+    /**
+     * Receives the coroutine's outcome. f_2 uses it to start a coroutine with a successful Unit
+     * result.
+     */
+    public void resumeWith(Object result);
+
+
+}

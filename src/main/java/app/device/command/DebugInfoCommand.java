@@ -1,0 +1,54 @@
+package app.device.command;
+
+import app.command.TimedCommand;
+
+public class DebugInfoCommand extends TimedCommand<Integer> {
+
+    public DebugInfoCommand(int logLevel) {
+        super("DEBUGINFO " + logLevel);
+    }
+
+    @Override
+    protected Object convertAnswer(Object s) {
+        return parseAnswer((String)s);
+    }
+
+    @Override
+    public TimedCommand withData(Object num0) {
+        return fromValue((Integer)num0);
+    }
+
+    @Override
+    public TimedCommand withText(String text) {
+        return new DebugInfoCommand(0) {
+            @Override
+            protected Object convertAnswer(Object s) {
+                return super.parseAnswer((String)s);
+            }
+
+            @Override
+            public TimedCommand withData(Object num0) {
+                return super.fromValue((Integer)num0);
+            }
+        };
+    }
+
+    public TimedCommand fromValue(Integer value) {
+        return new DebugInfoCommand(value) {
+            @Override
+            protected Object convertAnswer(Object s) {
+                return super.parseAnswer((String)s);
+            }
+
+            @Override
+            public TimedCommand withData(Object num0) {
+                return super.fromValue((Integer)num0);
+            }
+        };
+    }
+
+    protected Integer parseAnswer(String answerStr) {
+        // The answer is ignored
+        return 0;
+    }
+}

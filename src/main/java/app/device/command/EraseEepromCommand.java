@@ -1,0 +1,54 @@
+package app.device.command;
+
+import app.command.TimedCommand;
+
+public class EraseEepromCommand extends TimedCommand<Boolean> {
+
+	public EraseEepromCommand (){
+		super("ERASE EEPROM");
+	}
+
+    @Override
+    protected Object convertAnswer(Object s) {
+        return parseAnswer((String)s);
+    }
+
+    @Override
+    public TimedCommand withData(Object num0) {
+        return fromValue((Boolean)num0);
+    }
+
+    @Override
+    public TimedCommand withText(String text) {
+        return new EraseEepromCommand() {
+            @Override
+            protected Object convertAnswer(Object s) {
+                return super.parseAnswer((String)s);
+            }
+
+            @Override
+            public TimedCommand withData(Object num0) {
+                return super.fromValue((Boolean)num0);
+            }
+        };
+    }
+
+    public TimedCommand fromValue(Boolean value) {
+        return new EraseEepromCommand() {
+            @Override
+            protected Object convertAnswer(Object s) {
+                return super.parseAnswer((String)s);
+            }
+
+            @Override
+            public TimedCommand withData(Object num0) {
+                return super.fromValue((Boolean)num0);
+            }
+        };
+    }
+
+    protected Boolean parseAnswer(String answerStr) {
+        //FIXME Is this a valid return?
+		return answerStr.equals("ERASE EEPROM");
+	}
+}

@@ -1,0 +1,53 @@
+package app.device.command;
+
+import app.command.TimedCommand;
+
+public class ResetCommand extends TimedCommand<Boolean> {
+
+	public ResetCommand (){
+		super("RESET");
+	}
+
+    @Override
+    protected Object convertAnswer(Object s) {
+        return parseAnswer((String)s);
+    }
+
+    @Override
+    public TimedCommand withData(Object num0) {
+        return fromValue((Boolean) num0);
+    }
+
+    @Override
+    public TimedCommand withText(String text) {
+        return new ResetCommand() {
+            @Override
+            protected Object convertAnswer(Object s) {
+                return super.parseAnswer((String)s);
+            }
+
+            @Override
+            public TimedCommand withData(Object num0) {
+                return super.fromValue((Boolean) num0);
+            }
+        };
+    }
+
+    public TimedCommand fromValue(Boolean value) {
+        return new ResetCommand() {
+            @Override
+            protected Object convertAnswer(Object s) {
+                return super.parseAnswer((String)s);
+            }
+
+            @Override
+            public TimedCommand withData(Object num0) {
+                return super.fromValue((Boolean) num0);
+            }
+        };
+    }
+
+    protected Boolean parseAnswer(String answerStr) {
+        return answerStr.equalsIgnoreCase("reset...");
+    }
+}

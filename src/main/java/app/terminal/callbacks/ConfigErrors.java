@@ -1,0 +1,13 @@
+package app.terminal.callbacks;
+
+import android.util.Log;
+
+/**
+ * The log tag is always ConfigObservable, whichever listener reports the error.
+ */
+public abstract class ConfigErrors {
+    // Default error handling for a CellListener: the error is only logged.
+    public static void logError(CellListener cellListener, int i, Throwable th) {
+        Log.e("ConfigObservable", "onError: " + i + " | " + th);
+    }
+}

@@ -1,0 +1,11 @@
+package app.transport;
+
+/**
+ * send appends NUL for BTClassic, CRLF for Network and nothing for BTLowEnergy.
+ */
+public enum TransportType {
+    BTClassic,
+    BTLowEnergy,
+    Network;
+
+}

@@ -1,0 +1,183 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.snackbar.Snackbar;
+
+import rd.CardsBinding;
+import zc.ActivityViewHolder;
+import zc.CardModel;
+import zc.CardView2;
+
+/**
+ * Shows one card per mask and toggles it through the presenter; mask 8 has no card.
+ */
+public class CardsFragment extends HiltFragment implements CardView2
+{
+    protected ActivityViewHolder presenter;
+    
+    private CardsBinding binding;
+    private CardModel itemMask4;
+    private CardModel itemMask2;
+    private CardModel itemMask1;
+    private CardModel itemMask16;
+    private CardModel itemMask32;
+    
+    /**
+     * Needs the presenter, so it runs only after attach in onViewCreated.
+     */
+    private void initToggles()
+    {
+        this.itemMask4 = presenter.createModel(4);
+        this.itemMask2 = presenter.createModel(2);
+        this.itemMask1 = presenter.createModel(1);
+        this.itemMask16 = presenter.createModel(16);
+        this.itemMask32 = presenter.createModel(32);
+    }
+    
+    /**
+     * A null model leaves that card's visibility as the layout set it; click listeners are set
+     * regardless.
+     */
+    private void bindToggles()
+    {
+        if(itemMask4 != null)
+            setCardVisible(binding.cardFour, presenter.isSet(itemMask4.getMask()));
+        
+        if(itemMask1 != null)
+            setCardVisible(binding.cardOne, presenter.isSet(itemMask1.getMask()));
+        
+        if(itemMask2 != null)
+            setCardVisible(binding.cardTwo, presenter.isSet(itemMask2.getMask()));
+        
+        if(itemMask16 != null)
+            setCardVisible(binding.cardSixteen, presenter.isSet(itemMask16.getMask()));
+        
+        if(itemMask32 != null)
+            setCardVisible(binding.cardThirtyTwo, presenter.isSet(itemMask32.getMask()));
+        
+        binding.clickFour.setOnClickListener(CardsFragment.this::onCardFourClick);
+        binding.clickOne.setOnClickListener(CardsFragment.this::onCardOneClick);
+        binding.clickTwo.setOnClickListener(CardsFragment.this::onCardTwoClick);
+        binding.clickSixteen.setOnClickListener(CardsFragment.this::onCardSixteenClick);
+        binding.clickThirtyTwo.setOnClickListener(CardsFragment.this::onCardThirtyTwoClick);
+    }
+    
+    /**
+     * Card 4 toggles only while mask 32 is set; otherwise a short snackbar appears and nothing
+     * changes.
+     */
+    private void onCardFourClick(View v)
+    {
+        if(presenter.isSet(itemMask32.getMask()))
+            presenter.toggle(itemMask4);
+        else
+            Snackbar.make(Q1(),
+                    StringIds.cardLockedMessage, Snackbar.LENGTH_SHORT).X();
+    }
+    
+    private void onCardOneClick(View v)
+    {
+        presenter.toggle(itemMask1);
+    }
+    
+    private void onCardTwoClick(View v)
+    {
+        presenter.toggle(itemMask2);
+    }
+    
+    private void onCardSixteenClick(View v)
+    {
+        presenter.toggle(itemMask16);
+    }
+    
+    private void onCardThirtyTwoClick(View v)
+    {
+        presenter.toggle(itemMask32);
+    }
+    
+    private void setCardVisible(View cardView, boolean visible)
+    {
+        cardView.setVisibility(visible ? View.GONE : View.VISIBLE);
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState)
+    {
+        // Not attached to the container here; the fragment manager adds the root view.
+        binding = CardsBinding.inflate(inflater, container, false);
+        return(binding.getRoot());
+    }
+    
+    @Override
+    public void Q0()
+    {
+        // Detaches first, then drops the binding; nothing may read binding after this.
+        super.Q0();
+        presenter.detach(this);
+        binding = null;
+    }
+    
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        // Order matters: initToggles needs the presenter, and bindToggles reads the models and the
+        // binding.
+        presenter.attach(this);
+        initToggles();
+        bindToggles();
+    }
+    
+    @Override
+    public void setCardState(CardModel model, boolean visible)
+    {
+        MaterialCardView card;
+        
+        // Unknown masks return without change; only the five created in initToggles map to cards.
+        switch(model.getMask())
+        {
+            case 1:
+            {
+                card = binding.cardOne;
+                break;
+            }
+            
+            case 2:
+            {
+                card = binding.cardTwo;
+                break;
+            }
+            
+            case 4:
+            {
+                card = binding.cardFour;
+                break;
+            }
+            
+            case 16:
+            {
+                card = binding.cardSixteen;
+                break;
+            }
+            
+            case 32:
+            {
+                card = binding.cardThirtyTwo;
+                break;
+            }
+            
+            default:
+            {
+                return;
+            }
+        }
+        
+        setCardVisible(card, visible);
+    }
+}

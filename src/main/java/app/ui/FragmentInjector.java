@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * HiltFragment.injectFragment casts the generated component to this.
+ */
+public interface FragmentInjector {
+  void inject(CardsFragment fragment);
+}

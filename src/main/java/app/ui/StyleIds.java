@@ -1,0 +1,14 @@
+package app.ui;
+
+/**
+ * Set in a static block, so not a compile-time constant and never inlined into callers.
+ */
+public abstract class StyleIds
+{
+    public final static int firstId;
+    
+    static
+    {
+        firstId = 2132148226;
+    }
+}

@@ -1,0 +1,9 @@
+package app.util.callbacks;
+
+import app.util.base.BaseInterface;
+
+/**
+ * Declares no members of its own; it only extends BaseInterface.
+ */
+public interface Resolver extends BaseInterface {
+}

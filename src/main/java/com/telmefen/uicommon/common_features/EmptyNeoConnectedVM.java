@@ -1,0 +1,17 @@
+package com.telmefen.uicommon.common_features;
+
+import android.app.Application;
+
+import base.BaseConnectedViewModel;
+import app.btconnection.BtConnectionHost;
+
+/**
+ * View model with no state of its own; it only hands the connection host and application to its
+ * base.
+ */
+public final class EmptyNeoConnectedVM extends BaseConnectedViewModel {
+
+    public EmptyNeoConnectedVM(BtConnectionHost terminalDispatcher, Application application) {
+        super(terminalDispatcher, application);
+    }
+}

@@ -1,0 +1,45 @@
+package device.model;
+
+import android.content.Context;
+import app.resources.StringResources;
+
+public enum ByteOrder2 {
+    REVERSED_2BYTE_WORD(0),
+    REVERSED(1),
+    DIRECT(255);
+
+    private final int code;
+
+    /**
+     * The code is a stored value, not the ordinal: DIRECT is 255, not 2.
+     */
+    ByteOrder2(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getLabel(Context context) {
+        final int labelId;
+        switch (this) {
+            case DIRECT: {
+                labelId = StringResources.BYTE_ORDER_DIRECT;
+                break;
+            }
+            case REVERSED: {
+                labelId = StringResources.BYTE_ORDER_REVERSED;
+                break;
+            }
+            // A constant without its own case falls through to the two-byte-word label, so adding
+            // a constant without a case silently reuses that label.
+            case REVERSED_2BYTE_WORD:
+            default: {
+                labelId = StringResources.BYTE_ORDER_REVERSED_2BYTE;
+                break;
+            }
+        }
+        return context.getString(labelId);
+    }
+}

@@ -1,0 +1,13 @@
+package injection;
+
+import team.rapo.configurator.activity.MainActivity;
+
+/*
+ * Receives a MainActivity instance to act on.
+ */
+public interface ActivityCallback {
+    /**
+     * Implementations act on the given activity, and nothing is returned.
+     */
+    void onActivity(MainActivity activity);
+}

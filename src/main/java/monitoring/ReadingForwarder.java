@@ -1,0 +1,29 @@
+package monitoring;
+
+import app.terminal.callbacks.CellListener;
+import app.terminal.callbacks.ConfigErrors;
+import model.GsmData;
+
+import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
+
+/**
+ * Forwards each received GsmData to the view model as raw data. Errors are only logged.
+ */
+public final class ReadingForwarder implements CellListener {
+    public final MainDataVM viewModel;
+
+    public ReadingForwarder(MainDataVM viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(int i, Throwable exception) {
+        ConfigErrors.logError(this, i, exception);
+    }
+
+    @Override
+    public final void onNext(Object gsmData) {
+        // Any other type makes this cast throw ClassCastException.
+        MainDataVM.postRawData(viewModel, (GsmData) gsmData);
+    }
+}

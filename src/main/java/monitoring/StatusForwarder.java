@@ -1,0 +1,30 @@
+package monitoring;
+
+import app.terminal.callbacks.CellListener;
+import app.terminal.callbacks.ConfigErrors;
+import model.MonitoringData;
+
+import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
+
+/**
+ * Forwards each received MonitoringData to the view model as a data update. Errors are only
+ * logged.
+ */
+public final class StatusForwarder implements CellListener {
+    public final MainDataVM viewModel;
+
+    public StatusForwarder(MainDataVM viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(int i, Throwable exception) {
+        ConfigErrors.logError(this, i, exception);
+    }
+
+    @Override
+    public final void onNext(Object monitoringData) {
+        // Any other type makes this cast throw ClassCastException.
+        MainDataVM.postDataUpdate(viewModel, (MonitoringData) monitoringData);
+    }
+}

@@ -1,0 +1,28 @@
+package monitoring;
+
+import app.terminal.callbacks.CellListener;
+import app.terminal.callbacks.ConfigErrors;
+
+import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
+
+/**
+ * Forwards each received value to the view model as the IMEI. Errors are only logged.
+ */
+public final class StringForwarder implements CellListener {
+    public final MainDataVM viewModel;
+
+    public StringForwarder(MainDataVM viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(int i, Throwable exception) {
+        ConfigErrors.logError(this, i, exception);
+    }
+
+    @Override
+    public final void onNext(Object str) {
+        // A non-String value makes this cast throw ClassCastException.
+        MainDataVM.postImei(viewModel, (String) str);
+    }
+}

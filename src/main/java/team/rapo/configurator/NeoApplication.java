@@ -1,0 +1,86 @@
+package team.rapo.configurator;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
+
+import firmware.ActivityViewHolder;
+import firmware.CardModel;
+import logging.Logger3;
+import logging.StoragePaths;
+import plugins.ErrorPlugins;
+import app.firmware.update.WorkManagerUpdateChecker;
+
+public class NeoApplication extends NeoBaseApplication {
+
+    protected ActivityViewHolder firmwareRepository;
+    protected WorkManagerUpdateChecker firmwarePreloader;
+
+    public NeoApplication() {
+        super();
+    }
+
+    private void applyTheme(SharedPreferences preferences) {
+        // The theme is stored as a string and defaults to follow-system; a non-numeric stored
+        // value makes parseInt throw during startup.
+        int theme = Integer.parseInt(preferences.getString(
+                getString(R.string.current_app_theme_key), String.valueOf(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)));
+        AppCompatDelegate.setDefaultNightMode(theme);
+    }
+
+    private void preloadFirmware(SharedPreferences sharedPreferences) {
+        boolean preloadFw = sharedPreferences.getBoolean(getString(R.string.preload_fw_on_startup_key), true);
+        // If item 16 is absent, nothing is preloaded and no listener is registered.
+        CardModel firmwareItem = firmwareRepository.find(16);
+        boolean hasRepo = false;
+        if (firmwareItem != null) {
+            hasRepo = firmwareItem.isReady();
+            if (!hasRepo) {
+                // Try again once the item reports that it has become ready.
+                firmwareItem.addListener((ok, hasRepoNow) -> onFirmwareStateChanged(ok, hasRepoNow));
+            }
+        }
+        // Preloading needs both a ready item and the setting, which defaults to on.
+        if (hasRepo && preloadFw) {
+            firmwarePreloader.checkNow(false, false);
+        }
+    }
+
+    private void onFirmwareStateChanged(CardModel firmwareItem, boolean hasRepoNow) {
+        // Preferences are read again here, so a change to the setting made after startup is
+        // respected.
+        if (hasRepoNow) {
+            preloadFirmware(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+        }
+    }
+
+    /**
+     * Only the message is logged and the stack trace is dropped.
+     */
+    private static void logError(Throwable throwable) {
+        Logger3.log(throwable.getMessage());
+    }
+
+    private void setupLogDirectory() {
+        String deviceSubDir = "/Examplecorp/";
+        deviceSubDir += this.getPackageName().startsWith("team.rapo.configurator") ? "ADM_BTC_Configurator" : "ADM_BLE_Configurator";
+        // Above API 29 the app-specific external directory is used, and older versions use shared
+        // external storage.
+        StoragePaths.rootPath = Build.VERSION.SDK_INT > 29 ? (this.getExternalFilesDir((String)null).getPath() + deviceSubDir) : (Environment.getExternalStorageDirectory().getPath() + deviceSubDir);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ErrorPlugins.setErrorHandler(NeoApplication::logError);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        applyTheme(sharedPreferences);
+        setupLogDirectory();
+        // Runs last because it uses the repository and preloader, which are injected during
+        // super.onCreate().
+        preloadFirmware(sharedPreferences);
+    }
+}

@@ -1,0 +1,18 @@
+package team.rapo.configurator;
+
+import firmware.ActivityViewHolder;
+import app.firmware.update.WorkManagerUpdateChecker;
+
+/**
+ * Sets NeoApplication's injected fields, which must be filled before preloadFirmware runs.
+ */
+public abstract class NeoApplicationInjector {
+
+    public static void setFirmwareRepository(NeoApplication injectedInstance, ActivityViewHolder firmwareRepository) {
+        injectedInstance.firmwareRepository = firmwareRepository;
+    }
+
+    public static void setFirmwarePreloader(NeoApplication injectedInstance, WorkManagerUpdateChecker firmwarePreloader) {
+        injectedInstance.firmwarePreloader = firmwarePreloader;
+    }
+}

@@ -1,0 +1,121 @@
+package team.rapo.configurator.fragments.settings_fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import di.RootSettingsFragmentInjector;
+
+import team.rapo.configurator.fragments.settings_fragments.abstract_classes.ConfigMenuFragment;
+
+import yd.a_2;
+
+/**
+ * Base for RootSettingsFragment. It wraps the host context for the generated component and injects
+ * members once, on first attach.
+ */
+public abstract class BaseRootSettingsFragment extends ConfigMenuFragment implements de.b_2 {
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+    private ContextWrapper hiltContext;
+    private boolean hasParentContext;
+
+    /**
+     * configSynchronized is passed to ConfigMenuFragment unchanged.
+     */
+    BaseRootSettingsFragment(boolean configSynchronized) {
+        super(configSynchronized);
+    }
+
+    private void initContext() {
+        // The wrapper and hasParentContext are set together, only once. Later attaches reuse the
+        // first wrapper.
+        if (hiltContext == null) {
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // This check runs before initContext, so a reattach is compared with the wrapper from the
+        // first attach. A different activity fails it.
+        de.c_2.c(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
+                "onAttach called multiple times with different Context! " +
+                        "Hilt Fragments should not be retained.");
+        initContext();
+        injectFragment();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only when super has no context and none was recorded at init. Otherwise it
+        // returns the wrapper.
+        if (super.getContext() == null && !hasParentContext) {
+            return null;
+        }
+        initContext();
+        return hiltContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        injectFragment();
+    }
+
+    public final FragmentComponentManager getComponentManager() {
+        // Double-checked locking. The field is volatile so that a thread skipping the lock still
+        // sees a fully built manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Cloned so that views inflated here get a context built from this fragment.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    protected void injectFragment() {
+        // Both onAttach overloads reach this method. The flag is set before injecting, so
+        // injection runs at most once per instance.
+        if (!injected) {
+            // The component must implement RootSettingsFragmentInjector and de.d_2.a(this) must
+            // yield a RootSettingsFragment, or a cast throws.
+            injected = true;
+            ((RootSettingsFragmentInjector) generatedComponent())
+                    .injectRootSettingsFragment(((RootSettingsFragment) de.d_2.a(this)));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return be.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,237 @@
+package team.rapo.configurator.fragments.settings_fragments;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.f0_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.binding.ModbusEditBinding;
+import device.command.ModbusAnswer;
+import device.model.ByteOrder2;
+import team.rapo.configurator.R;
+import app.ui2.ViewUtils;
+
+import java.util.Locale;
+
+/**
+ * Full-screen editor for one ModbusAnswer row. On save, the listener gets a new ModbusAnswer that
+ * keeps the original index.
+ */
+public class EditRowDialogFragment extends DialogFragment {
+    private ModbusEditBinding binding;
+    private OnRowSaveListener listener;
+    private ModbusAnswer row;
+    private boolean useLegacyBytesCount;
+
+    public static void show2(f0_2 fragmentManager, ModbusAnswer row, boolean useLegacyBytesCount, OnRowSaveListener listener) {
+        EditRowDialogFragment dialog = new EditRowDialogFragment();
+        // setRow runs before y2, so row and listener are in place before the view is built.
+        dialog.setRow(row, useLegacyBytesCount, listener);
+        dialog.y2(fragmentManager, "EditRowDialogFragment");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.NeoAppTheme_FullScreenDialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Dialog dialog = o2();
+        if (dialog != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setWindowAnimations(R.style.NeoAppTheme_Slide);
+        }
+
+        binding = ModbusEditBinding.inflate(inflater, container, false);
+
+        populateForm();
+
+        setupToolbar();
+
+        return binding.getRoot();
+    }
+
+    private void setupToolbar() {
+        binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        binding.toolbar.z(R.menu.modbus_edit_menu);
+        binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
+        binding.toolbar.setTitle(i0(R.string.edit_row_title));
+    }
+
+    /**
+     * row must be set. The first header line dereferences it outside the try.
+     */
+    private void populateForm() {
+        binding.mbIndexHeader.setText(getString(R.string.index_modbus, row.getIndex()));
+
+        // Setup Bytes Count Spinner
+        String[] bytesCountValues = O1().getResources().getStringArray(useLegacyBytesCount ? R.array.bytes_count_values : R.array.bytes_count_values_old);
+        ArrayAdapter<String> bytesCountAdapter = new ArrayAdapter<>(O1(), R.layout.neo_simple_list_item_rtl, bytesCountValues);
+        bytesCountAdapter.setDropDownViewResource(R.layout.neo_selectable_list_item);
+        binding.bytesCountSpinner.setAdapter(bytesCountAdapter);
+
+        // Setup Bytes Order Spinner
+        String[] bytesOrderValues = O1().getResources().getStringArray(R.array.bytes_order_values);
+        ArrayAdapter<String> bytesOrderAdapter = new ArrayAdapter<>(O1(), R.layout.neo_simple_list_item_rtl, bytesOrderValues);
+        bytesOrderAdapter.setDropDownViewResource(R.layout.neo_selectable_list_item);
+        binding.bytesOrderSpinner.setAdapter(bytesOrderAdapter);
+
+        // Setup RegType Spinner
+        String[] regTypeValues = O1().getResources().getStringArray(R.array.reg_type_values);
+        ArrayAdapter<String> regTypeAdapter = new ArrayAdapter<>(O1(), R.layout.neo_simple_list_item_rtl, regTypeValues);
+        regTypeAdapter.setDropDownViewResource(R.layout.neo_selectable_list_item);
+        binding.regTypeSpinner.setAdapter(regTypeAdapter);
+
+        binding.saveButton.setOnClickListener(this::onSaveClick);
+
+        // Populate values from ModbusAnswer row
+        try {
+            binding.mbIndexHeader.setText(String.format(Locale.getDefault(), "MODBUS №%d", row.getIndex()));
+
+            binding.rs485AddressEditText.setText(String.valueOf(row.getRs485Address()));
+            binding.regAddressEditText.setText(String.valueOf(row.getRegAddress()));
+
+            int bc = row.getBytesCount();
+            // Maps the byte count to a spinner position: 2→0, 4→1, 6→2. Any other count goes to 2
+            // when useLegacyBytesCount is false, and to 3 when it is true.
+            int bytesCountIndex = (bc == 2) ? 0 : (bc == 4) ? 1 : (bc == 6 || !useLegacyBytesCount) ? 2 : 3;
+            binding.bytesCountSpinner.setSelection(bytesCountIndex);
+
+            binding.baudRateEditText.setText(String.valueOf(row.getBaudRate()));
+
+            int bo = row.getByteOrder().getCode();
+            // Code 255 is shown at position 2. Any other code is used as the position directly, so
+            // a code past the array's end throws into the catch below.
+            int bytesOrderIndex = (bo != 255) ? bo : 2;
+            binding.bytesOrderSpinner.setSelection(bytesOrderIndex);
+
+            // Positions are regType minus one, e.g. regType 1 shows at position 0. saveRow adds
+            // the one back.
+            binding.regTypeSpinner.setSelection(row.getRegType() - 1);
+        } catch (Throwable throwable) {
+            // Any failure while filling the form shows an error toast and then calls m2().
+            Toast.makeText(M1(), R.string.error_title, Toast.LENGTH_SHORT).show();
+            m2();
+        }
+    }
+
+    private void onNavigationClick(View v) {
+        m2();
+    }
+
+    private boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.action_save) {
+            saveRow();
+        }
+        return true;
+    }
+
+    private void onSaveClick(View v) {
+        saveRow();
+    }
+
+    private void saveRow() {
+        try {
+            int rs485Address = parseBoundedInt(
+                    binding.rs485AddressEditText.getText().toString(),
+                    binding.rs485AddressLayout,
+                    0, 255);
+
+            int regAddress = parseBoundedInt(
+                    binding.regAddressEditText.getText().toString(),
+                    binding.regAddressLayout,
+                    0, 65535);
+
+            // The selected label itself is parsed, so the byte-count arrays must hold plain
+            // integers. Otherwise NumberFormatException reaches the catch below.
+            int bytesCount = Integer.parseInt((String) binding.bytesCountSpinner.getSelectedItem());
+
+            int baudRate = parseBoundedInt(
+                    binding.baudRateEditText.getText().toString(),
+                    binding.baudRateLayout,
+                    4800, 115200);
+
+            int selectedOrder = binding.bytesOrderSpinner.getSelectedItemPosition();
+            // Position 2 is always saved as DIRECT. Other positions index ByteOrder2.values(), so
+            // the array order must follow the enum order.
+            ByteOrder2 bytesOrder = (selectedOrder == 2) ? ByteOrder2.DIRECT : ByteOrder2.values()[selectedOrder];
+
+            int regType = binding.regTypeSpinner.getSelectedItemPosition() + 1;
+
+            ModbusAnswer savedRow = new ModbusAnswer(
+                    this.row.getIndex(),
+                    rs485Address,
+                    regAddress,
+                    bytesCount,
+                    baudRate,
+                    bytesOrder,
+                    regType
+            );
+
+            // Reached only when every field is valid. On any failure the listener is not called
+            // and m2() is skipped.
+            listener.onRowSaved(savedRow);
+            m2();
+        } catch (Throwable throwable) {
+            // Also catches the IllegalArgumentException from parseBoundedInt, after that field's
+            // own error has been shown.
+            Toast.makeText(M1(), R.string.error_title, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Bounds are inclusive: for baud rate, 4800 and 115200 pass and 4799 fails. Empty,
+     * out-of-range or non-numeric text shows an error on layout for 1500 and throws
+     * IllegalArgumentException.
+     */
+    private int parseBoundedInt(String text, TextInputLayout layout, int min, int max) {
+        if (text.isEmpty()) {
+            ViewUtils.showInputError(layout, R.string.empty_text, 1500);
+            throw new IllegalArgumentException("Empty txt");
+        }
+        try {
+            int parsed = Integer.parseInt(text);
+            if (parsed > max || parsed < min) {
+                ViewUtils.showInputError(layout, R.string.incorrect_value, 1500);
+                throw new IllegalArgumentException("Invalid value");
+            }
+            return parsed;
+        } catch (NumberFormatException e) {
+            ViewUtils.showInputError(layout, R.string.incorrect_value, 1500);
+            throw new IllegalArgumentException("Value must be Int parsable");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // binding stays null until the next onCreateView, so any later use before then throws.
+        binding = null;
+    }
+
+    /**
+     * Held in plain fields only, with nothing written to savedInstanceState. Must be called before
+     * the view is created.
+     */
+    public void setRow(ModbusAnswer row, boolean useLegacyBytesCount, OnRowSaveListener listener) {
+        this.row = row;
+        this.useLegacyBytesCount = useLegacyBytesCount;
+        this.listener = listener;
+    }
+
+    public interface OnRowSaveListener {
+        void onRowSaved(ModbusAnswer newRow);
+    }
+}

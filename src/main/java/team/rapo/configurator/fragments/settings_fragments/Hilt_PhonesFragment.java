@@ -1,0 +1,124 @@
+package team.rapo.configurator.fragments.settings_fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import hilt.GeneratedComponentOwner;
+import hilt.UnsafeCasts;
+import hilt.Preconditions;
+import viewmodels.DefaultViewModelFactories;
+import di.PhonesFragmentInjector;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import contexts.ContextUtils;
+
+import team.rapo.configurator.fragments.settings_fragments.abstract_classes.CellSelectionFragment;
+
+/**
+ * Base for PhonesFragment. It wraps the fragment's context and inflater, supplies the view-model
+ * factory, and injects fields once on the first attach.
+ */
+public abstract class Hilt_PhonesFragment extends CellSelectionFragment implements GeneratedComponentOwner {
+  private ContextWrapper componentContext;
+
+  // Lets getContext() return the wrapper even when the base context is already gone.
+  private boolean contextInjected;
+
+  /**
+   * Volatile so a thread that reads the manager outside the lock never sees a half-built one.
+   */
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_PhonesFragment(boolean isLCARsSectionFragment, boolean hasFxViewAnimations) {
+    super(isLCARsSectionFragment, hasFxViewAnimations);
+  }
+
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+      contextInjected = ContextUtils.isHiltContext(super.getContext());
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // This is read before ensureComponentContext, so only a wrapper left by an earlier attach is
+    // checked. Re-attaching to a different activity fails here.
+    ContextWrapper wrappedContext = componentContext;
+    Preconditions.checkState(wrappedContext == null
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments "
+        + "should not be retained.");
+    ensureComponentContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public Context getContext() {
+    // contextInjected only becomes true together with componentContext. So past this check the
+    // wrapper either already exists or can be built from the host context.
+    if (super.getContext() == null && !contextInjected) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    injectIfNeeded();
+  }
+
+  public final FragmentComponentManager componentManager() {
+    // The lock is taken only while no manager exists, so at most one manager is ever created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+  }
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // Set before injecting, so the two onAttach overloads, which both call this, inject only
+      // once.
+      injected = true;
+      ((PhonesFragmentInjector) generatedComponent()).inject((PhonesFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.createFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+}

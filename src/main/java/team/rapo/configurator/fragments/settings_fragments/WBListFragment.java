@@ -1,0 +1,124 @@
+package team.rapo.configurator.fragments.settings_fragments;
+
+import sensors.SensorListAdapter;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+
+import androidx.fragment.app.s0_2;
+
+import app.binding.CellValueItemsBinding;
+import app.btconnection.BtConnectionHost;
+
+import team.rapo.configurator.R;
+import team.rapo.configurator.fragments.settings_fragments.view_models.WBListVM;
+
+import jf.h_2;
+import jf.i_2;
+import jf.l_2;
+
+import vf.g_2;
+import vf.w_2;
+
+/**
+ * Screen for one SIM's white or black operator list; createViewModel chooses which from the
+ * arguments SimFragment passes.
+ */
+public final class WBListFragment extends HiltSettingsFragment {
+
+    public static final Companion Companion = new Companion(null);
+
+    public WBListFragment() {
+        super(true, true);
+    }
+
+    private static final WBListVM unwrapViewModel(h_2 lazy) {
+        return (WBListVM) lazy.getValue();
+    }
+
+
+    @Override
+    protected void setupContent() {
+        setAdapter(new SensorListAdapter(false, 1, null));
+    }
+
+    /**
+     * Reuses the shared cell-value layout: its search and auto-setting controls are hidden, and
+     * the address field becomes a numeric input with a three-character counter.
+     */
+    @Override
+    protected void initData() {
+        ((CellValueItemsBinding) getBinding()).searchNearbySwitch.setVisibility(View.GONE);
+        ((CellValueItemsBinding) getBinding()).autoSettingButton.setVisibility(View.GONE);
+
+        ((CellValueItemsBinding) getBinding()).flsAddressEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setCounterMaxLength(3);
+        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setCounterEnabled(true);
+        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setHint(R.string.phone_unput_hint);
+        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setHelperText(i0(R.string.phone_input_helper_text));
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 x) {
+            this();
+        }
+    }
+
+    @Override
+    protected WBListVM createViewModel() {
+        Bundle args = E();
+        // A null argument Bundle falls back to SIM 0 and the white list (inverted true). A Bundle
+        // lacking the keys gives 0 and false instead, since those are the Bundle defaults, so a
+        // missing WB_LIST_BW_KEY opens the black list.
+        int simNum = args != null ? args.getInt("SIM_NUM_KEY") : 0;
+        boolean inverted = args != null ? args.getBoolean("WB_LIST_BW_KEY") : true;
+        ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(inverted, simNum, this);
+        FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this);
+        h_2 lazy = i_2.a(l_2.NONE, new StoreOwnerProvider(ownerProvider));
+        return unwrapViewModel(
+                s0_2.b(
+                        this,
+                        w_2.b(WBListVM.class),
+                        new ViewModelStoreProvider(lazy),
+                        new CreationExtrasProvider(null, lazy),
+                        factoryProvider
+                )
+        );
+    }
+
+
+    public Application application;
+
+    public BtConnectionHost terminalDispatcher;
+
+    /**
+     * When the injected field is still null, the name "app" is passed to vf.l_2.w; null is
+     * returned only if that call returns.
+     */
+    public final Application getApplication() {
+        Application pm = application;
+        if (pm == null) {
+            vf.l_2.w("app");
+            return null;
+        }
+
+        return pm;
+    }
+
+    public final BtConnectionHost getTerminalDispatcher() {
+        BtConnectionHost td = terminalDispatcher;
+        if (td == null) {
+            vf.l_2.w("terminalDispatcher");
+            return null;
+        }
+
+        return td;
+    }
+
+}

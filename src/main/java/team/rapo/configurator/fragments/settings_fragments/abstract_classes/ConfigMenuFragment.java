@@ -1,0 +1,200 @@
+package team.rapo.configurator.fragments.settings_fragments.abstract_classes;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import j2.f_2;
+
+import base.BaseConfigFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import settings.ProgressState;
+
+import team.rapo.configurator.R;
+
+public abstract class ConfigMenuFragment extends BaseConfigFragment {
+
+    private f_2 progressDialog;
+    private MenuItem saveItem;
+    private MenuItem undoItem;
+
+    public ConfigMenuFragment(boolean keepStatusBar) {
+        super(keepStatusBar);
+    }
+
+    /**
+     * Returns true only for reload, save and undo. Any other item is left unhandled by returning
+     * false.
+     */
+    private static final boolean handleMenuItem(ConfigMenuFragment fragment, MenuItem item) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(item, "item");
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_reload) {
+            ((TerminalViewModel) fragment.getViewModel()).runCommands();
+        } else if (itemId == R.id.action_save) {
+            ((TerminalViewModel) fragment.getViewModel()).saveCommands();
+        } else if (itemId == R.id.action_undo) {
+            ((TerminalViewModel) fragment.getViewModel()).cancelCommands();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void observeViewModel() {
+        super.observeViewModel();
+
+        // Observers are bound to the view lifecycle, so they stop together with the fragment's
+        // view.
+        LifecycleOwner owner = this.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(owner, "getViewLifecycleOwner(...)");
+
+        LiveData progress = ((TerminalViewModel) getViewModel()).getProgress();
+        final class ProgressHandler extends Lambda implements Function1 {
+            ProgressHandler() {
+                super(1);
+            }
+
+            private  final void dismissLater(ConfigMenuFragment fragment) {
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                f_2 dialog = ConfigMenuFragment.this.progressDialog;
+                Intrinsics.checkNotNull(dialog);
+                dialog.dismiss();
+            }
+
+            public final void handleProgress(ProgressState progressState) {
+                Intrinsics.checkNotNullParameter(progressState, "progressState");
+                // The dialog is built once, on the first progress value, and reused for every
+                // later one.
+                if (ConfigMenuFragment.this.progressDialog == null) {
+                    ConfigMenuFragment.this.progressDialog = new f_2.e_2(ConfigMenuFragment.this.O1())
+                            .z(R.string.reading_configuration_title)
+                            .w(false, 50)
+                            .c(false)
+                            .b();
+                }
+                // State 0 sets the message and shows the dialog, 3 dismisses it, and 4 shows the
+                // command error and closes it a second later. Every other state goes through m(1).
+                switch (progressState.getState()) {
+                    case 0:
+                        f_2 dialog = ConfigMenuFragment.this.progressDialog;
+                        Intrinsics.checkNotNull(dialog);
+                        dialog.u(progressState.getMessage());
+                        f_2 dialog2 = ConfigMenuFragment.this.progressDialog;
+                        Intrinsics.checkNotNull(dialog2);
+                        dialog2.v(0);
+                        f_2 dialog3 = ConfigMenuFragment.this.progressDialog;
+                        Intrinsics.checkNotNull(dialog3);
+                        dialog3.show();
+                        return;
+                    case 3:
+                        f_2 dialog4 = ConfigMenuFragment.this.progressDialog;
+                        Intrinsics.checkNotNull(dialog4);
+                        dialog4.dismiss();
+                        return;
+                    case 4:
+                        f_2 dialog5 = ConfigMenuFragment.this.progressDialog;
+                        Intrinsics.checkNotNull(dialog5);
+                        dialog5.r(R.string.command_error);
+                        // The delayed dismissal reads the field only when it runs, so it closes
+                        // whichever dialog is stored at that moment.
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> dismissLater(ConfigMenuFragment.this), 1000L);
+                        return;
+                    default:
+                        f_2 dialog6 = ConfigMenuFragment.this.progressDialog;
+                        Intrinsics.checkNotNull(dialog6);
+                        dialog6.m(1);
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                handleProgress((ProgressState) p1);
+                return Unit.INSTANCE;
+            }
+        }
+        ProgressHandler progressHandler = new ProgressHandler();
+        progress.observe(owner, new ConfigMenuObserver(progressHandler));
+
+        LiveData busy = ((TerminalViewModel) getViewModel()).getBusy();
+        final class ButtonStateHandler extends Lambda implements  Function1{
+
+            ButtonStateHandler() {
+                super(1);
+            }
+
+            /**
+             * Both menu items receive the same flag. setupToolbar must have set saveItem and
+             * undoItem before the first busy value arrives, otherwise this throws.
+             */
+            public final void setButtonsEnabled(boolean isBusy) {
+                MenuItem menuItem = null;
+
+                MenuItem menuItem2 = ConfigMenuFragment.this.saveItem;
+                if (menuItem2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("saveItem");
+                    menuItem2 = null;
+                }
+                menuItem2.setEnabled(isBusy);
+                if (ConfigMenuFragment.this.undoItem == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("undoItem");
+                } else {
+                    menuItem = ConfigMenuFragment.this.undoItem;
+                }
+                menuItem.setEnabled(isBusy);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                // A null busy value would fail on unboxing, so busy must always hold a Boolean.
+                setButtonsEnabled(((Boolean) p1).booleanValue());
+                return Unit.INSTANCE;
+            }
+        }
+        ButtonStateHandler buttonStateHandler = new ButtonStateHandler();
+
+        busy.observe(owner, new ConfigMenuObserver(buttonStateHandler));
+    }
+
+    @Override
+    public void Q0() {
+        super.Q0();
+        // The dialog is still null if no progress value ever arrived.
+        f_2 dialog = this.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void setupToolbar(Toolbar toolbar) {
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
+
+        Menu menu = toolbar.getMenu();
+        toolbar.z(R.menu.settings_menu);
+
+        // Both lookups are checked for null, so settings_menu must contain action_save and
+        // action_undo.
+        MenuItem menuItemSave = menu.findItem(R.id.action_save);
+        Intrinsics.checkNotNullExpressionValue(menuItemSave, "findItem(...)");
+        this.saveItem = menuItemSave;
+        MenuItem menuItemUndo = menu.findItem(R.id.action_undo);
+        Intrinsics.checkNotNullExpressionValue(menuItemUndo, "findItem(...)");
+        this.undoItem = menuItemUndo;
+
+        ConfigMenuFragment configMenuFragment = this;
+
+        Toolbar.OnMenuItemClickListener listener = item -> handleMenuItem(configMenuFragment, item);
+        toolbar.setOnMenuItemClickListener(listener);
+    }
+}
