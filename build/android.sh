@@ -16,9 +16,6 @@ for scope in main test; do
     name=$(basename "$aar" .aar); d=$U/$name
     if [ ! -d "$d" ]; then
       mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
-      for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/*'
-      done
       if [ -d "$d/res" ]; then
         # aapt 1 fix-ups of newer AAR resources.
         rm -rf "$d"/res/values-v31
@@ -28,6 +25,12 @@ for scope in main test; do
           -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
         find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
       fi
+    fi
+    if [ ! -f "$dest/.aar-$name" ]; then
+      for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/*'
+      done
+      touch "$dest/.aar-$name"
     fi
     if [ "$scope" = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       res_dirs+=(-S "$d/res")
