@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
-import broadcast.BroadcastData;
-import broadcast.BroadcastListener;
-import broadcast.Broadcaster;
+import app.ble.broadcast.BroadcastData;
+import app.ble.broadcast.BroadcastListener;
+import app.ble.broadcast.Broadcaster;
 
-import ui.ActivityViewHolder;
+import app.requirement.RequirementDispatcher;
 
 public class BleBroadcaster implements Broadcaster{
 
@@ -37,7 +37,7 @@ public class BleBroadcaster implements Broadcaster{
     private boolean initialized;
 
     private final AdvertiseSettings settings;
-    private final ActivityViewHolder featureChecker;
+    private final RequirementDispatcher featureChecker;
     private final BluetoothAdapter adapter;
     private final Handler handler;
 
@@ -82,7 +82,7 @@ public class BleBroadcaster implements Broadcaster{
         }
     };
 
-    public BleBroadcaster(BluetoothAdapter adapter, ActivityViewHolder featureChecker) {
+    public BleBroadcaster(BluetoothAdapter adapter, RequirementDispatcher featureChecker) {
         this.listeners = new ArrayList<>();
         this.adapter = adapter;
         this.featureChecker = featureChecker;
@@ -112,7 +112,7 @@ public class BleBroadcaster implements Broadcaster{
     }
 
     private int queryBroadcastState() {
-        if (!featureChecker.isFeatureEnabled(4))
+        if (!featureChecker.isMet(4))
             return 2;
         if (adapter.getBluetoothLeAdvertiser() == null)
             return 1;

@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import device.model.AdmDevice;
 
-import broadcast.BroadcastData;
+import app.ble.broadcast.BroadcastData;
 
 public class EncryptedPayload implements BroadcastData {
 

@@ -2,13 +2,13 @@ package firmwareupdate;
 
 import androidx.core.util.Pair;
 
-import df.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Handles the answer to one data packet. The update completes only after the packet flagged as
  * last has been answered.
  */
-class ChunkSubscriber extends c_2 {
+class ChunkSubscriber extends DisposableSingleObserver {
     final FwUpdateProcessor processor;
     final Pair chunk;
 
@@ -18,15 +18,15 @@ class ChunkSubscriber extends c_2 {
     }
 
     @Override
-    public void b(Object response) {
+    public void onSuccess(Object response) {
         handleChunk((byte[])response);
     }
 
     @Override
-    public void c(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // Any failed packet aborts the whole update with code 1.
         FwUpdateProcessor.failUpdate(processor, throwable);
-        h();
+        dispose();
     }
 
     // the second value of the chunk marks the last packet
@@ -34,6 +34,6 @@ class ChunkSubscriber extends c_2 {
         if ((Boolean) chunk.second) {
             FwUpdateProcessor.completeUpdate(processor);
         }
-        h();
+        dispose();
     }
 }

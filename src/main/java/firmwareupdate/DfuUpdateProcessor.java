@@ -6,11 +6,11 @@ import android.util.Log;
 
 import app.ble.ManagedConnection;
 
-import decoder.DeviceDecoder;
+import adm.device.AdmDecoderBase;
 
-import device.DeviceType;
+import device.model.AdmDevice;
 
-import firmware.FirmwareFileInfo;
+import firmwarefile.FirmwareFileInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,9 @@ import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 import app.ble.scan.ScanListener;
 import app.ble.scan.Scanner;
 
-import y.b_2;
+import androidx.collection.ArraySet;
+
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Updates through the Nordic DFU library service. Stages come from the library's progress
@@ -134,19 +136,19 @@ public class DfuUpdateProcessor implements UpdateProcessor {
     protected void scheduleUpdate(final String dfuDeviceAddress, final Uri dfuUri, final String dfuPath) {
         deviceRepository
                 .enterBootloader()
-                .l(new df.a_2() {
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         scanAndUpdate(DfuUpdateProcessor.this, dfuDeviceAddress, dfuUri, dfuPath);
-                        h();
+                        dispose();
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (getListener(DfuUpdateProcessor.this) != null) {
                             getListener(DfuUpdateProcessor.this).onError(153);
                         }
-                        h();
+                        dispose();
                     }
                 });
     }
@@ -308,12 +310,12 @@ public class DfuUpdateProcessor implements UpdateProcessor {
     private void scanForTarget(final String deviceAddress, final Uri dfuUri, final String dfuPath) {
         final List originalTypes = new ArrayList<>(deviceManager.getDeviceInfos());
         final int originalRssi = deviceManager.getRssiFilter();
-        final Set<String> originalAddresses = new b_2(deviceManager.getAddressFilters());
+        final Set<String> originalAddresses = new ArraySet<>(deviceManager.getAddressFilters());
 
         // настроим сканирование
         deviceManager.addListener(new ScanListener() {
             @Override
-            public void onDeviceDiscovered(int type, DeviceDecoder device) {
+            public void onDeviceDiscovered(int type, AdmDecoderBase device) {
                 // The target is matched by its device name equal to the expected address string. A
                 // discovered event and an updated event are handled the same way: remove this
                 // listener, restore the filters, then launch DFU.
@@ -325,7 +327,7 @@ public class DfuUpdateProcessor implements UpdateProcessor {
             }
 
             @Override
-            public void onDeviceUpdated(int type, DeviceDecoder device, boolean changedTypeDiscovered) {
+            public void onDeviceUpdated(int type, AdmDecoderBase device, boolean changedTypeDiscovered) {
                 if (device.getDeviceName().equals(deviceAddress)) {
                     DfuUpdateProcessor.getDeviceManager(DfuUpdateProcessor.this).removeListener(this);
                     configureScan(DfuUpdateProcessor.this, originalTypes, originalAddresses, originalRssi);
@@ -335,9 +337,9 @@ public class DfuUpdateProcessor implements UpdateProcessor {
         });
 
         List types = new ArrayList<>();
-        types.add(DeviceType.DFU);
+        types.add(AdmDevice.DFU);
         deviceManager.setDeviceTypeFilters(types);
-        deviceManager.setAddressFilters(new b_2());
+        deviceManager.setAddressFilters(new ArraySet<>());
         deviceManager.setRssiFilter(120);
         deviceManager.startScan();
     }

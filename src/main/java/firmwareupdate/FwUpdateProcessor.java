@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 import app.comm.CommandProcessor;
 import app.command.Command;
 
-import firmware.FirmwareFileInfo;
+import firmwarefile.FirmwareFileInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +17,13 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import se.c_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import storage.StorageUtils;
 
@@ -39,7 +45,7 @@ public class FwUpdateProcessor implements UpdateProcessor {
 
     protected FirmwareFileInfo fileInfo;
     protected InputStream inputStream;
-    protected c_2 subscription;
+    protected Disposable subscription;
 
     /**
      * Used for logging only. It is never reset, so the total carries over between starts on the
@@ -106,18 +112,18 @@ public class FwUpdateProcessor implements UpdateProcessor {
         setStage(UpdateStage.START);
         // The size is cast to int, so the image length must fit in int range.
         final StartUpdateCommand startCommand = new StartUpdateCommand((int) updateFile.length(), isPacketLEN);
-        startCommand.getAnswer()
-                .g(sub -> sendStart(startCommand, sub))
-                .n(new df.c_2() {
+        startCommand.answers()
+                .doOnSubscribe(sub -> sendStart(startCommand, (Disposable) sub))
+                .subscribeWith(new DisposableSingleObserver() {
                     @Override
-                    public void b(Object response) {
+                    public void onSuccess(Object response) {
                         handleStartResult((Boolean) response);
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         failUpdateWithCode(FwUpdateProcessor.this, new IllegalArgumentException("Error in start update command: " + throwable.getMessage()), -1);
-                        h();
+                        dispose();
                     }
 
                     public void handleStartResult(Boolean ready) {
@@ -130,7 +136,7 @@ public class FwUpdateProcessor implements UpdateProcessor {
                         } else {
                             failUpdate(FwUpdateProcessor.this, new IllegalArgumentException("Error in start update command"));
                         }
-                        h();
+                        dispose();
 
                     }
                 });
@@ -160,7 +166,7 @@ public class FwUpdateProcessor implements UpdateProcessor {
         return new FileInputStream(updateFile.getPath());
     }
 
-    private void sendStart(StartUpdateCommand startCommand, c_2 subscription) {
+    private void sendStart(StartUpdateCommand startCommand, Disposable subscription) {
         commandProcessor.enqueue(startCommand);
     }
 
@@ -188,12 +194,12 @@ public class FwUpdateProcessor implements UpdateProcessor {
     }
 
     /**
-     * ABORTED is reported only when a packet subscription exists and j() is false on it. Resources
+     * ABORTED is reported only when a packet subscription exists and is not disposed. Resources
      * are released in every case.
      */
     private void abortWithCode(Throwable throwable, int errorCode) {
         Log.e("FwUpdateProcessor", "Update aborted, reason: ", throwable);
-        if (subscription != null && !subscription.j()) {
+        if (subscription != null && !subscription.isDisposed()) {
             notifyStage(UpdateStage.ABORTED, errorCode);
         }
         releaseResources();
@@ -204,12 +210,12 @@ public class FwUpdateProcessor implements UpdateProcessor {
      * packet.
      */
     private void startSending(int packageCount, int size) {
-        subscription = re.h_2
-                .o(1L, packageCount, 1500L, packetCount, TimeUnit.MILLISECONDS)
-                .q((Long i) -> readChunk(packageCount, size, i))
-                .y(gf.a_2.b())
-                .r(qe.c_2.e())
-                .v((Pair chunk) -> processChunk(chunk), (Throwable e) -> abort(e));
+        subscription = Observable
+                .intervalRange(1L, packageCount, 1500L, packetCount, TimeUnit.MILLISECONDS)
+                .map((Long i) -> readChunk(packageCount, size, i))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Pair chunk) -> processChunk(chunk), (Throwable e) -> abort(e));
     }
 
     /**
@@ -221,20 +227,20 @@ public class FwUpdateProcessor implements UpdateProcessor {
         setStage(UpdateStage.COMPLETION);
         releaseResources();
 
-        re.a_2.b()
-                .d(10000L, TimeUnit.MILLISECONDS)
-                .i(qe.c_2.e())
-                .l(new df.a_2() {
+        Completable.complete()
+                .delay(10000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         setStage(UpdateStage.SUCCESS);
-                        h();
+                        dispose();
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         setStage(UpdateStage.SUCCESS);
-                        h();
+                        dispose();
                     }
                 });
     }
@@ -265,12 +271,12 @@ public class FwUpdateProcessor implements UpdateProcessor {
             abort(new IllegalArgumentException("CommandProcessor stopped!"));
             return;
         }
-        ((DataPacketCommand) chunk.first).getAnswer()
-                .g((sub) -> sendCommand(chunk, sub))
-                .n(new ChunkSubscriber(this, chunk));
+        ((DataPacketCommand) chunk.first).answers()
+                .doOnSubscribe((sub) -> sendCommand(chunk, (Disposable) sub))
+                .subscribeWith(new ChunkSubscriber(this, chunk));
     }
 
-    private void sendCommand(Pair chunk, c_2 sub) {
+    private void sendCommand(Pair chunk, Disposable sub) {
         commandProcessor.enqueue((Command) chunk.first);
     }
 
@@ -290,8 +296,8 @@ public class FwUpdateProcessor implements UpdateProcessor {
     protected void releaseResources() {
         // Clearing fileInfo means setFileInfo is needed again before another start.
         fileInfo = null;
-        if (subscription != null && !subscription.j()) {
-            subscription.h();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         if (inputStream == null) {
             return;

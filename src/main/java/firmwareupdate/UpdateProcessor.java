@@ -1,6 +1,6 @@
 package firmwareupdate;
 
-import firmware.FirmwareFileInfo;
+import firmwarefile.FirmwareFileInfo;
 
 /**
  * Shared contract for both update paths: set file info and listener, then start. reset drops the

@@ -2,20 +2,20 @@ package firmwareupdate;
 
 import android.content.Context;
 
-import resources.StringResources;
+import team.rapo.configurator.R;
 
 /**
  * Update stages, each holding the string resource ID used for its label.
  */
 public enum UpdateStage {
-    DEVICE_CONNECTION(StringResources.stageDeviceConnection),
-    START(StringResources.stageStart),
-    STARTED(StringResources.stageStarted),
-    PROCESS(StringResources.stageProcess),
-    COMPLETION(StringResources.stageCompletion),
-    SUCCESS(StringResources.stageSuccess),
-    ERROR(StringResources.stageError),
-    ABORTED(StringResources.stageAborted);
+    DEVICE_CONNECTION(R.string.stageDeviceConnection),
+    START(R.string.stageStart),
+    STARTED(R.string.stageStarted),
+    PROCESS(R.string.stageProcess),
+    COMPLETION(R.string.stageCompletion),
+    SUCCESS(R.string.stageSuccess),
+    ERROR(R.string.stageError),
+    ABORTED(R.string.stageAborted);
     private int stringId;
 
     UpdateStage(int stringId) {

@@ -9,5 +9,5 @@ public interface ActivityCallback {
     /**
      * Implementations act on the given activity, and nothing is returned.
      */
-    void onActivity(MainActivity activity);
+    void inject(MainActivity activity);
 }

@@ -4,27 +4,28 @@ import app.btconnection.BtConnectionHost;
 
 import team.rapo.configurator.activity.MainActivity;
 
-import viewholder.ActivityViewHolder;
+import app.requirement.core.ActivityViewHolder;
 
 /*
  * Static setters that assign dependencies to MainActivity's fields.
  */
 public abstract class ActivityFieldSetters {
     /**
-     * This sets only btHost. btConnectionHost is a separate field with its own setter.
+     * This sets only admRcDevDispatcher (the relay-server link). admConfDevDispatcher is a separate
+     * field with its own setter.
      */
     public static void setBtHost(MainActivity receiver, BtConnectionHost host) {
-        receiver.btHost = host;
+        receiver.admRcDevDispatcher = host;
     }
 
     /**
      * These setters check nothing, so passing null leaves the field null.
      */
     public static void setBtConnectionHost(MainActivity receiver, BtConnectionHost host) {
-        receiver.btConnectionHost = host;
+        receiver.admConfDevDispatcher = host;
     }
 
     public static void setViewHolder(MainActivity receiver, ActivityViewHolder host) {
-        receiver.viewHolder = host;
+        receiver.reqDispatcher = host;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.n_2;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
@@ -18,8 +17,8 @@ import app.binding.FragmentMainDataBinding;
 import device.model.DeviceFeatures;
 import kotlin.Unit;
 import location.LocationSharer;
-import model.GsmData;
-import model.MonitoringData;
+import app.data.GsmData;
+import app.data.MonitoringData;
 import app.ui2.NavigationHelper;
 
 import java.util.Locale;
@@ -61,45 +60,45 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
         if (shouldChangeVisibility) {
 
             DeviceFeatures features = vm().getDeviceFeatures();
-            if (features != null && !features.hasSecondInput()) {
-                binding().secondInputRow.setVisibility(View.GONE);
+            if (features != null && !features.hasSecondSim()) {
+                binding().analogInput1Group.setVisibility(View.GONE);
                 binding().extraOutputRow.setVisibility(View.GONE);
                 binding().secondVoltageRow.setVisibility(View.GONE);
             }
             features = vm().getDeviceFeatures();
-            if (features != null && !features.hasSecondServer()) {
-                binding().secondServerRow.setVisibility(View.GONE);
-                binding().secondModeGroup.setVisibility(View.GONE);
+            if (features != null && !features.hasTrackPeriod()) {
+                binding().server1ConnectionGroup.setVisibility(View.GONE);
+                binding().server1GsGroup.setVisibility(View.GONE);
             }
             features = vm().getDeviceFeatures();
             if (features != null && !features.hasModem()) {
-                binding().firstModeGroup.setVisibility(View.GONE);
-                binding().secondModeGroup.setVisibility(View.GONE);
+                binding().server0GsGroup.setVisibility(View.GONE);
+                binding().server1GsGroup.setVisibility(View.GONE);
             }
             // The extra-output check runs only in the else branch, so it applies when extra
             // voltage is present. When extra voltage is absent, only the extra voltage row is
             // hidden here.
             features = vm().getDeviceFeatures();
             if (features != null && !features.hasExtraVoltage()) {
-                binding().extraVoltageRow.setVisibility(View.GONE);
+                binding().batteryVoltageGroup.setVisibility(View.GONE);
             } else {
                 features = vm().getDeviceFeatures();
-                if (features != null && !features.hasExtraOutput())
+                if (features != null && !features.hasRelayOutput())
                     binding().extraOutputRow.setVisibility(View.GONE);
             }
         } else {
             // These rows are hidden for unauthorized sessions regardless of what the device
             // reports.
-            binding().fullAccessRow.setVisibility(View.GONE);
+            binding().mainAuthorizedDataGroup.setVisibility(View.GONE);
             binding().fullAccessSecondRow.setVisibility(View.GONE);
-            binding().firstModeGroup.setVisibility(View.GONE);
-            binding().secondModeGroup.setVisibility(View.GONE);
-            binding().secondInputRow.setVisibility(View.GONE);
+            binding().server0GsGroup.setVisibility(View.GONE);
+            binding().server1GsGroup.setVisibility(View.GONE);
+            binding().analogInput1Group.setVisibility(View.GONE);
             DeviceFeatures features = vm().getDeviceFeatures();
-            if (features != null && !features.hasSecondServer())
-                binding().secondServerRow.setVisibility(View.GONE);
+            if (features != null && !features.hasTrackPeriod())
+                binding().server1ConnectionGroup.setVisibility(View.GONE);
             features = vm().getDeviceFeatures();
-            if (features != null && !features.hasSecondInput()) {
+            if (features != null && !features.hasSecondSim()) {
                 binding().extraOutputRow.setVisibility(View.GONE);
                 binding().secondVoltageRow.setVisibility(View.GONE);
             }
@@ -194,19 +193,19 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
     protected void bindListeners() {
         // Coordinates are shared only when both are strictly positive. A zero or negative latitude
         // or longitude is never passed on.
-        binding().showLocationButton.setOnClickListener(v -> {
+        binding().showMapButtonText.setOnClickListener(v -> {
             if (latitude > 0 && longitude > 0)
-                LocationSharer.share(O1(), latitude, longitude);
+                LocationSharer.share(requireContext(), latitude, longitude);
         });
 
-        binding().fwUpdateButton.setOnClickListener(v -> {
+        binding().updateAvailableText.setOnClickListener(v -> {
             // Firmware update requires an authorized session. Null features count as unauthorized
             // and show the auth-failed snackbar.
             DeviceFeatures features = vm().getDeviceFeatures();
-            if (features != null && features.isAuthorized()) {
+            if (features != null && features.isAuthenticated()) {
                 NavigationHelper.navigate(this, R.id.action_monitoringRootFragment_to_nav_graph_fw_update);
             } else {
-                Snackbar.make(binding().getRoot(), R.string.con_error_auth_failed_message, BaseTransientBottomBar.LENGTH_SHORT).X();
+                Snackbar.make(binding().getRoot(), R.string.con_error_auth_failed_message, BaseTransientBottomBar.LENGTH_SHORT).show();
             }
         });
     }
@@ -214,70 +213,70 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        this.y().a((n_2) vm());
+        this.getLifecycle().addObserver(vm());
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
 
         // Authorization is read once here. Visibility is not recomputed when later updates arrive.
         DeviceFeatures features = vm().getDeviceFeatures();
-        updateVisibility(features != null && features.isAuthorized());
+        updateVisibility(features != null && features.isAuthenticated());
 
-        vm().getDeviceModel().observe(lifecycleOwner, new FunctionObserver<String>(devModel -> {
-            binding().deviceModelText.setText(devModel);
+        vm().getDeviceNameLive().observe(lifecycleOwner, new FunctionObserver<String>(devModel -> {
+            binding().deviceModelValText.setText(devModel);
             return Unit.INSTANCE;
         }));
 
-        vm().getDeviceCode().observe(lifecycleOwner, new FunctionObserver<Integer>(bValue -> {
+        vm().getDeviceCountLive().observe(lifecycleOwner, new FunctionObserver<Integer>(bValue -> {
             // Formats the device code as at least two uppercase hex digits: 10 gives "0x0A" and
             // 255 gives "0xFF". Larger values print more digits. Locale.ENGLISH keeps the digits
             // ASCII.
             String text = String.format(Locale.ENGLISH, "0x%02X", new Object[]{bValue});
-            binding().deviceCodeText.setText(text);
+            binding().versionValText.setText(text);
 
             return Unit.INSTANCE;
         }));
 
-        vm().getFwUpdateAvailable().observe(lifecycleOwner, new FunctionObserver<Boolean>(availability -> {
-            binding().fwUpdateButton.setVisibility(availability ? View.VISIBLE : View.GONE);
+        vm().getBtWarningLive().observe(lifecycleOwner, new FunctionObserver<Boolean>(availability -> {
+            binding().updateAvailableText.setVisibility(availability ? View.VISIBLE : View.GONE);
             return Unit.INSTANCE;
         }));
 
-        vm().getDeviceName().observe(lifecycleOwner, new FunctionObserver<String>(devName -> {
-            binding().deviceNameText.setText(devName);
-
-            return Unit.INSTANCE;
-        }));
-
-        vm().getDeviceImei().observe(lifecycleOwner, new FunctionObserver<String>(devImei -> {
-            binding().imeiText.setText(devImei);
+        vm().getDeviceLabelLive().observe(lifecycleOwner, new FunctionObserver<String>(devName -> {
+            binding().deviceNameValText.setText(devName);
 
             return Unit.INSTANCE;
         }));
 
-        vm().getMonitoringData().observe(lifecycleOwner, new FunctionObserver<MonitoringData>(data -> {
+        vm().getImeiLive().observe(lifecycleOwner, new FunctionObserver<String>(devImei -> {
+            binding().imeiValText.setText(devImei);
+
+            return Unit.INSTANCE;
+        }));
+
+        vm().getDataUpdatesLive().observe(lifecycleOwner, new FunctionObserver<MonitoringData>(data -> {
             binding().stateText.setText(data.getState());
 
             String isValid;
 
             if (data.isLocationValid()) {
                 isValid = getString(R.string.yes);
-                binding().locationValidText.setText(isValid);
-                binding().locationValidText.setTextColor(Color.GREEN);
-                binding().showLocationButton.setVisibility(View.VISIBLE);
+                binding().validValText.setText(isValid);
+                binding().validValText.setTextColor(Color.GREEN);
+                binding().showMapButtonText.setVisibility(View.VISIBLE);
             } else {
                 isValid = getString(R.string.no);
-                binding().locationValidText.setText(isValid);
-                binding().locationValidText.setTextColor(Color.RED);
-                binding().showLocationButton.setVisibility(View.GONE);
+                binding().validValText.setText(isValid);
+                binding().validValText.setTextColor(Color.RED);
+                binding().showMapButtonText.setVisibility(View.GONE);
             }
 
             longitude = data.getLongitude();
-            binding().longitudeText.setText(String.valueOf(longitude));
+            binding().longitudeValText.setText(String.valueOf(longitude));
             latitude = data.getLatitude();
-            binding().latitudeText.setText(String.valueOf(latitude));
+            binding().latitudeValText.setText(String.valueOf(latitude));
 
             binding().altitudeText.setText(String.valueOf(data.getAltitude()));
-            binding().speedText.setText(String.valueOf(data.getSpeed()));
-            binding().satellitesText.setText(String.valueOf(data.getSatellites()));
+            binding().speedValText.setText(String.valueOf(data.getSpeed()));
+            binding().gpsValText.setText(String.valueOf(data.getSatellites()));
 
             String isPower;
 
@@ -295,27 +294,27 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
 
             if (data.isServerConnected()) {
                 isSrvCon = getString(R.string.connected_server_status);
-                binding().serverStatusText.setText(isSrvCon);
-                binding().serverStatusText.setTextColor(Color.GREEN);
+                binding().serverConnectedValText.setText(isSrvCon);
+                binding().serverConnectedValText.setTextColor(Color.GREEN);
             } else {
                 isSrvCon = getString(R.string.disconnected_server_status);
-                binding().serverStatusText.setText(isSrvCon);
-                binding().serverStatusText.setTextColor(Color.RED);
+                binding().serverConnectedValText.setText(isSrvCon);
+                binding().serverConnectedValText.setTextColor(Color.RED);
             }
 
             // The second server status text changes only on devices that report a second server.
             // Otherwise it keeps its previous text.
             DeviceFeatures deviceFeatures = vm().getDeviceFeatures();
-            if (deviceFeatures != null && deviceFeatures.hasSecondServer()) {
+            if (deviceFeatures != null && deviceFeatures.hasTrackPeriod()) {
 
                 if (data.isSecondServerConnected()) {
                     isSrvCon = getString(R.string.connected_server_status);
-                    binding().secondServerStatusText.setText(isSrvCon);
-                    binding().secondServerStatusText.setTextColor(Color.GREEN);
+                    binding().server1ConnectedValText.setText(isSrvCon);
+                    binding().server1ConnectedValText.setTextColor(Color.GREEN);
                 } else {
                     isSrvCon = getString(R.string.disconnected_server_status);
-                    binding().secondServerStatusText.setText(isSrvCon);
-                    binding().secondServerStatusText.setTextColor(Color.RED);
+                    binding().server1ConnectedValText.setText(isSrvCon);
+                    binding().server1ConnectedValText.setTextColor(Color.RED);
                 }
             }
 
@@ -326,16 +325,16 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
 
             if (isFreq) {
                 signalState = getString(R.string.jammed_signal_status);
-                binding().signalText.setTextColor(Color.RED);
+                binding().signalStatusValText.setTextColor(Color.RED);
             } else if (!data.isSignalDistorted()) {
-                binding().signalText.setTextColor(Color.GREEN);
+                binding().signalStatusValText.setTextColor(Color.GREEN);
                 signalState = "OK";
             } else {
                 signalState = getString(R.string.distorted_signal_status);
-                binding().signalText.setTextColor(Color.RED);
+                binding().signalStatusValText.setTextColor(Color.RED);
             }
 
-            binding().signalText.setText(signalState);
+            binding().signalStatusValText.setText(signalState);
 
             binding().temperatureText.setText(String.valueOf(data.getTemperature()));
 
@@ -344,7 +343,7 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
             // shown followed by the m_v string.
             String text = String.format("%s %s", new Object[]{data.getVoltages()[0], getString(R.string.m_v)});
 
-            binding().firstVoltageText.setText(text);
+            binding().a0ValText.setText(text);
 
             binding().firstOutputView.setEnabled(data.isFirstOutputEnabled());
 
@@ -352,13 +351,13 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
             if (deviceFeatures != null && deviceFeatures.hasExtraVoltage()) {
                 text = String.format("%s %s", new Object[]{data.getExtraVoltage(), getString(R.string.m_v)});
 
-                binding().extraVoltageText.setText(text);
+                binding().batteryVoltageValText.setText(text);
             }
             deviceFeatures = vm().getDeviceFeatures();
-            if (deviceFeatures != null && deviceFeatures.hasSecondInput()) {
+            if (deviceFeatures != null && deviceFeatures.hasSecondSim()) {
 
                 text = String.format("%s %s", new Object[]{data.getSecondInputVoltage(), getString(R.string.m_v)});
-                binding().secondInputVoltageText.setText(text);
+                binding().a1ValText.setText(text);
 
                 text = String.format("%s %s", new Object[]{data.getVoltages()[1], getString(R.string.m_v)});
                 binding().secondVoltageText.setText(text);
@@ -372,46 +371,46 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
         // State 1 shows the first mode group, 2 shows the second, and 3 shows both. Any other
         // value hides both. Both are also hidden without a modem or with null features. This
         // observer can show groups that updateVisibility hid.
-        vm().getModemState().observe(lifecycleOwner, new FunctionObserver<Integer>(modemState -> {
+        vm().getConnectionStateLive().observe(lifecycleOwner, new FunctionObserver<Integer>(modemState -> {
 
             boolean isECE = (modemState == 3) || (modemState == 1);
             boolean isSer1 = (modemState == 3) || (modemState == 2);
 
             DeviceFeatures deviceFeatures = vm().getDeviceFeatures();
-            binding().firstModeGroup.setVisibility(isECE && deviceFeatures != null && deviceFeatures.hasModem() ? View.VISIBLE : View.GONE);
-            binding().secondModeGroup.setVisibility(isSer1 && deviceFeatures != null && deviceFeatures.hasModem() ? View.VISIBLE : View.GONE);
+            binding().server0GsGroup.setVisibility(isECE && deviceFeatures != null && deviceFeatures.hasModem() ? View.VISIBLE : View.GONE);
+            binding().server1GsGroup.setVisibility(isSer1 && deviceFeatures != null && deviceFeatures.hasModem() ? View.VISIBLE : View.GONE);
             return Unit.INSTANCE;
         }));
 
-        vm().getGsmData().observe(lifecycleOwner, new FunctionObserver<GsmData>(gsmData -> {
-            TextView r = binding().signalLevelText;
+        vm().getRawDataLive().observe(lifecycleOwner, new FunctionObserver<GsmData>(gsmData -> {
+            TextView r = binding().gsmMainValText;
             // "%%" prints a literal percent sign, so 75 becomes "75 %".
             String text = String.format("%s %%", new Object[]{gsmData.getSignalLevel()});
             r.setText(text);
 
             // Main and reserve statuses are always shown. The second-server pair is written only
             // when the device has a second server.
-            binding().mainStatusText.setText(statusText(gsmData.getMainStatus()));
-            binding().reserveStatusText.setText(statusText(gsmData.getReserveStatus()));
+            binding().server0GsgValText.setText(statusText(gsmData.getMainStatus()));
+            binding().server0GslValText.setText(statusText(gsmData.getReserveStatus()));
 
             DeviceFeatures deviceFeatures = vm().getDeviceFeatures();
-            if (deviceFeatures != null && deviceFeatures.hasSecondServer()) {
-                binding().secondServerMainStatusText.setText(statusText(gsmData.getSecondServerMainStatus()));
-                binding().secondServerReserveStatusText.setText(statusText(gsmData.getSecondServerReserveStatus()));
+            if (deviceFeatures != null && deviceFeatures.hasTrackPeriod()) {
+                binding().server1GsgValText.setText(statusText(gsmData.getSecondServerMainStatus()));
+                binding().server1GslValText.setText(statusText(gsmData.getSecondServerReserveStatus()));
             }
             return Unit.INSTANCE;
         }));
 
-        vm().getSimPriority().observe(lifecycleOwner, new FunctionObserver<Integer>(simStatus -> {
+        vm().getStateLive().observe(lifecycleOwner, new FunctionObserver<Integer>(simStatus -> {
             // Positive priorities are shown zero-based: 1 gives "SIM0" and 2 gives "SIM1". Zero or
             // a negative value shows no_priority_message instead.
             if (simStatus > 0) {
-                TextView textView = binding().simPriorityText;
+                TextView textView = binding().activeSimValText;
                 String text = String.format(Locale.ENGLISH, "SIM%d", new Object[]{simStatus - 1});
                 textView.setText(text);
             }
             else
-                binding().simPriorityText.setText(getString(R.string.no_priority_message));
+                binding().activeSimValText.setText(getString(R.string.no_priority_message));
             return Unit.INSTANCE;
         }));
     }

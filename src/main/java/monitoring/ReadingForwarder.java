@@ -1,8 +1,8 @@
 package monitoring;
 
-import app.terminal.callbacks.CellListener;
+import contract.CellListener;
 import app.terminal.callbacks.ConfigErrors;
-import model.GsmData;
+import app.data.GsmData;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
@@ -22,8 +22,8 @@ public final class ReadingForwarder implements CellListener {
     }
 
     @Override
-    public final void onNext(Object gsmData) {
+    public final void onValue(Object gsmData) {
         // Any other type makes this cast throw ClassCastException.
-        MainDataVM.postRawData(viewModel, (GsmData) gsmData);
+        MainDataVM.forwardRawData(viewModel, (GsmData) gsmData);
     }
 }

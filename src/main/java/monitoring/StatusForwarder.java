@@ -1,8 +1,8 @@
 package monitoring;
 
-import app.terminal.callbacks.CellListener;
+import contract.CellListener;
 import app.terminal.callbacks.ConfigErrors;
-import model.MonitoringData;
+import app.data.MonitoringData;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
@@ -23,8 +23,8 @@ public final class StatusForwarder implements CellListener {
     }
 
     @Override
-    public final void onNext(Object monitoringData) {
+    public final void onValue(Object monitoringData) {
         // Any other type makes this cast throw ClassCastException.
-        MainDataVM.postDataUpdate(viewModel, (MonitoringData) monitoringData);
+        MainDataVM.forwardData(viewModel, (MonitoringData) monitoringData);
     }
 }

@@ -1,6 +1,6 @@
 package monitoring;
 
-import app.terminal.callbacks.CellListener;
+import contract.CellListener;
 import app.terminal.callbacks.ConfigErrors;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
@@ -21,8 +21,8 @@ public final class StringForwarder implements CellListener {
     }
 
     @Override
-    public final void onNext(Object str) {
+    public final void onValue(Object str) {
         // A non-String value makes this cast throw ClassCastException.
-        MainDataVM.postImei(viewModel, (String) str);
+        MainDataVM.forwardImei(viewModel, (String) str);
     }
 }

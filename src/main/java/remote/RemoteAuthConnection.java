@@ -18,9 +18,12 @@ import app.transport.DataEventType;
 
 import device.connection.BaseDeviceConnection;
 
-import app.util.fn.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import update.UpdateController;
+import controller.UpdateController;
 
 public final class RemoteAuthConnection extends BaseDeviceConnection {
 
@@ -28,7 +31,7 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
 
     private static final byte[] MAGIC_BYTES = {78, 82, 67};
 
-    private final se.a_2 subscriptions = new se.a_2();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public RemoteAuthConnection(Connection connection, DataChannel conAdapter, CommandProcessor syncProcessor, AsyncProcessor asyncProcessor){
         super(connection, conAdapter, syncProcessor, asyncProcessor);
@@ -87,21 +90,21 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
     public void onConnected() {
         getConnection().setAutoReconnect(false);
 
-        se.a_2 subscription = new se.a_2();
-        subscription.a(this
-                .getConnection().dataEvents().A(5L, TimeUnit.MINUTES).k(new c_2() {
+        CompositeDisposable subscription = new CompositeDisposable();
+        subscription.add(this
+                .getConnection().dataEvents().timeout(5L, TimeUnit.MINUTES).doOnSubscribe(new Consumer<Disposable>() {
 
                     @Override
-                    public void a(Object p) {
-                        sendAuthRequest((se.c_2)p);
+                    public void accept(Disposable p) {
+                        sendAuthRequest(p);
                     }
 
-                    public final void sendAuthRequest(se.c_2 it) {
+                    public final void sendAuthRequest(Disposable it) {
                         getConnection().write(buildAuthPacket(getAddress(), getEncryptionKey()));
                     }
-                }).r(qe.c_2.e()).v(new c_2() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
-                    public void a(Object p) {
+                    public void accept(Object p) {
                         onData((ConnectionData)p);
                     }
 
@@ -115,48 +118,48 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
 
                         if (RemoteAuthConnection.this.isAuthSuccess(it.getBuffer())) {
                             getConnection().setAutoReconnect(true);
-                            updateState(ConnectionState.AUTH_COMPLETED, 0, (byte[]) null);
+                            updateConnectionState(ConnectionState.AUTH_COMPLETED, 0, (Throwable) null);
                             startComponents();
                             getSyncProcessor().setTimeoutOffset(5000);
 
-                            if (getProtocolVersion() == 31) {
-                                updateState(ConnectionState.DEVICE_PREPARED, getProtocolVersion(), (byte[]) null);
+                            if (getConnectionParams() == 31) {
+                                updateConnectionState(ConnectionState.DEVICE_PREPARED, getConnectionParams(), (Throwable) null);
                             } else {
                                 requestWhoCommand();
                             }
-                            subscription.d();
+                            subscription.clear();
                         }
                     }
-                }, new c_2() {
+                }, new Consumer() {
                     @Override
-                    public void a(Object p) {
+                    public void accept(Object p) {
                         onError((Throwable)p);
                     }
                     public final void onError(Throwable it) {
                         if (it instanceof TimeoutException) {
-                            RemoteAuthConnection.this.reportError(3, new TimeoutException("Remote Connection terminated by 5 min timeout"));
+                            RemoteAuthConnection.this.disconnectWithError(3, new TimeoutException("Remote Connection terminated by 5 min timeout"));
                         } else {
-                            RemoteAuthConnection.this.reportError(3, new Exception("Remote Connection terminated, cause: " + it.getMessage()));
+                            RemoteAuthConnection.this.disconnectWithError(3, new Exception("Remote Connection terminated, cause: " + it.getMessage()));
                         }
                     }
                 })
         );
-        updateState(ConnectionState.AUTH_WAITING, 0, (byte[]) null);
+        updateConnectionState(ConnectionState.AUTH_WAITING, 0, (Throwable) null);
     }
 
     @Override
     protected void readState() {
         super.readState();
 
-        UpdateController updateController = getUpdateController();
+        UpdateController updateController = getEventSink();
         if (updateController != null)
-            updateController.setTimeout(10000);
+            updateController.setDelayMs(10000);
     }
 
     @Override
     public void disconnect() {
         super.disconnect();
-        subscriptions.d();
+        subscriptions.clear();
 
     }
 

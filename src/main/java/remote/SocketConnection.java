@@ -20,16 +20,24 @@ import app.transport.TransportType;
 import frame.Frame;
 import frame.FrameReader;
 
-import re.b_2;
-import re.h_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import util.Logger3;
+import logging.Logger3;
 
 public class SocketConnection extends BaseConnection {
 
+    public static final String SERVER_ADDRESS_PROPERTY = "remote.server.address";
+
     private final FrameReader frameReader;
 
-    private se.a_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     private String deviceName;
     private Socket socket;
@@ -41,15 +49,15 @@ public class SocketConnection extends BaseConnection {
         this.frameReader = frameReader;
     }
 
-    private re.a_2 connectSocket(InetAddress address, int port){
-        return re.a_2.c(s -> openSocket(address, port,s)).k(gf.a_2.b()).m(30000L, TimeUnit.MILLISECONDS);
+    private Completable connectSocket(InetAddress address, int port){
+        return Completable.create(s -> openSocket(address, port,s)).subscribeOn(Schedulers.io()).timeout(30000L, TimeUnit.MILLISECONDS);
     }
 
     private void startTimeout(){
-        se.c_2 timeoutSubscription =
-                h_2.n(3L, TimeUnit.MINUTES).q(t -> sendHandshake((Long) t)).y(gf.a_2.b()).t();
+        Disposable timeoutSubscription =
+                Observable.interval(3L, TimeUnit.MINUTES).map(t -> sendHandshake((Long) t)).subscribeOn(Schedulers.io()).subscribe();
 
-        subscriptions.a(timeoutSubscription);
+        subscriptions.add(timeoutSubscription);
     }
 
     private InetAddress parseAddress(String address) throws UnknownHostException {
@@ -60,13 +68,13 @@ public class SocketConnection extends BaseConnection {
         return InetAddress.getByAddress(bytes);
     }
 
-    private void openSocket(InetAddress address, int port, b_2 subscriber) throws IOException {
+    private void openSocket(InetAddress address, int port, CompletableEmitter subscriber) throws IOException {
         this.socket = new Socket();
         log("Socket created: " + this.socket + " connecting...");
         this.socket.connect(new InetSocketAddress(address, port));
         log("Network socket connected");
 
-        subscriber.a();
+        subscriber.onComplete();
     }
 
     private Boolean sendHandshake(Long tick) throws IOException {
@@ -76,60 +84,60 @@ public class SocketConnection extends BaseConnection {
         return true;
     }
 
-    private void createStreams(b_2 subscriber) throws IOException {
+    private void createStreams(CompletableEmitter subscriber) throws IOException {
         this.inputStream = this.socket.getInputStream();
         this.outputStream = this.socket.getOutputStream();
-        subscriber.a();
+        subscriber.onComplete();
     }
 
-    private void writeBytes(byte[] buffer, b_2 subscriber) throws IOException {
+    private void writeBytes(byte[] buffer, CompletableEmitter subscriber) throws IOException {
         this.outputStream.write(buffer);
 
-        subscriber.a();
+        subscriber.onComplete();
     }
 
     private void openStreams(){
-        se.c_2 subscription =
-                re.a_2.c(s -> createStreams(s)).k(gf.a_2.b()).l(new df.a_2() {
-            @Override public void a(){
+        Disposable subscription =
+                Completable.create(s -> createStreams(s)).subscribeOn(Schedulers.io()).subscribeWith(new DisposableCompletableObserver() {
+            @Override public void onComplete(){
                 log("Device: " + deviceName + " connected");
                 SocketConnection.this.notifyConnectionStateChanged(ConnectionState.CONNECTED, 0, null);
                 startReading();
                 startTimeout();
             }
 
-            @Override public void c(Throwable th) {
+            @Override public void onError(Throwable th) {
                 reportError(3, new IOException("STREAMS CREATION FAILED, CAUSED BY: " + th.getMessage()));
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void startReading(){
-        se.c_2 subscription = frameReader.read(this.inputStream).y(gf.a_2.b()).z(new df.b_2() {
+        Disposable subscription = (Disposable) frameReader.read(this.inputStream).subscribeOn(Schedulers.io()).subscribeWith(new DisposableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
                 log("ReadFromStreamFinished!?!?!?!?!?!?!?!?!?!?!?!?!?!?!?!?!?!?!?!?!?" );
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 log("onErrorRead: " + e);
 
                 reportError(3, e);
             }
 
             @Override
-            public void b(Object value) {
+            public void onNext(Object value) {
                 onFrame((Frame) value);
             }
 
             public void onFrame(Frame it) {
                 ConnectionData data = new ConnectionData(DataEventType.RECEIVED, it.getData(), it.isFlagged() ? 1 : 0);
-                getDataEventSubject().b(data);
+                getDataEventSubject().onNext(data);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void log(String message){
@@ -151,41 +159,43 @@ public class SocketConnection extends BaseConnection {
 
     @Override
     public void connectTo(String address) {
-        subscriptions = new se.a_2();
+        subscriptions = new CompositeDisposable();
         this.deviceName = address;
         InetAddress host = null;
 
+        // The relay server address; the system property "remote.server.address" overrides it.
+        String serverAddress = System.getProperty(SERVER_ADDRESS_PROPERTY, "203.0.113.10");
         try {
-            host = parseAddress("203.0.113.10");
+            host = parseAddress(serverAddress);
         } catch (NumberFormatException | UnknownHostException e) {
-            reportError(3, new IllegalArgumentException("Wrong IP address: " + "203.0.113.10" +
+            reportError(3, new IllegalArgumentException("Wrong IP address: " + serverAddress +
                 " Exception: " + e.getMessage()));
         }
 
         if (host == null)
             return;
 
-        se.c_2 subscription =
-                connectSocket(host, 12349).l(new df.a_2(){
+        Disposable subscription =
+                connectSocket(host, 12349).subscribeWith(new DisposableCompletableObserver(){
 
-                    @Override public void a(){
+                    @Override public void onComplete(){
                         log("Network socket connected, open stream's in progress...");
                         openStreams();
                     }
 
-                    @Override public void c(Throwable e){
+                    @Override public void onError(Throwable e){
                         reportError(3, new Exception("Network connection failed: " + e.getMessage()));
                     }
                 });
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     @Override
     public void reportError(int error, Throwable cause) {
         log("Disconnecting device: " + this.deviceName);
         if (this.subscriptions != null){
-            subscriptions.h();
-            subscriptions.d();
+            subscriptions.dispose();
+            subscriptions.clear();
         }
 
         frameReader.stop();
@@ -206,16 +216,16 @@ public class SocketConnection extends BaseConnection {
 
     @Override
     public void write(byte[] buffer) {
-        re.a_2.c(s -> writeBytes(buffer,s)).k(gf.a_2.b()).a(new df.a_2() {
-            @Override public void a(){
+        Completable.create(s -> writeBytes(buffer,s)).subscribeOn(Schedulers.io()).subscribe(new DisposableCompletableObserver() {
+            @Override public void onComplete(){
                 ConnectionData writeData = new ConnectionData(DataEventType.SENT, ByteBuffer.allocate(0), 0);
-                getDataEventSubject().b(writeData);
-                h();
+                getDataEventSubject().onNext(writeData);
+                dispose();
             }
 
-            @Override public void c(Throwable th) {
+            @Override public void onError(Throwable th) {
                 reportError(3, new IOException("Error during network data sending: " + th.getMessage()));
-                h();
+                dispose();
             }
 
         });

@@ -2,13 +2,13 @@ package welredex;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.command.TimedCommand;
 
 import ussd.UssdParamCommand;
 
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EcoAcceleration extends UssdParamCommand {
 
@@ -26,7 +26,7 @@ public final class EcoAcceleration extends UssdParamCommand {
 
     @Override
     public Integer parseAnswer(String postFix, List params) {
-        return Integer.parseInt((String) CollectionUtils.first(params));
+        return Integer.parseInt((String) CollectionsKt.first(params));
     }
 
     public TimedCommand createFromValue(int value) {
@@ -41,7 +41,7 @@ public final class EcoAcceleration extends UssdParamCommand {
         super("EDACC", null, args, 1, 2, null);
     }
 
-    public EcoAcceleration(String text, int mask, ConstructorMarker marker) {
+    public EcoAcceleration(String text, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : text);
     }
 
@@ -49,7 +49,7 @@ public final class EcoAcceleration extends UssdParamCommand {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,13 +2,13 @@ package welredex;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.command.TimedCommand;
 
 import ussd.UssdParamCommand;
 
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EcoBrake extends UssdParamCommand {
     public static final EcoBrake.Companion companion = new EcoBrake.Companion(null);
@@ -25,7 +25,7 @@ public final class EcoBrake extends UssdParamCommand {
 
     @Override
     public Integer parseAnswer(String postFix, List params) {
-        return Integer.parseInt((String) CollectionUtils.first(params));
+        return Integer.parseInt((String) CollectionsKt.first(params));
     }
 
     public TimedCommand createFromValue(int value) {
@@ -40,7 +40,7 @@ public final class EcoBrake extends UssdParamCommand {
         super("EDBRK", null, args, 1, 2, null);
     }
 
-    public EcoBrake(String text, int i, ConstructorMarker marker) {
+    public EcoBrake(String text, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? "" : text);
     }
 
@@ -48,7 +48,7 @@ public final class EcoBrake extends UssdParamCommand {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,7 +6,7 @@ import app.command.TimedCommand;
 
 import ussd.UssdParamCommand;
 
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EcoCrash extends UssdParamCommand {
     public static final EcoCrash.Companion companion = new EcoCrash.Companion(null);
@@ -38,7 +38,7 @@ public final class EcoCrash extends UssdParamCommand {
         super("EDCRASH", null, args, 2, 2, null);
     }
 
-    public EcoCrash(String text, int i, ConstructorMarker marker) {
+    public EcoCrash(String text, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? "" : text);
     }
 
@@ -46,7 +46,7 @@ public final class EcoCrash extends UssdParamCommand {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,13 +2,13 @@ package welredex;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.command.TimedCommand;
 
 import ussd.UssdParamCommand;
 
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EcoSide extends UssdParamCommand {
     public static final EcoSide.Companion companion = new EcoSide.Companion(null);
@@ -25,7 +25,7 @@ public final class EcoSide extends UssdParamCommand {
 
     @Override
     public Integer parseAnswer(String postFix, List params) {
-        return Integer.parseInt((String) CollectionUtils.first(params));
+        return Integer.parseInt((String) CollectionsKt.first(params));
     }
 
     public TimedCommand createFromValue(int value) {
@@ -40,7 +40,7 @@ public final class EcoSide extends UssdParamCommand {
         super("EDSIDE", null, args, 1, 2, null);
     }
 
-    public EcoSide(String text, int mask, ConstructorMarker marker) {
+    public EcoSide(String text, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : text);
     }
 
@@ -48,7 +48,7 @@ public final class EcoSide extends UssdParamCommand {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,7 +6,7 @@ import app.command.TimedCommand;
 
 import ussd.UssdParamCommand;
 
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EcoSpeed extends UssdParamCommand {
     public static final EcoSpeed.Companion companion = new EcoSpeed.Companion(null);
@@ -40,7 +40,7 @@ public final class EcoSpeed extends UssdParamCommand {
         super("EDSPEED", null, args, 3, 2, null);
     }
 
-    public EcoSpeed(String text, int mask, ConstructorMarker marker) {
+    public EcoSpeed(String text, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : text);
     }
 
@@ -48,7 +48,7 @@ public final class EcoSpeed extends UssdParamCommand {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -103,7 +103,7 @@ public final class CellValueItemsBinding implements ViewBinding {
     // Children are looked up in this fixed order. When several ids are missing, only the first in
     // this order is named in the exception.
     missingId: {
-      id = R.ViewIdResources.bt_auto_setting;
+      id = R.id.bt_auto_setting;
       // findChildViewById searches the views below rootView, never rootView itself, and returns
       // null when no view has the id.
       Button autoSettingButton = ViewBindings.findChildViewById(rootView, id);
@@ -111,49 +111,49 @@ public final class CellValueItemsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIdResources.bt_enter_address;
+      id = R.id.bt_enter_address;
       ImageButton enterAddressButton = ViewBindings.findChildViewById(rootView, id);
       if (enterAddressButton == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.cv_config_sensor;
+      id = R.id.cv_config_sensor;
       CardView configSensorCard = ViewBindings.findChildViewById(rootView, id);
       if (configSensorCard == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.et_fls_address;
+      id = R.id.et_fls_address;
       TextInputEditText flsAddressEditText = ViewBindings.findChildViewById(rootView, id);
       if (flsAddressEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.et_fls_lay;
+      id = R.id.et_fls_lay;
       TextInputLayout flsAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (flsAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.gd_60_percent;
+      id = R.id.gd_60_percent;
       Guideline sixtyPercentGuideline = ViewBindings.findChildViewById(rootView, id);
       if (sixtyPercentGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.pb_auto_catch;
+      id = R.id.pb_auto_catch;
       LinearProgressIndicator autoCatchProgress = ViewBindings.findChildViewById(rootView, id);
       if (autoCatchProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.rv_fls_list;
+      id = R.id.rv_fls_list;
       RecyclerView flsListRecycler = ViewBindings.findChildViewById(rootView, id);
       if (flsListRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.sw_search_nearby;
+      id = R.id.sw_search_nearby;
       SwitchCompat searchNearbySwitch = ViewBindings.findChildViewById(rootView, id);
       if (searchNearbySwitch == null) {
         break missingId;

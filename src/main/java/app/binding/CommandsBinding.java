@@ -80,7 +80,7 @@ public final class CommandsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIdResources.btn_enter_command;
+      id = R.id.btn_enter_command;
       ImageButton enterCommandButton = ViewBindings.findChildViewById(rootView, id);
       if (enterCommandButton == null) {
         break missingId;
@@ -91,25 +91,25 @@ public final class CommandsBinding implements ViewBinding {
       // after the button was already found.
       MaterialCardView commandCard = (MaterialCardView) rootView;
 
-      id = R.ViewIdResources.et_command;
+      id = R.id.et_command;
       MaterialAutoCompleteTextView commandEditText = ViewBindings.findChildViewById(rootView, id);
       if (commandEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.et_lay;
+      id = R.id.et_lay;
       TextInputLayout commandLayout = ViewBindings.findChildViewById(rootView, id);
       if (commandLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.pb_wait_for_answer;
+      id = R.id.pb_wait_for_answer;
       ProgressBar waitProgress = ViewBindings.findChildViewById(rootView, id);
       if (waitProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.rv_answer;
+      id = R.id.rv_answer;
       RecyclerView answerRecycler = ViewBindings.findChildViewById(rootView, id);
       if (answerRecycler == null) {
         break missingId;

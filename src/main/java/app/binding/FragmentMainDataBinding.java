@@ -350,6 +350,36 @@ public final class FragmentMainDataBinding implements ViewBinding {
   @NonNull
   public final TextView voltageHeaderText;
 
+  @NonNull
+  public final TextView stateText;
+
+  @NonNull
+  public final TextView altitudeText;
+
+  @NonNull
+  public final TextView temperatureText;
+
+  @NonNull
+  public final TextView powerText;
+
+  @NonNull
+  public final TextView secondVoltageText;
+
+  @NonNull
+  public final View firstOutputView;
+
+  @NonNull
+  public final View secondOutputView;
+
+  @NonNull
+  public final Group extraOutputRow;
+
+  @NonNull
+  public final Group secondVoltageRow;
+
+  @NonNull
+  public final Group fullAccessSecondRow;
+
   /**
    * Each argument is stored in the field of the same name without any checks. Non-null values are
    * guaranteed only because bind rejects a missing view before calling this.
@@ -406,7 +436,7 @@ public final class FragmentMainDataBinding implements ViewBinding {
       @NonNull TextView updateAvailableText, @NonNull ImageView validIcon,
       @NonNull TextView validTitleText, @NonNull TextView validValText,
       @NonNull TextView versionTitleText, @NonNull TextView versionValText,
-      @NonNull TextView voltageHeaderText) {
+      @NonNull TextView voltageHeaderText, @NonNull TextView stateText, @NonNull TextView altitudeText, @NonNull TextView temperatureText, @NonNull TextView powerText, @NonNull TextView secondVoltageText, @NonNull View firstOutputView, @NonNull View secondOutputView, @NonNull Group extraOutputRow, @NonNull Group secondVoltageRow, @NonNull Group fullAccessSecondRow) {
     this.rootView = rootView;
     this.barrier2 = barrier2;
     this.connectRootCard = connectRootCard;
@@ -508,6 +538,16 @@ public final class FragmentMainDataBinding implements ViewBinding {
     this.versionTitleText = versionTitleText;
     this.versionValText = versionValText;
     this.voltageHeaderText = voltageHeaderText;
+    this.stateText = stateText;
+    this.altitudeText = altitudeText;
+    this.temperatureText = temperatureText;
+    this.powerText = powerText;
+    this.secondVoltageText = secondVoltageText;
+    this.firstOutputView = firstOutputView;
+    this.secondOutputView = secondOutputView;
+    this.extraOutputRow = extraOutputRow;
+    this.secondVoltageRow = secondVoltageRow;
+    this.fullAccessSecondRow = fullAccessSecondRow;
   }
 
   /**
@@ -1171,6 +1211,66 @@ public final class FragmentMainDataBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_state_val;
+      TextView stateText = ViewBindings.findChildViewById(rootView, id);
+      if (stateText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_altitude_val;
+      TextView altitudeText = ViewBindings.findChildViewById(rootView, id);
+      if (altitudeText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_temperature_val;
+      TextView temperatureText = ViewBindings.findChildViewById(rootView, id);
+      if (temperatureText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_power_val;
+      TextView powerText = ViewBindings.findChildViewById(rootView, id);
+      if (powerText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_second_voltage_val;
+      TextView secondVoltageText = ViewBindings.findChildViewById(rootView, id);
+      if (secondVoltageText == null) {
+        break missingId;
+      }
+
+      id = R.id.v_first_output;
+      View firstOutputView = ViewBindings.findChildViewById(rootView, id);
+      if (firstOutputView == null) {
+        break missingId;
+      }
+
+      id = R.id.v_second_output;
+      View secondOutputView = ViewBindings.findChildViewById(rootView, id);
+      if (secondOutputView == null) {
+        break missingId;
+      }
+
+      id = R.id.gr_extra_output_row;
+      Group extraOutputRow = ViewBindings.findChildViewById(rootView, id);
+      if (extraOutputRow == null) {
+        break missingId;
+      }
+
+      id = R.id.gr_second_voltage_row;
+      Group secondVoltageRow = ViewBindings.findChildViewById(rootView, id);
+      if (secondVoltageRow == null) {
+        break missingId;
+      }
+
+      id = R.id.gr_full_access_second_row;
+      Group fullAccessSecondRow = ViewBindings.findChildViewById(rootView, id);
+      if (fullAccessSecondRow == null) {
+        break missingId;
+      }
+
       // The cast to NestedScrollView is checked only here. A root of any other type passes every
       // lookup above and then fails with ClassCastException, so the layout's top element and the
       // return type of getRoot must change together. Arguments are positional and most are
@@ -1198,7 +1298,7 @@ public final class FragmentMainDataBinding implements ViewBinding {
           serverConnectedIcon, serverConnectedTitleText, serverConnectedValText, signalDistortedIcon,
           signalStatusTitleText, signalStatusValText, speedIcon, speedTitleText, speedValText,
           satelliteIcon, timeClockText, timeValText, updateAvailableText, validIcon, validTitleText,
-          validValText, versionTitleText, versionValText, voltageHeaderText);
+          validValText, versionTitleText, versionValText, voltageHeaderText, stateText, altitudeText, temperatureText, powerText, secondVoltageText, firstOutputView, secondOutputView, extraOutputRow, secondVoltageRow, fullAccessSecondRow);
     }
     // This is reached only through a break, when id holds the identifier of the first lookup that
     // came back null. Using the resource name instead of the raw int makes the message point at

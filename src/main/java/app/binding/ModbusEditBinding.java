@@ -161,19 +161,19 @@ public final class ModbusEditBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order, which is neither field order nor constructor order. With
       // several ids missing, only the first one reached here is reported.
-      id = R.ViewIdResources.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.btn_save;
+      id = R.id.btn_save;
       MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -181,109 +181,109 @@ public final class ModbusEditBinding implements ViewBinding {
 
       // Each TextInputLayout and its TextInputEditText are looked up separately. Nothing checks
       // that the edit text actually sits inside that layout.
-      id = R.ViewIdResources.edt_layout_reg_address;
+      id = R.id.edt_layout_reg_address;
       TextInputLayout regAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (regAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.edt_layout_rs485_address;
+      id = R.id.edt_layout_rs485_address;
       TextInputLayout rs485AddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (rs485AddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.edt_reg_address;
+      id = R.id.edt_reg_address;
       TextInputEditText regAddressEditText = ViewBindings.findChildViewById(rootView, id);
       if (regAddressEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.edt_rs485_address;
+      id = R.id.edt_rs485_address;
       TextInputEditText rs485AddressEditText = ViewBindings.findChildViewById(rootView, id);
       if (rs485AddressEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.et_baud_rate;
+      id = R.id.et_baud_rate;
       TextInputEditText baudRateEditText = ViewBindings.findChildViewById(rootView, id);
       if (baudRateEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.et_baud_rate_lay;
+      id = R.id.et_baud_rate_lay;
       TextInputLayout baudRateLayout = ViewBindings.findChildViewById(rootView, id);
       if (baudRateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.gl_half_screen;
+      id = R.id.gl_half_screen;
       Guideline halfScreenGuideline = ViewBindings.findChildViewById(rootView, id);
       if (halfScreenGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.sp_bytes_count;
+      id = R.id.sp_bytes_count;
       AppCompatSpinner bytesCountSpinner = ViewBindings.findChildViewById(rootView, id);
       if (bytesCountSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.sp_bytes_order;
+      id = R.id.sp_bytes_order;
       AppCompatSpinner bytesOrderSpinner = ViewBindings.findChildViewById(rootView, id);
       if (bytesOrderSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.sp_reg_type;
+      id = R.id.sp_reg_type;
       AppCompatSpinner regTypeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (regTypeSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_baud_rate_title;
+      id = R.id.tv_baud_rate_title;
       TextView baudRateTitle = ViewBindings.findChildViewById(rootView, id);
       if (baudRateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_bytes_count_title;
+      id = R.id.tv_bytes_count_title;
       TextView bytesCountTitle = ViewBindings.findChildViewById(rootView, id);
       if (bytesCountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_bytes_order_title;
+      id = R.id.tv_bytes_order_title;
       TextView bytesOrderTitle = ViewBindings.findChildViewById(rootView, id);
       if (bytesOrderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_mb_index_header;
+      id = R.id.tv_mb_index_header;
       TextView mbIndexHeader = ViewBindings.findChildViewById(rootView, id);
       if (mbIndexHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_reg_address_title;
+      id = R.id.tv_reg_address_title;
       TextView regAddressTitle = ViewBindings.findChildViewById(rootView, id);
       if (regAddressTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_reg_type_title;
+      id = R.id.tv_reg_type_title;
       TextView regTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (regTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_rs485_title;
+      id = R.id.tv_rs485_title;
       TextView rs485Title = ViewBindings.findChildViewById(rootView, id);
       if (rs485Title == null) {
         break missingId;

@@ -74,19 +74,19 @@ public final class MonitoringRootBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // The remaining lookups run in this order, and the first missing id is the one reported.
-      id = R.ViewIdResources.frame;
+      id = R.id.frame;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tab_monitoring;
+      id = R.id.tab_monitoring;
       TabLayout monitoringTabs = ViewBindings.findChildViewById(rootView, id);
       if (monitoringTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.vp2_monitoring;
+      id = R.id.vp2_monitoring;
       ViewPager2 monitoringPager = ViewBindings.findChildViewById(rootView, id);
       if (monitoringPager == null) {
         break missingId;

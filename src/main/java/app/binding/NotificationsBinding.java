@@ -90,43 +90,43 @@ public final class NotificationsBinding implements ViewBinding {
     missingId: {
       // The seven children are checked in this fixed order. Only the first missing one is named in
       // the exception, even if later ones are missing too.
-      id = R.ViewIdResources.br_bad_news_message;
+      id = R.id.br_bad_news_message;
       Barrier badNewsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (badNewsBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.bt_retry_load_notifications;
+      id = R.id.bt_retry_load_notifications;
       MaterialButton retryLoadButton = ViewBindings.findChildViewById(rootView, id);
       if (retryLoadButton == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.cv_bad_news;
+      id = R.id.cv_bad_news;
       CardView badNewsCard = ViewBindings.findChildViewById(rootView, id);
       if (badNewsCard == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.iv_no_notification;
+      id = R.id.iv_no_notification;
       AppCompatImageView noNotificationImage = ViewBindings.findChildViewById(rootView, id);
       if (noNotificationImage == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.rv_notify_content;
+      id = R.id.rv_notify_content;
       RecyclerView notifyContentRecycler = ViewBindings.findChildViewById(rootView, id);
       if (notifyContentRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_main_message;
+      id = R.id.tv_main_message;
       TextView mainMessageText = ViewBindings.findChildViewById(rootView, id);
       if (mainMessageText == null) {
         break missingId;

@@ -115,7 +115,7 @@ public final class PeripheryDataBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several ids are missing, only the first one reached
       // is reported.
-      id = R.ViewIdResources.gl_1wire_50_percent;
+      id = R.id.gl_1wire_50_percent;
       Guideline oneWireGuideline = ViewBindings.findChildViewById(rootView, id);
       if (oneWireGuideline == null) {
         break missingId;
@@ -123,67 +123,67 @@ public final class PeripheryDataBinding implements ViewBinding {
 
       // A Group is a ConstraintLayout helper with its own id. It is found by the same lookup and
       // is required like any visible view.
-      id = R.ViewIdResources.gr_adm3x_title;
+      id = R.id.gr_adm3x_title;
       Group adm3xTitleGroup = ViewBindings.findChildViewById(rootView, id);
       if (adm3xTitleGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.gr_one_wire_title;
+      id = R.id.gr_one_wire_title;
       Group oneWireTitleGroup = ViewBindings.findChildViewById(rootView, id);
       if (oneWireTitleGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.group_fls_title;
+      id = R.id.group_fls_title;
       Group flsTitleGroup = ViewBindings.findChildViewById(rootView, id);
       if (flsTitleGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.rv_1wire_monitoring;
+      id = R.id.rv_1wire_monitoring;
       RecyclerView oneWireMonitoringRecycler = ViewBindings.findChildViewById(rootView, id);
       if (oneWireMonitoringRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.rv_adm3x_monitoring;
+      id = R.id.rv_adm3x_monitoring;
       RecyclerView adm3xMonitoringRecycler = ViewBindings.findChildViewById(rootView, id);
       if (adm3xMonitoringRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.rv_fls_monitoring;
+      id = R.id.rv_fls_monitoring;
       RecyclerView flsMonitoringRecycler = ViewBindings.findChildViewById(rootView, id);
       if (flsMonitoringRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.separator_1wire;
+      id = R.id.separator_1wire;
       View oneWireSeparator = ViewBindings.findChildViewById(rootView, id);
       if (oneWireSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.separator_adm3x;
+      id = R.id.separator_adm3x;
       View adm3xSeparator = ViewBindings.findChildViewById(rootView, id);
       if (adm3xSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_1wire_title;
+      id = R.id.tv_1wire_title;
       TextView oneWireTitle = ViewBindings.findChildViewById(rootView, id);
       if (oneWireTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_adm3x_title;
+      id = R.id.tv_adm3x_title;
       TextView adm3xTitle = ViewBindings.findChildViewById(rootView, id);
       if (adm3xTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIdResources.tv_fls_title;
+      id = R.id.tv_fls_title;
       TextView flsTitle = ViewBindings.findChildViewById(rootView, id);
       if (flsTitle == null) {
         break missingId;

@@ -10,6 +10,8 @@ import app.transport.ConnectionData;
 import app.transport.ConnectionEvent;
 import app.transport.DataEventType;
 import app.transport.TransportType;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Shared BLE state for concrete connections. The type is always TransportType.BTLowEnergy, and
@@ -22,7 +24,7 @@ public abstract class AbstractBleConnection extends BaseConnection implements Bl
      * it from the device type before connecting.
      */
     private final AtomicBoolean notificationsEnabled = new AtomicBoolean(false);
-    private final hf.a_2 eventSubject = hf.a_2.D();
+    private final PublishSubject eventSubject = PublishSubject.create();
 
     @Override
     public void setNotificationsEnabled(boolean isSet) {
@@ -30,7 +32,7 @@ public abstract class AbstractBleConnection extends BaseConnection implements Bl
     }
 
     @Override
-    public re.h_2 getEvents() {
+    public Observable getEvents() {
         return eventSubject;
     }
 
@@ -49,11 +51,11 @@ public abstract class AbstractBleConnection extends BaseConnection implements Bl
      * channel.
      */
     protected final void notifyMtuChanged(int mtu) {
-        eventSubject.b(new BleConnectionEvent(BleEvent.MTU_CHANGED, mtu));
+        eventSubject.onNext(new BleConnectionEvent(BleEvent.MTU_CHANGED, mtu));
     }
 
     protected final void notifyPhyReceived(int phy, int changedValue) {
-        eventSubject.b(new BleConnectionEvent(BleEvent.PHY_RECEIVED, phy));
+        eventSubject.onNext(new BleConnectionEvent(BleEvent.PHY_RECEIVED, phy));
     }
 
     /**
@@ -72,16 +74,16 @@ public abstract class AbstractBleConnection extends BaseConnection implements Bl
     }
 
     protected final void notifyBondingStart() {
-        getStateEventSubject().b(new ConnectionEvent(getAddress(), ConnectionState.BONDING_START, null, 4, null));
+        getStateEventSubject().onNext(new ConnectionEvent(getAddress(), ConnectionState.BONDING_START, null, 4, null));
     }
 
     protected final void notifyBondingEnd() {
-        getStateEventSubject().b(new ConnectionEvent(getAddress(), ConnectionState.BONDING_END, null, 4, null));
+        getStateEventSubject().onNext(new ConnectionEvent(getAddress(), ConnectionState.BONDING_END, null, 4, null));
     }
 
 
     protected final void notifyConnected() {
-        getStateEventSubject().b(new ConnectionEvent(getAddress(), ConnectionState.CONNECTED, null, 4, null));
+        getStateEventSubject().onNext(new ConnectionEvent(getAddress(), ConnectionState.CONNECTED, null, 4, null));
     }
 
     /**
@@ -89,11 +91,11 @@ public abstract class AbstractBleConnection extends BaseConnection implements Bl
      * it.
      */
     protected final void notifyDisconnected(int code, Throwable message) {
-        getStateEventSubject().b(new ConnectionEvent(getAddress(), ConnectionState.DISCONNECTED, new AppError(code, message)));
+        getStateEventSubject().onNext(new ConnectionEvent(getAddress(), ConnectionState.DISCONNECTED, new AppError(code, message)));
     }
 
     protected final void notifyDataReceived(int channel, byte[] data) {
-        getDataEventSubject().b(new ConnectionData(DataEventType.RECEIVED, ByteBuffer.wrap(data), channel));
+        getDataEventSubject().onNext(new ConnectionData(DataEventType.RECEIVED, ByteBuffer.wrap(data), channel));
     }
 
 
@@ -101,6 +103,6 @@ public abstract class AbstractBleConnection extends BaseConnection implements Bl
      * A SENT event has no payload buffer and uses channel 0.
      */
     protected final void notifyDataSent() {
-        getDataEventSubject().b(new ConnectionData(DataEventType.SENT, null, 0, 6, null));
+        getDataEventSubject().onNext(new ConnectionData(DataEventType.SENT, null, 0, 6, null));
     }
 }

@@ -1,6 +1,7 @@
 package app.ble;
 
 import app.transport.Connection;
+import io.reactivex.Observable;
 
 /**
  * BLE-specific controls on top of the transport connection: notifications, MTU and per-model
@@ -9,7 +10,7 @@ import app.transport.Connection;
 public interface BleConnection extends Connection {
     void setNotificationsEnabled(boolean isSet);
 
-    re.h_2 getEvents();
+    Observable getEvents();
 
     void setMtu(int mtu);
 

@@ -7,5 +7,5 @@ public enum BleEvent {
     PHY_RECEIVED,
     MTU_CHANGED;
 
-    private static final of.a_2 entries = of.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package app.ble;
 
-public abstract class ConnectionBuilderBase implements if_.a_2 {
+public abstract class ConnectionBuilderBase implements dagger.internal.Factory {
 
     /**
      * Each call returns a new GattClient; set its fields through BuilderSetters.

@@ -22,5 +22,5 @@ public enum ConnectionState {
     FAILED_TO_READ_STATE_OR_CONFIGS,
     REBOOT_RESET_IN_PROGRESS;
 
-    private static final of.a_2 entries = of.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -29,13 +29,18 @@ import app.transport.DataChannel;
 import app.transport.TransportType;
 import app.update.DefaultFirmwareUpdater;
 import app.update.FirmwareUpdater;
-import app.util.log.BufferFormat;
-import app.util.log.Logger2;
-import app.util.log.Subscriptions;
+import util.BufferFormat;
+import logging.Logger2;
+import util.Subscriptions;
 import ble.EncryptedPayload;
 import command.reply.BePrefixReply;
 import device.model.AdmDevice;
 import device.model.DeviceModel;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Used also as state manager for device that will be connected or connection to which is established
@@ -58,7 +63,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
      * before scanning.
      */
     private String address = "", encryptionKey = "";
-    private se.c_2 timeoutDisposable;
+    private Disposable timeoutDisposable;
 
     /**
      * Taken from the advertising mode in connectInternal and replaced by later PHY_RECEIVED
@@ -95,7 +100,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
      * Every subscription made for this session is passed here. The DISCONNECTED handler calls it
      * last, after listeners are told.
      */
-    private se.a_2 disposables = new se.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     public DeviceConnection(BleConnection connection,
@@ -234,7 +239,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
     // region State machine
 
     @Override
-    public void onBroadcastResult(int code) {
+    public void onError(int code) {
         Logger2.log(this, "broadcast result: " + code);
         broadcaster.removeListener(this);
         // Code 0 means the broadcast started, so the device is looked for by scanning. Any other
@@ -248,11 +253,11 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
     }
 
     @Override
-    public void onBroadcastProgress(int code) {
+    public void onStateChanged(int code) {
     }
 
     @Override
-    public void onBroadcastStopped() {
+    public void onStopped() {
     }
 
     /**
@@ -261,11 +266,11 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
      */
     private void startBroadcast() {
         broadcaster.addListener(this);
-        broadcaster.prepare();
+        broadcaster.initialize();
         BroadcastData data = new EncryptedPayload();
         data.setAddress(getAddress());
-        data.setEncryptionKey(getEncryptionKey());
-        data.build();
+        data.setKey(getEncryptionKey());
+        data.reset();
         broadcaster.startBroadcast(data);
     }
 
@@ -290,9 +295,9 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
         // connection after that many seconds. The CONNECTED and DISCONNECTED handlers act on
         // timeoutDisposable.
         if (timeout > 0) {
-            re.a_2 timeoutTask = re.a_2.b()
-                    .d((long) timeout, TimeUnit.SECONDS)
-                    .i(qe.c_2.e());
+            Completable timeoutTask = Completable.complete()
+                    .delay((long) timeout, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread());
             DeviceConnection self = this;
             timeoutDisposable = Subscriptions.subscribe(timeoutTask, () -> onConnectTimeout(self), error -> onConnectError(this, (Throwable) error));
         }
@@ -380,11 +385,11 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
 
 
     private void subscribeConnectionState() {
-        se.c_2 disposable = connection.stateEvents()
-                .r(qe.c_2.e())
-                .u(new ue.c_2() {
+        Disposable disposable = connection.stateEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         handle((ConnectionEvent) o);
                     }
 
@@ -395,9 +400,9 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                             case CONNECTED:
                                 // Order matters here: timeout handle first, then both processors,
                                 // then CONNECTED to listeners, then readiness or the state read.
-                                se.c_2 sub = timeoutDisposable;
+                                Disposable sub = timeoutDisposable;
                                 if (sub != null) {
-                                    sub.h();
+                                    sub.dispose();
                                 }
                                 syncProcessor.start();
                                 asyncProcessor.start();
@@ -420,9 +425,9 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                                 // Code 3 is the default when the event carries no AppError. A
                                 // missing exception is replaced by "Unknown error".
                                 int code = 3;
-                                se.c_2 timeoutSub = timeoutDisposable;
+                                Disposable timeoutSub = timeoutDisposable;
                                 if (timeoutSub != null) {
-                                    timeoutSub.h();
+                                    timeoutSub.dispose();
                                 }
                                 DeviceConnection device2 = DeviceConnection.this;
                                 ConnectionState disconnected = ConnectionState.DISCONNECTED;
@@ -454,7 +459,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                                 Logger2.log(device4, "Disconnected device: " + device4.getAddress());
                                 // Called after listeners have been told. connectInternal makes new
                                 // subscriptions on the next attempt.
-                                disposables.d();
+                                disposables.clear();
                                 break;
                             // Bonding states are passed on with code 0.
                             case BONDING_START:
@@ -466,14 +471,14 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void subscribeEvents() {
-        se.c_2 disposable = connection.getEvents()
-                .u(new ue.c_2() {
+        Disposable disposable = connection.getEvents()
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         handle((BleConnectionEvent) o);
                     }
 
@@ -491,7 +496,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -518,14 +523,14 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
             Logger2.log(this, "startDisconnect. cfg isFlushing:" + flushing + ", cfg needFlush:" + enabled);
             if (flushing || enabled) {
                 SensorSyncController sensorConfig3 = DeviceConnection.this.getConfiguration();
-                re.a_2 task = sensorConfig3 != null
+                Completable task = sensorConfig3 != null
                         ? sensorConfig3.flush()
                         : null;
                 if (task != null) {
                     DeviceConnection self = this;
-                    se.c_2 sub = Subscriptions.subscribe(task, () -> onFlushCompleted(self), error -> onFlushFailed(this, (Throwable) error));
+                    Disposable sub = Subscriptions.subscribe(task, () -> onFlushCompleted(self), error -> onFlushFailed(this, (Throwable) error));
                     if (sub != null) {
-                        disposables.a(sub);
+                        disposables.add(sub);
                     }
                 }
             } else {
@@ -561,22 +566,22 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
      * failure callback disconnect.
      */
     @Override
-    public re.a_2 enterBootloader() {
+    public Completable enterBootloader() {
         BePrefixReply cmd = new BePrefixReply();
-        re.a_2 device = cmd.result()
-                .g(new ue.c_2() {
+        Completable device = cmd.answers()
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(Object o) {
-                        handle((se.c_2) o);
+                    public void accept(Disposable o) {
+                        handle(o);
                     }
 
-                    public final void handle(se.c_2 disposable) {
+                    public final void handle(Disposable disposable) {
                         syncProcessor.enqueue(cmd);
                     }
                 })
-                .h(new ue.c_2() {
+                .doOnSuccess(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         handle((Boolean) o);
                     }
 
@@ -585,10 +590,10 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                         DeviceConnection.this.disconnect();
                     }
                 })
-                .f(new ue.c_2() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void a(Object o) {
-                        handle((Throwable) o);
+                    public void accept(Throwable o) {
+                        handle(o);
                     }
 
                     public final void handle(Throwable it) {
@@ -596,18 +601,18 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                         DeviceConnection.this.disconnect();
                     }
                 })
-                .i(EmptyCompletableMapper.INSTANCE);
+                .flatMapCompletable(EmptyCompletableMapper.INSTANCE);
         // With sync enabled, the flush result is combined with the bootloader result. A null flush
         // is replaced by a result built from an IllegalArgumentException.
         SensorSyncController sensorConfig = DeviceConnection.this.getConfiguration();
         if (sensorConfig != null && sensorConfig.isEnabled()) {
             SensorSyncController sensorConfig2 = DeviceConnection.this.getConfiguration();
-            re.a_2 flush = sensorConfig2 != null
+            Completable flush = sensorConfig2 != null
                     ? sensorConfig2.flush()
                     : null;
             device = flush != null
-                    ? flush.h(device)
-                    : re.a_2.f(new IllegalArgumentException("Failed to flush settings before update"));
+                    ? flush.andThen(device)
+                    : Completable.error(new IllegalArgumentException("Failed to flush settings before update"));
         }
         return device;
     }
@@ -640,9 +645,9 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
         setConfiguration(new SensorSyncManager(deviceState, processor));
         SensorSyncController sensorConfig = getConfiguration();
         DeviceConnection self = this;
-        se.c_2 sub = Subscriptions.subscribe(sensorConfig.load(), () -> onConfigsRead(self), error -> onConfigReadFailed(this, (Throwable) error));
+        Disposable sub = Subscriptions.subscribe(sensorConfig.load(), () -> onConfigsRead(self), error -> onConfigReadFailed(this, (Throwable) error));
 
-        disposables.a(sub);
+        disposables.add(sub);
     }
 
     /**
@@ -697,9 +702,9 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
         setSensorInfo(new DeviceModeTracker(syncProcessor));
         DeviceState deviceState = getSensorInfo();
         DeviceConnection self = this;
-        se.c_2 sub = Subscriptions.subscribe(deviceState.loadSettings(), () -> onSensorInfoRead(self), error -> onSensorInfoReadFailed(this, (Throwable) error));
+        Disposable sub = Subscriptions.subscribe(deviceState.loadSettings(), () -> onSensorInfoRead(self), error -> onSensorInfoReadFailed(this, (Throwable) error));
 
-        disposables.a(sub);
+        disposables.add(sub);
     }
 
     private static final void onSensorInfoRead(DeviceConnection device) {

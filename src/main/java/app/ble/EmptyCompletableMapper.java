@@ -1,21 +1,25 @@
 package app.ble;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Function;
+
 /**
  * Maps the bootloader reply to an already completed result.
  */
-final class EmptyCompletableMapper implements ue.d_2 {
+final class EmptyCompletableMapper implements Function {
 
     public static final EmptyCompletableMapper INSTANCE = new EmptyCompletableMapper();
 
     /**
      * Ignores whether the reply was true or false.
      */
-    public final re.e_2 complete(Boolean v) {
-        return re.a_2.b();
+    public final CompletableSource complete(Boolean v) {
+        return Completable.complete();
     }
 
     @Override
-    public Object c(Object a) {
+    public Object apply(Object a) {
         return complete((Boolean) a);
     }
 }

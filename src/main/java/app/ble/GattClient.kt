@@ -16,6 +16,10 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableCompletableObserver
 import logging.Logger2
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -34,10 +38,10 @@ class GattClient : AbstractBleConnection() {
 
     private var gatt: BluetoothGatt? = null
 
-    private var connectTimeout: se.c_2? = null
-    private var portInitTimeout: se.c_2? = null
-    private var bondStateTimer: se.c_2? = null
-    private var writeTimeout: se.c_2? = null
+    private var connectTimeout: Disposable? = null
+    private var portInitTimeout: Disposable? = null
+    private var bondStateTimer: Disposable? = null
+    private var writeTimeout: Disposable? = null
 
     private var connectAttempts = AtomicInteger(0)
     private var connectionState = AtomicInteger(GATT_STATE_INITED)
@@ -55,13 +59,13 @@ class GattClient : AbstractBleConnection() {
     private val writeQueue = ConcurrentLinkedQueue<Runnable>()
     private val pendingCharacteristics = ConcurrentLinkedDeque<BluetoothGattCharacteristic>()
 
-    private val connectTimeoutSource = re.a_2.b()
-            .d(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
-            .i(qe.c_2.e())
+    private val connectTimeoutSource = Completable.complete()
+            .delay(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
 
-    private val writeTimeoutSource = re.a_2.b()
-            .d(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
-            .i(qe.c_2.e())
+    private val writeTimeoutSource = Completable.complete()
+            .delay(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
 
     private val discoveryReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -98,12 +102,12 @@ class GattClient : AbstractBleConnection() {
 
                     when (bondState) {
                         BluetoothDevice.BOND_BONDING -> {
-                            bondStateTimer?.h()
+                            bondStateTimer?.dispose()
                             bondingInProgress.set(true)
                             notifyBondingStart()
                         }
                         BluetoothDevice.BOND_BONDED -> {
-                            bondStateTimer?.h()
+                            bondStateTimer?.dispose()
                             // Service discovery starts once per connection, whether it is
                             // triggered here or by the bond-state check after connect. The bonded
                             // flag makes releaseGatt remove the bond again.
@@ -229,7 +233,7 @@ class GattClient : AbstractBleConnection() {
                 // onDescriptorWrite instead.
                 if (charUUID == RX_CHAR_UUID) {
                     charWritePending.set(false)
-                    writeTimeout?.h()
+                    writeTimeout?.dispose()
                     notifyDataSent()
                     completeWrite()
                 }
@@ -258,7 +262,7 @@ class GattClient : AbstractBleConnection() {
                             // characteristic has notifications on. A successful connect also
                             // resets the retry counter to 1.
                             if (descriptor.characteristic.instanceId == instanceIds[0]) {
-                                portInitTimeout?.h()
+                                portInitTimeout?.dispose()
                                 connectAttempts.set(1)
                                 notifyConnected()
                             }
@@ -315,8 +319,8 @@ class GattClient : AbstractBleConnection() {
 
         connectionState.set(GATT_STATE_CONNECTING)
 
-        connectTimeout = connectTimeoutSource.l(object : df.a_2() {
-            override fun a() {
+        connectTimeout = connectTimeoutSource.subscribeWith(object : DisposableCompletableObserver() {
+            override fun onComplete() {
                 Logger2.log(this, "Connecting timeout, current state: " + connectionState.get())
                 // The timeout fires after CONNECT_TIMEOUT of 4900 ms. It acts only if the link is
                 // still connecting; a connect or close that came first leaves it a no-op.
@@ -336,12 +340,12 @@ class GattClient : AbstractBleConnection() {
                         refreshCache(gatt)
                     connectGatt2()
                 }
-                h()
+                dispose()
             }
 
-            override fun c(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Logger2.log(this, "Connection timeout completable error: $e")
-                h()
+                dispose()
             }
         })
 
@@ -365,20 +369,20 @@ class GattClient : AbstractBleConnection() {
     }
 
     private fun discoverServices() {
-        portInitTimeout = re.a_2.b()
-                .d(PORT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .i(qe.c_2.e())
-                .l(object : df.a_2() {
-                    override fun a() {
+        portInitTimeout = Completable.complete()
+                .delay(PORT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableCompletableObserver() {
+                    override fun onComplete() {
                         // Gives the whole port setup PORT_TIMEOUT of 8000 ms. It closes with
                         // reason 1 only if the state is no longer CONNECTED by then.
                         if (connectionState.get() != GATT_STATE_CONNECTED) {
                             closeOnOperationTimeout(1)
                         }
-                        h()
+                        dispose()
                     }
 
-                    override fun c(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         Logger2.log(this, "Port init timeout error: $e")
                     }
                 })
@@ -420,10 +424,10 @@ class GattClient : AbstractBleConnection() {
     }
 
     private fun releaseGatt() {
-        connectTimeout?.h()
-        portInitTimeout?.h()
-        writeTimeout?.h()
-        bondStateTimer?.h()
+        connectTimeout?.dispose()
+        portInitTimeout?.dispose()
+        writeTimeout?.dispose()
+        bondStateTimer?.dispose()
 
         try {
             context.unregisterReceiver(bondStateReceiver)
@@ -471,7 +475,7 @@ class GattClient : AbstractBleConnection() {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
-                    connectTimeout?.h()
+                    connectTimeout?.dispose()
                     closed = false
                     connectionState.set(GATT_STATE_CONNECTED)
                     connectedAt = SystemClock.elapsedRealtime()
@@ -479,12 +483,12 @@ class GattClient : AbstractBleConnection() {
                     // that any pairing can begin first. Without them the link is reported
                     // connected right away, and no services are discovered.
                     if (notificationsEnabled.get()) {
-                        bondStateTimer = re.a_2.b()
-                                .d(BOND_STATE_TIMEOUT, TimeUnit.MILLISECONDS)
-                                .i(qe.c_2.e())
-                                .l(
-                                        object : df.a_2() {
-                                            override fun a() {
+                        bondStateTimer = Completable.complete()
+                                .delay(BOND_STATE_TIMEOUT, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(
+                                        object : DisposableCompletableObserver() {
+                                            override fun onComplete() {
                                                 if (gatt == null) {
                                                     return
                                                 }
@@ -504,12 +508,12 @@ class GattClient : AbstractBleConnection() {
                                                         Logger2.log(this, msg)
                                                     }
                                                 }
-                                                h()
+                                                dispose()
                                             }
 
-                                            override fun c(e: Throwable) {
+                                            override fun onError(e: Throwable) {
                                                 Logger2.log(this, "Bond state completable error: $e")
-                                                h()
+                                                dispose()
                                             }
                                         }
                                 )
@@ -696,7 +700,7 @@ class GattClient : AbstractBleConnection() {
         charWritePending.set(true)
         // If the write is still pending after WRITE_TIMEOUT of 2500 ms, the connection closes with
         // reason 2.
-        writeTimeout = writeTimeoutSource.l(WriteCharTimeout(this)) as se.c_2
+        writeTimeout = writeTimeoutSource.subscribeWith(WriteCharTimeout(this)) as Disposable
         val res = gatt!!.writeCharacteristic(characteristic)
 
         Logger2.log(this, "Write RxChar - status=$res")
@@ -705,25 +709,25 @@ class GattClient : AbstractBleConnection() {
         // here.
         if (!res) {
             charWritePending.set(false)
-            writeTimeout?.h()
+            writeTimeout?.dispose()
         }
     }
 
-    private class WriteCharTimeout(private val client: GattClient) : df.a_2() {
+    private class WriteCharTimeout(private val client: GattClient) : DisposableCompletableObserver() {
 
-        override fun a() {
+        override fun onComplete() {
             Logger2.log(this, "GATT write timeout control. wasCharWritten: " + client.charWritePending.get())
 
             if (client.charWritePending.get()) {
                 client.closeOnOperationTimeout(2)
             }
 
-            h()
+            dispose()
         }
 
-        override fun c(e: Throwable) {
+        override fun onError(e: Throwable) {
             Logger2.log(this, "Write Char timeout completable error: $e")
-            h()
+            dispose()
         }
     }
 

@@ -1,10 +1,11 @@
 package app.ble;
 
 import device.connection.ConnectableDevice;
+import io.reactivex.Completable;
 
 public interface ManagedConnection extends ConnectableDevice {
     /**
      * DeviceConnection disconnects after this command whether or not it succeeds.
      */
-    re.a_2 enterBootloader();
+    Completable enterBootloader();
 }

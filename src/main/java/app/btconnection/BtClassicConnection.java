@@ -10,10 +10,10 @@ import app.transport.ConnectionData;
 import app.transport.DataEventType;
 import app.transport.TransportType;
 
-import util.LogUtils;
+import logging.Logger2;
 import util.Subscriptions;
 
-import gf.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,15 +25,16 @@ import java.util.concurrent.TimeUnit;
 import frame.Frame;
 import frame.FrameReader;
 
-import re.Completable;
-import re.CompletableEmitter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
-import se.CompositeDisposable;
-import se.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
-import app.util.fn.Consumer;
+import io.reactivex.functions.Consumer;
 
-import vf.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Classic Bluetooth transport over an RFCOMM socket. The order is: socket connect, then open
@@ -68,12 +69,12 @@ public final class BtClassicConnection extends BaseConnection {
     }
 
     /**
-     * connect() blocks, so it runs on Schedulers.b(). If it has not finished after 15000 ms (15
+     * connect() blocks, so it runs on Schedulers.io(). If it has not finished after 15000 ms (15
      * s), it errors, which ends in onConnectFailed and reportError(3).
      */
     private final Completable createConnectObservable(final BluetoothDevice device) {
         Completable timeout = Completable.create(emitter -> connectRfcommSocket(this, device, emitter)).
-                subscribeOn(Schedulers.b()).
+                subscribeOn(Schedulers.io()).
                 timeout(15000L, TimeUnit.MILLISECONDS);
         return timeout;
     }
@@ -84,17 +85,17 @@ public final class BtClassicConnection extends BaseConnection {
 
     private static void onConnectFailed(BtClassicConnection btClassicConnection, Throwable throwable) {
         BluetoothDevice device = btClassicConnection.device;
-        LogUtils.log(btClassicConnection, "Device: " + (device == null ? null : device.getAddress()) + " connection failed " + throwable);
+        Logger2.log(btClassicConnection, "Device: " + (device == null ? null : device.getAddress()) + " connection failed " + throwable);
         btClassicConnection.reportError(3, throwable);
     }
 
     private static void connectRfcommSocket(BtClassicConnection btClassicConnection, BluetoothDevice bluetoothDevice, CompletableEmitter emitter) throws IOException {
         // The socket is stored before connect() so that reportError can close it even while a
         // connect is stuck or has failed.
-        LogUtils.log(btClassicConnection, "Socket created : " + (btClassicConnection.socket = bluetoothDevice.createRfcommSocketToServiceRecord(btClassicConnection.serviceUuid)));
+        Logger2.log(btClassicConnection, "Socket created : " + (btClassicConnection.socket = bluetoothDevice.createRfcommSocketToServiceRecord(btClassicConnection.serviceUuid)));
         BluetoothSocket bluetoothSocket = btClassicConnection.socket;
         bluetoothSocket.connect();
-        LogUtils.log(btClassicConnection, "BT Socket connected");
+        Logger2.log(btClassicConnection, "BT Socket connected");
         emitter.onComplete();
     }
 
@@ -104,8 +105,8 @@ public final class BtClassicConnection extends BaseConnection {
         Completable observable = Completable.create(emitter -> initStreams(this, emitter));
 
 
-        Disposable subscribe = Subscriptions.subscribe(observable.subscribeOn(Schedulers.b()), () -> notifyConnected(this), error -> onStreamsFailed(this, (Throwable) error));
-        disposables.a(subscribe);
+        Disposable subscribe = Subscriptions.subscribe(observable.subscribeOn(Schedulers.io()), () -> notifyConnected(this), error -> onStreamsFailed(this, (Throwable) error));
+        disposables.add(subscribe);
     }
 
     private static void initStreams(BtClassicConnection btClassicConnection, CompletableEmitter emitter) throws IOException {
@@ -119,8 +120,8 @@ public final class BtClassicConnection extends BaseConnection {
     }
 
     private static void notifyConnected(BtClassicConnection btClassicConnection) {
-        LogUtils.log(btClassicConnection, "Device: " + btClassicConnection.getAddress() + " connected");
-        BaseConnection.notifyState$default(btClassicConnection, ConnectionState.CONNECTED, 0, null, 6, null);
+        Logger2.log(btClassicConnection, "Device: " + btClassicConnection.getAddress() + " connected");
+        BaseConnection.notifyConnectionStateChangedWithDefaults(btClassicConnection, ConnectionState.CONNECTED, 0, null, 6, null);
     }
 
     private static void onStreamsFailed(BtClassicConnection btClassicConnection, Throwable throwable) {
@@ -138,10 +139,10 @@ public final class BtClassicConnection extends BaseConnection {
     }
 
     private static void onWriteComplete(BtClassicConnection btClassicConnection) {
-        hf.a_2 dataEventSubject = btClassicConnection.getDataEventSubject();
+        PublishSubject dataEventSubject = btClassicConnection.getDataEventSubject();
         DataEventType dataEventType = DataEventType.SENT;
 
-        dataEventSubject.b(new ConnectionData(dataEventType, null, 0, 6, null));
+        dataEventSubject.onNext(new ConnectionData(dataEventType, null, 0, 6, null));
     }
 
     private static void onWriteFailed(BtClassicConnection btClassicConnection, Throwable throwable) {
@@ -152,20 +153,20 @@ public final class BtClassicConnection extends BaseConnection {
 
         // Each frame becomes a RECEIVED event carrying its data and a complete flag of 1 or 0. A
         // read error tears the connection down with code 3.
-        Disposable subscription = parser.read(this.inputStream).y(Schedulers.b()).v(new Consumer() {
+        Disposable subscription = parser.read(this.inputStream).subscribeOn(Schedulers.io()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 onDataReceived((Frame) o);
             }
 
             public final void onDataReceived(Frame frame) {
-                hf.a_2 dataEventSubject = BtClassicConnection.callbacksOf(BtClassicConnection.this);
+                PublishSubject dataEventSubject = BtClassicConnection.callbacksOf(BtClassicConnection.this);
                 DataEventType dataEventType = DataEventType.RECEIVED;
                 ByteBuffer wrap = frame.getData();
 
 
                 int complete = frame.isComplete() ? 1 : 0;
-                dataEventSubject.b(new ConnectionData(dataEventType, wrap, complete));
+                dataEventSubject.onNext(new ConnectionData(dataEventType, wrap, complete));
             }
         }, new Consumer() {
             @Override
@@ -180,7 +181,7 @@ public final class BtClassicConnection extends BaseConnection {
 
         // The subscription goes to disposables, so reportError handles it together with the other
         // connection subscriptions.
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -199,11 +200,11 @@ public final class BtClassicConnection extends BaseConnection {
         setAddress(deviceAddress);
         BluetoothDevice remoteDevice = this.adapter.getRemoteDevice(deviceAddress);
         this.device = remoteDevice;
-        LogUtils.log(this, "Connecting to bt device : " + ((Object) remoteDevice.getName()));
+        Logger2.log(this, "Connecting to bt device : " + ((Object) remoteDevice.getName()));
         BluetoothDevice bluetoothDevice = this.device;
 
         Disposable subscribe = Subscriptions.subscribe(createConnectObservable(bluetoothDevice), () -> onSocketConnected(this), error -> onConnectFailed(this, (Throwable) error));
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -212,8 +213,8 @@ public final class BtClassicConnection extends BaseConnection {
      */
     @Override
     public void reportError(int code, final Throwable exception) {
-        LogUtils.log(this, "Disconnecting, code: " + code);
-        disposables.d();
+        Logger2.log(this, "Disconnecting, code: " + code);
+        disposables.clear();
         this.parser.close();
         try {
             BluetoothSocket bluetoothSocket = this.socket;
@@ -229,7 +230,7 @@ public final class BtClassicConnection extends BaseConnection {
                 outputStream.close();
             }
         } catch (IOException e) {
-            LogUtils.log(this, "Failed to close streams and socket: " + e);
+            Logger2.log(this, "Failed to close streams and socket: " + e);
         }
         notifyConnectionStateChanged(ConnectionState.DISCONNECTED, code, exception);
     }
@@ -239,7 +240,7 @@ public final class BtClassicConnection extends BaseConnection {
 
         Completable observable = Completable.create(emitter -> writeBytes(this, data, emitter));
 
-        Subscriptions.subscribe(observable.subscribeOn(Schedulers.b()), () -> onWriteComplete(this), error -> onWriteFailed(this, (Throwable) error));
+        Subscriptions.subscribe(observable.subscribeOn(Schedulers.io()), () -> onWriteComplete(this), error -> onWriteFailed(this, (Throwable) error));
     }
 
     @Override
@@ -261,7 +262,7 @@ public final class BtClassicConnection extends BaseConnection {
     /**
      * Gives the anonymous read consumer access to the data event subject.
      */
-    public static final hf.a_2 callbacksOf(BtClassicConnection btClassicConnection) {
+    public static final PublishSubject callbacksOf(BtClassicConnection btClassicConnection) {
         return btClassicConnection.getDataEventSubject();
     }
 }

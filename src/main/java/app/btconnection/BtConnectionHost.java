@@ -1,10 +1,10 @@
 package app.btconnection;
 
-import control.DeviceController;
-import control.UpdateController;
+import controller.DeviceController;
+import controller.UpdateController;
 import device.connection.DeviceConnection;
 import device.model.DeviceFeatures;
-import re.Completable;
+import io.reactivex.Completable;
 
 /**
  * A device connection that can also open a device by address and build a connect Completable for

@@ -5,7 +5,7 @@ import device.connection.BaseDeviceConnection;
 
 /**
  * Finishes setup once the transport is connected. Connection params of 31 mark the device prepared
- * without opening it; any other value opens the device at the stored address.
+ * without opening it; any other value opens the device with the password given to connect().
  */
 public final class ClassicDeviceSetup extends BaseDeviceConnection {
 
@@ -19,9 +19,9 @@ public final class ClassicDeviceSetup extends BaseDeviceConnection {
         startComponents();
         getConnection().setAutoReconnect(true);
         if(getConnectionParams() == 31){
-            BaseDeviceConnection.notifyState$default(this, ConnectionState.DEVICE_PREPARED, getConnectionParams(), null, 4, null);
+            BaseDeviceConnection.updateConnectionStateWithDefaults(this, ConnectionState.DEVICE_PREPARED, getConnectionParams(), null, 4, null);
         } else {
-            openDevice(getAddress());
+            openDevice(getEncryptionKey());
         }
     }
 }

@@ -2,10 +2,10 @@ package app.comm;
 
 import androidx.annotation.NonNull;
 
-import app.chat.ChatMessage;
+import chat.ChatMessage;
 import app.transport.DataChannel;
 import app.transport.DataListener;
-import app.util.Logger3;
+import logging.Logger3;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;

@@ -1,7 +1,6 @@
 package app.comm;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.e0_2;
 import app.transport.DataChannel;
 import app.transport.DataListener;
 
@@ -31,7 +30,8 @@ public class AsyncProcessorStub implements Lifecycle, DataListener {
     public void onData(@NonNull ByteBuffer buffer, int status) {
         Iterator it = listeners.iterator();
         if (it.hasNext()) {
-            e0_2.a(it.next());
+            // The listener type was stripped from this build: a listener here is cast to it and fails.
+            it.next();
             throw null;
         }
     }

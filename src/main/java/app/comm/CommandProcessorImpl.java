@@ -6,13 +6,13 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.chat.ChatMessage;
+import chat.ChatMessage;
 import app.command.Command;
-import app.result.CommandResult;
 import app.transport.DataChannel;
+import io.reactivex.Single;
 import app.transport.DataListener;
-import app.util.BufferFormat;
-import app.util.Logger3;
+import util.BufferFormat;
+import logging.Logger3;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -291,7 +291,7 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
 
         @Nullable
         @Override
-        public CommandResult answers() {
+        public Single answers() {
             return command.answers();
         }
 

@@ -1,6 +1,12 @@
 package app.command;
 
-import re.n_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.SingleSubject;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.nio.ByteBuffer;
 
@@ -14,12 +20,12 @@ public abstract class BaseCommand implements Command
     /**
      * Subject for signalling answer
      */
-    private final hf.b_2 answerSubject;
+    private final SingleSubject answerSubject;
     
     /**
      * Observable for listening to answer
      */
-    private final n_2 answerObservable;
+    private final Single answerObservable;
     
     private byte[] bytes; // binary data
     private String commandString;
@@ -33,10 +39,10 @@ public abstract class BaseCommand implements Command
     public BaseCommand(String commandString)
     {
         this.commandString = commandString;
-        this.bytes = commandString.getBytes(dg.d_2.b);
+        this.bytes = commandString.getBytes(Charsets.UTF_8);
         
-        answerSubject = hf.b_2.p();
-        answerObservable = answerSubject.k(qe.c_2.e());
+        answerSubject = SingleSubject.create();
+        answerObservable = answerSubject.observeOn(AndroidSchedulers.mainThread());
     }
     
     protected abstract Object parseAnswer(ByteBuffer answerData);
@@ -48,7 +54,7 @@ public abstract class BaseCommand implements Command
      */
     public void setBytes(byte[] newBinData)
     {
-        this.commandString = dg.g_2.j(newBinData);
+        this.commandString = StringsKt.decodeToString(newBinData);
         this.bytes = newBinData;
     }
     
@@ -57,37 +63,37 @@ public abstract class BaseCommand implements Command
         this.commandString = newCommandStr;
         // setBytes then overwrites commandString with the value decoded from the encoded bytes, so
         // the stored string is the round-tripped one.
-        setBytes(newCommandStr.getBytes(dg.d_2.b));
+        setBytes(newCommandStr.getBytes(Charsets.UTF_8));
     }
     
     public void processAnswer(ByteBuffer answerData)
     {
         // parses the answer asynchronously and passes the result or the error on to answerSubject
-        n_2.e(emitter -> {
+        Single.create(emitter -> {
             // convertAnswer always receives parseAnswer's result, so subclasses must agree on its
             // type.
             Object answer = convertAnswer(parseAnswer(answerData));
-            emitter.b(answer);
-        }).m(gf.a_2.a())
-                .a(new df.c_2()
+            emitter.onSuccess(answer);
+        }).subscribeOn(Schedulers.computation())
+                .subscribe(new DisposableSingleObserver()
                 {
                     @Override
-                    public void b(Object o)
+                    public void onSuccess(Object o)
                     {
-                        answerSubject.b(o);
-                        h();
+                        answerSubject.onSuccess(o);
+                        dispose();
                     }
                     
                     @Override
-                    public void c(Throwable e)
+                    public void onError(Throwable e)
                     {
-                        answerSubject.c(e);
-                        h();
+                        answerSubject.onError(e);
+                        dispose();
                     }
                 });
     }
     
-    public n_2 answers()
+    public Single answers()
     {
         return(answerObservable);
     }
@@ -118,7 +124,7 @@ public abstract class BaseCommand implements Command
     public void fail(Throwable error)
     {
         // Subscribers of answers() receive this error on the same path as a failed parse.
-        answerSubject.c(error);
+        answerSubject.onError(error);
     }
     
     public String getCommandString()

@@ -1,7 +1,8 @@
 package app.command;
 
-import fd.BufferFormat;
-import fd.Logger2;
+import kotlin.text.Charsets;
+import util.BufferFormat;
+import logging.Logger2;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -15,7 +16,7 @@ public abstract class BinaryCommand extends BaseCommand
     public BinaryCommand(String commandString)
     {
         super(commandString);
-        this.bytes = commandString.getBytes(dg.d_2.b);
+        this.bytes = commandString.getBytes(Charsets.UTF_8);
     }
     
     @Override

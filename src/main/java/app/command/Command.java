@@ -2,14 +2,14 @@ package app.command;
 
 import java.nio.ByteBuffer;
 
-import re.n_2;
+import io.reactivex.Single;
 
 /**
  * A request carried as text and bytes; its reply arrives through answers().
  */
 public interface Command
 {
-    n_2 answers();
+    Single answers();
     
     boolean isCancellable();
     

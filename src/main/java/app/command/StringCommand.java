@@ -3,7 +3,7 @@ package app.command;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import fd.Logger2;
+import logging.Logger2;
 
 public abstract class StringCommand extends BaseCommand
 {

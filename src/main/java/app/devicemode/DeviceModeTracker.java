@@ -1,5 +1,9 @@
 package app.devicemode;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import app.comm.CommandProcessor;
 import device.model.AdmDevice;
 import response.RbResponse;
@@ -153,30 +157,30 @@ public class DeviceModeTracker implements DeviceState {
      * @return completes once the response has been applied
      */
     @Override
-    public re.a_2 loadSettings() {
+    public Completable loadSettings() {
         final RbResponseParser parser = new RbResponseParser();
 
         // The first callback enqueues the parser on the command processor, the second applies the
         // parsed response, and the final mapping turns the result into a completion.
-        return parser.getResponse().g(new ue.c_2<se.c_2>() {
+        return parser.answers().doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void a(se.c_2 o) {
+            public void accept(Disposable o) {
                 enqueueParser(o);
             }
 
-            public final void enqueueParser(se.c_2 it) {
+            public final void enqueueParser(Disposable it) {
                 getCommandProcessor().enqueue(parser);
             }
-        }).h(new ue.c_2<RbResponse>() {
+        }).doOnSuccess(new Consumer<RbResponse>() {
             @Override
-            public void a(RbResponse o) {
+            public void accept(RbResponse o) {
                 applyResponse(o);
             }
 
             public final void applyResponse(RbResponse response) {
                 // The model is stored first and the SDK version before any check, because every
                 // branch below reads modeOf and getMode, which returns the SDK version.
-                setMode(DeviceModeTracker.this, AdmDevice.fromCode(response.getModelName()));
+                setMode(DeviceModeTracker.this, AdmDevice.fromCode(response.getModelCode()));
                 setSdkVersion(DeviceModeTracker.this, response.getSdkVersion());
                 setMinorRevision(DeviceModeTracker.this, response.getMinorRevision());
                 setPatchLevel(DeviceModeTracker.this, response.getPatchLevel());
@@ -265,7 +269,7 @@ public class DeviceModeTracker implements DeviceState {
                     setStreamAudio(DeviceModeTracker.this, getMode() >= 4);
                 }
             }
-        }).i(CompleteMapper.INSTANCE);
+        }).flatMapCompletable(CompleteMapper.INSTANCE);
     }
 
     /**

@@ -1,12 +1,14 @@
 package app.devicemode;
 
+import io.reactivex.Completable;
+
 import device.model.AdmDevice;
 
 /**
  * Device flags that decide which reads SensorSyncManager.load() adds.
  */
 public interface DeviceState {
-    re.a_2 loadSettings();
+    Completable loadSettings();
 
     boolean isConnected();
 

@@ -1,17 +1,21 @@
 package app.devicemode;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Function;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single shared stateless instance. It rejects a null answer and otherwise ignores it.
  */
-final class EmptyCompletable implements ue.d_2 {
+final class EmptyCompletable implements Function {
     public static final EmptyCompletable INSTANCE;
 
     @Override
-    public final re.e_2 c(final Object it) {
+    public final CompletableSource apply(final Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return re.a_2.b();
+        return Completable.complete();
     }
 
     static {

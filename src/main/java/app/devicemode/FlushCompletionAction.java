@@ -1,5 +1,7 @@
 package app.devicemode;
 
+import io.reactivex.functions.Consumer;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Called for each answer. It runs the step's handler first and then plans a flush, so flushPending
  * ends up set again after any handler that clears it.
  */
-final class FlushCompletionAction implements ue.c_2 {
+final class FlushCompletionAction implements Consumer {
     final Function1 action;
 
     final SensorSyncManager manager;
@@ -18,7 +20,7 @@ final class FlushCompletionAction implements ue.c_2 {
     }
 
     @Override
-    public final void a(final Object it) {
+    public final void accept(final Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
         action.invoke(it);
         // every received answer plans a configuration flush

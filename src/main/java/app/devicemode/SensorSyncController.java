@@ -1,12 +1,15 @@
 package app.devicemode;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
 /**
  * Loads device settings and plans, runs and cancels the delayed configuration flush.
  */
 public interface SensorSyncController {
-    re.a_2 load();
+    Completable load();
 
-    re.n_2 getValueOnce();
+    Single getValueOnce();
 
     void reset();
 
@@ -14,5 +17,5 @@ public interface SensorSyncController {
 
     boolean isEnabled();
 
-    re.a_2 flush();
+    Completable flush();
 }

@@ -1,5 +1,10 @@
 package app.devicemode;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -321,7 +326,7 @@ public final class SensorSyncManager implements SensorSyncController {
         manager.settingString = value;
     }
 
-    public static final re.a_2 readSettings(SensorSyncManager manager) {
+    public static final Completable readSettings(SensorSyncManager manager) {
         return manager.buildSettingsFlow();
     }
 
@@ -353,7 +358,7 @@ public final class SensorSyncManager implements SensorSyncController {
      * Requests channels 1 and 2. Answers go into a two-slot array: slot 0 for channel 1, slot 1
      * for channel 2.
      */
-    private final re.a_2 buildChannelFlow() {
+    private final Completable buildChannelFlow() {
         final class SecondChannelHandler extends Lambda implements Function1 {
             SecondChannelHandler() {
                 super(1);
@@ -388,7 +393,7 @@ public final class SensorSyncManager implements SensorSyncController {
                 return Unit.INSTANCE;
             }
         }
-        re.a_2 secondChannelFlow = this.runStep((Command)(new AcRequest(2)), new SecondChannelHandler());
+        Completable secondChannelFlow = this.runStep((Command)(new AcRequest(2)), new SecondChannelHandler());
         final class FirstChannelHandler extends Lambda implements Function1 {
             FirstChannelHandler() {
                 super(1);
@@ -426,7 +431,7 @@ public final class SensorSyncManager implements SensorSyncController {
             }
         }
         Command firstRequest = (Command)(new AcRequest(1));
-        re.a_2 merged = this.runStep(firstRequest, new FirstChannelHandler()).h(secondChannelFlow);
+        Completable merged = this.runStep(firstRequest, new FirstChannelHandler()).mergeWith(secondChannelFlow);
         Intrinsics.checkNotNullExpressionValue(merged, "mergeWith(...)");
         return merged;
     }
@@ -435,7 +440,7 @@ public final class SensorSyncManager implements SensorSyncController {
      * Same two-slot scheme as the channel flow, for BdRequest 1 and 2. Whichever answer arrives
      * first fills both slots.
      */
-    private final re.a_2 buildValueA() {
+    private final Completable buildValueA() {
         final class SecondValueHandler extends Lambda implements Function1 {
             SecondValueHandler() {
                 super(1);
@@ -466,7 +471,7 @@ public final class SensorSyncManager implements SensorSyncController {
                 return Unit.INSTANCE;
             }
         }
-        re.a_2 secondValueFlow = this.runStep((Command)(new BdRequest(2)), new SecondValueHandler());
+        Completable secondValueFlow = this.runStep((Command)(new BdRequest(2)), new SecondValueHandler());
         final class FirstValueHandler extends Lambda implements Function1 {
             FirstValueHandler() {
                 super(1);
@@ -501,12 +506,12 @@ public final class SensorSyncManager implements SensorSyncController {
             }
         }
         Command firstRequest = (Command)(new BdRequest(1));
-        re.a_2 merged = this.runStep(firstRequest, new FirstValueHandler()).h(secondValueFlow);
+        Completable merged = this.runStep(firstRequest, new FirstValueHandler()).mergeWith(secondValueFlow);
         Intrinsics.checkNotNullExpressionValue(merged, "mergeWith(...)");
         return merged;
     }
 
-    private final re.a_2 buildStatusFlow() {
+    private final Completable buildStatusFlow() {
         final class StatusHandler extends Lambda implements Function1 {
             StatusHandler() {
                 super(1);
@@ -522,11 +527,11 @@ public final class SensorSyncManager implements SensorSyncController {
                 return Unit.INSTANCE;
             }
         }
-        re.a_2 flow = this.runStep((Command)(new GmRequest()), new StatusHandler());
+        Completable flow = this.runStep((Command)(new GmRequest()), new StatusHandler());
         return flow;
     }
 
-    private final re.a_2 buildSampleFlow() {
+    private final Completable buildSampleFlow() {
         final class SampleHandler extends Lambda implements Function1 {
             SampleHandler() {
                 super(1);
@@ -542,11 +547,11 @@ public final class SensorSyncManager implements SensorSyncController {
                 return Unit.INSTANCE;
             }
         }
-        re.a_2 flow = this.runStep((Command)(new PtRequest(true)), new SampleHandler());
+        Completable flow = this.runStep((Command)(new PtRequest(true)), new SampleHandler());
         return flow;
     }
 
-    private final re.a_2 buildStringFlow() {
+    private final Completable buildStringFlow() {
         final class StringHandler extends Lambda implements Function1 {
             StringHandler() {
                 super(1);
@@ -562,7 +567,7 @@ public final class SensorSyncManager implements SensorSyncController {
                 return Unit.INSTANCE;
             }
         }
-        re.a_2 flow = this.runStep((Command)(new KeyCommandReply()), new StringHandler());
+        Completable flow = this.runStep((Command)(new KeyCommandReply()), new StringHandler());
         return flow;
     }
 
@@ -570,7 +575,7 @@ public final class SensorSyncManager implements SensorSyncController {
      * Each answer value is stored twice: as a nullable Integer and as an int copy (A to U, B to V,
      * C to W, D to X, E to Y, F to Z).
      */
-    private final re.a_2 buildSensorRead() {
+    private final Completable buildSensorRead() {
         final class SensorReadHandler extends Lambda implements Function1 {
             SensorReadHandler() {
                 super(1);
@@ -597,7 +602,7 @@ public final class SensorSyncManager implements SensorSyncController {
                 return Unit.INSTANCE;
             }
         }
-        re.a_2 flow = this.runStep((Command)(new SdReplyParser()), new SensorReadHandler());
+        Completable flow = this.runStep((Command)(new SdReplyParser()), new SensorReadHandler());
         return flow;
     }
 
@@ -605,7 +610,7 @@ public final class SensorSyncManager implements SensorSyncController {
      * Parses the settings map. A missing integer key becomes 0, and a missing flag key counts as
      * on.
      */
-    private final re.a_2 buildSettingsFlow() {
+    private final Completable buildSettingsFlow() {
         final class SettingsHandler extends Lambda implements Function1 {
             SettingsHandler() {
                 super(1);
@@ -683,7 +688,7 @@ public final class SensorSyncManager implements SensorSyncController {
                 return Unit.INSTANCE;
             }
         }
-        re.a_2 flow = this.runStep((Command)(new RsResponseParser()), new SettingsHandler());
+        Completable flow = this.runStep((Command)(new RsResponseParser()), new SettingsHandler());
         return flow;
     }
 
@@ -692,16 +697,16 @@ public final class SensorSyncManager implements SensorSyncController {
      * With full=false it chains status, sample, the value pair and the sensor read, leaving out
      * the key string and channels.
      */
-    private final re.a_2 buildAllFlows(boolean full) {
-        re.a_2 channelFlow = this.buildChannelFlow();
+    private final Completable buildAllFlows(boolean full) {
+        Completable channelFlow = this.buildChannelFlow();
         // The channel flow is built on every call but used only when full is true.
-        re.a_2 valueFlow = this.buildValueA().h(!full ? this.buildSensorRead() : channelFlow);
+        Completable valueFlow = this.buildValueA().mergeWith(!full ? this.buildSensorRead() : channelFlow);
         Intrinsics.checkNotNullExpressionValue(valueFlow, "mergeWith(...)");
-        re.a_2 stringFlow = this.buildStringFlow().h(valueFlow);
+        Completable stringFlow = this.buildStringFlow().mergeWith(valueFlow);
         Intrinsics.checkNotNullExpressionValue(stringFlow, "mergeWith(...)");
-        re.a_2 sampleFlow = this.buildSampleFlow().h(full ? stringFlow : valueFlow);
+        Completable sampleFlow = this.buildSampleFlow().mergeWith(full ? stringFlow : valueFlow);
         Intrinsics.checkNotNullExpressionValue(sampleFlow, "mergeWith(...)");
-        re.a_2 allFlows = this.buildStatusFlow().h(sampleFlow);
+        Completable allFlows = this.buildStatusFlow().mergeWith(sampleFlow);
         Intrinsics.checkNotNullExpressionValue(allFlows, "mergeWith(...)");
         return allFlows;
     }
@@ -709,7 +714,7 @@ public final class SensorSyncManager implements SensorSyncController {
     /**
      * Same as buildAllFlows(false); load() uses it when the device is paused.
      */
-    private final re.a_2 buildFlushOnly() {
+    private final Completable buildFlushOnly() {
         return this.buildAllFlows(false);
     }
 
@@ -717,18 +722,18 @@ public final class SensorSyncManager implements SensorSyncController {
      * Every step goes through here, so every answer runs its handler and then plans a flush. The
      * command is enqueued from the callback, not when the step is built.
      */
-    private final re.a_2 runStep(final Command command, Function1 action) {
-        re.a_2 completable = command.answers().g(new ue.c_2() {
+    private final Completable runStep(final Command command, Function1 action) {
+        Completable completable = command.answers().doOnSubscribe(new Consumer() {
             @Override
-            public void a(final Object value) {
-                this.onSubscribe((se.c_2) value);
+            public void accept(final Object value) {
+                this.onSubscribe((Disposable) value);
             }
 
-            public final void onSubscribe(se.c_2 it) {
+            public final void onSubscribe(Disposable it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 getSender().enqueue(command);
             }
-        }).h(new FlushCompletionAction(action, this)).i(EmptyCompletable.INSTANCE);
+        }).doOnSuccess(new FlushCompletionAction(action, this)).flatMapCompletable(EmptyCompletable.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(completable, "flatMapCompletable(...)");
         return completable;
     }
@@ -737,14 +742,14 @@ public final class SensorSyncManager implements SensorSyncController {
      * A non-null cache returns at once without sending anything. Otherwise the source runs first
      * and the cache is read afterwards; if it is still null, checkNotNull throws.
      */
-    private final re.n_2 getCachedOrCompute(Function0 getCachedValue, final Function0 getObservable) {
-        re.n_2 result;
+    private final Single getCachedOrCompute(Function0 getCachedValue, final Function0 getObservable) {
+        Single result;
         if (getCachedValue.invoke() != null) {
             Object cached = getCachedValue.invoke();
             Intrinsics.checkNotNull(cached);
-            result = re.n_2.j(cached);
+            result = Single.just(cached);
         } else {
-            result = ((re.a_2) getObservable.invoke()).p(() -> requireCachedValue(getCachedValue));
+            result = ((Completable) getObservable.invoke()).toSingle(() -> requireCachedValue(getCachedValue));
         }
 
         Intrinsics.checkNotNull(result);
@@ -762,7 +767,7 @@ public final class SensorSyncManager implements SensorSyncController {
     }
 
     @Override
-    public re.a_2 load() {
+    public Completable load() {
         int maxValue;
         if (this.deviceState.isDebug()) {
             maxValue = 9;
@@ -773,14 +778,14 @@ public final class SensorSyncManager implements SensorSyncController {
         // Range is (1, 9) in debug and (1, 255) otherwise. It is rebuilt on every load().
         this.valueRange = new Pair(1, maxValue);
         // The settings read is part of every branch, and the extra reads are added to it.
-        re.a_2 settingsFlow = this.buildSettingsFlow();
+        Completable settingsFlow = this.buildSettingsFlow();
         // Connected: only the settings are read, and a DefaultSessionHelper on the same sender is
         // created.
         if (this.deviceState.isConnected()) {
             this.sessionHelper = (SessionHelper)(new DefaultSessionHelper(this.sender));
         } else {
-            re.a_2 extraFlow;
-            re.a_2 allFlows;
+            Completable extraFlow;
+            Completable allFlows;
             if (this.deviceState.isSupported()) {
                 // Paused: the reduced set from buildAllFlows(false). Otherwise only the sensor
                 // read is added.
@@ -790,12 +795,12 @@ public final class SensorSyncManager implements SensorSyncController {
                     extraFlow = this.buildSensorRead();
                 }
 
-                extraFlow = settingsFlow.h(extraFlow);
+                extraFlow = settingsFlow.mergeWith(extraFlow);
                 Intrinsics.checkNotNull(extraFlow);
                 settingsFlow = extraFlow;
             } else if (this.deviceState.isReady()) {
                 allFlows = this.buildAllFlows(true);
-                allFlows = settingsFlow.h(allFlows);
+                allFlows = settingsFlow.mergeWith(allFlows);
                 Intrinsics.checkNotNullExpressionValue(allFlows, "mergeWith(...)");
                 settingsFlow = allFlows;
             }
@@ -805,7 +810,7 @@ public final class SensorSyncManager implements SensorSyncController {
     }
 
     @Override
-    public re.n_2 getValueOnce() {
+    public Single getValueOnce() {
         // settingIField is set only by the settings handler (key 18) and never to null. After one
         // settings read, every later call skips the device.
         final class CachedValue extends Lambda implements Function0 {
@@ -824,7 +829,7 @@ public final class SensorSyncManager implements SensorSyncController {
             }
 
             @Override
-            public final re.a_2 invoke() {
+            public final Completable invoke() {
                 return readSettings(SensorSyncManager.this);
             }
         }
@@ -855,14 +860,14 @@ public final class SensorSyncManager implements SensorSyncController {
     }
 
     @Override
-    public re.a_2 flush() {
+    public Completable flush() {
         // Nothing is planned, so it returns without sending anything.
         if (!this.flushPending) {
-            re.a_2 completed = re.a_2.b();
+            Completable completed = Completable.complete();
             Intrinsics.checkNotNullExpressionValue(completed, "complete(...)");
             return completed;
         } else if (!this.flushing.compareAndSet(false, true)) {
-            re.a_2 completed = re.a_2.b();
+            Completable completed = Completable.complete();
             Intrinsics.checkNotNullExpressionValue(completed, "complete(...)");
             return completed;
         } else {
@@ -887,7 +892,7 @@ public final class SensorSyncManager implements SensorSyncController {
                     return Unit.INSTANCE;
                 }
             }
-            re.a_2 flushFlow = this.runStep((Command)(new WfPrefixReply()), new FlushHandler());
+            Completable flushFlow = this.runStep((Command)(new WfPrefixReply()), new FlushHandler());
             return flushFlow;
         }
     }

@@ -1,16 +1,15 @@
 package app.fwupdate;
 
-import ee.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import if_.a_2;
-
-public abstract class FirmwareProcessVmProvider implements a_2 {
+public abstract class FirmwareProcessVmProvider implements Factory {
 
     /**
-     * Passes the view model class name through b_2.d and casts the result to String.
+     * Passes the view model class name through Preconditions.checkNotNullFromProvides and casts the result to String.
      */
     public static String className(){
-        return (String) b_2.d(FirmwareProcessVmName.className());
+        return (String) Preconditions.checkNotNullFromProvides(FirmwareProcessVmName.className());
     }
 
 }

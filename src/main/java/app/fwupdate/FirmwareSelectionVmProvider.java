@@ -1,13 +1,12 @@
 package app.fwupdate;
 
-import ee.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import if_.a_2;
-
-public abstract class FirmwareSelectionVmProvider implements a_2 {
+public abstract class FirmwareSelectionVmProvider implements Factory {
 
     public static String className(){
-        // Passes the view model class name through b_2.d and casts the result to String.
-        return (String) b_2.d(FirmwareSelectionVmName.className());
+        // Passes the view model class name through Preconditions.checkNotNullFromProvides and casts the result to String.
+        return (String) Preconditions.checkNotNullFromProvides(FirmwareSelectionVmName.className());
     }
 }

@@ -6,5 +6,5 @@ import com.telmefen.uicommon.common_features.fwupdate_fragments.BtUpdateProgress
  * Implemented by whatever binds a BtUpdateProgressFragment during a firmware update.
  */
 public interface FwProgressFragmentBinder {
-    void bindProgressFragment(BtUpdateProgressFragment fragment);
+    void injectBtUpdateProgressFragment(BtUpdateProgressFragment fragment);
 }

@@ -7,5 +7,5 @@ import com.telmefen.uicommon.common_features.fwupdate_fragments.BtUpdateSelectio
  */
 public interface FwSelectionFragmentBinder {
 
-    void bindSelectionFragment(BtUpdateSelectionFragment fragment);
+    void injectBtUpdateSelectionFragment(BtUpdateSelectionFragment fragment);
 }

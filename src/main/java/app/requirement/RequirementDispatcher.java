@@ -21,6 +21,7 @@ import app.requirement.core.CardModel;
 import app.requirement.core.CardView2;
 import app.requirement.core.RequirementResult;
 import app.requirement.core.ResolutionCallback;
+import resolver.RequirementResolver;
 
 /**
  * Requirements are keyed by getType(). If two share a type, the later one replaces the earlier in
@@ -158,6 +159,17 @@ public class RequirementDispatcher implements ActivityViewHolder, ResolutionCall
             return requirement.check();
         }
         return false;
+    }
+
+    @Override
+    public void setResolvers(List<RequirementResolver> resolvers) {
+        // The resolvers answer to this dispatcher, and each requirement resolves through them.
+        for (RequirementResolver resolver : resolvers) {
+            resolver.setDispatcher(this);
+        }
+        for (CardModel requirement : (Collection<CardModel>) requirements.values()) {
+            requirement.setResolvers(resolvers);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.scan;
 
-import j4.n_2;
+import com.google.common.base.Objects;
 
 public class ScanOptions {
     private final int limit;
@@ -48,6 +48,6 @@ public class ScanOptions {
 
 	@Override
 	public int hashCode() {
-		return n_2.b(limit, verbose, strict);
+		return Objects.hashCode(limit, verbose, strict);
 	}
 }

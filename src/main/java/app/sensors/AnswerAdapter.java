@@ -47,7 +47,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
     public void scrollToLatest() {
         notifyItemInserted(this.items.size());
         if (this.recyclerView.getScrollState() == 0) {
-            recyclerView.s1(this.items.size() - 1);
+            recyclerView.smoothScrollToPosition(this.items.size() - 1);
         }
     }
 
@@ -61,7 +61,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
         if (recyclerView.getScrollState() == 0) {
             // The target is the last index, or 0 for an empty list. For example, 5 items give 4
             // and 0 items give 0.
-            recyclerView.s1(items.size() != 0 ? items.size() - 1 : items.size());
+            recyclerView.smoothScrollToPosition(items.size() != 0 ? items.size() - 1 : items.size());
         }
     }
 

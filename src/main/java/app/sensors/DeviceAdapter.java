@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import cards.ErrorViewHolder;
-import common.ItemSensorUnknownBinding;
+import common.ErrorViewHolder;
+import layouts.ItemSensorUnknownBinding;
 
 /**
  * Bluetooth device list that shows a single placeholder row while no device has been found.

@@ -53,7 +53,7 @@ public class PhoneAdapter extends SensorBaseAdapter {
 
         protected void bindDevice(KeyedDevice keyedDevice, boolean detailed) {
             // %d uses the device locale, so the digits may be non-ASCII in some locales.
-            this.binding.cellNumber.setText(String.format(Locale.getDefault(), "%s %d", this.context.getString(R.string.cell_number), Integer.valueOf(keyedDevice.getNumber())));
+            this.binding.cellNumber.setText(String.format(Locale.getDefault(), "%s %d", this.context.getString(R.string.cell_number), Integer.valueOf(keyedDevice.getIndex())));
             this.binding.phoneNumber.setText(String.format(Locale.getDefault(), "%s %s", this.context.getString(R.string.phone_num), keyedDevice.getKey()));
             // A tap anywhere on the row copies. The listener is set again on each bind so it
             // targets the current holder.

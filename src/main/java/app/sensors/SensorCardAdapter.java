@@ -36,7 +36,7 @@ public class SensorCardAdapter extends SensorBaseAdapter {
         }
 
         protected void bindReading(FloatReading floatReading, boolean detailed) {
-            this.binding.title.setText(String.format("%s %s", getString(R.string.cell_number), Integer.valueOf(floatReading.getNumber())));
+            this.binding.title.setText(String.format("%s %s", getString(R.string.cell_number), Integer.valueOf(floatReading.getIndex())));
             // Shows getRatio with the default Float formatting of the device locale.
             this.binding.temperature.setText(String.format("%s %s C\u00b0", getString(R.string.sensor_card_temp_1_caption), Float.valueOf(floatReading.getRatio())));
         }

@@ -21,13 +21,13 @@ import app.binding.ItemSensorVoltageBinding;
 import device.sensor.GenericSensor;
 import device.sensor.Keyed;
 
-import format.TextFormat;
+import util.TextFormat;
 
-import cards.ErrorViewHolder;
-import cards.SensorBaseAdapter;
-import cards.SensorBaseViewHolder;
+import common.ErrorViewHolder;
+import common.SensorBaseAdapter;
+import common.SensorBaseViewHolder;
 
-import common.ItemSensorUnknownBinding;
+import layouts.ItemSensorUnknownBinding;
 
 import team.rapo.configurator.R;
 
@@ -128,7 +128,7 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
                 return LEVEL_SENSOR;
             else if(sensor.getType() == 512)
                 return CHANNEL_SENSOR;
-            else if(sensor.getAddress().length() > 3) return  VOLTAGE_SENSOR;
+            else if(sensor.getName().length() > 3) return  VOLTAGE_SENSOR;
             else return ADDRESS_SENSOR;
         }
     }
@@ -168,9 +168,9 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
         }
 
         protected void bind(@NonNull GenericSensor item, boolean multimode) {
-            binding.titleText.setText(String.format("%s: %s", item.getNumber(), item.getModelName()));
+            binding.titleText.setText(String.format("%s: %s", item.getIndex(), item.getModelName()));
 
-            binding.addressText.setText(TextFormat.format(item.getAddress()));
+            binding.addressText.setText(TextFormat.format(item.getName()));
             // The listener is set on every bind because holders are recycled. The method reference
             // reads the text at click time, so it copies the current row.
             binding.addressText.setOnClickListener(this::copyValue);
@@ -195,11 +195,11 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
         }
 
         /**
-         * Copies the raw getAddress(). The other cards copy the formatted on-screen text instead.
+         * Copies the raw getName(). The other cards copy the formatted on-screen text instead.
          */
         private void copyAddress(GenericSensor sensor, View v) {
-            clipboard.setPrimaryClip(ClipData.newPlainText("Copied answer", sensor.getAddress()));
-            Toast.makeText(context, String.format("%s %s", sensor.getAddress(), getString(R.string.copied)), Toast.LENGTH_SHORT).show();
+            clipboard.setPrimaryClip(ClipData.newPlainText("Copied answer", sensor.getName()));
+            Toast.makeText(context, String.format("%s %s", sensor.getName(), getString(R.string.copied)), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -209,8 +209,8 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
         }
 
         protected void bind(@NonNull GenericSensor item, boolean multimode) {
-            binding.titleText.setText(String.format("%s: %s", item.getNumber(), item.getModelName()));
-            binding.addressText.setText(String.format("%s %s",binding.getRoot().getContext().getString(R.string.sensor_card_address_caption), item.getAddress()));
+            binding.titleText.setText(String.format("%s: %s", item.getIndex(), item.getModelName()));
+            binding.addressText.setText(String.format("%s %s",binding.getRoot().getContext().getString(R.string.sensor_card_address_caption), item.getName()));
             // The lambda captures this row's item. Rebinding replaces it, so a recycled holder
             // copies the new row's address.
             binding.addressText.setOnClickListener(view -> copyAddress(item, view));
@@ -267,9 +267,9 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
         }
 
         protected void bind(@NonNull GenericSensor item, boolean multimode) {
-            binding.titleText.setText(String.format("%s: %s", item.getNumber(), item.getModelName()));
+            binding.titleText.setText(String.format("%s: %s", item.getIndex(), item.getModelName()));
 
-            binding.addressText.setText(TextFormat.format(item.getAddress()));
+            binding.addressText.setText(TextFormat.format(item.getName()));
             binding.addressText.setOnClickListener(this::copyValue);
 
             // само показание
@@ -340,9 +340,9 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
         }
 
         protected void bind(@NonNull GenericSensor item, boolean multimode) {
-            binding.titleText.setText(String.format("%s: %s", item.getNumber(), item.getModelName()));
+            binding.titleText.setText(String.format("%s: %s", item.getIndex(), item.getModelName()));
 
-            binding.addressText.setText(TextFormat.format(item.getAddress()));
+            binding.addressText.setText(TextFormat.format(item.getName()));
             binding.addressText.setOnClickListener(this::copyValue);
 
             // само показание
@@ -413,9 +413,9 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
         }
 
         protected void bind(@NonNull GenericSensor item, boolean multimode) {
-            binding.titleText.setText(String.format("%s: %s", item.getNumber(), item.getModelName()));
+            binding.titleText.setText(String.format("%s: %s", item.getIndex(), item.getModelName()));
 
-            binding.addressText.setText(TextFormat.format(item.getAddress()));
+            binding.addressText.setText(TextFormat.format(item.getName()));
             binding.addressText.setOnClickListener(this::copyValue);
 
             binding.bit2Indicator.setVisibility(item.isFaulty() ? View.GONE : View.VISIBLE);
@@ -481,9 +481,9 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
         }
 
         protected void bind(@NonNull GenericSensor item, boolean multimode) {
-            binding.titleText.setText(String.format("%s: %s", item.getNumber(), item.getModelName()));
+            binding.titleText.setText(String.format("%s: %s", item.getIndex(), item.getModelName()));
 
-            binding.addressText.setText(TextFormat.format(item.getAddress()));
+            binding.addressText.setText(TextFormat.format(item.getName()));
             binding.addressText.setOnClickListener(this::copyValue);
             // When not faulty, the indicator copies the details panel's visibility at bind time.
             // toggleDetails does not update it afterwards.
@@ -556,9 +556,9 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
         }
 
         protected void bind(@NonNull GenericSensor item, boolean multimode) {
-            binding.titleText.setText(String.format("%s: %s", item.getNumber(), item.getModelName()));
+            binding.titleText.setText(String.format("%s: %s", item.getIndex(), item.getModelName()));
 
-            binding.addressText.setText(TextFormat.format(item.getAddress()));
+            binding.addressText.setText(TextFormat.format(item.getName()));
             binding.addressText.setOnClickListener(this::copyValue);
 
             // само показание

@@ -18,7 +18,7 @@ import common.ErrorViewHolder;
 import common.SensorBaseAdapter;
 import common.SensorBaseViewHolder;
 
-import formatting.TextFormat;
+import util.TextFormat;
 
 import java.util.Locale;
 
@@ -65,7 +65,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
         }
 
         protected void bindSensor(Adm3xSensor adm3xSensor, boolean detailed) {
-            this.binding.header.setText(String.format("%s: %s", Integer.valueOf(adm3xSensor.getNumber()), adm3xSensor.getAdmModel()));
+            this.binding.header.setText(String.format("%s: %s", Integer.valueOf(adm3xSensor.getIndex()), adm3xSensor.getAdmModel()));
             this.binding.macAddress.setText(TextFormat.formatAddress(adm3xSensor.getKey()));
             // The listener is set again on every bind. It reads the TextView at click time, so it
             // always copies the current item's address.
@@ -77,7 +77,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
             });
             // "N/A" is used when there is no elapsed time. Time is shown even for sentinel
             // readings.
-            String format = adm3xSensor.hasElapsedTime() ? String.format("%s %s", Integer.valueOf(adm3xSensor.getElapsedSeconds()), getString(R.string.units_seconds)) : "N/A";
+            String format = adm3xSensor.isLimited() ? String.format("%s %s", Integer.valueOf(adm3xSensor.getLimit()), getString(R.string.units_seconds)) : "N/A";
             // For a sentinel reading, the measured fields show no-data text, while the header,
             // address and time are still filled.
             if (adm3xSensor.isSentinelValue()) {
@@ -89,7 +89,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
                 // Color.RED); otherwise it is 14sp in green (-16711936 is Color.GREEN).
                 this.binding.alarmValue.setTextSize(2, adm3xSensor.isFlagged() ? 20.0f : 14.0f);
                 this.binding.alarmValue.setTextColor(adm3xSensor.isFlagged() ? -65536 : -16711936);
-                this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRssi()), getString(R.string.dbm)));
+                this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRevision()), getString(R.string.dbm)));
             }
             this.binding.timeValue.setText(format);
         }
@@ -128,7 +128,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
         }
 
         protected void bindSensor(Adm3xSensor adm3xSensor, boolean detailed) {
-            this.binding.header.setText(String.format("%s: %s", Integer.valueOf(adm3xSensor.getNumber()), adm3xSensor.getAdmModel()));
+            this.binding.header.setText(String.format("%s: %s", Integer.valueOf(adm3xSensor.getIndex()), adm3xSensor.getAdmModel()));
             this.binding.macAddress.setText(TextFormat.formatAddress(adm3xSensor.getKey()));
             this.binding.macAddress.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -136,7 +136,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
                     SensorDetailAdapter.CompactViewHolder.this.copyToClipboard(view);
                 }
             });
-            String format = adm3xSensor.hasElapsedTime() ? String.format("%s %s", Integer.valueOf(adm3xSensor.getElapsedSeconds()), getString(R.string.units_seconds)) : "N/A";
+            String format = adm3xSensor.isLimited() ? String.format("%s %s", Integer.valueOf(adm3xSensor.getLimit()), getString(R.string.units_seconds)) : "N/A";
             if (adm3xSensor.isSentinelValue()) {
                 this.binding.angleValue.setText(R.string.no_data_text);
                 this.binding.rssiValue.setText(R.string.no_data_text);
@@ -145,7 +145,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
             } else {
                 // Status bit 7 marks the angle invalid, so the error title is shown instead.
                 this.binding.angleValue.setText(adm3xSensor.isStatusBit7() ? getString(R.string.error_title) : String.format("%s\u00b0", Integer.valueOf(adm3xSensor.getAngle())));
-                this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRssi()), getString(R.string.dbm)));
+                this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRevision()), getString(R.string.dbm)));
                 // Prints at least two uppercase hex digits, so 10 becomes "0x0A". Locale.ENGLISH
                 // keeps the digits ASCII.
                 this.binding.firmwareValue.setText(String.format(Locale.ENGLISH, "0x%02X", Integer.valueOf(adm3xSensor.getVersionNumber())));
@@ -197,7 +197,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
         }
 
         protected void bindSensor(Adm3xSensor adm3xSensor, boolean detailed) {
-            this.binding.header.setText(String.format(Locale.ENGLISH, "%s: %s", Integer.valueOf(adm3xSensor.getNumber()), adm3xSensor.getAdmModel()));
+            this.binding.header.setText(String.format(Locale.ENGLISH, "%s: %s", Integer.valueOf(adm3xSensor.getIndex()), adm3xSensor.getAdmModel()));
             this.binding.macValue.setText(TextFormat.formatAddress(adm3xSensor.getKey()));
             this.binding.macValue.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -224,12 +224,12 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
                 this.binding.lightValue.setText(adm3xSensor.isStatusBit7() ? getString(R.string.error_title) : String.format(Locale.ENGLISH, "%s %s", Float.valueOf(adm3xSensor.getIllumination()), getString(R.string.units_lux)));
                 // %% prints a literal percent sign, so 45 becomes "45 %".
                 this.binding.humidityValue.setText(String.format(Locale.ENGLISH, "%d %%", Integer.valueOf(adm3xSensor.getHumidity())));
-                this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRssi()), getString(R.string.dbm)));
+                this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRevision()), getString(R.string.dbm)));
                 this.binding.statusValue.setText(String.valueOf(adm3xSensor.getStatusBit0()));
                 this.binding.firmwareValue.setText(String.format(Locale.ENGLISH, "0x%02X", Integer.valueOf(adm3xSensor.getVersionNumber())));
                 this.binding.voltageValue.setText(String.format("%s %s", Float.valueOf(adm3xSensor.getVoltage()), getString(R.string.volt)));
             }
-            String format = adm3xSensor.hasElapsedTime() ? String.format("%s %s", Integer.valueOf(adm3xSensor.getElapsedSeconds()), getString(R.string.units_seconds)) : "N/A";
+            String format = adm3xSensor.isLimited() ? String.format("%s %s", Integer.valueOf(adm3xSensor.getLimit()), getString(R.string.units_seconds)) : "N/A";
             this.binding.timeValue.setText(format);
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -267,7 +267,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
         }
 
         protected void bindSensor(Adm3xSensor adm3xSensor, boolean detailed) {
-            this.binding.header.setText(String.format(Locale.ENGLISH, "%s: %s", Integer.valueOf(adm3xSensor.getNumber()), adm3xSensor.getAdmModel()));
+            this.binding.header.setText(String.format(Locale.ENGLISH, "%s: %s", Integer.valueOf(adm3xSensor.getIndex()), adm3xSensor.getAdmModel()));
             this.binding.macAddress.setText(TextFormat.formatAddress(adm3xSensor.getKey()));
             this.binding.macAddress.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -275,8 +275,8 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
                     SensorDetailAdapter.SimpleViewHolder.this.copyToClipboard(view);
                 }
             });
-            String format = adm3xSensor.hasElapsedTime() ? String.format("%s %s", Integer.valueOf(adm3xSensor.getElapsedSeconds()), getString(R.string.units_seconds)) : "N/A";
-            this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRssi()), getString(R.string.dbm)));
+            String format = adm3xSensor.isLimited() ? String.format("%s %s", Integer.valueOf(adm3xSensor.getLimit()), getString(R.string.units_seconds)) : "N/A";
+            this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRevision()), getString(R.string.dbm)));
             this.binding.timeValue.setText(format);
         }
     }

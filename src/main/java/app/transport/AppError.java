@@ -1,6 +1,6 @@
 package app.transport;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a value holder whose equality and hash use both the code and the exception.
@@ -10,7 +10,7 @@ public final class AppError {
     private final Throwable exception;
 
     public AppError(int errorCode, Throwable exception) {
-        Checks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         this.errorCode = errorCode;
         this.exception = exception;
@@ -35,7 +35,7 @@ public final class AppError {
             if (this.errorCode != error.errorCode) {
                 return false;
             } else {
-                return Checks.areEqual(this.exception, error.exception);
+                return Intrinsics.areEqual(this.exception, error.exception);
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.transport;
 
 import app.ble.ConnectionState;
-import runtime.Checks;
-import stream.EventStream;
-import subject.EventSubject;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public abstract class BaseConnection implements Connection {
 
@@ -11,16 +11,16 @@ public abstract class BaseConnection implements Connection {
      * State and data events go through separate subjects.
      */
     public BaseConnection() {
-        EventSubject create = EventSubject.create();
-        Checks.checkNotNullExpressionValue(create, "create(...)");
+        PublishSubject create = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         this.stateEventSubject = create;
-        create = EventSubject.create();
-        Checks.checkNotNullExpressionValue(create, "create(...)");
+        create = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         this.dataEventSubject = create;
     }
 
-    private final EventSubject stateEventSubject;
-    private final EventSubject dataEventSubject;
+    private final PublishSubject stateEventSubject;
+    private final PublishSubject dataEventSubject;
     /**
      * Events sent before setAddress carry this initial address.
      */
@@ -44,24 +44,24 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public EventStream dataEvents() {
+    public Observable dataEvents() {
         return this.dataEventSubject;
     }
 
     @Override
-    public EventStream stateEvents() {
+    public Observable stateEvents() {
         return this.stateEventSubject;
     }
 
-    public String getAddress2() {
+    public String getAddress() {
         return this.address;
     }
 
-    protected final EventSubject getDataEventSubject() {
+    protected final PublishSubject getDataEventSubject() {
         return this.dataEventSubject;
     }
 
-    protected final EventSubject getStateEventSubject() {
+    protected final PublishSubject getStateEventSubject() {
         return this.stateEventSubject;
     }
 
@@ -87,8 +87,8 @@ public abstract class BaseConnection implements Connection {
     }
 
     public final void notifyConnectionStateChanged(ConnectionState connectionState, int errorCode, Throwable error) {
-        Checks.checkNotNullParameter(connectionState, "connectionState");
-        String address = this.getAddress2();
+        Intrinsics.checkNotNullParameter(connectionState, "connectionState");
+        String address = this.getAddress();
         // With a null error the event carries no AppError and errorCode is dropped.
         AppError res = null;
         if (error != null) {
@@ -99,7 +99,7 @@ public abstract class BaseConnection implements Connection {
     }
 
     public void setAddress(String value) {
-        Checks.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.address = value;
     }
 }

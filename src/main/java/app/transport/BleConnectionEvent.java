@@ -1,7 +1,7 @@
 package app.transport;
 
-import ble.BleEvent;
-import runtime.Checks;
+import app.ble.BleEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a value pairing a BLE event with its changed value.
@@ -11,7 +11,7 @@ public final class BleConnectionEvent {
     private final int changedValue;
 
     public BleConnectionEvent(BleEvent bleEvent, int changedValue) {
-        Checks.checkNotNullParameter(bleEvent, "bleEvent");
+        Intrinsics.checkNotNullParameter(bleEvent, "bleEvent");
 
         this.bleEvent = bleEvent;
         this.changedValue = changedValue;

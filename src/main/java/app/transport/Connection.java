@@ -1,14 +1,14 @@
 package app.transport;
 
-import stream.EventStream;
+import io.reactivex.Observable;
 
 public interface Connection {
 
     void connectTo(String address);
 
-    EventStream stateEvents();
+    Observable stateEvents();
 
-    EventStream dataEvents();
+    Observable dataEvents();
 
     boolean isOpen();
 

@@ -2,8 +2,8 @@ package app.transport;
 
 import java.nio.ByteBuffer;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ConnectionData {
     private final DataEventType event;
@@ -18,8 +18,8 @@ public final class ConnectionData {
     private final int channel;
 
     public ConnectionData(DataEventType dataEvent, ByteBuffer dataBuffer, int channel) {
-        Checks.checkNotNullParameter(dataEvent, "dataEvent");
-        Checks.checkNotNullParameter(dataBuffer, "dataBuffer");
+        Intrinsics.checkNotNullParameter(dataEvent, "dataEvent");
+        Intrinsics.checkNotNullParameter(dataBuffer, "dataBuffer");
 
         this.event = dataEvent;
         this.buffer = dataBuffer;
@@ -30,7 +30,7 @@ public final class ConnectionData {
      * Bit 2 defaults the buffer to an empty one and bit 4 defaults the channel to 0. For example,
      * mask 6 gives (event, empty buffer, 0).
      */
-    public ConnectionData(DataEventType dataEvent, ByteBuffer dataBuffer, int channel, int mask$handler, ConstructorMarker defaultConstructorMarker) {
+    public ConnectionData(DataEventType dataEvent, ByteBuffer dataBuffer, int channel, int mask$handler, DefaultConstructorMarker defaultConstructorMarker) {
         this(dataEvent,
                 (mask$handler & 2) != 0 ? ByteBuffer.allocate(0) : dataBuffer,
                 (mask$handler & 4) != 0 ? 0 : channel);
@@ -58,7 +58,7 @@ public final class ConnectionData {
             ConnectionData data = (ConnectionData)other;
             if (this.event != data.event) {
                 return false;
-            } else if (!Checks.areEqual(this.buffer, data.buffer)) {
+            } else if (!Intrinsics.areEqual(this.buffer, data.buffer)) {
                 return false;
             } else {
                 return this.channel == data.channel;

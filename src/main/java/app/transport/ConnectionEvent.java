@@ -1,8 +1,8 @@
 package app.transport;
 
 import app.ble.ConnectionState;
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This is a value type whose equality covers address, state and error.
@@ -16,8 +16,8 @@ public final class ConnectionEvent {
     private AppError error;
 
     public ConnectionEvent(String address, ConnectionState state, AppError error) {
-        Checks.checkNotNullParameter(address, "address");
-        Checks.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         this.address = address;
         this.state = state;
@@ -27,7 +27,7 @@ public final class ConnectionEvent {
     /**
      * Bit 4 defaults error to null, and address and state have no default.
      */
-    public ConnectionEvent(String address, ConnectionState state, AppError error, int mask$handler, ConstructorMarker defaultConstructorMarker) {
+    public ConnectionEvent(String address, ConnectionState state, AppError error, int mask$handler, DefaultConstructorMarker defaultConstructorMarker) {
         this(address, state, (mask$handler & 4) != 0 ? null : error);
     }
 
@@ -47,12 +47,12 @@ public final class ConnectionEvent {
             return false;
         } else {
             ConnectionEvent event = (ConnectionEvent)other;
-            if (!Checks.areEqual(this.address, event.address)) {
+            if (!Intrinsics.areEqual(this.address, event.address)) {
                 return false;
             } else if (this.state != event.state) {
                 return false;
             } else {
-                return Checks.areEqual(this.error, event.error);
+                return Intrinsics.areEqual(this.error, event.error);
             }
         }
     }

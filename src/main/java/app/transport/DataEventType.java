@@ -1,7 +1,7 @@
 package app.transport;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * DefaultDataChannel treats every type other than SENT as incoming data.
@@ -10,6 +10,6 @@ public enum DataEventType {
     SENT,
     RECEIVED;
 
-    private static final EntryList entries = EntryLists.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

@@ -3,12 +3,12 @@ package app.transport;
 import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import disposable.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class DefaultDataChannel implements DataChannel {
 
     private Connection connection;
-    private final DisposableGroup disposables = new DisposableGroup();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Copy-on-write sets let listeners add or remove themselves during dispatch, and duplicate

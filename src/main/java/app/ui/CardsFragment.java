@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 
+import app.requirement.core.ActivityViewHolder;
+import app.requirement.core.CardModel;
+import app.requirement.core.CardView2;
 import rd.CardsBinding;
-import zc.ActivityViewHolder;
-import zc.CardModel;
-import zc.CardView2;
+import team.rapo.configurator.R;
 
 /**
  * Shows one card per mask and toggles it through the presenter; mask 8 has no card.
@@ -32,11 +33,11 @@ public class CardsFragment extends HiltFragment implements CardView2
      */
     private void initToggles()
     {
-        this.itemMask4 = presenter.createModel(4);
-        this.itemMask2 = presenter.createModel(2);
-        this.itemMask1 = presenter.createModel(1);
-        this.itemMask16 = presenter.createModel(16);
-        this.itemMask32 = presenter.createModel(32);
+        this.itemMask4 = presenter.getRequirement(4);
+        this.itemMask2 = presenter.getRequirement(2);
+        this.itemMask1 = presenter.getRequirement(1);
+        this.itemMask16 = presenter.getRequirement(16);
+        this.itemMask32 = presenter.getRequirement(32);
     }
     
     /**
@@ -46,19 +47,19 @@ public class CardsFragment extends HiltFragment implements CardView2
     private void bindToggles()
     {
         if(itemMask4 != null)
-            setCardVisible(binding.cardFour, presenter.isSet(itemMask4.getMask()));
+            setCardVisible(binding.cardFour, presenter.isMet(itemMask4.getType()));
         
         if(itemMask1 != null)
-            setCardVisible(binding.cardOne, presenter.isSet(itemMask1.getMask()));
+            setCardVisible(binding.cardOne, presenter.isMet(itemMask1.getType()));
         
         if(itemMask2 != null)
-            setCardVisible(binding.cardTwo, presenter.isSet(itemMask2.getMask()));
+            setCardVisible(binding.cardTwo, presenter.isMet(itemMask2.getType()));
         
         if(itemMask16 != null)
-            setCardVisible(binding.cardSixteen, presenter.isSet(itemMask16.getMask()));
+            setCardVisible(binding.cardSixteen, presenter.isMet(itemMask16.getType()));
         
         if(itemMask32 != null)
-            setCardVisible(binding.cardThirtyTwo, presenter.isSet(itemMask32.getMask()));
+            setCardVisible(binding.cardThirtyTwo, presenter.isMet(itemMask32.getType()));
         
         binding.clickFour.setOnClickListener(CardsFragment.this::onCardFourClick);
         binding.clickOne.setOnClickListener(CardsFragment.this::onCardOneClick);
@@ -73,31 +74,31 @@ public class CardsFragment extends HiltFragment implements CardView2
      */
     private void onCardFourClick(View v)
     {
-        if(presenter.isSet(itemMask32.getMask()))
-            presenter.toggle(itemMask4);
+        if(presenter.isMet(itemMask32.getType()))
+            presenter.request(itemMask4);
         else
-            Snackbar.make(Q1(),
-                    StringIds.cardLockedMessage, Snackbar.LENGTH_SHORT).X();
+            Snackbar.make(requireView(),
+                    R.string.cardLockedMessage, Snackbar.LENGTH_SHORT).show();
     }
     
     private void onCardOneClick(View v)
     {
-        presenter.toggle(itemMask1);
+        presenter.request(itemMask1);
     }
     
     private void onCardTwoClick(View v)
     {
-        presenter.toggle(itemMask2);
+        presenter.request(itemMask2);
     }
     
     private void onCardSixteenClick(View v)
     {
-        presenter.toggle(itemMask16);
+        presenter.request(itemMask16);
     }
     
     private void onCardThirtyTwoClick(View v)
     {
-        presenter.toggle(itemMask32);
+        presenter.request(itemMask32);
     }
     
     private void setCardVisible(View cardView, boolean visible)
@@ -115,10 +116,10 @@ public class CardsFragment extends HiltFragment implements CardView2
     }
     
     @Override
-    public void Q0()
+    public void onDestroyView()
     {
         // Detaches first, then drops the binding; nothing may read binding after this.
-        super.Q0();
+        super.onDestroyView();
         presenter.detach(this);
         binding = null;
     }
@@ -135,12 +136,12 @@ public class CardsFragment extends HiltFragment implements CardView2
     }
     
     @Override
-    public void setCardState(CardModel model, boolean visible)
+    public void onStateChanged(CardModel model, boolean visible)
     {
         MaterialCardView card;
         
         // Unknown masks return without change; only the five created in initToggles map to cards.
-        switch(model.getMask())
+        switch(model.getType())
         {
             case 1:
             {

@@ -4,5 +4,5 @@ package app.ui;
  * HiltFragment.injectFragment casts the generated component to this.
  */
 public interface FragmentInjector {
-  void inject(CardsFragment fragment);
+  void injectCardsFragment(CardsFragment fragment);
 }

@@ -9,12 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the fragment's context and injects it once, on the first attach.
  */
-abstract class HiltFragment extends Fragment implements de.b_2 {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   // Holds a reference to the component manager that can create the component for a Fragment.
   private volatile FragmentComponentManager componentManager;
@@ -31,7 +36,7 @@ abstract class HiltFragment extends Fragment implements de.b_2 {
     if (contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.allowsNullContext =
-          yd.a_2.a(super.getContext());
+          FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,7 +46,7 @@ abstract class HiltFragment extends Fragment implements de.b_2 {
 
     // A wrapper left from an earlier attach must resolve to the same activity now attaching.
     ContextWrapper wrapper = contextWrapper;
-    de.c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             +   "retained.");
@@ -78,7 +83,7 @@ abstract class HiltFragment extends Fragment implements de.b_2 {
   }
 
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -111,13 +116,13 @@ abstract class HiltFragment extends Fragment implements de.b_2 {
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((FragmentInjector) e())
-              .inject((CardsFragment) de.d_2.a(this));
+      ((FragmentInjector) generatedComponent())
+              .injectCardsFragment((CardsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return be.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import zc.ActivityViewHolder;
+import app.requirement.core.ActivityViewHolder;
 
 public abstract class PresenterInjector {
   /**

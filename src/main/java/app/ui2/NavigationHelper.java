@@ -8,8 +8,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.logging.Logger;
-import app.ui.ThemeIds;
+import logging.Logger3;
+import team.rapo.configurator.R;
 
 import java.util.Deque;
 import java.util.LinkedList;
@@ -37,7 +37,7 @@ public abstract class NavigationHelper {
             navController.navigate(navAction, args, createNavOptions());
         } catch (Throwable thr) {
             final String msg = "Navigation failed, cause: " + thr.getMessage();
-            Logger.log(msg);
+            Logger3.log(msg);
         }
     }
 
@@ -86,9 +86,9 @@ public abstract class NavigationHelper {
         final String ongoingAction = inBackground ? " App in background, action stored" : " App in foreground, pop up ongoing";
         Log.d("Navigator", "popBackStackToPreviousDestination" + ongoingAction);
         if (inBackground) {
-            pendingActions.add(navController::U);
+            pendingActions.add(navController::popBackStack);
         } else {
-            navController.U();
+            navController.popBackStack();
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class NavigationHelper {
      * The destination id is read now, not at replay, and that destination is kept on the stack.
      */
     public static void popBackStackToStart(final NavController navController) {
-        popBackStackTo(navController, navController.F().a0(), false);
+        popBackStackTo(navController, navController.getGraph().getStartDestination(), false);
     }
 
     /**
@@ -121,10 +121,10 @@ public abstract class NavigationHelper {
      */
     private static NavOptions createNavOptions() {
         return new NavOptions.Builder()
-                .b(android.R.anim.slide_in_left)
-                .c(android.R.anim.fade_out)
-                .e(android.R.anim.fade_in)
-                .f(ThemeIds.firstId)
+                .setEnterAnim(android.R.anim.slide_in_left)
+                .setExitAnim(android.R.anim.fade_out)
+                .setPopEnterAnim(android.R.anim.fade_in)
+                .setPopExitAnim(R.anim.slide_out_right)
                 .build();
     }
 

@@ -16,14 +16,14 @@ public abstract class SnackbarUtils {
     private static void setSnackbarMargins(final Snackbar snackbar) {
         final int margin = 12;
         // The params are changed and then set back so the new margins take effect.
-        final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackbar.H().getLayoutParams();
+        final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackbar.getView().getLayoutParams();
         params.setMargins(margin, margin, margin, margin);
-        snackbar.H().setLayoutParams(params);
+        snackbar.getView().setLayoutParams(params);
     }
 
     public static void styleSnackbar(final Snackbar snackbar) {
         setSnackbarMargins(snackbar);
-        ViewCompat.B0(snackbar.H(), 6F);
+        ViewCompat.setElevation(snackbar.getView(), 6F);
     }
 
     public static void showSnackbarWithAction(final int msgResId, final int btnResId, final View view, final boolean isLong, final View.OnClickListener onClickListener) {
@@ -35,7 +35,7 @@ public abstract class SnackbarUtils {
             final Snackbar snackbar = Snackbar.make(view, msgResId, duration);
             snackbar.setAction(btnResId, onClickListener);
             styleSnackbar(snackbar);
-            snackbar.X();
+            snackbar.show();
         } catch (Throwable thr) {
             thr.printStackTrace();
         }
@@ -46,7 +46,7 @@ public abstract class SnackbarUtils {
         try {
             final Snackbar snackbar = Snackbar.make(view, msgResId, Snackbar.LENGTH_LONG);
             styleSnackbar(snackbar);
-            snackbar.X();
+            snackbar.show();
         } catch (Throwable thr) {
             thr.printStackTrace();
         }

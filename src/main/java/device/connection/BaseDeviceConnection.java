@@ -14,17 +14,25 @@ import app.device.config.BleAutoCatchController;
 import app.device.config.DeviceConfigurator;
 import app.info.WhoAnswer;
 import app.info.WhoCommand;
-import app.reader.DeviceController;
-import app.reader.ReadingController;
-import app.reader.ReadingListener;
-import app.reader.UpdateController;
+import contract.ConfigStore;
+import contract.ReadCallback;
+import controller.DeviceController;
+import controller.UpdateController;
 import app.transport.AppError;
 import app.transport.Connection;
 import app.transport.ConnectionEvent;
 import app.transport.DataChannel;
 import app.transport.TransportType;
-import app.util.Logger2;
-import app.util.RxSubscribers;
+import logging.Logger2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import kotlin.text.StringsKt;
+import util.Subscriptions;
 import device.model.AdmModel;
 import device.model.DeviceFeatures;
 import device.model.DeviceModel;
@@ -59,8 +67,8 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
     private DeviceFeatures deviceInfo;
     private String address;
     private ConnectionState connectionState;
-    private final se.a_2 disposables;
-    private se.c_2 timeoutSubscription;
+    private final CompositeDisposable disposables;
+    private Disposable timeoutSubscription;
     private final Connection connection;
     private final TransportType eventSource;
     private final List<ConnectionStateListener> observers;
@@ -80,9 +88,9 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
         // return null before connect().
         this.connectionState = ConnectionState.DISCONNECTED;
         // The transport type is read once here; it won't follow later changes on the connection.
-        this.eventSource = connection.getTransportType();
+        this.eventSource = connection.getType();
         this.observers = new LinkedList();
-        this.disposables = new se.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     private static void onConnectTimeout(BaseDeviceConnection deviceConnection) {
@@ -207,7 +215,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
 
     @Override
     public boolean isConnected() {
-        return this.connection.isConnected();
+        return this.connection.isOpen();
     }
 
     @Override
@@ -250,19 +258,19 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
             return;
         }
         PassCommand passCommand = new PassCommand(pass);
-        re.n_2 single = passCommand.getResult().g(new ue.c_2() {
+        Single single = passCommand.answers().doOnSubscribe(new Consumer() {
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 getSyncProcessor().enqueue(passCommand);
             }
         });
         // Both the result and the failure are handled on the scheduler passed to k(). The
         // subscription is kept in disposables so the DISCONNECTED handling can reach it.
-        se.c_2 disposable = RxSubscribers.subscribeSingle(single.k(qe.c_2.e()),
+        Disposable disposable = Subscriptions.subscribe(single.observeOn(AndroidSchedulers.mainThread()),
                 result -> BaseDeviceConnection.onAuthResult(BaseDeviceConnection.this, (PassAnswer) result),
                 error -> BaseDeviceConnection.onAuthFailed(BaseDeviceConnection.this, (Throwable) error));
-        se.a_2 compositeDisposable = this.disposables;
-        compositeDisposable.a(disposable);
+        CompositeDisposable compositeDisposable = this.disposables;
+        compositeDisposable.add(disposable);
 
     }
 
@@ -278,32 +286,32 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
         updateConnectionStateWithDefaults(this, ConnectionState.CONNECTING, 1, null, 4, null);
         // A timeout of zero or less disables the connect timeout.
         if (timeoutSeconds > 0) {
-            re.a_2 timeout = re.a_2.b().d(timeoutSeconds, TimeUnit.SECONDS).i(qe.c_2.e());
-            this.timeoutSubscription = RxSubscribers.subscribeCompletable(timeout,
+            Completable timeout = Completable.complete().delay(timeoutSeconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
+            this.timeoutSubscription = Subscriptions.subscribe(timeout,
                     () -> onConnectTimeout(this),
                     error -> onConnectTimeoutError(this, (Throwable) error));
         }
         // Subscribe before connect() is called, so events raised by this connect attempt have a
         // listener.
         observeConnectionEvents();
-        this.connection.connect(getAddress());
+        this.connection.connectTo(getAddress());
     }
 
 
 
     protected void requestWhoCommand() {
         WhoCommand whoCommand = new WhoCommand();
-        re.n_2 single = whoCommand.getResult().g(new ue.c_2() {
+        Single single = whoCommand.answers().doOnSubscribe(new Consumer() {
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 getSyncProcessor().enqueue(whoCommand);
             }
         });
-        se.c_2 disposable = RxSubscribers.subscribeSingle(single.k(qe.c_2.e()),
+        Disposable disposable = Subscriptions.subscribe(single.observeOn(AndroidSchedulers.mainThread()),
                 answer -> BaseDeviceConnection.onDeviceInfoReceived(BaseDeviceConnection.this, (WhoAnswer) answer),
                 error -> BaseDeviceConnection.onWhoFailed(BaseDeviceConnection.this, (Throwable) error));
-        se.a_2 compositeDisposable = this.disposables;
-        compositeDisposable.a(disposable);
+        CompositeDisposable compositeDisposable = this.disposables;
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -312,22 +320,22 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
     }
 
     @Override
-    public re.a_2 createConnectObservable(String pass) {
+    public Completable createConnectObservable(String pass) {
         // Sends the current key with the new password. When the answer arrives, the stored key is
         // replaced by the answer's new password.
         PassCommand command = new PassCommand(getEncryptionKey(), pass);
-        re.n_2 single = command.getResult().g(new ue.c_2() {
+        Single single = command.answers().doOnSubscribe(new Consumer() {
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 getSyncProcessor().enqueue(command);
             }
         });
-        re.a_2 completable = single.k(qe.c_2.e()).i(new ue.d_2() {
+        Completable completable = single.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable(new Function() {
             @Override
-            public Object c(Object obj) {
+            public Object apply(Object obj) {
                 PassAnswer it = (PassAnswer) obj;
-                BaseDeviceConnection.this.setEncryptionKey(it.getNewPass());
-                return re.a_2.b();
+                BaseDeviceConnection.this.setEncryptionKey(it.getNewPassword());
+                return Completable.complete();
             }
         });
         return completable;
@@ -350,33 +358,33 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
     @Override
     public void resetDevice() {
         ResetCommand resetCommand = new ResetCommand();
-        re.n_2 single = resetCommand.getResult().g(new ue.c_2() {
+        Single single = resetCommand.answers().doOnSubscribe(new Consumer() {
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 getSyncProcessor().enqueue(resetCommand);
             }
         });
-        se.c_2 disposable = RxSubscribers.subscribeSingle(single.k(qe.c_2.e()),
+        Disposable disposable = Subscriptions.subscribe(single.observeOn(AndroidSchedulers.mainThread()),
                 result -> BaseDeviceConnection.onResetResult(BaseDeviceConnection.this, (Boolean) result),
                 error -> BaseDeviceConnection.onResetFailed(BaseDeviceConnection.this, (Throwable) error));
-        se.a_2 compositeDisposable = this.disposables;
-        compositeDisposable.a(disposable);
+        CompositeDisposable compositeDisposable = this.disposables;
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void rebootDevice() {
         EraseEepromCommand eraseEepromCommand = new EraseEepromCommand();
-        re.n_2 single = eraseEepromCommand.getResult().g(new ue.c_2() {
+        Single single = eraseEepromCommand.answers().doOnSubscribe(new Consumer() {
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 getSyncProcessor().enqueue(eraseEepromCommand);
             }
         });
-        se.c_2 disposable = RxSubscribers.subscribeSingle(single.k(qe.c_2.e()),
+        Disposable disposable = Subscriptions.subscribe(single.observeOn(AndroidSchedulers.mainThread()),
                 result -> BaseDeviceConnection.onRebootResult(BaseDeviceConnection.this, (Boolean) result),
                 error -> BaseDeviceConnection.onRebootFailed(BaseDeviceConnection.this, (Throwable) error));
 
-              this.disposables.a(disposable);
+              this.disposables.add(disposable);
     }
 
     /**
@@ -415,7 +423,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
         // DISCONNECTING always carries args 0. The error code only goes to connection.disconnect.
         updateConnectionState(ConnectionState.DISCONNECTING, 0, ex);
         Logger2.log(this, "Disconnect requested, error: " + ex.getMessage());
-       this.connection.disconnect(errorCode, ex);
+       this.connection.reportError(errorCode, ex);
     }
 
     protected final DataChannel getConAdapter() {
@@ -472,12 +480,12 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
         return this.encryptionKey;
     }
 
-    protected final se.c_2 getTimeoutSubscription() {
+    protected final Disposable getTimeoutSubscription() {
         return this.timeoutSubscription;
     }
 
 
-    protected final se.a_2 getDisposables() {
+    protected final CompositeDisposable getDisposables() {
         return this.disposables;
     }
 
@@ -512,7 +520,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
     protected void initTerminalFeatures(String encryptionKey
             ,
                                         WhoAnswer answer) {
-        String text = dg.g_2.e("\n            Initializing Terminal Features\n            Model full name: " + answer.getFullName()
+        String text = StringsKt.trimIndent("\n            Initializing Terminal Features\n            Model full name: " + answer.getFullName()
                 + "\n            Model: " + answer.getModel() + "\n            Version HEX: " + answer.getVersionHex()
                 + "\n            Authorized: " + (true ^ "-1".equals(encryptionKey)) + "\n            ");
         Logger2.log(this, text);
@@ -530,15 +538,15 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
     }
 
     protected void observeConnectionEvents() {
-        se.c_2 disposable = this.connection.observeEvents().r(qe.c_2.e()).u(new ue.c_2() {
+        Disposable disposable = this.connection.stateEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 ConnectionEvent event = (ConnectionEvent) obj;
                 switch (event.getState()) {
                     case CONNECTED: {
-                        se.c_2 timeout = BaseDeviceConnection.this.getTimeoutSubscription();
+                        Disposable timeout = BaseDeviceConnection.this.getTimeoutSubscription();
                         if (timeout != null) {
-                            timeout.h();
+                            timeout.dispose();
                         }
                         BaseDeviceConnection baseDeviceConnection = BaseDeviceConnection.this;
                         updateConnectionStateWithDefaults(baseDeviceConnection, ConnectionState.CONNECTED, baseDeviceConnection.getConnectionParams(), null, 4, null);
@@ -554,13 +562,13 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
                             // Reconnects to the stored address and reports CONNECTING with the new
                             // attempt number. Example: the first drop moves the count from 1 to 2
                             // and reports 2.
-                            BaseDeviceConnection.this.getConnection().connect(BaseDeviceConnection.this.getAddress());
+                            BaseDeviceConnection.this.getConnection().connectTo(BaseDeviceConnection.this.getAddress());
                             updateConnectionStateWithDefaults(baseDeviceConnection, ConnectionState.CONNECTING, baseDeviceConnection.getRetryCount(), null, 4, null);
                             break;
                         }
-                        se.c_2 timeout = BaseDeviceConnection.this.getTimeoutSubscription();
+                        Disposable timeout = BaseDeviceConnection.this.getTimeoutSubscription();
                         if (timeout != null) {
-                            timeout.h();
+                            timeout.dispose();
                         }
                         // Readers are cleared and processors stopped before DISCONNECTED is
                         // reported, so listeners never see live readers after that state.
@@ -572,15 +580,15 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
                         AppError error = event.getError();
                         // A drop that carries no error is reported with code 3 and a generic
                         // cause, so listeners always get a non-null Throwable.
-                        int errorCode = error != null ? error.getCode() : 3;
+                        int errorCode = error != null ? error.getErrorCode() : 3;
                         AppError errorWithCause = event.getError();
                         Throwable cause;
-                        if (errorWithCause == null || (cause = errorWithCause.getCause()) == null) {
+                        if (errorWithCause == null || (cause = errorWithCause.getException()) == null) {
                             cause = new Exception("Unknown exception-!");
                         }
                         BaseDeviceConnection.this.updateConnectionState(ConnectionState.DISCONNECTED, errorCode, cause);
                         // Runs after listeners are notified of DISCONNECTED.
-                        BaseDeviceConnection.this.getDisposables().d();
+                        BaseDeviceConnection.this.getDisposables().clear();
                         break;
                     }
                     default:
@@ -588,7 +596,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
                 }
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
 
@@ -596,18 +604,18 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
         // Replaces any previous reader. getSettings() returns this one until the next disconnect
         // clears it.
         setConfigReader(new DeviceConfigurator(this.syncProcessor, getStatusSource()));
-        ReadingController settings = getSettings();
-        settings.start(new ReadingListener() {
+        ConfigStore settings = getSettings();
+        settings.readAllConfigs(new ReadCallback() {
 
              @Override
-            public void onCommandCompleted(int processedCount, Command completedCommand) {
+            public void onProgress(int processedCount, Command completedCommand) {
                 Logger2.log(this, "Reading configs in progress, completed command: " + completedCommand);
                 // args is the number of commands completed so far.
                 updateConnectionStateWithDefaults(BaseDeviceConnection.this, ConnectionState.READING_CONFIGS, processedCount, null, 4, null);
             }
 
              @Override
-            public void onStarted(List commandsToSend) {
+            public void onRequestsPrepared(List<? extends Command> commandsToSend) {
                 Logger2.log(this, "Reading configs started, commands to send: " + commandsToSend);
                 // args is the total number of commands, so listeners can work out progress from
                 // the READING_CONFIGS updates.
@@ -615,15 +623,15 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
             }
 
              @Override
-            public void onFinished(boolean isSuccess, Throwable error) {
-                Logger2.log(this, "Reading configs finished, successfully: " + isSuccess + (isSuccess ? "" : dg.g_2.e(String.valueOf(error))));
+            public void onCompleted(boolean isSuccess, Throwable error) {
+                Logger2.log(this, "Reading configs finished, successfully: " + isSuccess + (isSuccess ? "" : StringsKt.trimIndent(String.valueOf(error))));
                 if (isSuccess) {
                     BaseDeviceConnection baseDeviceConnection = BaseDeviceConnection.this;
                     updateConnectionStateWithDefaults(baseDeviceConnection, ConnectionState.DEVICE_PREPARED, baseDeviceConnection.getConnectionParams(), null, 4, null);
                     return;
                 }
-                ReadingController settings2 = BaseDeviceConnection.this.getSettings();
-                settings2.cancel();
+                ConfigStore settings2 = BaseDeviceConnection.this.getSettings();
+                settings2.clearAllConfigs();
                 // Failure keeps the link open and reports FAILED_TO_READ_STATE_OR_CONFIGS with
                 // args 4.
                 BaseDeviceConnection.this.updateConnectionState(ConnectionState.FAILED_TO_READ_STATE_OR_CONFIGS, 4, new Exception("Reading config failed, cause: " + (error != null ? error.getMessage() : null)));
@@ -633,23 +641,23 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
 
     protected void readState() {
         setStateReader(new BleAutoCatchController(this.syncProcessor, getStatusSource()));
-        ReadingController eventSink = getEventSink();
-        eventSink.start(new ReadingListener() {
+        ConfigStore eventSink = getEventSink();
+        eventSink.readAllConfigs(new ReadCallback() {
              @Override
-            public void onCommandCompleted(int processedCount, Command completedCommand) {
+            public void onProgress(int processedCount, Command completedCommand) {
                 Logger2.log(this, "Reading state in progress, completed command: " + completedCommand);
                 updateConnectionStateWithDefaults(BaseDeviceConnection.this, ConnectionState.READING_STATE, processedCount, null, 4, null);
             }
 
             @Override
-            public void onStarted(List commandsToSend) {
+            public void onRequestsPrepared(List<? extends Command> commandsToSend) {
                 Logger2.log(this, "Reading state started, commands to send: " + commandsToSend);
                 updateConnectionStateWithDefaults(BaseDeviceConnection.this, ConnectionState.START_READING_STATE, commandsToSend.size(), null, 4, null);
             }
 
              @Override
-            public void onFinished(boolean isSuccess, Throwable error) {
-                Logger2.log(this, "Reading state finished, successfully: " + isSuccess + (isSuccess ? "" : dg.g_2.e(String.valueOf(error))));
+            public void onCompleted(boolean isSuccess, Throwable error) {
+                Logger2.log(this, "Reading state finished, successfully: " + isSuccess + (isSuccess ? "" : StringsKt.trimIndent(String.valueOf(error))));
                 if (isSuccess) {
                     // Only mode 34 goes on to read configs. DEVICE_PREPARED is then reported by
                     // readConfigs instead.
@@ -662,7 +670,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
                     return;
                 }
                 UpdateController eventSink2 = BaseDeviceConnection.this.getEventSink();
-                eventSink2.cancel();
+                eventSink2.clearAllConfigs();
                 BaseDeviceConnection.this.updateConnectionState(ConnectionState.FAILED_TO_READ_STATE_OR_CONFIGS, 4, new Exception("Reading state failed, cause: " + (error != null ? error.getMessage() : null)));
             }
         });

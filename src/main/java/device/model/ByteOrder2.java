@@ -1,7 +1,7 @@
 package device.model;
 
 import android.content.Context;
-import app.resources.StringResources;
+import team.rapo.configurator.R;
 
 public enum ByteOrder2 {
     REVERSED_2BYTE_WORD(0),
@@ -25,18 +25,18 @@ public enum ByteOrder2 {
         final int labelId;
         switch (this) {
             case DIRECT: {
-                labelId = StringResources.BYTE_ORDER_DIRECT;
+                labelId = R.string.byte_order_direct;
                 break;
             }
             case REVERSED: {
-                labelId = StringResources.BYTE_ORDER_REVERSED;
+                labelId = R.string.byte_order_reversed;
                 break;
             }
             // A constant without its own case falls through to the two-byte-word label, so adding
             // a constant without a case silently reuses that label.
             case REVERSED_2BYTE_WORD:
             default: {
-                labelId = StringResources.BYTE_ORDER_REVERSED_2BYTE;
+                labelId = R.string.byte_order_reversed_2byte;
                 break;
             }
         }

@@ -419,4 +419,85 @@ public class DeviceFeatures {
     public boolean hasTrackPeriod() {
         return hasTrackPeriod;
     }
+
+    /**
+     * True when the model's console command list holds the given command; the settings groups
+     * below follow the commands the model offers.
+     */
+    private boolean hasCommand(String command) {
+        for (String entry : commandList) {
+            if (entry.equals(command)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasGpsTrack() {
+        return hasCommand("TRACK");
+    }
+
+    public boolean hasProtocol() {
+        return hasCommand("SETPROTOCOL");
+    }
+
+    public boolean hasStaticPower() {
+        return hasCommand("STATICPOWER");
+    }
+
+    public boolean hasDMode() {
+        return hasCommand("DMODE");
+    }
+
+    public boolean hasModbus() {
+        return hasCommand("MBREAD");
+    }
+
+    public boolean hasSecondSim() {
+        return hasCommand("SETGPRS1");
+    }
+
+    /**
+     * ADM500 drives two outputs with one OUTPUT command; the other models with OUTPUT have one.
+     */
+    public boolean hasDoubleOutput() {
+        return isAdm500();
+    }
+
+    public boolean hasSingleOutput() {
+        return hasCommand("OUTPUT");
+    }
+
+    /**
+     * Roaming settings come with the long-range firmware, as on the SIM screen.
+     */
+    public boolean hasRoaming() {
+        return hasLongRange;
+    }
+
+    public boolean hasNetworkType() {
+        return isAdm500();
+    }
+
+    public boolean hasOperatorLists() {
+        return hasCommand("OPSWHITELIST0");
+    }
+
+    public boolean hasEcoDriving() {
+        return isAdm500();
+    }
+
+    /**
+     * Every model of the family reports its GSM channel statuses.
+     */
+    public boolean hasModem() {
+        return true;
+    }
+
+    /**
+     * Models with inputs and outputs also report a second (battery) voltage.
+     */
+    public boolean hasExtraVoltage() {
+        return hasIoInputs;
+    }
 }

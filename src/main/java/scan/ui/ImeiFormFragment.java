@@ -29,7 +29,7 @@ import team.rapo.configurator.fragments.scan_fragments.view_models.ScanViewModel
 /**
  * Fragment for entering an IMEI and password to connect to a device.
  */
-public final class ImeiFormFragment extends BaseFragment<NetworkFragmentBinding, ScanViewModel> {
+public final class ImeiFormFragment extends BaseFragment<ScanViewModel, NetworkFragmentBinding> {
 
     public static final ImeiFormFactory factory = new ImeiFormFactory();
 
@@ -55,8 +55,8 @@ public final class ImeiFormFragment extends BaseFragment<NetworkFragmentBinding,
     @Override
     protected ScanViewModel createViewModel() {
         // Same owner pattern as ScanListFragment, so both fragments share one ScanViewModel when
-        // they resolve the same P1() owner.
-        Fragment parentFragment = P1();
+        // they resolve the same parent fragment owner.
+        Fragment parentFragment = requireParentFragment();
         final ViewModelProvider provider = new ViewModelProvider(parentFragment);
         return provider.get(ScanViewModel.class);
     }
@@ -73,13 +73,13 @@ public final class ImeiFormFragment extends BaseFragment<NetworkFragmentBinding,
 
     @Override
     protected void observeMessages() {
-        getViewModel().getMessageLiveData().observe(P1(), new ImeiFormObserver(
+        getViewModel().getMessages().observe(requireParentFragment(), new ImeiFormObserver(
                 (Function1<MessageEvent, Unit>) messageEvent -> {
                     // LiveData redelivers its last value when observation resumes; marking the
                     // event consumed keeps the same error from showing twice.
                     if(!messageEvent.isConsumed()) {
                         messageEvent.markConsumed();
-                        TextInputErrorsKt.showShortError(getBinding().ilNrcImei, messageEvent.getMessage());
+                        TextInputErrorsKt.setShortError(getBinding().ilNrcImei, messageEvent.getMessage());
                     }
                     return Unit.INSTANCE;
                 }));
@@ -87,8 +87,8 @@ public final class ImeiFormFragment extends BaseFragment<NetworkFragmentBinding,
 
     @Override
     protected void setupListeners() {
-        // Unlike the message observer, this one is bound to o0() as lifecycle owner.
-        getViewModel().getRememberedCredentialsLive().observe(o0(),
+        // Unlike the message observer, this one is bound to the view lifecycle owner.
+        getViewModel().getRememberedCredentialsLive().observe(getViewLifecycleOwner(),
                 new ImeiFormObserver((Function1<Set, Unit>) savedIMEIs -> {
                         // Unchecked cast: erasure means elements that are not TextIconItem fail
                         // later, where they are used, not here.
@@ -100,7 +100,7 @@ public final class ImeiFormFragment extends BaseFragment<NetworkFragmentBinding,
                         // the field keeps one adapter and its item-action listener.
                         if (listAdapter == null) {
                             final TextIconAdapter mAdapter = new TextIconAdapter(
-                                    O1(),
+                                    requireContext(),
                                     R.layout.neo_selectable_list_item_with_icon_2,
                                     android.R.id.text1, android.R.id.icon, new ArrayList<>(castSavedIMEIs));
                             mAdapter.setOnItemActionListener((position, view) -> {

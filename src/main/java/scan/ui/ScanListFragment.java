@@ -22,14 +22,14 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import scanner.DeviceScanner;
+import bluetooth.DeviceScanner;
 
 import team.rapo.configurator.fragments.scan_fragments.view_models.ScanViewModel;
 
 /**
  * Fragment displaying the list of discovered Bluetooth devices.
  */
-public final class ScanListFragment extends BaseFragment<ScanListBinding, ScanViewModel>
+public final class ScanListFragment extends BaseFragment<ScanViewModel, ScanListBinding>
         implements DeviceScanner.DeviceSelectionListener {
 
     /**
@@ -61,10 +61,10 @@ public final class ScanListFragment extends BaseFragment<ScanListBinding, ScanVi
     }
 
     @Override
-    public void Q0() {
+    public void onDestroyView() {
         // Clears any pull-to-refresh indicator still showing, for example when the delayed hide
         // posted in setupViews has not run yet.
-        super.Q0();
+        super.onDestroyView();
         getBinding().srlDevices.setRefreshing(false);
     }
 
@@ -79,9 +79,9 @@ public final class ScanListFragment extends BaseFragment<ScanListBinding, ScanVi
 
     @Override
     protected ScanViewModel createViewModel() {
-        // The view model is scoped to the P1() fragment, so every fragment building its provider
+        // The view model is scoped to the parent fragment, so every fragment building its provider
         // from that same owner gets the same ScanViewModel instance.
-        Fragment parentFragment = P1();
+        Fragment parentFragment = requireParentFragment();
         final ViewModelProvider provider = new ViewModelProvider(parentFragment);
         return provider.get(ScanViewModel.class);
     }
@@ -94,7 +94,7 @@ public final class ScanListFragment extends BaseFragment<ScanListBinding, ScanVi
     @Override
     protected void setupViews() {
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(
-                O1(), LinearLayoutManager.VERTICAL, false);
+                requireContext(), LinearLayoutManager.VERTICAL, false);
         adapter = new DeviceAdapter(this);
 
         getBinding().rvDevices.setLayoutManager(layoutManager);
@@ -116,16 +116,16 @@ public final class ScanListFragment extends BaseFragment<ScanListBinding, ScanVi
     private void replaceChildFragment() {
         CardsFragment detailFragment = new CardsFragment();
 
-        F()
-                .p()
-                .o(getBinding().flContainer.getId(), detailFragment)
-                .h();
+        getChildFragmentManager()
+                .beginTransaction()
+                .replace(getBinding().flContainer.getId(), detailFragment)
+                .commit();
     }
 
     @Override
     protected void setupListeners() {
-        Fragment parentFragment = P1();
-        // These registrations use the P1() fragment as lifecycle owner, so they are removed only
+        Fragment parentFragment = requireParentFragment();
+        // These registrations use the parent fragment as lifecycle owner, so they are removed only
         // when that owner is destroyed, not with this fragment's view.
         getViewModel().getDiscoveringLiveData().observe(parentFragment,
                 new ScanListObserver((Function1<Boolean, Unit>) visible -> {

@@ -3,12 +3,12 @@ package scan.ui;
 import team.rapo.configurator.fragments.scan_fragments.ScanRootFragment;
 
 /**
- * Receives a reference to the ScanRootFragment.
+ * The fragment component's injection entry for the ScanRootFragment.
  */
 public interface ScanRootListener {
     /**
      * Receives the ScanRootFragment instance itself, so implementers can hold it or call into it
      * directly.
      */
-    void onScanRootReady(ScanRootFragment root);
+    void injectScanRootFragment(ScanRootFragment root);
 }

@@ -1,7 +1,9 @@
 package ussd.answer;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.command.TimedCommand;
-import app.param.UssdParamCommand;
+import ussd.UssdParamCommand;
 import java.util.List;
 
 /**
@@ -10,29 +12,29 @@ import java.util.List;
  */
 public final class NetworkTypeCommand extends UssdParamCommand {
     private final int simNum;
-    public static final NetworkTypeCommand.Companion Companion = new NetworkTypeCommand.Companion((vf.g_2)null);
+    public static final NetworkTypeCommand.Companion Companion = new NetworkTypeCommand.Companion((DefaultConstructorMarker)null);
 
     public TimedCommand withData(Object data) {
         return (TimedCommand)this.withParams((NetworkTypeAnswer)data);
     }
 
     public TimedCommand withText(String args) {
-        vf.l_2.f(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         // args is ignored. Mask 2 makes the argument just the SIM number, the form without a
         // network type.
-        return (TimedCommand)(new NetworkTypeCommand(this.simNum, (String)null, 2, (vf.g_2)null));
+        return (TimedCommand)(new NetworkTypeCommand(this.simNum, (String)null, 2, (DefaultConstructorMarker)null));
     }
 
-    public NetworkTypeAnswer parseParams(String postFix, List params) {
-        vf.l_2.f(postFix, "postFix");
-        vf.l_2.f(params, "params");
+    public NetworkTypeAnswer parseAnswer(String postFix, List params) {
+        Intrinsics.checkNotNullParameter(postFix, "postFix");
+        Intrinsics.checkNotNullParameter(params, "params");
         // Expects the SIM number at index 0 and the network type at index 1. Fewer than two
         // entries or non-numeric text throws.
         return new NetworkTypeAnswer(Integer.parseInt((String)params.get(0)), Integer.parseInt((String)params.get(1)));
     }
 
     public TimedCommand withParams(NetworkTypeAnswer newParams) {
-        vf.l_2.f(newParams, "newParams");
+        Intrinsics.checkNotNullParameter(newParams, "newParams");
         return (TimedCommand)(new NetworkTypeCommand(newParams.getSimNum(), newParams.getNetType()));
     }
 
@@ -42,12 +44,12 @@ public final class NetworkTypeCommand extends UssdParamCommand {
     }
 
     public NetworkTypeCommand(int simNum, String netTypeArg) {
-        super("NET", (List)null, netTypeArg, 2, 2, (vf.g_2)null);
-        vf.l_2.f(netTypeArg, "netTypeArg");
+        super("NET", (List)null, netTypeArg, 2, 2, (DefaultConstructorMarker)null);
+        Intrinsics.checkNotNullParameter(netTypeArg, "netTypeArg");
         this.simNum = simNum;
     }
 
-    public NetworkTypeCommand(int simNum, String netTypeArg, int mask, vf.g_2 marker) {
+    public NetworkTypeCommand(int simNum, String netTypeArg, int mask, DefaultConstructorMarker marker) {
         this(simNum, (mask & 2) != 0 ? String.valueOf(simNum) : netTypeArg);
     }
 
@@ -55,7 +57,7 @@ public final class NetworkTypeCommand extends UssdParamCommand {
         private Companion() {
         }
 
-        public Companion(vf.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

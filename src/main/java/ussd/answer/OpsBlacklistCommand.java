@@ -1,5 +1,9 @@
 package ussd.answer;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.text.CharsKt;
 import app.command.TimedCommand;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -11,7 +15,7 @@ import java.util.regex.Pattern;
 public final class OpsBlacklistCommand extends TimedCommand {
     private final int simNum;
     private final Pattern answerPattern;
-    public static final OpsBlacklistCommand.Companion Companion = new OpsBlacklistCommand.Companion((vf.g_2)null);
+    public static final OpsBlacklistCommand.Companion Companion = new OpsBlacklistCommand.Companion((DefaultConstructorMarker)null);
 
     public Object convertAnswer(Object preparedData) {
         return this.parseAnswer((String)preparedData);
@@ -22,21 +26,21 @@ public final class OpsBlacklistCommand extends TimedCommand {
     }
 
     public TimedCommand withText(String args) {
-        vf.l_2.f(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         return (TimedCommand)(new OpsBlacklistCommand(this.simNum, args));
     }
 
     public TimedCommand withParams(OpsListAnswer newParams) {
-        vf.l_2.f(newParams, "newParams");
+        Intrinsics.checkNotNullParameter(newParams, "newParams");
         return (TimedCommand)(new OpsBlacklistCommand(newParams));
     }
 
     protected OpsListAnswer parseAnswer(String preparedAnswerData) {
-        vf.l_2.f(preparedAnswerData, "preparedAnswerData");
-        if (!dg.g_2.t(preparedAnswerData, "OPSBLACKLIST", true)) {
+        Intrinsics.checkNotNullParameter(preparedAnswerData, "preparedAnswerData");
+        if (!StringsKt.startsWith(preparedAnswerData, "OPSBLACKLIST", true)) {
             throw new IllegalArgumentException("Incorrect OPSBLACKLIST answer: " + preparedAnswerData);
         } else {
-            int simNum = dg.a_2.d(dg.g_2.o0(dg.g_2.U(preparedAnswerData, "OPSBLACKLIST")));
+            int simNum = CharsKt.digitToInt(StringsKt.first(StringsKt.substringAfter(preparedAnswerData, "OPSBLACKLIST", preparedAnswerData)));
             ArrayList ops = new ArrayList(2);
             // Each "(id): code" pair in the answer becomes one OperatorEntry, in answer order. An
             // answer without pairs gives an empty list.
@@ -48,7 +52,7 @@ public final class OpsBlacklistCommand extends TimedCommand {
                     if (!matcher.find()) {
                         // Mask 4 leaves writableVal null, since a parsed answer carries only the
                         // list.
-                        return new OpsListAnswer(simNum, ops, (OperatorEntry)null, 4, (vf.g_2)null);
+                        return new OpsListAnswer(simNum, ops, (OperatorEntry)null, 4, (DefaultConstructorMarker)null);
                     }
 
                     idStr = matcher.group(1);
@@ -57,11 +61,11 @@ public final class OpsBlacklistCommand extends TimedCommand {
                     }
                 } while(true);
 
-                vf.l_2.c(idStr);
+                Intrinsics.checkNotNull(idStr);
                 int id = Integer.parseInt(idStr);
                 String codeStr = matcher.group(2);
                 if (codeStr != null && codeStr.length() != 0) {
-                    vf.l_2.c(codeStr);
+                    Intrinsics.checkNotNull(codeStr);
                     // parseInt drops leading zeros, so "025" is stored as code 25. A digit run too
                     // long for an int throws.
                     int code = Integer.parseInt(codeStr);
@@ -73,12 +77,12 @@ public final class OpsBlacklistCommand extends TimedCommand {
 
     public OpsBlacklistCommand(int simNum, String args) {
         super("OPSBLACKLIST" + simNum + " " + args);
-        vf.l_2.f(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         this.simNum = simNum;
         this.answerPattern = Pattern.compile("\\((\\d+)\\): (\\d+)");
     }
 
-    public OpsBlacklistCommand(int simNum, String args, int mask, vf.g_2 marker) {
+    public OpsBlacklistCommand(int simNum, String args, int mask, DefaultConstructorMarker marker) {
         // Mask 2 sends empty arguments, so SIM 1 gives "OPSBLACKLIST1 " with a trailing space.
         this(simNum, (mask & 2) != 0 ? "" : args);
     }
@@ -86,14 +90,14 @@ public final class OpsBlacklistCommand extends TimedCommand {
     public OpsBlacklistCommand(OpsListAnswer newConfig) {
         // Sends the writable entry as "id,name".
         this(newConfig.getSimNum(), (newConfig.getWritableVal() != null ? Integer.valueOf(newConfig.getWritableVal().getId()) : null) + "," + (newConfig.getWritableVal() != null ? newConfig.getWritableVal().getName() : null));
-        vf.l_2.f(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(vf.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package ussd.answer;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -24,13 +26,13 @@ public final class OpsListAnswer {
     }
 
     public OpsListAnswer(int simNum, List providerData, OperatorEntry writableVal) {
-        vf.l_2.f(providerData, "providerData");
+        Intrinsics.checkNotNullParameter(providerData, "providerData");
         this.simNum = simNum;
         this.providerData = providerData;
         this.writableVal = writableVal;
     }
 
-    public OpsListAnswer(int simNum, List providerData, OperatorEntry writableVal, int mask, vf.g_2 marker) {
+    public OpsListAnswer(int simNum, List providerData, OperatorEntry writableVal, int mask, DefaultConstructorMarker marker) {
         // Mask bit 4 drops writableVal to null.
         this(simNum, providerData, (mask & 4) != 0 ? null : writableVal);
     }
@@ -44,10 +46,10 @@ public final class OpsListAnswer {
             OpsListAnswer that = (OpsListAnswer)other;
             if (this.simNum != that.simNum) {
                 return false;
-            } else if (!vf.l_2.a(this.providerData, that.providerData)) {
+            } else if (!Intrinsics.areEqual(this.providerData, that.providerData)) {
                 return false;
             } else {
-                return vf.l_2.a(this.writableVal, that.writableVal);
+                return Intrinsics.areEqual(this.writableVal, that.writableVal);
             }
         }
     }

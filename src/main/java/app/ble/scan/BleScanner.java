@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import util.BufferFormat;
-import util.Logger3;
+import logging.Logger3;
 
 /**
  * Keeps decoders in discovery order. Listeners receive indices into this list, and the scan

@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class AccelStaticCommand extends TimedCommand<Integer> {
+public class AccelStaticCommand extends TimedCommand {
 
 	public AccelStaticCommand(){
 		super("ACCELSTATIC");

@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class BTimeCommand extends TimedCommand<BTimeAnswer> {
+public class BTimeCommand extends TimedCommand {
 
 	public BTimeCommand (){
 		super("BTIME");

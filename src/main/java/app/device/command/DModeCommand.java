@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class DModeCommand extends TimedCommand<Boolean> {
+public class DModeCommand extends TimedCommand {
 
 	public DModeCommand (){
 		super("DMODE");

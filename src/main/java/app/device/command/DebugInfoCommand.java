@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class DebugInfoCommand extends TimedCommand<Integer> {
+public class DebugInfoCommand extends TimedCommand {
 
     public DebugInfoCommand(int logLevel) {
         super("DEBUGINFO " + logLevel);

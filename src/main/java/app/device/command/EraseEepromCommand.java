@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class EraseEepromCommand extends TimedCommand<Boolean> {
+public class EraseEepromCommand extends TimedCommand {
 
 	public EraseEepromCommand (){
 		super("ERASE EEPROM");

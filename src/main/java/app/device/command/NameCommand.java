@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class NameCommand extends TimedCommand<String> {
+public class NameCommand extends TimedCommand {
 
     public NameCommand() {
         super("NAME");

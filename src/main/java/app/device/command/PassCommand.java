@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class PassCommand extends TimedCommand<PassAnswer> {
+public class PassCommand extends TimedCommand {
 
 	public PassCommand (){
 		super("PASS");

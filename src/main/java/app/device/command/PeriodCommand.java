@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.command.TimedCommand;
 
-public class PeriodCommand extends TimedCommand<Pair> {
+public class PeriodCommand extends TimedCommand {
 
     public PeriodCommand() {
         super("PERIOD");

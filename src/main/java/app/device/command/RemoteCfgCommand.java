@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class RemoteCfgCommand extends TimedCommand<Boolean> {
+public class RemoteCfgCommand extends TimedCommand {
 
     public RemoteCfgCommand() {
         super("REMOTECFG");

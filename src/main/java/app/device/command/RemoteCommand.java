@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 import app.command.TimedCommand;
 
-public class RemoteCommand extends TimedCommand<Integer> {
+public class RemoteCommand extends TimedCommand {
 
     private final Pattern pattern = Pattern.compile("^REMOTE started for (\\d*?) min$");
 

@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.command.TimedCommand;
 
-public class ResetCommand extends TimedCommand<Boolean> {
+public class ResetCommand extends TimedCommand {
 
 	public ResetCommand (){
 		super("RESET");

@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 import app.command.TimedCommand;
 
-public class StaticPowerCommand extends TimedCommand<StaticPowerAnswer> {
+public class StaticPowerCommand extends TimedCommand {
 
     public StaticPowerCommand() {
         super("STATICPOWER");

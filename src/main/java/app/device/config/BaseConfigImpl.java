@@ -11,7 +11,7 @@ import logging.Logger3;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.h_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Keeps config cells by int key and runs mass reads. pendingCount counts down the responses, and
@@ -23,7 +23,7 @@ public abstract class BaseConfigImpl implements ConfigStore {
     /**
      * Configurations are kept here by key.
      */
-    protected final h_2 configs;
+    protected final SparseArrayCompat configs;
 
     /**
      * Processor that sends the config commands.
@@ -48,7 +48,7 @@ public abstract class BaseConfigImpl implements ConfigStore {
     public BaseConfigImpl(CommandProcessor errorReporter, int size) {
         this.errorReporter = errorReporter;
 
-        configs = new h_2(size);
+        configs = new SparseArrayCompat(size);
     }
 
     @Override
@@ -69,14 +69,14 @@ public abstract class BaseConfigImpl implements ConfigStore {
         final String method = "Clear all configs requested";
         log(method);
 
-        for (int i = 0, size = configs.p(); i < size; i++) {
-            ConfigObservable cell = (ConfigObservable) configs.q(i);
+        for (int i = 0, size = configs.size(); i < size; i++) {
+            ConfigObservable cell = (ConfigObservable) configs.valueAt(i);
             // Drops each cell's subscribers, including the progress listener, so old cells can no
             // longer affect a read.
             cell.clear();
         }
 
-        configs.b();
+        configs.clear();
 
         // Responses still in flight from a cancelled read are ignored from here on.
         loading = false;
@@ -184,7 +184,7 @@ public abstract class BaseConfigImpl implements ConfigStore {
      * @return config at index; throws IllegalArgumentException if no config with that index exist.
      */
     protected ConfigObservable getConfig2(int key) {
-        ConfigObservable value = (ConfigObservable)configs.g(key);
+        ConfigObservable value = (ConfigObservable)configs.get(key);
 
         final String method = "Get config requested";
         log(method + ", key: " + key + ", config exist: " + (value != null));
@@ -196,16 +196,16 @@ public abstract class BaseConfigImpl implements ConfigStore {
     }
 
     @Override
-    public h_2 getConfigs() {
+    public SparseArrayCompat getConfigs() {
         return configs;
     }
 
     protected List getReadableConfigs() {
         // 30 is only the starting capacity.
         final List requests = new ArrayList(30);
-        for (int i = 0, size = configs.p(); i < size; i++) {
+        for (int i = 0, size = configs.size(); i < size; i++) {
 
-            ConfigObservable cell = (ConfigObservable) configs.q(i);
+            ConfigObservable cell = (ConfigObservable) configs.valueAt(i);
 
             if (cell.isReadable()) {
                 // load replaces the cell's command and response subscription, so it must be called

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.comm.CommandProcessor;
-import controller.ConfigListener;
+import contract.ReadCallback;
 import controller.UpdateController;
 import device.model.DeviceFeatures;
 import device.command.BleAutoCatchCommand;
@@ -68,7 +68,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
      */
     private final Runnable periodicCheck = new Runnable() {
         // Each tick sends a request for every active state and then reschedules itself. The loop
-        // keeps running until reset removes it from the handler.
+        // keeps running until clearAllConfigs removes it from the handler.
         public void run() {
             if (stateOneActive) {
                 activateState(1);
@@ -114,24 +114,24 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
     }
 
     @Override
-    public void setListener(ConfigListener listener) {
-        super.setListener(listener);
-        // Setting a listener starts the polling loop. Each call posts the runnable again, and only
-        // reset removes every posted run.
+    public void readAllConfigs(ReadCallback listener) {
+        super.readAllConfigs(listener);
+        // Reading the states starts the polling loop. Each call posts the runnable again, and only
+        // clearAllConfigs removes every posted run.
         handler.post(periodicCheck);
     }
 
     @Override
     public void startAutoCatch(int deviceFilter, int rssi) {
         log("Start BLEAUTOCATCH requested, devFiler: " + deviceFilter + ", RSSI: " + rssi);
-        errorReporter.send(new BleAutoCatchCommand(deviceFilter, rssi));
+        errorReporter.enqueue(new BleAutoCatchCommand(deviceFilter, rssi));
     }
 
     @Override
     public void stopAutoCatch() {
         log("Stop BLEAUTOCATCH requested");
         // A filter of 0 is the request that stops BLEAUTOCATCH.
-        errorReporter.send(new BleAutoCatchCommand(0));
+        errorReporter.enqueue(new BleAutoCatchCommand(0));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateOne() {
-        return getConfig(1);
+        return getConfig2(1);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateTwo() {
-        return getConfig(2);
+        return getConfig2(2);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateThree() {
-        return getConfig(3);
+        return getConfig2(3);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateFour() {
-        return getConfig(4);
+        return getConfig2(4);
     }
 
     @Override
@@ -213,19 +213,19 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateFive() {
-        return getConfig(5);
+        return getConfig2(5);
     }
 
     @Override
     public ConfigObservable getStateZero() {
-        return getConfig(0);
+        return getConfig2(0);
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void clearAllConfigs() {
+        super.clearAllConfigs();
         // Passing null removes every pending callback and message on this handler, which stops the
-        // polling loop until setListener posts it again.
+        // polling loop until readAllConfigs posts it again.
         handler.removeCallbacksAndMessages(null);
         delayMs = 5000;
         stateOneActive = false;
@@ -252,7 +252,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
         // missing capabilities and unauthenticated users.
         ConfigObservable obs = (ConfigObservable) configs.get(id);
         if (obs != null) {
-            errorReporter.send(obs.load());
+            errorReporter.enqueue(obs.load());
         }
     }
 

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import app.command.TimedCommand;
 import contract.CellListener;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,7 +21,7 @@ public class ConfigObservable {
 
     private TimedCommand config;
 
-    private se.c_2 subscription;
+    private Disposable subscription;
 
     private final boolean readable;
 
@@ -97,7 +99,7 @@ public class ConfigObservable {
         subscribers.clear();
 
         if (subscription != null) {
-            subscription.h();
+            subscription.dispose();
         }
 
         config = null;
@@ -128,20 +130,20 @@ public class ConfigObservable {
 
         // The first handler stores the response and notifies subscribers. The second reports code
         // 4 with the error to them.
-        subscription = (se.c_2) (config.response().n(new df.c_2() {
+        subscription = (Disposable) (config.answers().subscribeWith(new DisposableSingleObserver() {
 
             @Override
-            public void b(Object value) {
+            public void onSuccess(Object value) {
                 setValue(value);
 
-                h();
+                dispose();
             }
 
             @Override
-            public void c(Throwable t) {
+            public void onError(Throwable t) {
                 notifyFailure(4, t);
 
-                h();
+                dispose();
             }
         }));
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import y.b_2;
+import androidx.collection.ArraySet;
 
 /**
  * Adds change counting to the store. Count observers get the number of cells with pending changes
@@ -26,7 +26,7 @@ public abstract class CountingConfigImpl extends BaseConfigImpl implements
     public CountingConfigImpl(CommandProcessor errorReporter, int size) {
         super(errorReporter, size);
 
-        countObservers = new b_2();
+        countObservers = new ArraySet();
     }
 
 
@@ -36,8 +36,8 @@ public abstract class CountingConfigImpl extends BaseConfigImpl implements
     private List getChangedConfigs() {
         // load() turns each pending change into a write command.
         final List value = new ArrayList(40);
-        for (int i = 0, size = configs.p(); i < size; i++) {
-            ConfigObservable cell = (ConfigObservable) configs.q(i);
+        for (int i = 0, size = configs.size(); i < size; i++) {
+            ConfigObservable cell = (ConfigObservable) configs.valueAt(i);
             if (cell.hasChanges()) {
                 value.add(cell.load());
             }
@@ -52,8 +52,8 @@ public abstract class CountingConfigImpl extends BaseConfigImpl implements
     private int countChangedConfigs() {
         int size = 0;
 
-        for (int i = 0, length = this.configs.p(); i < length; i++) {
-            if (((ConfigObservable) this.configs.q(i)).hasChanges()) {
+        for (int i = 0, length = this.configs.size(); i < length; i++) {
+            if (((ConfigObservable) this.configs.valueAt(i)).hasChanges()) {
                 ++size;
             }
         }
@@ -79,8 +79,8 @@ public abstract class CountingConfigImpl extends BaseConfigImpl implements
         final String method = "Undo changes requested";
         log(method);
 
-        for (int i = 0, size = this.configs.p(); i < size; i++) {
-            ((ConfigObservable) this.configs.q(i)).undo();
+        for (int i = 0, size = this.configs.size(); i < size; i++) {
+            ((ConfigObservable) this.configs.valueAt(i)).undo();
         }
 
         // Every pending value was just dropped, so each observer receives 0.
@@ -136,7 +136,7 @@ public abstract class CountingConfigImpl extends BaseConfigImpl implements
         // data must be non-null. The key must exist, or IllegalArgumentException is thrown.
         log("Preparing config, code: " + key + ", Data: " + data.toString());
 
-        ConfigObservable value = (ConfigObservable) this.configs.g(key);
+        ConfigObservable value = (ConfigObservable) this.configs.get(key);
         if (value == null)
             throw new IllegalArgumentException("No value at key: " + key);
 

@@ -110,7 +110,8 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
 
     @Override
     public void setBleSensorFlag(int flag) {
-        prepareConfig(1400, flag);
+        // BleSensorCommand.withData takes the arguments as String[].
+        prepareConfig(1400, new String[]{String.valueOf(flag)});
     }
 
     @Override
@@ -177,7 +178,7 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
     @Override
     public void setNetworkType(NetworkTypeAnswer newConfig) {
         // SIM index 0 maps to 2700, and every other index maps to the second-SIM entry 2701.
-        prepareConfig((newConfig.getSimIndex() == 0) ? 2700 : 2701, newConfig);
+        prepareConfig((newConfig.getSimNum() == 0) ? 2700 : 2701, newConfig);
     }
 
     @Override
@@ -193,7 +194,7 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
     @Override
     public void setServerConfig(ServerConfigAnswer newConfig) {
         // Socket index 0 maps to 800, and any other index maps to 801.
-        prepareConfig((newConfig.getSocketIndex() == 0) ? 800 : 801, newConfig);
+        prepareConfig((newConfig.getServerIndex() == 0) ? 800 : 801, newConfig);
     }
 
     @Override
@@ -237,7 +238,7 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
     public void setOpsBlacklist(OpsListAnswer newConfig) {
         // Blacklist entries are 2602/2603 and whitelist entries are 2600/2601, so the two lists
         // are not interleaved by SIM.
-        prepareConfig((newConfig.getSimIndex() == 0) ? 2602 : 2603, newConfig);
+        prepareConfig((newConfig.getSimNum() == 0) ? 2602 : 2603, newConfig);
     }
 
     @Override
@@ -300,7 +301,7 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
 
     @Override
     public void setOpsWhitelist(OpsListAnswer newConfig) {
-        prepareConfig((newConfig.getSimIndex() == 0) ? 2600 : 2601, newConfig);
+        prepareConfig((newConfig.getSimNum() == 0) ? 2600 : 2601, newConfig);
     }
 
     @Override
@@ -332,159 +333,159 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
     public ConfigObservable getTrueParams(int index) {
         // Index 0 reads 100, and any other index reads the second-SIM entry 101. The other indexed
         // getters below use the same split.
-        return getConfig(index == 0 ? 100 : 101);
+        return getConfig2(index == 0 ? 100 : 101);
     }
 
     @Override
     public ConfigObservable getBTime() {
-        return getConfig(2100);
+        return getConfig2(2100);
     }
 
     @Override
     public ConfigObservable getOpsWhitelist(int index) {
-        return getConfig(index == 0 ? 2600 : 2601);
+        return getConfig2(index == 0 ? 2600 : 2601);
     }
 
     @Override
     public ConfigObservable getDoubleOutput() {
-        return getConfig(1001);
+        return getConfig2(1001);
     }
 
     @Override
     public ConfigObservable getRemoteCfg() {
-        return getConfig(1800);
+        return getConfig2(1800);
     }
 
     @Override
     public ConfigObservable getEcoSide() {
-        return getConfig(2803);
+        return getConfig2(2803);
     }
 
     @Override
     public ConfigObservable getAdm20() {
-        return getConfig(2300);
+        return getConfig2(2300);
     }
 
     @Override
     public ConfigObservable getInStatic() {
-        return getConfig(1300);
+        return getConfig2(1300);
     }
 
     @Override
     public ConfigObservable getStaticPower() {
-        return getConfig(2200);
+        return getConfig2(2200);
     }
 
     @Override
     public ConfigObservable getOpsBlacklist(int index) {
         // Mirrors setOpsBlacklist: 2602 for index 0, and 2603 otherwise.
-        return getConfig(index == 0 ? 2602 : 2603);
+        return getConfig2(index == 0 ? 2602 : 2603);
     }
 
     @Override
     public ConfigObservable getName() {
-        return getConfig(300);
+        return getConfig2(300);
     }
 
     @Override
     public ConfigObservable getEcoAcceleration() {
-        return getConfig(2800);
+        return getConfig2(2800);
     }
 
     @Override
     public ConfigObservable getPeriod() {
-        return getConfig(900);
+        return getConfig2(900);
     }
 
     @Override
     public ConfigObservable getImpulse() {
-        return getConfig(2500);
+        return getConfig2(2500);
     }
 
     @Override
     public ConfigObservable getNetworkType(int index) {
-        return getConfig(index == 0 ? 2700 : 2701);
+        return getConfig2(index == 0 ? 2700 : 2701);
     }
 
     @Override
     public ConfigObservable getEcoSpeed() {
-        return getConfig(2804);
+        return getConfig2(2804);
     }
 
     @Override
     public ConfigObservable getRoaming() {
-        return getConfig(2900);
+        return getConfig2(2900);
     }
 
     @Override
     public ConfigObservable getAccelStatic() {
-        return getConfig(500);
+        return getConfig2(500);
     }
 
     @Override
     public ConfigObservable getDMode() {
-        return getConfig(2101);
+        return getConfig2(2101);
     }
 
     @Override
     public ConfigObservable getProtocol(int index) {
-        return getConfig(index == 0 ? 1700 : 1701);
+        return getConfig2(index == 0 ? 1700 : 1701);
     }
 
     @Override
     public ConfigObservable getSingleOutput() {
-        return getConfig(1000);
+        return getConfig2(1000);
     }
 
     @Override
     public ConfigObservable getTrackData() {
         // Only the combined track entry is read back, not the per-track entries 1100–1102.
-        return getConfig(1200);
+        return getConfig2(1200);
     }
 
     @Override
     public ConfigObservable getPhones() {
-        return getConfig(2000);
+        return getConfig2(2000);
     }
 
     @Override
     public ConfigObservable getEcoCrash() {
-        return getConfig(2802);
+        return getConfig2(2802);
     }
 
     @Override
     public ConfigObservable getSimSwitch() {
-        return getConfig(600);
+        return getConfig2(600);
     }
 
     @Override
     public ConfigObservable getProtocolAttrs() {
-        return getConfig(1600);
+        return getConfig2(1600);
     }
 
     @Override
     public ConfigObservable getServerConfig(int index) {
-        return getConfig(index == 0 ? 800 : 801);
+        return getConfig2(index == 0 ? 800 : 801);
     }
 
     @Override
     public ConfigObservable getFalseParams(int index) {
-        return getConfig(index == 0 ? 200 : 201);
+        return getConfig2(index == 0 ? 200 : 201);
     }
 
     @Override
     public ConfigObservable getFuelQuery() {
-        return getConfig(1500);
+        return getConfig2(1500);
     }
 
     @Override
     public ConfigObservable getEcoBrake() {
-        return getConfig(2801);
+        return getConfig2(2801);
     }
 
     @Override
     public ConfigObservable getApnConfig(int index) {
-        return getConfig(index == 0 ? 700 : 701);
+        return getConfig2(index == 0 ? 700 : 701);
     }
 
     @Override
@@ -509,12 +510,12 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
                 cfg = 2400;
                 break;
         }
-        return getConfig(cfg);
+        return getConfig2(cfg);
     }
 
     @Override
     public ConfigObservable getAdm20Out() {
-        return getConfig(2301);
+        return getConfig2(2301);
     }
 
     @Override
@@ -557,7 +558,7 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
         }
         if (features != null && features.hasLightSensor()) {
             // This entry starts prepared with -1 rather than being read from the device.
-            configs.put(1400, createPreparedConfig(new BleSensorCommand(), -1));
+            configs.put(1400, createPreparedConfig(new BleSensorCommand(), new String[]{"-1"}));
         }
         if (features != null && features.hasStaticPower()) {
             configs.put(2200, createObservable(new StaticPowerCommand()));
@@ -594,7 +595,7 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
         // A device with both outputs gets only the double-output entry 1001. Entry 1000 is
         // registered only when there is no double output.
         if (features != null && features.hasDoubleOutput()) {
-            configs.put(1001, createObservable(new DoubleOutputCommand()));
+            configs.put(1001, createObservable(new DoubleOutputCommand(null, false, 3, null)));
         } else if (features != null && features.hasSingleOutput()) {
             configs.put(1000, createObservable(new SingleOutputCommand()));
         }
@@ -602,28 +603,28 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
             configs.put(2900, createObservable(new RoamingCommand()));
         }
         if (features != null && features.hasNetworkType()) {
-            configs.put(2700, createObservable(new NetworkTypeCommand(0)));
+            configs.put(2700, createObservable(new NetworkTypeCommand(0, null, 2, null)));
             // The second-SIM network type entry needs both the network-type capability and a
             // second SIM.
             if (features.hasSecondSim()) {
-                configs.put(2701, createObservable(new NetworkTypeCommand(1)));
+                configs.put(2701, createObservable(new NetworkTypeCommand(1, null, 2, null)));
             }
         }
         if (features != null && features.hasOperatorLists()) {
-            configs.put(2602, createObservable(new OpsBlacklistCommand(0)));
-            configs.put(2600, createObservable(new OpsWhitelistCommand(0)));
+            configs.put(2602, createObservable(new OpsBlacklistCommand(0, null, 2, null)));
+            configs.put(2600, createObservable(new OpsWhitelistCommand(0, null, 2, null)));
             // The second-SIM operator lists need both operator-list support and a second SIM.
             if (features.hasSecondSim()) {
-                configs.put(2603, createObservable(new OpsBlacklistCommand(1)));
-                configs.put(2601, createObservable(new OpsWhitelistCommand(1)));
+                configs.put(2603, createObservable(new OpsBlacklistCommand(1, null, 2, null)));
+                configs.put(2601, createObservable(new OpsWhitelistCommand(1, null, 2, null)));
             }
         }
         if (features != null && features.hasEcoDriving()) {
-            configs.put(2800, createObservable(new EcoAcceleration()));
-            configs.put(2801, createObservable(new EcoBrake()));
-            configs.put(2802, createObservable(new EcoCrash()));
-            configs.put(2803, createObservable(new EcoSide()));
-            configs.put(2804, createObservable(new EcoSpeed()));
+            configs.put(2800, createObservable(new EcoAcceleration(null, 1, null)));
+            configs.put(2801, createObservable(new EcoBrake(null, 1, null)));
+            configs.put(2802, createObservable(new EcoCrash(null, 1, null)));
+            configs.put(2803, createObservable(new EcoSide(null, 1, null)));
+            configs.put(2804, createObservable(new EcoSpeed(null, 1, null)));
         }
         if (features != null && features.hasAnyBleOrCan()) {
             // Fuel source priority is CAN or multi-bus first, then a wired fuel sensor, and

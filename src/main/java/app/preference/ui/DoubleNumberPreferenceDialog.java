@@ -1,5 +1,7 @@
 package app.preference.ui;
 
+import team.rapo.configurator.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -25,9 +27,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.telmefen.uicommon.custom_preferences.DoubleNumberPreference;
 
-import app.ui.StringIds;
-import app.ui.LayoutIds;
-import app.ui.ViewIds;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -228,13 +227,13 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
         // isFloat is set before bindPreference, which branches on it. The views are looked up
         // first because bindPreference writes into them.
         isFloat = preference.isDecimal();
-        this.summaryView = view.findViewById(ViewIds.dialogMessage);
-        this.minInputLayout = view.findViewById(ViewIds.firstInputLayout);
-        this.minInput = view.findViewById(ViewIds.firstInput);
+        this.summaryView = view.findViewById(R.id.dialogMessage);
+        this.minInputLayout = view.findViewById(R.id.firstInputLayout);
+        this.minInput = view.findViewById(R.id.firstInput);
         this.minInput.addTextChangedListener(this.clearErrorWatcher);
 
-        this.maxInputLayout = view.findViewById(ViewIds.secondInputLayout);
-        this.maxInput = view.findViewById(ViewIds.secondInput);
+        this.maxInputLayout = view.findViewById(R.id.secondInputLayout);
+        this.maxInput = view.findViewById(R.id.secondInput);
         this.maxInput.addTextChangedListener(this.clearErrorWatcher);
 
         bindPreference();
@@ -245,13 +244,13 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         super.onPrepareDialogBuilder(builder);
 
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.layoutWithoutSubtitle, null);
-        TextView titleTextView = view.findViewById(ViewIds.dialogTitle);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_header, null);
+        TextView titleTextView = view.findViewById(R.id.dialogTitle);
         titleTextView.setText(getPreference().getDialogTitle());
 
         Drawable icon = getPreference().getDialogIcon();
         if (icon != null) {
-            ImageView iconView = view.findViewById(ViewIds.dialogIcon);
+            ImageView iconView = view.findViewById(R.id.dialogIcon);
             iconView.setImageDrawable(icon);
         }
 
@@ -278,9 +277,9 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
                 // 100000.00, so both modes switch to the min-only helper text at the same
                 // displayed size.
                 if (isFloat && (maxValue < 10000000) || !isFloat && (maxValue < 100000)) {
-                    helperText = getString(StringIds.helperWithRange, minValue, maxValue, valueStr);
+                    helperText = getString(R.string.helperWithRange, minValue, maxValue, valueStr);
                 } else {
-                    helperText = getString(StringIds.helperWithMin, minValue, valueStr);
+                    helperText = getString(R.string.helperWithMin, minValue, valueStr);
                 }
             }
             minInputLayout.setHelperText(helperText);
@@ -294,9 +293,9 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
                 }
 
                 if (isFloat && (maxValue < 10000000) || !isFloat && (maxValue < 100000)) {
-                    minLabel = getString(StringIds.helperWithRange, minValue, maxValue, valueStr);
+                    minLabel = getString(R.string.helperWithRange, minValue, maxValue, valueStr);
                 } else {
-                    minLabel = getString(StringIds.helperWithMin, minValue, valueStr);
+                    minLabel = getString(R.string.helperWithMin, minValue, valueStr);
                 }
             }
             maxInputLayout.setHelperText(minLabel);
@@ -307,7 +306,7 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
                 if (rawStr == null) {
                     rawStr = "";
                 }
-                errorMessage = getString(StringIds.errorRange, minValue, maxValue, rawStr);
+                errorMessage = getString(R.string.errorRange, minValue, maxValue, rawStr);
             }
 
             String prefix = preference.getPrefixText();

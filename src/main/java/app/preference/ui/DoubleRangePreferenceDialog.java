@@ -1,5 +1,7 @@
 package app.preference.ui;
 
+import team.rapo.configurator.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.telmefen.uicommon.custom_preferences.DoubleRangePreference;
 
-import app.ui.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +52,9 @@ public class DoubleRangePreferenceDialog extends DoubleNumberPreferenceDialog {
     protected void onBindDialogView(@NonNull View view) {
         // Looked up before super, because super's binding calls bindPreference, which this class
         // overrides and which uses these views.
-        this.minEditText = view.findViewById(ViewIds.rangeMinText);
-        this.maxEditText = view.findViewById(ViewIds.rangeMaxText);
-        this.slider = view.findViewById(ViewIds.rangeSlider);
+        this.minEditText = view.findViewById(R.id.rangeMinText);
+        this.maxEditText = view.findViewById(R.id.rangeMaxText);
+        this.slider = view.findViewById(R.id.rangeSlider);
         super.onBindDialogView(view);
     }
 

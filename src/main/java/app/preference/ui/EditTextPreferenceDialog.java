@@ -1,5 +1,7 @@
 package app.preference.ui;
 
+import team.rapo.configurator.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -19,8 +21,6 @@ import androidx.preference.PreferenceDialogFragmentCompat;
 import com.google.android.material.textfield.TextInputLayout;
 import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
 
-import app.ui.LayoutIds;
-import app.ui.ViewIds;
 
 /**
  * Fragment gets preference from Preferences itself
@@ -36,11 +36,11 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 
 	protected void bindPreference()
 	{
-		final ThemedEditTextPreference preference = (ThemedEditTextPreference) z2();
+		final ThemedEditTextPreference preference = (ThemedEditTextPreference) getPreference();
 		if (preference != null)
 		{
-			minLength = preference.getMin();
-			maxLength = preference.getMax();
+			minLength = preference.getMinValue();
+			maxLength = preference.getMaxValue();
 			// -333 means no maximum, and the counter is shown only when a maximum is set.
 			if (maxLength != -333)
 			{
@@ -75,9 +75,9 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 
 	protected void bindViews(View view)
 	{
-		summaryText = view.findViewById(ViewIds.editSummary);
-		inputLayout = view.findViewById(ViewIds.editLayout);
-		editText = view.findViewById(ViewIds.editInput);
+		summaryText = view.findViewById(R.id.editSummary);
+		inputLayout = view.findViewById(R.id.editLayout);
+		editText = view.findViewById(R.id.editInput);
 		editText.addTextChangedListener(new TextWatcher()
 		{
 
@@ -110,11 +110,11 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 	protected void setupPositiveButton() {
 		// the button's own listener keeps the dialog open when validation fails
 		// the dialog might be null in some rare cases
-		final AlertDialog dialog = (AlertDialog) o2();
+		final AlertDialog dialog = (AlertDialog) getDialog();
 		if (dialog == null)
 			return;
 
-		dialog.m(DialogInterface.BUTTON_POSITIVE).setOnClickListener((view) -> onPositiveClick(dialog, view));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((view) -> onPositiveClick(dialog, view));
 	}
 
 	public static EditTextPreferenceDialog newInstance(String key)
@@ -123,7 +123,7 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 
 		final Bundle args = new Bundle(1);
 		args.putString("key", key);
-		fragment.V1(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -132,9 +132,9 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 	 * bindViews must run before bindPreference, which writes into the views it looks up.
 	 */
 	@Override
-	protected void B2(View view)
+	protected void onBindDialogView(View view)
 	{
-		super.B2(view);
+		super.onBindDialogView(view);
 		bindViews(view);
 		bindPreference();
 		if(editText != null)
@@ -144,7 +144,7 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 	}
 
 	@Override
-	public void D2(boolean ok)
+	public void onDialogClosed(boolean ok)
 	{
 	}
 
@@ -152,20 +152,20 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder)
 	{
 		super.onPrepareDialogBuilder(builder);
-		final View customLayout = LayoutInflater.from(G()).inflate(LayoutIds.dialogTitle, null);
-		((TextView) customLayout.findViewById(ViewIds.dialogTitle)).setText(z2().N());
-		final Drawable drawable = z2().x();
+		final View customLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_title, null);
+		((TextView) customLayout.findViewById(R.id.dialogTitle)).setText(getPreference().getTitle());
+		final Drawable drawable = getPreference().getIcon();
 		if (drawable != null)
 		{
-			customLayout.findViewById(ViewIds.dialogTitleContainer).setBackground(drawable);
+			customLayout.findViewById(R.id.dialogTitleContainer).setBackground(drawable);
 		}
-		builder.e(customLayout);
+		builder.setCustomTitle(customLayout);
 	}
 
 	@Override
-	public void e1()
+	public void onStart()
 	{
-		super.e1();
+		super.onStart();
 
 		requestKeyboard();
 
@@ -190,7 +190,7 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 
 	private void showKeyboard()
 	{
-		final InputMethodManager inputMethodManager = (InputMethodManager) O1().getSystemService(Context.INPUT_METHOD_SERVICE);
+		final InputMethodManager inputMethodManager = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 	}
 
@@ -203,7 +203,7 @@ public class EditTextPreferenceDialog extends PreferenceDialogFragmentCompat
 			inputLayout.setError(errorMessage);
 			return;
 		}
-		final ThemedEditTextPreference preference = (ThemedEditTextPreference) z2();
+		final ThemedEditTextPreference preference = (ThemedEditTextPreference) getPreference();
 		// Without a preference the dialog stays open.
 		if (preference == null)
 			return;

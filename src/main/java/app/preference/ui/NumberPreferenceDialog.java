@@ -1,5 +1,7 @@
 package app.preference.ui;
 
+import team.rapo.configurator.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.method.DigitsKeyListener;
@@ -10,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.telmefen.uicommon.custom_preferences.NumberPreference;
 
-import app.ui.StringIds;
 
 /**
  * Single-integer dialog. minLength and maxLength are filled with the preference's minimum and
@@ -26,7 +27,7 @@ public class NumberPreferenceDialog extends EditTextPreferenceDialog {
     }
 
     @Override
-    protected void bindPreferenceValues() {
+    protected void bindPreference() {
         NumberPreference preference = (NumberPreference)getPreference();
         if (preference != null) {
             this.minLength = preference.getMinValue();
@@ -42,9 +43,9 @@ public class NumberPreferenceDialog extends EditTextPreferenceDialog {
 
                 // At 100000 or above, the helper text shows only the minimum.
                 if (this.maxLength < 100000) {
-                    helperText = getString(StringIds.helperWithRange, this.minLength, this.maxLength, valueStr);
+                    helperText = getString(R.string.helperWithRange, this.minLength, this.maxLength, valueStr);
                 } else {
-                    helperText = this.getString(StringIds.helperWithMin, this.minLength, valueStr);
+                    helperText = this.getString(R.string.helperWithMin, this.minLength, valueStr);
                 }
             }
 
@@ -74,7 +75,7 @@ public class NumberPreferenceDialog extends EditTextPreferenceDialog {
                 if (valueStr == null) {
                     valueStr = "";
                 }
-                this.errorMessage = getString(StringIds.errorRange, this.minLength, this.maxLength, valueStr);
+                this.errorMessage = getString(R.string.errorRange, this.minLength, this.maxLength, valueStr);
             }
 
             String prefix = preference.getPrefixText();
@@ -139,7 +140,7 @@ public class NumberPreferenceDialog extends EditTextPreferenceDialog {
     }
 
     @Override
-    protected void addPositiveButtonListener() {
+    protected void setupPositiveButton() {
         AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog == null) {
             return;

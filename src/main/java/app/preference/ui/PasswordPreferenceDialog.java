@@ -1,5 +1,7 @@
 package app.preference.ui;
 
+import team.rapo.configurator.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -20,9 +22,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.telmefen.uicommon.custom_preferences.PasswordPreference;
 
-import app.ui.LayoutIds;
-import app.ui.StringIds;
-import app.ui.ViewIds;
 
 /**
  * Asks for a password twice and stays open until the length fits and both entries match.
@@ -40,34 +39,34 @@ public class PasswordPreferenceDialog extends PreferenceDialogFragmentCompat
 
 		final Bundle args = new Bundle(1);
 		args.putString("key", key);
-		fragment.V1(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	protected void B2(View view)
+	protected void onBindDialogView(View view)
 	{
-		super.B2(view);
+		super.onBindDialogView(view);
 		
-		passwordLayout = view.findViewById(ViewIds.passwordLayout);
-		passwordLayout.setCounterMaxLength(((PasswordPreference) z2()).getMaxLength());
-		passwordLayout.setHelperText(((PasswordPreference) z2()).getHelperText());
+		passwordLayout = view.findViewById(R.id.passwordLayout);
+		passwordLayout.setCounterMaxLength(((PasswordPreference) getPreference()).getMaxLength());
+		passwordLayout.setHelperText(((PasswordPreference) getPreference()).getHelperText());
 		
-		passwordInput = view.findViewById(ViewIds.passwordInput);
+		passwordInput = view.findViewById(R.id.passwordInput);
 
-		confirmLayout = view.findViewById(ViewIds.confirmLayout);
-		confirmLayout.setCounterMaxLength(((PasswordPreference) z2()).getMaxLength());
-		confirmInput = view.findViewById(ViewIds.confirmInput);
+		confirmLayout = view.findViewById(R.id.confirmLayout);
+		confirmLayout.setCounterMaxLength(((PasswordPreference) getPreference()).getMaxLength());
+		confirmInput = view.findViewById(R.id.confirmInput);
 		
-		final int inputType = ((PasswordPreference) z2()).getInputType();
+		final int inputType = ((PasswordPreference) getPreference()).getInputType();
 		// An input type of -1 keeps the type set in the layout.
 		if (inputType != -1)
 		{
 			passwordInput.setInputType(inputType);
 			confirmInput.setInputType(inputType);
 		}
-		final String digits = ((PasswordPreference) z2()).getDigits();
+		final String digits = ((PasswordPreference) getPreference()).getDigits();
 		// A null or empty digit set keeps the current key listener. Otherwise both fields accept
 		// only those characters.
 		if (digits != null && !digits.isEmpty())
@@ -128,13 +127,13 @@ public class PasswordPreferenceDialog extends PreferenceDialogFragmentCompat
 	 */
 	private void checkLength(String text, TextInputLayout til)
 	{
-		final int minLength = ((PasswordPreference)z2()).getMinLength();
-		final int maxLength = ((PasswordPreference)z2()).getMaxLength();
+		final int minLength = ((PasswordPreference)getPreference()).getMinLength();
+		final int maxLength = ((PasswordPreference)getPreference()).getMaxLength();
 		final int length = text.length();
 		
 		if (!(length >= minLength && length <= maxLength))
 		{
-			til.setError(((PasswordPreference)z2()).getLengthErrorText());
+			til.setError(((PasswordPreference)getPreference()).getLengthErrorText());
 		}
 		else
 		{
@@ -143,7 +142,7 @@ public class PasswordPreferenceDialog extends PreferenceDialogFragmentCompat
 	}
 
 	@Override
-	public void D2(boolean ok)
+	public void onDialogClosed(boolean ok)
 	{
 	}
 	
@@ -151,34 +150,34 @@ public class PasswordPreferenceDialog extends PreferenceDialogFragmentCompat
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder)
 	{
 		super.onPrepareDialogBuilder(builder);
-		final View customLayout = LayoutInflater.from(G()).inflate(LayoutIds.dialogTitle, null);
-		((TextView)customLayout.findViewById(ViewIds.dialogTitle)).setText(z2().N());
-		final Drawable drawable = z2().x();
+		final View customLayout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_title, null);
+		((TextView)customLayout.findViewById(R.id.dialogTitle)).setText(getPreference().getTitle());
+		final Drawable drawable = getPreference().getIcon();
 		if (drawable != null)
 		{
-			customLayout.findViewById(ViewIds.dialogTitleContainer).setBackground(drawable);
+			customLayout.findViewById(R.id.dialogTitleContainer).setBackground(drawable);
 		}
-		builder.e(customLayout);
+		builder.setCustomTitle(customLayout);
 	}
 
 	@Override
-	public void e1()
+	public void onStart()
 	{
-		super.e1();
+		super.onStart();
 		
 		//show the keyboard once the password field is ready
 		passwordInput.post(() -> showKeyboard());
 		
 		//the button's own listener keeps the dialog open when validation fails
 		//the dialog might be null in some rare cases
-		final AlertDialog dialog = (AlertDialog) o2();
+		final AlertDialog dialog = (AlertDialog) getDialog();
 		if (dialog != null)
-			dialog.m(DialogInterface.BUTTON_POSITIVE).setOnClickListener((view) -> onPositiveClick(dialog, view));
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((view) -> onPositiveClick(dialog, view));
 	}
 	
 	private void showKeyboard()
 	{
-		final InputMethodManager inputMethodManager = (InputMethodManager) G().getSystemService(Context.INPUT_METHOD_SERVICE);
+		final InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.showSoftInput(passwordInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 
@@ -195,7 +194,7 @@ public class PasswordPreferenceDialog extends PreferenceDialogFragmentCompat
 		switch (error)
 		{
 		case 0: //no error, hand the new password to the preference and dismiss this dialog if it is accepted
-			final DialogPreference preference = z2();
+			final DialogPreference preference = getPreference();
 			// For any other preference type nothing happens and the dialog stays open.
 			if (preference instanceof PasswordPreference)
 			{
@@ -207,16 +206,16 @@ public class PasswordPreferenceDialog extends PreferenceDialogFragmentCompat
 				}
 				else
 				{
-					passwordLayout.setError(i0(StringIds.passwordNotAccepted));
-					confirmLayout.setError(i0(StringIds.passwordNotAccepted));
+					passwordLayout.setError(getString(R.string.passwordNotAccepted));
+					confirmLayout.setError(getString(R.string.passwordNotAccepted));
 				}
 			}
 			break;
 		case -1: //length error
-			passwordLayout.setError(((PasswordPreference)z2()).getLengthErrorText());
+			passwordLayout.setError(((PasswordPreference)getPreference()).getLengthErrorText());
 			break;
 		case -2: //confirmation mismatch
-			confirmLayout.setError(i0(StringIds.passwordMismatch));
+			confirmLayout.setError(getString(R.string.passwordMismatch));
 			break;
 		// validatePasswords returns only 0, -1 or -2, so any other value is a programming error.
 		default:
@@ -230,8 +229,8 @@ public class PasswordPreferenceDialog extends PreferenceDialogFragmentCompat
 	 */
 	private int validatePasswords(String password, String passwordConfirm)
 	{
-		final int minLength = ((PasswordPreference)z2()).getMinLength();
-		final int maxLength = ((PasswordPreference)z2()).getMaxLength();
+		final int minLength = ((PasswordPreference)getPreference()).getMinLength();
+		final int maxLength = ((PasswordPreference)getPreference()).getMaxLength();
 		final int currentLength = password.length();
 
 		if (currentLength > maxLength || currentLength < minLength)

@@ -1,5 +1,7 @@
 package app.preference.ui;
 
+import team.rapo.configurator.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -13,8 +15,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import com.google.android.material.slider.Slider;
 import com.telmefen.uicommon.custom_preferences.SliderPreference;
 
-import app.ui.LayoutIds;
-import app.ui.ViewIds;
 
 /**
  * The slider value is an entry position, not the stored value. The slider and the spinner index
@@ -34,7 +34,7 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 
 		final Bundle args = new Bundle(1);
 		args.putString("key", key);
-		fragment.V1(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -42,17 +42,17 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 	@Override
 	protected void bindPreference()
 	{
-		final SliderPreference preference = (SliderPreference) z2();
+		final SliderPreference preference = (SliderPreference) getPreference();
 		if (preference != null)
 		{
 			summaryText.setText(preference.getDialogSummary());
 			valueText.setText(preference.getHint());
-			slider.setValueFrom(preference.getMin());
-			slider.setValueTo(preference.getMax());
+			slider.setValueFrom(preference.getMinValue());
+			slider.setValueTo(preference.getMaxValue());
 			final int step = preference.getStepSize();
 			// The step is applied only when it is positive and below max. With max 10, a step of
 			// 10 leaves the slider's default step.
-			if(step > 0 && step < preference.getMax())
+			if(step > 0 && step < preference.getMaxValue())
 			{
 				slider.setStepSize(preference.getStepSize());
 			}
@@ -62,7 +62,7 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 			// label formatter.
 			if (entries != null)
 			{
-				spinner.setAdapter(new ArrayAdapter<>(slider.getContext(), LayoutIds.spinnerItem, entries));
+				spinner.setAdapter(new ArrayAdapter<>(slider.getContext(), R.layout.spinner_item, entries));
 				// The stored value is used directly as the position unless entryValues exist.
 				int position = preference.getValue();
 				if (entryValues != null)
@@ -75,7 +75,7 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 				// Min and max must span the entry positions, because the slider holds a position
 				// here.
 				slider.setValue(position);
-				slider.g(new SliderChangeListener(this));
+				slider.addOnChangeListener(new SliderChangeListener(this));
 				slider.setLabelFormatter((value) -> formatLabel(value));
 			}
 		}
@@ -100,10 +100,10 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 	@Override
 	protected void bindViews(View view)
 	{
-		slider = view.findViewById(ViewIds.slider);
-		valueText = view.findViewById(ViewIds.sliderValueText);
-		summaryText = view.findViewById(ViewIds.sliderSummary);
-		spinner = view.findViewById(ViewIds.sliderSpinner);
+		slider = view.findViewById(R.id.slider);
+		valueText = view.findViewById(R.id.sliderValueText);
+		summaryText = view.findViewById(R.id.sliderSummary);
+		spinner = view.findViewById(R.id.sliderSpinner);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -131,11 +131,11 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 	@Override
 	protected void setupPositiveButton()
 	{
-		final AlertDialog dialog = (AlertDialog) o2();
+		final AlertDialog dialog = (AlertDialog) getDialog();
 		if (dialog == null)
 			return;
 
-		dialog.m(DialogInterface.BUTTON_POSITIVE).setOnClickListener((view) -> onPositiveClick(dialog, view));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((view) -> onPositiveClick(dialog, view));
 	}
 
 	public static void dispatchSliderChange(SliderPreferenceDialog dialog, Slider slider, float value, boolean fromUser)
@@ -174,7 +174,7 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 			value = String.valueOf(spinner.getSelectedItem());
 		}
 		entryValue = Integer.parseInt(value);
-		final SliderPreference preference = (SliderPreference) z2();
+		final SliderPreference preference = (SliderPreference) getPreference();
 		if (preference == null)
 			return;
 		if (preference.callChangeListener(entryValue))

@@ -1,5 +1,7 @@
 package app.preference.ui;
 
+import team.rapo.configurator.R;
+
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -10,8 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreferenceDialogFragmentCompat;
 
 import app.preference.adapter.IconListAdapter;
-import app.ui.LayoutIds;
-import app.ui.ViewIds;
 
 import com.telmefen.uicommon.custom_preferences.ThemedListPreference;
 
@@ -76,21 +76,21 @@ public class ThemedListPreferenceDialog extends ListPreferenceDialogFragmentComp
         boolean hasSummary = summary != null && !summary.isEmpty();
 
         View header = getLayoutInflater().inflate(
-                hasSummary ? LayoutIds.layoutWithSubtitle : LayoutIds.layoutWithoutSubtitle,
+                hasSummary ? R.layout.dialog_header_with_subtitle : R.layout.dialog_header,
                 null
         );
 
-        TextView title = header.findViewById(ViewIds.dialogTitle);
+        TextView title = header.findViewById(R.id.dialogTitle);
         title.setText(getPreference().getDialogTitle());
 
         if (hasSummary) {
-            TextView summaryView = header.findViewById(ViewIds.dialogSubtitle);
+            TextView summaryView = header.findViewById(R.id.dialogSubtitle);
             summaryView.setText(summary);
         }
 
         Drawable icon = getPreference().getDialogIcon();
         if (icon != null) {
-            View imageView = header.findViewById(ViewIds.dialogIcon);
+            View imageView = header.findViewById(R.id.dialogIcon);
             imageView.setBackground(icon);
         }
 

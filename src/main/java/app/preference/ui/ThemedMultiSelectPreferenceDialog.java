@@ -1,5 +1,7 @@
 package app.preference.ui;
 
+import team.rapo.configurator.R;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.MultiSelectListPreferenceDialogFragmentCompat;
 
-import app.ui.LayoutIds;
-import app.ui.ViewIds;
 
 import com.telmefen.uicommon.custom_preferences.ThemedMultiSelectListPreference;
 
@@ -37,21 +37,21 @@ public class ThemedMultiSelectPreferenceDialog extends MultiSelectListPreference
         boolean hasSummary = summary != null && !summary.isEmpty();
 
         View header = getLayoutInflater().inflate(
-                hasSummary ? LayoutIds.layoutWithSubtitle : LayoutIds.layoutWithoutSubtitle,
+                hasSummary ? R.layout.dialog_header_with_subtitle : R.layout.dialog_header,
                 null
         );
 
-        TextView title = header.findViewById(ViewIds.dialogTitle);
+        TextView title = header.findViewById(R.id.dialogTitle);
         title.setText(getPreference().getDialogTitle());
 
         if (hasSummary) {
-            TextView summaryView = header.findViewById(ViewIds.dialogSubtitle);
+            TextView summaryView = header.findViewById(R.id.dialogSubtitle);
             summaryView.setText(summary);
         }
 
         Drawable icon = getPreference().getDialogIcon();
         if (icon != null) {
-            View imageView = header.findViewById(ViewIds.dialogIcon);
+            View imageView = header.findViewById(R.id.dialogIcon);
             // The icon is set as the view background, so it fills the view's bounds.
             imageView.setBackground(icon);
         }

@@ -2,6 +2,8 @@ package app.terminal.callbacks;
 
 import android.util.Log;
 
+import contract.CellListener;
+
 /**
  * The log tag is always ConfigObservable, whichever listener reports the error.
  */

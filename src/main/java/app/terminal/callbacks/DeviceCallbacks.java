@@ -1,12 +1,12 @@
 package app.terminal.callbacks;
 
-import y.DeviceInfo;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Contract for anything tied to one device: who gets results, and the notice sent on disconnect.
  */
 public interface DeviceCallbacks {
-    DeviceInfo getDevice();
+    SparseArrayCompat getDevice();
 
     void addCallback(ResultCallback cb);
 

@@ -8,22 +8,23 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.ui.setupWithNavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
 import androidx.viewbinding.ViewBinding
-import app.ui.DimenIds
+import team.rapo.configurator.R
+import ui.BaseHost
 import com.google.android.material.snackbar.Snackbar
 
 /**
  * A fragment with a ViewBinding whose view model, message Snackbars, toolbar and listeners are set
  * up each time its view is created.
  */
-abstract class BaseFragment(private val showToolbar: Boolean) : Fragment() {
+abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding>(private val showToolbar: Boolean) : Fragment() {
 
-    lateinit var viewModel: BaseViewModel
-    lateinit var binding: ViewBinding
+    lateinit var viewModel: VM
+    lateinit var binding: B
 
-    protected abstract fun createViewModel(): BaseViewModel
+    protected abstract fun createViewModel(): VM
     protected abstract fun setupViews()
 
     protected fun isShowToolbar(): Boolean = showToolbar
@@ -38,9 +39,9 @@ abstract class BaseFragment(private val showToolbar: Boolean) : Fragment() {
     }
 
     private fun setupToolbar() {
-        // The host activity must implement ToolbarProvider or this cast throws. A null toolbar
+        // The host activity must implement BaseHost or this cast throws. A null toolbar
         // skips all setup, including onToolbarReady.
-        val toolbarProvider = requireActivity() as ToolbarProvider
+        val toolbarProvider = requireActivity() as BaseHost
         val toolbar = (toolbarProvider.toolbar)
         val appBarConfiguration = toolbarProvider.appBarConfiguration
 
@@ -48,16 +49,16 @@ abstract class BaseFragment(private val showToolbar: Boolean) : Fragment() {
             return
 
         if (appBarConfiguration != null) {
-            toolbar.setupWithNavController(
-                findNavController(), appBarConfiguration)
+            NavigationUI.setupWithNavController(toolbar,
+                NavHostFragment.findNavController(this), appBarConfiguration)
         } else {
-            toolbar.setupWithNavController(
-                findNavController())
+            NavigationUI.setupWithNavController(toolbar,
+                NavHostFragment.findNavController(this))
         }
         val nav = toolbar.getNavigationIcon()
         if (nav != null)
             nav.setColorFilter(
-                ContextCompat.getColor(requireContext(), DimenIds.third),
+                ContextCompat.getColor(requireContext(), R.color.third),
                 PorterDuff.Mode.SRC_ATOP
             )
         // The toolbar belongs to the activity, so the previous fragment's listener and menu items
@@ -92,6 +93,6 @@ abstract class BaseFragment(private val showToolbar: Boolean) : Fragment() {
         return binding.root
     }
 
-    protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
+    protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.ui.setupWithNavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
 import androidx.preference.Preference
 import androidx.preference.PreferenceDialogFragmentCompat
 import androidx.preference.PreferenceFragmentCompat
@@ -20,7 +20,8 @@ import app.preference.ui.SliderPreferenceDialog
 import app.preference.ui.ThemedListPreferenceDialog
 import app.preference.ui.ThemedMultiSelectPreferenceDialog
 import app.preference.ui.EditTextPreferenceDialog
-import app.ui.DimenIds
+import team.rapo.configurator.R
+import ui.BaseHost
 import com.google.android.material.snackbar.Snackbar
 import com.telmefen.uicommon.custom_preferences.DoubleNumberPreference
 import com.telmefen.uicommon.custom_preferences.DoubleRangePreference
@@ -59,7 +60,7 @@ abstract class BasePreferenceFragment(
     }
 
     private fun setupToolbar() {
-        val toolbarProvider = requireActivity() as ToolbarProvider
+        val toolbarProvider = requireActivity() as BaseHost
         val toolbar = (toolbarProvider.toolbar)
         val appBarConfiguration = toolbarProvider.appBarConfiguration
 
@@ -67,16 +68,16 @@ abstract class BasePreferenceFragment(
             return
 
         if (appBarConfiguration != null) {
-            toolbar.setupWithNavController(
-                findNavController(), appBarConfiguration)
+            NavigationUI.setupWithNavController(toolbar,
+                NavHostFragment.findNavController(this), appBarConfiguration)
         } else {
-            toolbar.setupWithNavController(
-                findNavController())
+            NavigationUI.setupWithNavController(toolbar,
+                NavHostFragment.findNavController(this))
         }
         val nav = toolbar.getNavigationIcon()
         if (nav != null)
             nav.setColorFilter(
-                ContextCompat.getColor(requireContext(), DimenIds.third),
+                ContextCompat.getColor(requireContext(), R.color.third),
                 PorterDuff.Mode.SRC_ATOP
             )
         toolbar.setOnMenuItemClickListener(null)
@@ -121,11 +122,11 @@ abstract class BasePreferenceFragment(
              is ThemedMultiSelectListPreference -> ThemedMultiSelectPreferenceDialog.newInstance(preference.key)
              is EncryptionKeyPreference -> EncryptionKeyPreferenceDialog.newInstance(preference.key)
              is PasswordPreference -> PasswordPreferenceDialog.newInstance(preference.key)
-             is DoubleRangePreference -> DoubleRangePreferenceDialog.newInstance(preference.key)
-             is DoubleNumberPreference -> DoubleNumberPreferenceDialog.newInstance(preference.key)
+             is DoubleRangePreference -> DoubleRangePreferenceDialog.newInstance4(preference.key)
+             is DoubleNumberPreference -> DoubleNumberPreferenceDialog.newInstance2(preference.key)
              is FloatPreference -> FloatPreferenceDialog.newInstance(preference.key)
              is SliderPreference -> SliderPreferenceDialog.newInstance(preference.key)
-             is NumberPreference -> NumberPreferenceDialog.newInstance(preference.key)
+             is NumberPreference -> NumberPreferenceDialog.newInstance2(preference.key)
              is ThemedEditTextPreference -> EditTextPreferenceDialog.newInstance(preference.key)
              else -> {
                  // Types with no custom dialog fall through to the library's default handling.

@@ -3,35 +3,35 @@ package app.ui.base;
 import android.app.Application;
 import android.content.res.Resources;
 
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.MessageEvent;
 
-import vf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseViewModel extends b_2 {
+public abstract class BaseViewModel extends AndroidViewModel {
     private boolean started;
-    private final u_2 messages = new u_2();
+    private final MutableLiveData<MessageEvent> messages = new MutableLiveData<>();
 
     public BaseViewModel(Application application) {
         super(application);
-        l_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     @Override
-    protected void m() {
-        super.m();
-        // Resetting the flag lets a later ensureStarted run onStart again after clearing.
+    protected void onCleared() {
+        super.onCleared();
+        // Resetting the flag lets a later start run onStart again after clearing.
         started = false;
     }
 
-    public final u_2 getMessages() {
+    public final MutableLiveData<MessageEvent> getMessages() {
         return this.messages;
     }
 
     // Runs onStart only once until the view model is cleared.
-    public final void ensureStarted() {
+    public final void start() {
         if (!started) {
             // started is set only after onStart returns, so a throwing onStart leaves it false and
             // the next call tries again.
@@ -40,20 +40,21 @@ public abstract class BaseViewModel extends b_2 {
         }
     }
 
-    protected abstract void onStart();
+    protected void onStart() {
+    }
 
     public final void showMessage(int resId) {
         try {
-            String text = o().getString(resId);
-            l_2.e(text, "getString(...)");
-            this.messages.n(new MessageEvent(text));
+            String text = getApplication().getString(resId);
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+            this.messages.setValue(new MessageEvent(text));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
     }
 
     public final void showMessage(String message) {
-        l_2.f(message, "message");
-        this.messages.n(new MessageEvent(message));
+        Intrinsics.checkNotNullParameter(message, "message");
+        this.messages.setValue(new MessageEvent(message));
     }
 }

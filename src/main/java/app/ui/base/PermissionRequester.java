@@ -4,30 +4,39 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import rd.ErrorViewBinding;
 
-import u5.b_2;
-
-public class PermissionRequester extends b_2 {
+public class PermissionRequester extends MaterialAlertDialogBuilder {
     public PermissionRequester(Context context) {
         super(context);
     }
 
     /**
-     * Both builders inflate a fresh binding on every call and pass its root view to e.
+     * Title and icon of the dialog in one call; returns this builder so the chain goes on.
      */
-    public b_2 showMessage(int resId) {
-        ErrorViewBinding v = ErrorViewBinding.inflate(LayoutInflater.from(b()));
+    public PermissionRequester setTitle(int titleResId, int iconResId) {
+        setTitle(titleResId);
+        setIcon(iconResId);
+        return this;
+    }
+
+    /**
+     * Both builders inflate a fresh binding on every call and pass its root view to setView.
+     */
+    public MaterialAlertDialogBuilder showMessage(int resId) {
+        ErrorViewBinding v = ErrorViewBinding.inflate(LayoutInflater.from(getContext()));
         v.message.setText(resId);
         // The icon is hidden so only the text shows, while showMessageWithIcon keeps it visible.
         v.icon.setVisibility(View.GONE);
-        return super.e(v.a());
+        return super.setView(v.getRoot());
     }
 
-    public b_2 showMessageWithIcon(int msgResId, int iconResId) {
-        ErrorViewBinding v = ErrorViewBinding.inflate(LayoutInflater.from(b()));
+    public MaterialAlertDialogBuilder showMessageWithIcon(int msgResId, int iconResId) {
+        ErrorViewBinding v = ErrorViewBinding.inflate(LayoutInflater.from(getContext()));
         v.message.setText(msgResId);
         v.icon.setImageResource(iconResId);
-        return super.e(v.a());
+        return super.setView(v.getRoot());
     }
 }

@@ -2,63 +2,71 @@ package app.ui.base;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.btconnection.BtConnectionHost;
-import app.terminal.callbacks.DeviceController;
-import app.terminal.callbacks.UpdateController;
+import controller.DeviceController;
+import controller.UpdateController;
 
 import device.model.DeviceFeatures;
 
-import vf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TerminalViewModel extends BaseViewModel {
-    private DeviceController terminalCallbacks;
-    private UpdateController screenCallbacks;
-    private DeviceFeatures sessionTracker;
-    private final BtConnectionHost terminalDispatcher;
-    private final u_2 connectionState;
+    private DeviceController deviceController;
+    private UpdateController updateController;
+    private DeviceFeatures deviceFeatures;
+    private final BtConnectionHost connection;
+    private final MutableLiveData<Boolean> connectionState;
 
-    public TerminalViewModel(BtConnectionHost terminalDispatcher, Application app) {
+    public TerminalViewModel(BtConnectionHost connection, Application app) {
         super(app);
-        l_2.f(terminalDispatcher, "terminalDispatcher");
-        l_2.f(app, "app");
-        this.terminalDispatcher = terminalDispatcher;
+        Intrinsics.checkNotNullParameter(connection, "terminalDispatcher");
+        Intrinsics.checkNotNullParameter(app, "app");
+        this.connection = connection;
         // All three controllers are read once here and never reassigned in this class, so later
         // changes on the dispatcher are not seen.
-        terminalCallbacks = terminalDispatcher.getSettings();
-        screenCallbacks = terminalDispatcher.getEventSink();
-        sessionTracker = terminalDispatcher.getStatusSource();
-        connectionState = new u_2();
+        deviceController = connection.getSettings();
+        updateController = connection.getEventSink();
+        deviceFeatures = connection.getStatusSource();
+        connectionState = new MutableLiveData<>();
     }
 
     @Override
     protected void onStart() {
         // Signals a missing connection so the screen can show the error page.
-        if (!terminalDispatcher.isConnected()) {
+        if (!connection.isConnected()) {
             // Only true is ever posted here, and nothing in this class sets the state back to
             // false.
-            connectionState.n(true);
+            connectionState.setValue(true);
+        } else {
+            onConnected();
         }
     }
 
-    public final u_2 getConnectionState() {
+    /**
+     * Runs from onStart when the device is connected; subclasses subscribe to their cells here.
+     */
+    public void onConnected() {
+    }
+
+    public final MutableLiveData<Boolean> getConnectionState() {
         return connectionState;
     }
 
-    public final DeviceController getTerminalCallbacks() {
-        return terminalCallbacks;
+    public final DeviceController getDeviceController() {
+        return deviceController;
     }
 
-    protected final BtConnectionHost getTerminalDispatcher() {
-        return terminalDispatcher;
+    protected final BtConnectionHost getConnection() {
+        return connection;
     }
 
-    public final DeviceFeatures getSessionTracker() {
-        return sessionTracker;
+    public final DeviceFeatures getDeviceFeatures() {
+        return deviceFeatures;
     }
 
-    public final UpdateController getScreenCallbacks() {
-        return screenCallbacks;
+    public final UpdateController getUpdateController() {
+        return updateController;
     }
 }

@@ -7,11 +7,11 @@ import android.os.Environment;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
-import firmware.ActivityViewHolder;
-import firmware.CardModel;
+import app.requirement.core.ActivityViewHolder;
+import app.requirement.core.CardModel;
 import logging.Logger3;
 import logging.StoragePaths;
-import plugins.ErrorPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.firmware.update.WorkManagerUpdateChecker;
 
 public class NeoApplication extends NeoBaseApplication {
@@ -34,13 +34,13 @@ public class NeoApplication extends NeoBaseApplication {
     private void preloadFirmware(SharedPreferences sharedPreferences) {
         boolean preloadFw = sharedPreferences.getBoolean(getString(R.string.preload_fw_on_startup_key), true);
         // If item 16 is absent, nothing is preloaded and no listener is registered.
-        CardModel firmwareItem = firmwareRepository.find(16);
+        CardModel firmwareItem = firmwareRepository.getRequirement(16);
         boolean hasRepo = false;
         if (firmwareItem != null) {
-            hasRepo = firmwareItem.isReady();
+            hasRepo = firmwareItem.check();
             if (!hasRepo) {
                 // Try again once the item reports that it has become ready.
-                firmwareItem.addListener((ok, hasRepoNow) -> onFirmwareStateChanged(ok, hasRepoNow));
+                firmwareItem.attach((ok, hasRepoNow) -> onFirmwareStateChanged(ok, hasRepoNow));
             }
         }
         // Preloading needs both a ready item and the setting, which defaults to on.
@@ -75,7 +75,7 @@ public class NeoApplication extends NeoBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        ErrorPlugins.setErrorHandler(NeoApplication::logError);
+        RxJavaPlugins.setErrorHandler(NeoApplication::logError);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         applyTheme(sharedPreferences);
         setupLogDirectory();

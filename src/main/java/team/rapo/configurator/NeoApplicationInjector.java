@@ -1,6 +1,6 @@
 package team.rapo.configurator;
 
-import firmware.ActivityViewHolder;
+import app.requirement.core.ActivityViewHolder;
 import app.firmware.update.WorkManagerUpdateChecker;
 
 /**

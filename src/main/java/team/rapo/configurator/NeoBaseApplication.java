@@ -1,15 +1,14 @@
 package team.rapo.configurator;
 
 import appinjection.ApplicationInjector;
-import components.Casts;
-import components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import modules.ContextModule;
-
-abstract class NeoBaseApplication extends android.app.Application implements GeneratedComponentProvider {
+abstract class NeoBaseApplication extends android.app.Application implements GeneratedComponentManagerHolder {
   private boolean injected;
   /**
    * The supplier builds the app component with this application as its context.
@@ -20,7 +19,7 @@ abstract class NeoBaseApplication extends android.app.Application implements Gen
             @Override
             public Object get() {
               return AppComponent.builder()
-                  .contextModule(new ContextModule(NeoBaseApplication.this))
+                  .appModule(new ApplicationContextModule(NeoBaseApplication.this))
                   .build();
             }
           });
@@ -34,13 +33,13 @@ abstract class NeoBaseApplication extends android.app.Application implements Gen
     if (!injected) {
       injected = true;
       ((ApplicationInjector) generatedComponent())
-          .inject((NeoApplication) Casts.cast(this));
+          .injectNeoApplication((NeoApplication) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return componentManager().e();
+    return componentManager().generatedComponent();
   }
 
   @Override

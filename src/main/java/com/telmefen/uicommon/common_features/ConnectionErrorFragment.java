@@ -11,11 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import device.connection.DeviceConnection;
 import databinding.ConnectionErrorBinding;
-import app.ui.DimenIds;
-import app.ui.StringIds;
-import app.ui.ViewIds;
 import app.transport.TransportType;
 import app.ui2.NavigationHelper;
+import team.rapo.configurator.R;
 
 /**
  * Error screen for connection and authentication failures; the argument keys decide which texts
@@ -33,7 +31,7 @@ public class ConnectionErrorFragment extends HiltBaseFragment {
 
     @Override
     protected EmptyNeoVM createViewModel() {
-        return new ViewModelProvider(this).a(EmptyNeoVM.class);
+        return new ViewModelProvider(this).get(EmptyNeoVM.class);
     }
 
     @Override
@@ -42,9 +40,9 @@ public class ConnectionErrorFragment extends HiltBaseFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        backCallback.d();
+    public void onDestroyView() {
+        super.onDestroyView();
+        backCallback.remove();
     }
 
     @Override
@@ -53,7 +51,7 @@ public class ConnectionErrorFragment extends HiltBaseFragment {
         // leaving this way does not keep the link open.
         backCallback = new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 if(terminalState.isConnected()) {
                     terminalState.disconnect();
                 }
@@ -61,20 +59,20 @@ public class ConnectionErrorFragment extends HiltBaseFragment {
             }
         };
 
-        M1().b().b(backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(backCallback);
 
         // The on-screen back button goes through the same callback, so both exits behave alike.
         binding.backButton.setOnClickListener(this::onBackClicked);
 
         // Without arguments the layout's default texts stay as they are.
-        BaseBundle b = E();
+        BaseBundle b = getArguments();
         if(b == null)
             return;
 
         // A connection error takes precedence if both keys are present. Details come from a
         // separate key; if it is absent, the details text is set to null.
         if(b.containsKey("CON_ERR_CODE")) {
-            binding.titleText.setText(StringIds.connection_error_title);
+            binding.titleText.setText(R.string.connection_error_title);
             String rawMessage = b.getString("READ_ERR_CODE");
             binding.detailsText.setText(rawMessage);
 
@@ -83,44 +81,44 @@ public class ConnectionErrorFragment extends HiltBaseFragment {
             // Codes 3 and 14 share one hint. BtUpdateSelectionFragment sends 3 when no device is
             // connected. Any other code keeps the layout's default description.
             if (con_err == 3 || con_err == 14) {
-                binding.descriptionText.setText(StringIds.device_unavailable_hint);
+                binding.descriptionText.setText(R.string.device_unavailable_hint);
             } else if (con_err == 4) {
-                binding.descriptionText.setText(StringIds.connection_lost_hint);
+                binding.descriptionText.setText(R.string.connection_lost_hint);
                 // Only a classic Bluetooth transport gets the settings button and the relabelled
                 // back button.
                 if (terminalState.getEventSource().equals(TransportType.BTClassic)) {
                     binding.settingsButton.setVisibility(View.VISIBLE);
-                    binding.backButton.setText(StringIds.bt_classic_back_label);
+                    binding.backButton.setText(R.string.bt_classic_back_label);
 
                     binding.settingsButton.setOnClickListener(this::onSettingsClicked);
                 }
             }
         } else if(b.containsKey("AUTH_ERR_CODE")) {
-            binding.titleText.setText(StringIds.auth_error_title);
+            binding.titleText.setText(R.string.auth_error_title);
             binding.detailsText.setVisibility(View.GONE);
             int auth_err = b.getInt("AUTH_ERR_CODE");
             // Auth codes other than 1 and 2 leave the description as laid out.
             if(auth_err == 1) {
-                binding.descriptionText.setText(StringIds.auth_error_pin_missing);
+                binding.descriptionText.setText(R.string.auth_error_pin_missing);
             } else if(auth_err == 2) {
-                binding.descriptionText.setText(StringIds.auth_error_rejected);
+                binding.descriptionText.setText(R.string.auth_error_rejected);
             }
 
-            int col = c0().getColor(DimenIds.auth_error_color);
+            int col = getResources().getColor(R.color.auth_error_color);
             binding.titleText.setTextColor(col);
         }
     }
 
     private void onBackClicked(View v) {
-        backCallback.b();
+        backCallback.handleOnBackPressed();
     }
 
     private void onSettingsClicked(View v) {
         // Connection settings open only while the link is up; otherwise this acts like back.
         if(terminalState.isConnected()) {
-            NavigationHelper.navigate(this, ViewIds.connection_settings);
+            NavigationHelper.navigate(this, R.id.connection_settings);
         } else {
-            backCallback.b();
+            backCallback.handleOnBackPressed();
         }
     }
 

@@ -2,7 +2,7 @@ package com.telmefen.uicommon.common_features;
 
 import android.app.Application;
 
-import base.BaseViewModel;
+import app.ui.base.BaseViewModel;
 
 /**
  * View model for screens that keep no state, so there is nothing to release when cleared.

@@ -10,18 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseFragment;
 import base.ConnectionErrorComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import databinding.ConnectionErrorBinding;
-
-import de.b_2;
-import de.c_2;
-import de.d_2;
 
 /**
  * Hilt wiring for ConnectionErrorFragment. injectFragment casts this to that class, so any other
  * subclass fails at injection.
  */
-abstract class HiltBaseFragment extends BaseFragment<EmptyNeoVM, ConnectionErrorBinding> implements b_2 {
+abstract class HiltBaseFragment extends BaseFragment<EmptyNeoVM, ConnectionErrorBinding> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
@@ -38,31 +39,31 @@ abstract class HiltBaseFragment extends BaseFragment<EmptyNeoVM, ConnectionError
     }
 
     /**
-     * The wrapper is built once. hasParentContext is captured at the same time so G can keep
+     * The wrapper is built once. hasParentContext is captured at the same time so getContext can keep
      * returning the wrapper later.
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.G(), this);
-            hasParentContext = yd.a_2.a(super.G());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void F0(Activity activity) {
-        super.F0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Rejects a second attach to a different activity, which would leave the wrapper bound to
         // the old one.
-        c_2.c(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }
 
     @Override
-    public Context G() {
+    public Context getContext() {
         // Returns null before attachment, unless a context was already captured.
-        if (super.G() == null && !hasParentContext) {
+        if (super.getContext() == null && !hasParentContext) {
             return null;
         }
         ensureContextWrapper();
@@ -70,26 +71,26 @@ abstract class HiltBaseFragment extends BaseFragment<EmptyNeoVM, ConnectionError
     }
 
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectFragment();
     }
 
     @Override
-    public LayoutInflater S0(Bundle savedInstanceState) {
-        LayoutInflater inflator = super.S0(savedInstanceState);
-        return inflator.cloneInContext(FragmentComponentManager.c(inflator, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflator = super.onGetLayoutInflater(savedInstanceState);
+        return inflator.cloneInContext(FragmentComponentManager.createContextWrapper(inflator, this));
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.Factory n() {
-        return be.a_2.b(this, super.n());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -116,10 +117,10 @@ abstract class HiltBaseFragment extends BaseFragment<EmptyNeoVM, ConnectionError
         if (!injectionDone) {
             injectionDone = true;
 
-            ConnectionErrorComponent fc = (ConnectionErrorComponent) e();
+            ConnectionErrorComponent fc = (ConnectionErrorComponent) generatedComponent();
 
-            ConnectionErrorFragment f = (ConnectionErrorFragment) d_2.a(this);
-            fc.inject(f);
+            ConnectionErrorFragment f = (ConnectionErrorFragment) UnsafeCasts.unsafeCast(this);
+            fc.injectConnectionErrorFragment(f);
         }
     }
 }

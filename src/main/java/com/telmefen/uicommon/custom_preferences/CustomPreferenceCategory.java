@@ -42,7 +42,7 @@ public class CustomPreferenceCategory extends PreferenceCategory {
      * that changes the state re-enters this listener.
      */
     private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        this.checked = h(isChecked) ? isChecked : this.checked;
+        this.checked = callChangeListener(isChecked) ? isChecked : this.checked;
         switchView.setChecked(this.checked);
         switchView.setText(this.checked ? R.string.switch_on : R.string.switch_off);
     }

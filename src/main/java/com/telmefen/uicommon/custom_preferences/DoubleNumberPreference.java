@@ -102,6 +102,6 @@ public class DoubleNumberPreference extends NumberPreference {
 
     public void setSecondValue(int secondValue) {
         this.secondValue = secondValue;
-        V();
+        notifyChanged();
     }
 }

@@ -1,5 +1,7 @@
 package com.telmefen.uicommon.custom_preferences;
 
+import team.rapo.configurator.R;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -10,7 +12,6 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 
 import app.preference.ui.NumberPreferenceDialog;
-import app.ui.StringIds;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -39,11 +40,11 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
             final View view) {
         final String textValue = editText.getText().toString();
 
-        if (isInteger(textValue)) {
+        if (isValidInteger(textValue)) {
             // The cast truncates toward zero: "12.345" becomes 1234.
             final int value = (int) (Float.parseFloat(textValue) * 100);
             if (isInRange(value)) {
-                final FloatPreference preference = (FloatPreference) z2();
+                final FloatPreference preference = (FloatPreference) getPreference();
 
                 if (preference == null) {
                     return;
@@ -133,14 +134,14 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
 
         bundle.putString("key", preferenceKey);
 
-        fragment.V1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    protected void bindPreferenceValues() {
-        final FloatPreference preference = (FloatPreference) z2();
+    protected void bindPreference() {
+        final FloatPreference preference = (FloatPreference) getPreference();
 
         if (preference == null) {
             return;
@@ -175,7 +176,7 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
 
                 // Integer division drops the fraction: 1250 gives 12.
                 helperText = getString(
-                        StringIds.float_range_helper,
+                        R.string.float_range_helper,
                         (minLength / 100),
                         (maxLength / 100),
                         defValue);
@@ -183,7 +184,7 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
             } else {
 
                 helperText = getString(
-                        StringIds.float_min_helper,
+                        R.string.float_min_helper,
                         (minLength / 100),
                         defValue);
             }
@@ -214,7 +215,7 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
             }
 
             errorMessage = getString(
-                    StringIds.float_range_error,
+                    R.string.float_range_error,
                     (minLength / 100),
                     (maxLength / 100),
                     defValue);
@@ -244,9 +245,9 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
     }
 
     @Override
-    protected void addPositiveButtonListener() {
+    protected void setupPositiveButton() {
 
-        final AlertDialog dialog = (AlertDialog) o2();
+        final AlertDialog dialog = (AlertDialog) getDialog();
 
         if (dialog == null) {
             return;
@@ -265,7 +266,7 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
     }
 
     @Override
-    protected boolean isInteger(final String input) {
+    protected boolean isValidInteger(final String input) {
         // Accepts any text Float.parseFloat parses, decimals included.
         if (input == null || input.isEmpty()) {
             return false;

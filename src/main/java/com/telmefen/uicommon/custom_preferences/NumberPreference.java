@@ -86,8 +86,8 @@ public class NumberPreference extends ThemedEditTextPreference {
         @Nullable
         public CharSequence formatSummary(@NonNull NumberPreference preference) {
 
-            // The summary is empty whenever preference.R() is false.
-            return (preference.R()) ? (preference.getValue().toString() + suffix) : "";
+            // The summary is empty whenever preference.isEnabled() is false.
+            return (preference.isEnabled()) ? (preference.getValue().toString() + suffix) : "";
         }
     }
 
@@ -104,11 +104,11 @@ public class NumberPreference extends ThemedEditTextPreference {
 
     private void onClearClicked(View view) {
 
-        h(0);
+        callChangeListener(0);
         // -1 is Snackbar.LENGTH_SHORT.
         Snackbar.make(
                 view,
-                this.N() + " cleared",
+                this.getTitle() + " cleared",
                 -1).show();
     }
 
@@ -122,6 +122,6 @@ public class NumberPreference extends ThemedEditTextPreference {
 
     public void setValue(int value) {
         this.value = value;
-        V();
+        notifyChanged();
     }
 }

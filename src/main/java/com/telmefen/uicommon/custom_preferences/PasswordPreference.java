@@ -23,6 +23,10 @@ public class PasswordPreference extends DialogPreference {
     private int inputType = -1;
     private int maxLength;
     private int minLength;
+    /** Helper and length error texts (the helperText / errorText attributes), android:digits. */
+    private String helperText;
+    private String lengthErrorText;
+    private String digits;
 
     public PasswordPreference(Context context, AttributeSet attrs) {
         // Only this constructor reads attributes. The others keep the defaults: empty default
@@ -61,6 +65,18 @@ public class PasswordPreference extends DialogPreference {
         return inputType;
     }
 
+    public String getHelperText() {
+        return helperText;
+    }
+
+    public String getLengthErrorText() {
+        return lengthErrorText;
+    }
+
+    public String getDigits() {
+        return digits;
+    }
+
     public int getMaxLength() {
         return maxLength;
     }
@@ -82,6 +98,16 @@ public class PasswordPreference extends DialogPreference {
             negativeText = a.getString(R.styleable.PasswordPreference_negativeText);
         } finally {
             a.recycle();
+        }
+        TypedArray texts = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ThemedEditTextPreference, 0, 0);
+        try {
+            helperText = texts.getString(R.styleable.ThemedEditTextPreference_helperText);
+            lengthErrorText = texts.getString(R.styleable.ThemedEditTextPreference_errorText);
+        } finally {
+            texts.recycle();
+        }
+        if (attrs != null) {
+            digits = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "digits");
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.telmefen.uicommon.custom_preferences;
 
+import team.rapo.configurator.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -13,10 +15,6 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.ui.LayoutIds;
-import app.ui.StringIds;
-import app.ui.StyleableIds;
-import app.ui.ViewIds;
 
 /**
  * Dialog preference whose bounds, unit and labels come from ThemedEditTextPreference XML
@@ -35,6 +33,10 @@ public class ThemedEditTextPreference extends DialogPreference {
     protected String errorText;
     protected String prefixText;
     protected String text;
+    /** android:inputType of the preference, -333 when not given. */
+    protected int inputType = -333;
+    /** android:digits of the preference, null when not given. */
+    protected String digits;
 
     public ThemedEditTextPreference(final Context context) {
         super(context);
@@ -63,13 +65,13 @@ public class ThemedEditTextPreference extends DialogPreference {
      */
     private void onClearClicked(final View view) {
         callChangeListener("");
-        final Snackbar snackbar = Snackbar.make(view, N() + " " + getContext().getString(StringIds.value_cleared), Snackbar.LENGTH_SHORT);
+        final Snackbar snackbar = Snackbar.make(view, getTitle() + " " + getContext().getString(R.string.value_cleared), Snackbar.LENGTH_SHORT);
         snackbar.show();
     }
 
     @Override
     public int getDialogLayoutResource() {
-        return LayoutIds.themed_edit_text_dialog;
+        return R.layout.themed_edit_text_dialog;
     }
 
     /**
@@ -77,8 +79,8 @@ public class ThemedEditTextPreference extends DialogPreference {
      * summarySuffix then gives the bare text.
      */
     protected void applySummaryProvider(final TypedArray a) {
-        final boolean hasSuffix = a.getBoolean(StyleableIds.ThemedEditTextPreference_useSuffixSummary, false);
-        final String suffix = a.getString(StyleableIds.ThemedEditTextPreference_summarySuffix);
+        final boolean hasSuffix = a.getBoolean(R.styleable.ThemedEditTextPreference_useSuffixSummary, false);
+        final String suffix = a.getString(R.styleable.ThemedEditTextPreference_summarySuffix);
         if (hasSuffix) {
             setSummaryProvider(SuffixSummaryProvider.of(suffix));
         }
@@ -96,7 +98,7 @@ public class ThemedEditTextPreference extends DialogPreference {
     public void onBindViewHolder(final PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // The clear button is optional in the row layout, and rows without it bind normally.
-        final ImageView clearButton = (ImageView) holder.findViewById(ViewIds.clear_button);
+        final ImageView clearButton = (ImageView) holder.findViewById(R.id.clear_button);
         if (clearButton == null) {
             return;
         }
@@ -127,6 +129,22 @@ public class ThemedEditTextPreference extends DialogPreference {
         return minValue;
     }
 
+    public int getInputType() {
+        return inputType;
+    }
+
+    public String getDigits() {
+        return digits;
+    }
+
+    /**
+     * The text shown above the input in the dialog: the preference's dialog message.
+     */
+    public String getDialogSummary() {
+        final CharSequence message = getDialogMessage();
+        return message == null ? null : message.toString();
+    }
+
     public String getText() {
         return text;
     }
@@ -137,10 +155,15 @@ public class ThemedEditTextPreference extends DialogPreference {
      */
     protected void readAttributes(final Context context, final AttributeSet attrs) {
 
+        if (attrs != null) {
+            inputType = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "inputType", -333);
+            digits = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "digits");
+        }
+
         final Resources.Theme theme = context.getTheme();
         final TypedArray a = theme.obtainStyledAttributes(
             attrs,
-            StyleableIds.ThemedEditTextPreference,
+            R.styleable.ThemedEditTextPreference,
             0,
             0);
 
@@ -159,13 +182,13 @@ public class ThemedEditTextPreference extends DialogPreference {
 
     protected void readTextAttributes(final TypedArray a) {
 
-        hint = a.getString(StyleableIds.ThemedEditTextPreference_hint);
+        hint = a.getString(R.styleable.ThemedEditTextPreference_hint);
 
-        helperText = a.getString(StyleableIds.ThemedEditTextPreference_helperText);
+        helperText = a.getString(R.styleable.ThemedEditTextPreference_helperText);
 
-        errorText = a.getString(StyleableIds.ThemedEditTextPreference_errorText);
+        errorText = a.getString(R.styleable.ThemedEditTextPreference_errorText);
 
-        prefixText = a.getString(StyleableIds.ThemedEditTextPreference_prefixText);
+        prefixText = a.getString(R.styleable.ThemedEditTextPreference_prefixText);
     }
 
     /**
@@ -179,18 +202,18 @@ public class ThemedEditTextPreference extends DialogPreference {
     protected void readNumericAttributes(final TypedArray a) {
 
         // Each unset bound falls back to -333.
-        minValue = a.getInteger(StyleableIds.ThemedEditTextPreference_minValue, -333);
+        minValue = a.getInteger(R.styleable.ThemedEditTextPreference_minValue, -333);
 
-        maxValue = a.getInteger(StyleableIds.ThemedEditTextPreference_maxValue, -333);
+        maxValue = a.getInteger(R.styleable.ThemedEditTextPreference_maxValue, -333);
 
-        stepSize = a.getInteger(StyleableIds.ThemedEditTextPreference_stepSize, -333);
+        stepSize = a.getInteger(R.styleable.ThemedEditTextPreference_stepSize, -333);
 
-        unit = a.getString(StyleableIds.ThemedEditTextPreference_unit);
+        unit = a.getString(R.styleable.ThemedEditTextPreference_unit);
     }
 
     public void setText(String text) {
         this.text = text;
-        V();
+        notifyChanged();
     }
 
     public static final class SuffixSummaryProvider implements SummaryProvider {

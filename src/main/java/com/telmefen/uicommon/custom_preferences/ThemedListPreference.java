@@ -1,5 +1,7 @@
 package com.telmefen.uicommon.custom_preferences;
 
+import team.rapo.configurator.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -7,8 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.preference.ListPreference;
 
-import app.ui.DrawableIds;
-import app.ui.StyleableIds;
 
 /**
  * ListPreference with an optional per-entry icon array and an icon set name, both read from XML.
@@ -44,17 +44,17 @@ public class ThemedListPreference extends ListPreference {
 
         final TypedArray a = theme.obtainStyledAttributes(
                 attrs,
-                StyleableIds.ThemedListPreference,
+                R.styleable.ThemedListPreference,
                 0,
                 0);
 
         try {
-            iconSetName = a.getString(StyleableIds.ThemedListPreference_iconSetName);
+            iconSetName = a.getString(R.styleable.ThemedListPreference_iconSetName);
 
             // Falls back to 0 when the attribute is unset.
-            selectedIndex = a.getResourceId(StyleableIds.ThemedListPreference_selectedIndex, 0);
+            selectedIndex = a.getResourceId(R.styleable.ThemedListPreference_selectedIndex, 0);
 
-            final int iconsArrayRes = a.getResourceId(StyleableIds.ThemedListPreference_icons, 0);
+            final int iconsArrayRes = a.getResourceId(R.styleable.ThemedListPreference_icons, 0);
 
             // Without an icons attribute, icons stays null.
             if (iconsArrayRes != 0) {
@@ -66,7 +66,7 @@ public class ThemedListPreference extends ListPreference {
                         final int res = icons.getResourceId(i, -1);
                         // Array items that are not resources fall back to default_list_icon, so
                         // every slot holds a drawable id.
-                        this.icons[i] = (res >= 0) ? res : DrawableIds.default_list_icon;
+                        this.icons[i] = (res >= 0) ? res : R.drawable.default_list_icon;
                     }
                 } finally {
                     icons.recycle();

@@ -1,5 +1,7 @@
 package com.telmefen.uicommon.custom_preferences;
 
+import team.rapo.configurator.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -7,7 +9,6 @@ import android.util.AttributeSet;
 
 import androidx.preference.MultiSelectListPreference;
 
-import app.ui.StyleableIds;
 
 /**
  * Keeps its own label and value arrays from coreEntries and coreEntryValues. Labels and values
@@ -58,15 +59,15 @@ public class ThemedMultiSelectListPreference extends MultiSelectListPreference {
 
         final TypedArray a = theme.obtainStyledAttributes(
                 attrs,
-                StyleableIds.ThemedMultiSelectListPreference,
+                R.styleable.ThemedMultiSelectListPreference,
                 0,
                 0);
 
         try {
 
-            emptyText = a.getString(StyleableIds.ThemedMultiSelectListPreference_emptyText);
+            emptyText = a.getString(R.styleable.ThemedMultiSelectListPreference_emptyText);
 
-            final int entriesId = a.getResourceId(StyleableIds.ThemedMultiSelectListPreference_coreEntries, 0);
+            final int entriesId = a.getResourceId(R.styleable.ThemedMultiSelectListPreference_coreEntries, 0);
 
             // A missing attribute fails construction here instead of leaving the arrays null.
             if (entriesId == 0) {
@@ -77,7 +78,7 @@ public class ThemedMultiSelectListPreference extends MultiSelectListPreference {
             }
             entries = context.getResources().getStringArray(entriesId);
 
-            final int entriesValueId = a.getResourceId(StyleableIds.ThemedMultiSelectListPreference_coreEntryValues, 0);
+            final int entriesValueId = a.getResourceId(R.styleable.ThemedMultiSelectListPreference_coreEntryValues, 0);
 
             if (entriesValueId == 0) {
                 throw new Resources.NotFoundException(
@@ -108,7 +109,7 @@ public class ThemedMultiSelectListPreference extends MultiSelectListPreference {
             entriesToSet[i] = entries[indexOfValue(values[i])];
         }
 
-        super.a1(entriesToSet);
-        super.b1(values);
+        super.setEntries(entriesToSet);
+        super.setEntryValues(values);
     }
 }

@@ -6,17 +6,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import injection.ActivityCallback;
-import components.Casts;
-import components.GeneratedComponentProvider;
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Parent Activity of MainActivity that performs its Hilt injection. */
 public abstract class BaseMainActivity extends AppCompatActivity
-    implements GeneratedComponentProvider {
+    implements GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -31,7 +32,7 @@ public abstract class BaseMainActivity extends AppCompatActivity
   }
 
   private void registerInjectionListener() {
-    G(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
               inject();
@@ -41,13 +42,13 @@ public abstract class BaseMainActivity extends AppCompatActivity
 
   @Override
   public final Object generatedComponent() {
-    return componentManager().e();
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public ViewModelProvider.Factory n() {
-    return ViewModelFactories.getActivityFactory(
-        this, super.n());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager componentManager() {
@@ -73,7 +74,7 @@ public abstract class BaseMainActivity extends AppCompatActivity
     if (!injected) {
       injected = true;
       ((ActivityCallback) ((Object) generatedComponent()))
-          .onActivity((MainActivity) Casts.cast(this));
+          .inject((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -41,9 +41,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import logging.Logger3
 import javax.inject.Inject
 import team.rapo.configurator.R
-import requirement.ActivityViewHolder
+import app.requirement.core.ActivityViewHolder
 
-class MainActivity : BaseActivity(), ConnectionStateListener, BaseHost {
+class MainActivity : BaseMainActivity(), ConnectionStateListener, BaseHost {
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var analytics: FirebaseAnalytics
@@ -95,9 +95,9 @@ class MainActivity : BaseActivity(), ConnectionStateListener, BaseHost {
                 // opened as a new destination.
                 try {
                     val navBackStackEntry = navController!!.getBackStackEntry(itemId)
-                    NavigationHelper.navigateWithOptions(navController, navBackStackEntry.destination.id, false)
+                    NavigationHelper.popBackStackTo(navController, navBackStackEntry.destination.id, false)
                 } catch (_: IllegalArgumentException) {
-                    NavigationHelper.navigateToItem(navController, itemId)
+                    NavigationHelper.navigate(navController, itemId)
                 }
             }
         }
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity(), ConnectionStateListener, BaseHost {
                     // reaches whichever device is connected now.
                     updateActiveDispatcher()
                     activeDispatcher!!.disconnect()
-                    NavigationHelper.popToRoot(navController)
+                    NavigationHelper.popBackStackToStart(navController)
                 }
             }
             .setNegativeButton(R.string.cancel) {i,_ ->
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity(), ConnectionStateListener, BaseHost {
 
         val isDebugMode = prefs.getBoolean(getString(R.string.debug_mode_key), false)
 
-        val isAuthAvailable = reqDispatcher.supportsFeature(16)
+        val isAuthAvailable = reqDispatcher.isMet(16)
 
         if (isDebugMode && isAuthAvailable) {
             Logger3.enableDebugLogging()
@@ -345,13 +345,13 @@ class MainActivity : BaseActivity(), ConnectionStateListener, BaseHost {
                         bundle.putInt("CON_ERR_CODE", isAuthenticated)
                         // "N/A" is stored when there is no exception or it has no message.
                         bundle.putString("READ_ERR_CODE", exception?.message ?: "N/A")
-                        NavigationHelper.navigateWithArgs(navController, R.id.connectionErrorFragment, bundle)
+                        NavigationHelper.navigate(navController, R.id.connectionErrorFragment, bundle)
                     }
                 }
             }
             ConnectionState.REBOOT_RESET_IN_PROGRESS ->
                 if(isAuthenticated == 0) {
-                    NavigationHelper.popToRoot(navController)
+                    NavigationHelper.popBackStackToStart(navController)
                     SnackbarUtils.showSnackbar(
                         R.string.device_will_be_rebooted,
                         binding.root
@@ -367,13 +367,13 @@ class MainActivity : BaseActivity(), ConnectionStateListener, BaseHost {
 
     override fun onResume() {
         super.onResume()
-        // NavigationHelper.isInBackground is true between onPause and the next onResume.
-        NavigationHelper.isInBackground = false
+        // NavigationHelper's in-background flag is true between onPause and the next onResume.
+        NavigationHelper.setInBackground(false)
     }
 
     override fun onPause() {
         super.onPause()
-        NavigationHelper.isInBackground = true
+        NavigationHelper.setInBackground(true)
     }
 
     override fun onStart() {

@@ -9,18 +9,19 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BasePreferenceFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import settings.AppSettingsComponent;
-
-import de.b_2;
-import de.c_2;
-import de.d_2;
 
 /**
  * Hilt wiring for the settings preference screen. Injection casts this to AppSettingsFragment, so
  * only that subclass can be attached.
  */
-public abstract class AppSettingsBaseFragment extends BasePreferenceFragment implements b_2 {
+public abstract class AppSettingsBaseFragment extends BasePreferenceFragment implements GeneratedComponentManager<Object> {
 
     private boolean hasParentContext;
     private volatile FragmentComponentManager componentManager;
@@ -34,30 +35,30 @@ public abstract class AppSettingsBaseFragment extends BasePreferenceFragment imp
 
     /**
      * The wrapper is built once, and hasParentContext is captured alongside it for later calls to
-     * G.
+     * getContext.
      */
     private void ensureContextWrapper() {
         if(contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.G(), this);
-            hasParentContext = yd.a_2.a(super.G());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void F0(Activity activity) {
-        super.F0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Fails if the fragment is attached again to a different activity than the one the wrapper
         // was built for.
-        c_2.c(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }
 
     @Override
-    public Context G() {
+    public Context getContext() {
         // Returns null before attachment, unless a context was already captured.
-        if(super.G() == null && !hasParentContext) {
+        if(super.getContext() == null && !hasParentContext) {
             return null;
         }
 
@@ -66,8 +67,8 @@ public abstract class AppSettingsBaseFragment extends BasePreferenceFragment imp
     }
 
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectFragment();
     }
@@ -94,23 +95,23 @@ public abstract class AppSettingsBaseFragment extends BasePreferenceFragment imp
         if(!this.injectionDone) {
             injectionDone = true;
 
-            ((AppSettingsComponent)this.e()).inject((AppSettingsFragment) d_2.a(this));
+            ((AppSettingsComponent)this.generatedComponent()).injectAppSettingsFragment((AppSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public LayoutInflater S0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.S0(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.Factory n() {
-        return be.a_2.b(this, super.n());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import base.BaseViewModel;
-import host.ActivityViewHolder;
+import app.requirement.core.ActivityViewHolder;
+import app.ui.base.BaseViewModel;
 import logs.LogExporter;
-import app.ui.StringIds;
 import settings.ContactChannel;
+import team.rapo.configurator.R;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -69,8 +69,8 @@ public class AppSettingsVM extends BaseViewModel {
     }
 
     public void setNightMode(int nightMode) {
-        if(AppCompatDelegate.o() != nightMode) {
-            AppCompatDelegate.M(nightMode);
+        if(AppCompatDelegate.getDefaultNightMode() != nightMode) {
+            AppCompatDelegate.setDefaultNightMode(nightMode);
         }
     }
 
@@ -78,15 +78,15 @@ public class AppSettingsVM extends BaseViewModel {
         int rawMessageResourceId;
         // Export needs permission 16 from the host; without it nothing is written and the denial
         // message is shown. Every path ends in exactly one message.
-        if (settings.hasPermission(16)) {
+        if (settings.isMet(16)) {
             try {
                 LogExporter.export("");
-                rawMessageResourceId = StringIds.logs_exported;
+                rawMessageResourceId = R.string.logs_exported;
             } catch (IOException e) {
-                rawMessageResourceId = StringIds.logs_export_failed;
+                rawMessageResourceId = R.string.logs_export_failed;
             }
         } else {
-            rawMessageResourceId = StringIds.logs_export_denied;
+            rawMessageResourceId = R.string.logs_export_denied;
         }
 
         showMessage(rawMessageResourceId);

@@ -14,12 +14,12 @@ import app.ui.base.PermissionRequester;
 import databinding.BtUpdateProgressBinding;
 import firmwareupdate.UpdateListener;
 import firmwareupdate.UpdateStage;
-import app.ui.DrawableIds;
-import app.ui.StringIds;
 import app.ui2.NavigationHelper;
 import app.ui2.ViewUtils;
 
 import java.util.Locale;
+
+import team.rapo.configurator.R;
 
 /**
  * Shows firmware update progress reported through UpdateListener. On error, abort or success it
@@ -43,7 +43,7 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
 
     @Override
     protected FirmwareProcessVM createViewModel() {
-        return new ViewModelProvider(this).a(FirmwareProcessVM.class);
+        return new ViewModelProvider(this).get(FirmwareProcessVM.class);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Leaving the screen ends the update session in the view model.
         viewModel.finishUpdate();
         if(backCallback != null)
-            backCallback.d();
+            backCallback.remove();
     }
 
     private void onRetryClicked(View v) {
@@ -83,13 +83,13 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
     private void setupBackHandler() {
         backCallback = new OnBackPressedCallback(true) {
             @Override
-            public void b() {
-                new PermissionRequester(BtUpdateProgressFragment.this.O1())
-                        .P(StringIds.abort_update_title, DrawableIds.abort_update_icon)
-                        .B(StringIds.abort_update_message)
-                        .I(StringIds.abort_update_confirm, this::onConfirm)
-                        .E(StringIds.abort_update_cancel, (dialog, whichButton) -> onCancel(dialog, whichButton))
-                        .a().show();
+            public void handleOnBackPressed() {
+                new PermissionRequester(BtUpdateProgressFragment.this.requireContext())
+                        .setTitle(R.string.abort_update_title, R.drawable.abort_update_icon)
+                        .setMessage(R.string.abort_update_message)
+                        .setPositiveButton(R.string.abort_update_confirm, this::onConfirm)
+                        .setNegativeButton(R.string.abort_update_cancel, (dialog, whichButton) -> onCancel(dialog, whichButton))
+                        .create().show();
             }
 
             private void onConfirm(DialogInterface dialog, int whichButton) {
@@ -103,7 +103,7 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
             }
         };
 
-        M1().b().b(backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(backCallback);
     }
 
     /**
@@ -112,19 +112,19 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
      */
     private void resetProgressViews() {
         // disable back press handling (with alert dialog) on progress screen itself
-        backCallback.d();
+        backCallback.remove();
 
         // enable back press handling when the result state is shown on progress screen
         backCallback = new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 ViewUtils.disableTemporarily(binding.retryButton, 500);
                 ViewUtils.disableTemporarily(binding.closeButton, 500);
                 NavigationHelper.popBackStackToStart(BtUpdateProgressFragment.this);
             }
         };
 
-        M1().b().b(backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(backCallback);
 
         binding.percentText.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
@@ -142,8 +142,8 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
         resetProgressViews();
         // For example, stage 1 and error 7 show as 65543.
         int code = combineErrorCode(stage, errorNumber);
-        String strCode = j0(StringIds.update_error_code, code);
-        binding.statusText.setText(String.format("%s\n%s", UpdateStage.ERROR.getLabel(O1()), strCode));
+        String strCode = getString(R.string.update_error_code, code);
+        binding.statusText.setText(String.format("%s\n%s", UpdateStage.ERROR.getLabel(requireContext()), strCode));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
         Log.d("BtUpdProgressFrg", "onStatusChanged: " + stage + " | " + value);
         switch(stage) {
             case COMPLETION:
-                binding.statusText.setText(stage.getLabel(O1()));
+                binding.statusText.setText(stage.getLabel(requireContext()));
                 binding.waitIndicator.setVisibility(View.VISIBLE);
                 binding.progressBar.setVisibility(View.GONE);
                 binding.percentText.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
                 binding.progressBar.setMax(value == 0 ? 100 : value);
                 binding.progressBar.setProgress(0);
                 binding.percentText.setVisibility(View.VISIBLE);
-                binding.statusText.setText(UpdateStage.PROCESS.getLabel(O1()));
+                binding.statusText.setText(UpdateStage.PROCESS.getLabel(requireContext()));
                 break;
             case ERROR:
                 // Stage errors carry 1 in the high half of the displayed code.
@@ -193,7 +193,7 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
                 break;
             case SUCCESS:
                 resetProgressViews();
-                binding.statusText.setText(stage.getLabel(O1()));
+                binding.statusText.setText(stage.getLabel(requireContext()));
                 // falls through
             case ABORTED:
                 // ABORTED shows the result layout, then shares the label step with
@@ -202,7 +202,7 @@ public class BtUpdateProgressFragment extends ProgressFragmentHiltBase implement
                 // falls through
             case DEVICE_CONNECTION:
             case START:
-                binding.statusText.setText(stage.getLabel(O1()));
+                binding.statusText.setText(stage.getLabel(requireContext()));
                 break;
         }
     }

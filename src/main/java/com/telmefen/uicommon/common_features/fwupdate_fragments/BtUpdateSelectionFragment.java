@@ -15,18 +15,19 @@ import android.view.ViewGroup;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import databinding.BtUpdateSelectionBinding;
-import fwupdate.FirmwareSelectionState;
-import app.ui.LayoutIds2;
-import app.ui.ViewIds;
+import app.fwupdate.SelectionState;
 import app.ui2.NavigationHelper;
 import app.ui2.ThrottledClickListener;
 
 import java.io.File;
+
+import team.rapo.configurator.R;
 
 /**
  * Firmware selection screen. It shows device info and selection state from the view model, lets
@@ -37,7 +38,7 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
     private static final String[] ALLOWED_MIME_TYPES = {"application/octet-stream", "application/x-rar-compressed",
             "application/zip", "application/x-zip-compressed", "multipart/x-zip"};
     private OnBackPressedCallback backCallback;
-    private ActivityResultLauncher filePickerLauncher;
+    private ActivityResultLauncher<Intent> filePickerLauncher;
 
     private MenuItem reloadItem, pickFileItem;
 
@@ -47,15 +48,15 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
 
     @Override
     protected FirmwareSelectionVM createViewModel() {
-        return new ViewModelProvider(this).a(FirmwareSelectionVM.class);
+        return new ViewModelProvider(this).get(FirmwareSelectionVM.class);
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // onFilePicked receives the picker result for this launcher.
-        filePickerLauncher = J1(new b.c_2(), this::onFilePicked);
+        filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onFilePicked);
     }
 
     @Override
@@ -64,19 +65,19 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (backCallback != null)
-            backCallback.d();
+            backCallback.remove();
     }
 
     private void onSelectFileClicked(View v) {
         viewModel.startUpdate();
-        NavigationHelper.navigate(this, ViewIds.update_progress);
+        NavigationHelper.navigate(this, R.id.update_progress);
     }
 
     private boolean onReloadClicked(MenuItem item) {
-        viewModel.observeState(o0());
+        viewModel.observeState(getViewLifecycleOwner());
         return true;
     }
 
@@ -86,8 +87,8 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
     }
 
     private void onFilePicked(ActivityResult result) {
-        Intent i = result.a();
-        int resultCode = result.b();
+        Intent i = result.getData();
+        int resultCode = result.getResultCode();
         Log.d("BtUpdateFragment", String.format("onActivityResult., resCode: %d", resultCode));
         // Cancelled picks and results without an intent are ignored.
         if(resultCode == Activity.RESULT_OK) {
@@ -115,10 +116,10 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
     }
 
     private void onNavigateUp(View v) {
-        backCallback.b();
+        backCallback.handleOnBackPressed();
     }
 
-    private void renderState(FirmwareSelectionState state) {
+    private void renderState(SelectionState state) {
 
         // While loading, the content and both menu items are hidden. Reload also stays hidden when
         // the state asks for it.
@@ -146,7 +147,7 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
         i.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         try {
-            filePickerLauncher.a(i);
+            filePickerLauncher.launch(i);
         } catch (ActivityNotFoundException ex) {
             Log.e("BtUpdateFragment", "No activity for firmware file select");
             ex.printStackTrace();
@@ -166,7 +167,7 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
         // otherwise it goes back one screen.
         backCallback = new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 if (viewModel.needsFileSelection()) {
                     viewModel.disconnect();
                     NavigationHelper.popBackStackToStart(BtUpdateSelectionFragment.this);
@@ -176,23 +177,23 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
             }
         };
 
-        M1().b().b(backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(backCallback);
     }
 
     @Override
     protected void onToolbarReady(Toolbar toolbar) {
-        toolbar.z(LayoutIds2.bt_update_selection);
+        toolbar.inflateMenu(R.menu.bt_update_selection);
 
         toolbar.setNavigationOnClickListener(this::onNavigateUp);
 
         Menu menu = toolbar.getMenu();
-        reloadItem = menu.findItem(ViewIds.menu_reload);
-        pickFileItem = menu.findItem(ViewIds.menu_pick_file);
+        reloadItem = menu.findItem(R.id.menu_reload);
+        pickFileItem = menu.findItem(R.id.menu_pick_file);
     }
 
     @Override
     protected void setupListeners() {
-        LifecycleOwner lo = o0();
+        LifecycleOwner lo = getViewLifecycleOwner();
 
         // Without a connection, this screen hands over to the connection error screen with code 3,
         // which selects the device-unavailable hint there. It returns before any state is
@@ -202,17 +203,17 @@ public class BtUpdateSelectionFragment extends SelectionFragmentHiltBase {
             b.putInt("CON_ERR_CODE", 3);
             b.putString("READ_ERR_CODE", "Device is not connected");
 
-            NavigationHelper.navigateWithArgs(this, ViewIds.connection_error, b);
+            NavigationHelper.navigate(this, R.id.connection_error, b);
             return;
         }
 
         viewModel
                 .getState()
-                .h(lo, this::renderState);
+                .observe(lo, this::renderState);
 
         viewModel
                 .getDeviceInfoText()
-                .h(lo, binding.deviceInfoText::setText);
+                .observe(lo, binding.deviceInfoText::setText);
 
     }
 

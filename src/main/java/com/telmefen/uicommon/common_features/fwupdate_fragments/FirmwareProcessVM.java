@@ -3,7 +3,7 @@ package com.telmefen.uicommon.common_features.fwupdate_fragments;
 import android.app.Application;
 import android.util.Log;
 
-import app.ui.StringIds;
+import team.rapo.configurator.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +19,8 @@ import device.model.AdmModel;
 import app.transport.TransportType;
 
 import archive.ArchiveExtractor;
+
+import storage.StorageUtils;
 
 import firmwarefile.FirmwareFileInfo;
 
@@ -60,13 +62,13 @@ public class FirmwareProcessVM extends BaseViewModel {
                 if(useBootloader) {
                     switch (stage) {
                         case START:case DEVICE_CONNECTION:
-                               stage.setStringId(StringIds.fwupdate_inprogress);
+                               stage.setStringId(R.string.fwupdate_inprogress);
                             break;
                         case STARTED:
-                            stage.setStringId(StringIds.fwupdate_waiting_for_patch);
+                            stage.setStringId(R.string.fwupdate_waiting_for_patch);
                             break;
                         case COMPLETION:
-                            stage.setStringId(StringIds.fwupdate_patch_completed);
+                            stage.setStringId(R.string.fwupdate_patch_completed);
                             break;
                         case SUCCESS: // bootloader finished, go to firmware
                             // Cleared before startUpdate so the firmware pass's own events are
@@ -75,7 +77,7 @@ public class FirmwareProcessVM extends BaseViewModel {
                             // The caller sees START for the firmware pass instead of SUCCESS, so
                             // it does not treat the update as finished after the bootloader.
                             stage = UpdateStage.START;
-                            stage.setStringId(StringIds.fwupdate_firmware_inprogress);
+                            stage.setStringId(R.string.fwupdate_firmware_inprogress);
                             updateManager.setFileInfo(firmwareFile); // set this file to be sent
                             startUpdate(true); // send new file
                             break;
@@ -126,8 +128,10 @@ public class FirmwareProcessVM extends BaseViewModel {
     }
 
     protected void processFirmware(FirmwareFileInfo fw) {
-        File processingFolder = new File("/updates/TMP");
+        File processingFolder = StorageUtils.getDirectory("/updates/TMP");
         try {
+            if (processingFolder == null)
+                throw new IOException("Cannot create update DIR");
             // An extraction IOException fails with the same code 9 as missing files.
             ArchiveExtractor.extract(fw, processingFolder, folder -> loadUpdateFiles(folder));
         } catch (IOException e) {
@@ -193,7 +197,7 @@ public class FirmwareProcessVM extends BaseViewModel {
     }
 
     @Override
-    public void refresh() {
+    protected void onStart() {
 
     }
 

@@ -3,10 +3,10 @@ package com.telmefen.uicommon.common_features.fwupdate_fragments;
 import android.app.Application;
 import android.net.Uri;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
-import app.ui.StringIds;
+import team.rapo.configurator.R;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -41,8 +41,8 @@ public class FirmwareSelectionVM  extends BaseViewModel {
     protected final UpdateChecker updateTracker;
     protected final DeviceConnection deviceSession;
     private final SelectionState idleState = new SelectionState();
-    private final u_2 deviceInfoText = new u_2();
-    private final u_2 stateLiveData = new u_2(idleState);
+    private final MutableLiveData<String> deviceInfoText = new MutableLiveData<>();
+    private final MutableLiveData<SelectionState> stateLiveData = new MutableLiveData<>(idleState);
     private String selectedName;
     private Uri selectedUri;
 
@@ -62,7 +62,7 @@ public class FirmwareSelectionVM  extends BaseViewModel {
      * the pattern leaves a trailing space.
      */
     private String formatTimestamp(long ts) {
-        String template = resolveString(StringIds.fwupdate_last_check);
+        String template = resolveString(R.string.fwupdate_last_check);
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMMM yyyy, HH:mm ", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getDefault());
         return  template + ":\n" + sdf.format(new Date(ts));
@@ -83,13 +83,13 @@ public class FirmwareSelectionVM  extends BaseViewModel {
                 String statusMessage;
                 boolean downloadEnabled = false;
                 if(lastVersion == -1) {
-                    statusMessage = resolveString(StringIds.fwupdate_data_unavailable);
+                    statusMessage = resolveString(R.string.fwupdate_data_unavailable);
                 } else {
                     if(lastVersion <= deviceFirmware) {
-                        statusMessage = resolveString(StringIds.fwupdate_uptodate);
+                        statusMessage = resolveString(R.string.fwupdate_uptodate);
                     } else {
                         String ver = String.format(Locale.ENGLISH,"%02X",lastVersion);
-                        statusMessage = String.format(Locale.ENGLISH,resolveString(StringIds.fwupdate_available), ver);
+                        statusMessage = String.format(Locale.ENGLISH,resolveString(R.string.fwupdate_available), ver);
                         downloadEnabled = true;
                         // Offering a download also selects the stored firmware by name and drops
                         // any picked Uri.
@@ -106,17 +106,17 @@ public class FirmwareSelectionVM  extends BaseViewModel {
                 String lastCheckMessage;
                 boolean checkEnabled;
                 if(lastCheckTime == null) {
-                    lastCheckMessage = resolveString(StringIds.fwupdate_check_never_done);
+                    lastCheckMessage = resolveString(R.string.fwupdate_check_never_done);
                     checkEnabled = true;
                 } else {
                     lastCheckMessage = formatTimestamp(lastCheckTime);
                     // time check
                     checkEnabled = System.currentTimeMillis() - lastCheckTime > (1000 * 3600 * 24); // 1 day
                 }
-                stateLiveData.n(new SelectionState(statusMessage, lastCheckMessage, downloadEnabled, checkEnabled));
+                stateLiveData.setValue(new SelectionState(statusMessage, lastCheckMessage, downloadEnabled, checkEnabled));
             } else {
                 // Models without auth get no version or last-check status, only this message.
-                stateLiveData.n(new SelectionState(resolveString(StringIds.fwupdate_unsupported_transport), false));
+                stateLiveData.setValue(new SelectionState(resolveString(R.string.fwupdate_unsupported_transport), false));
             }
     }
 
@@ -124,7 +124,7 @@ public class FirmwareSelectionVM  extends BaseViewModel {
         // Only auth models get a header. Otherwise the previous text is kept.
         if(deviceSession.getDeviceModel().requiresAuth()) {
             String ver = String.format(Locale.ENGLISH,"%02X",deviceSession.getModelCode());
-            deviceInfoText.n(String.format(resolveString(StringIds.firmware_version_format), deviceSession.getDeviceType2(), ver));
+            deviceInfoText.setValue(String.format(resolveString(R.string.firmware_version_format), deviceSession.getDeviceType2(), ver));
         }
     }
 
@@ -136,14 +136,14 @@ public class FirmwareSelectionVM  extends BaseViewModel {
         updateTracker.stop();
     }
 
-    private void showMessage(String filename) {
-        filename = getApplication().getString(StringIds.fwupdate_selected_file, filename);
+    private void showSelection(String filename) {
+        filename = getApplication().getString(R.string.fwupdate_selected_file, filename);
         // For auth models, download is enabled, the check is disabled and the last-check text is
         // blanked.
         if(deviceSession.getDeviceModel().requiresAuth())
-            stateLiveData.n(new SelectionState(filename, "", true, false));
+            stateLiveData.setValue(new SelectionState(filename, "", true, false));
         else
-            stateLiveData.n(new SelectionState(filename, true));
+            stateLiveData.setValue(new SelectionState(filename, true));
     }
 
     /**
@@ -162,7 +162,7 @@ public class FirmwareSelectionVM  extends BaseViewModel {
         FirmwareFileInfo firmwareFile =  new FirmwareFileInfo(selectedName, selectedUri, firmwareStream);
         return firmwareFile;
     }
-    public u_2 getState() {
+    public MutableLiveData<SelectionState> getState() {
         return stateLiveData;
     }
 
@@ -178,22 +178,22 @@ public class FirmwareSelectionVM  extends BaseViewModel {
         this.selectedName = src;
         selectedUri = null;
         if(displayName == null || displayName.isEmpty())
-            displayName = resolveString(StringIds.fwupdate_source_prompt);
-        showMessage(displayName);
+            displayName = resolveString(R.string.fwupdate_source_prompt);
+        showSelection(displayName);
     }
 
     public void selectFile(Uri uri) {
         selectedUri = uri;
         selectedName = null;
-        showMessage(uri.getLastPathSegment());
+        showSelection(uri.getLastPathSegment());
     }
 
     /**
      * Resets to the idle state before starting the tracker. onUpdateDone runs on each tracker
      * result.
      */
-    public void observeState(o_2 owner) {
-        stateLiveData.n(idleState);
+    public void observeState(LifecycleOwner owner) {
+        stateLiveData.setValue(idleState);
         DeviceModel model = deviceSession.getDeviceModel();
         updateTracker.start(true, model.isSupported(), model);
         updateTracker.observe(owner, this::onUpdateDone);
@@ -207,7 +207,7 @@ public class FirmwareSelectionVM  extends BaseViewModel {
     }
 
     @Override
-    public void refresh() { // update header
+    protected void onStart() { // update header
         updateVersionText();
         refreshStatus();
     }
@@ -219,5 +219,5 @@ public class FirmwareSelectionVM  extends BaseViewModel {
         deviceSession.disconnect();
     }
 
-    public u_2 getDeviceInfoText() {return deviceInfoText;}
+    public MutableLiveData<String> getDeviceInfoText() {return deviceInfoText;}
 }

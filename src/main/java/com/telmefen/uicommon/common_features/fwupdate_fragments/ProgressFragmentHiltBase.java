@@ -8,9 +8,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextcheck.ContextChecks;
+import databinding.BtUpdateProgressBinding;
 
 import app.ui.base.BaseFragment;
 
@@ -20,7 +25,7 @@ import app.fwupdate.FwProgressFragmentBinder;
  * Hilt-style base. It builds the fragment component lazily and binds this fragment as
  * BtUpdateProgressFragment once, on first attach.
  */
-abstract class ProgressFragmentHiltBase  extends BaseFragment implements de.b_2 {
+abstract class ProgressFragmentHiltBase  extends BaseFragment<FirmwareProcessVM, BtUpdateProgressBinding> implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
@@ -39,7 +44,7 @@ abstract class ProgressFragmentHiltBase  extends BaseFragment implements de.b_2 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasInjectedContext = ContextChecks.isHiltContext(super.getContext());
+            hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +53,7 @@ abstract class ProgressFragmentHiltBase  extends BaseFragment implements de.b_2 
         super.onAttach(activity);
         // The wrapper is never rebuilt, so the condition holds only when attaching again to the
         // same activity.
-        de.c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
@@ -86,14 +91,14 @@ abstract class ProgressFragmentHiltBase  extends BaseFragment implements de.b_2 
 
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return be.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -123,7 +128,7 @@ abstract class ProgressFragmentHiltBase  extends BaseFragment implements de.b_2 
         // Both onAttach overloads call this, so the flag keeps binding to a single time.
         if (!injected) {
             injected = true;
-            ((FwProgressFragmentBinder) e()).bindProgressFragment((BtUpdateProgressFragment) de.d_2.a(this));
+            ((FwProgressFragmentBinder) generatedComponent()).injectBtUpdateProgressFragment((BtUpdateProgressFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

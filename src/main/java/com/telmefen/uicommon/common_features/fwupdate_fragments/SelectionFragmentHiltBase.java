@@ -8,9 +8,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextcheck.ContextChecks;
+import databinding.BtUpdateSelectionBinding;
 
 import app.ui.base.BaseFragment;
 
@@ -20,7 +25,7 @@ import app.fwupdate.FwSelectionFragmentBinder;
  * Hilt-style base. It builds the fragment component lazily and binds this fragment as
  * BtUpdateSelectionFragment once, on first attach.
  */
-abstract class SelectionFragmentHiltBase extends BaseFragment implements de.b_2 {
+abstract class SelectionFragmentHiltBase extends BaseFragment<FirmwareSelectionVM, BtUpdateSelectionBinding> implements GeneratedComponentManagerHolder {
 
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
@@ -40,7 +45,7 @@ abstract class SelectionFragmentHiltBase extends BaseFragment implements de.b_2 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasInjectedContext = ContextChecks.isHiltContext(super.getContext());
+            hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +54,7 @@ abstract class SelectionFragmentHiltBase extends BaseFragment implements de.b_2 
         super.onAttach(activity);
         // The wrapper is never rebuilt, so the condition holds only when attaching again to the
         // same activity.
-        de.c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
@@ -87,14 +92,14 @@ abstract class SelectionFragmentHiltBase extends BaseFragment implements de.b_2 
 
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return be.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -124,7 +129,7 @@ abstract class SelectionFragmentHiltBase extends BaseFragment implements de.b_2 
         // Both onAttach overloads call this, so the flag keeps binding to a single time.
         if (!injected) {
             injected = true;
-            ((FwSelectionFragmentBinder) e()).bindSelectionFragment((BtUpdateSelectionFragment) de.d_2.a(this));
+            ((FwSelectionFragmentBinder) generatedComponent()).injectBtUpdateSelectionFragment((BtUpdateSelectionFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

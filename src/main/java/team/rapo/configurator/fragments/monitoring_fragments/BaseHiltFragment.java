@@ -8,11 +8,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import de.b_2;
-import de.c_2;
-import de.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import monitoring.FragmentInjector;
 
@@ -22,7 +23,7 @@ import app.ui.base.BaseNeoFragment;
  * Fragment base that builds the component manager once, and at most once across threads. It
  * injects once per instance and supplies a wrapped context and inflater.
  */
-abstract class BaseHiltFragment extends BaseNeoFragment implements b_2 {
+abstract class BaseHiltFragment extends BaseNeoFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper baseContext;
     private boolean getContextFixDisabled;
     private volatile FragmentComponentManager componentManager;
@@ -41,18 +42,18 @@ abstract class BaseHiltFragment extends BaseNeoFragment implements b_2 {
      */
     private void ensureComponentManager() {
         if (this.baseContext == null) {
-            this.baseContext = FragmentComponentManager.b(super.G(), this);
-            this.getContextFixDisabled = yd.a_2.a(super.G());
+            this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void F0(Activity activity) {
-        super.F0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.baseContext;
         // Re-attaching must use the same activity as the existing wrapper; otherwise the check
         // fails with the message given.
-        c_2.c(contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
     }
@@ -61,8 +62,8 @@ abstract class BaseHiltFragment extends BaseNeoFragment implements b_2 {
      * Both attach variants inject, and the injected flag turns the second call into a no-op.
      */
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         injectFragment();
     }
@@ -71,19 +72,19 @@ abstract class BaseHiltFragment extends BaseNeoFragment implements b_2 {
      * The inflater is cloned with a context from the component manager rather than returned as is.
      */
     @Override
-    public LayoutInflater S0(Bundle bundle) {
-        LayoutInflater inflater = super.S0(bundle);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.Factory n() {
-        return be.a_2.b(this, super.n());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -91,8 +92,8 @@ abstract class BaseHiltFragment extends BaseNeoFragment implements b_2 {
      * Otherwise it returns the wrapped base context.
      */
     @Override
-    public Context G() {
-        if (super.G() == null && !this.getContextFixDisabled) {
+    public Context getContext() {
+        if (super.getContext() == null && !this.getContextFixDisabled) {
             return null;
         }
         ensureComponentManager();
@@ -128,6 +129,6 @@ abstract class BaseHiltFragment extends BaseNeoFragment implements b_2 {
             return;
         }
         this.injected = true;
-        ((FragmentInjector) e()).injectFragment((MonitoringRootFragment) d_2.a(this));
+        ((FragmentInjector) generatedComponent()).injectMonitoringRootFragment((MonitoringRootFragment) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -14,9 +14,9 @@ import app.data.MonitoringData;
 
 import app.device.config.ConfigObservable;
 
-import app.device.control.CellListener;
-import app.device.control.DeviceController;
-import app.device.control.UpdateController;
+import contract.CellListener;
+import controller.DeviceController;
+import controller.UpdateController;
 
 import app.transport.TransportType;
 
@@ -26,9 +26,9 @@ import device.model.DeviceFeatures;
 
 import impulse.answer.TrueParams;
 
-import app.ui.base.BaseViewModel;
+import app.ui.base.TerminalViewModel;
 
-import app.util.Conversions;
+import firmwarefile.FirmwareStore;
 
 import monitoring.ModelStringForwarder;
 import monitoring.StringForwarder;
@@ -45,7 +45,7 @@ import monitoring.FirmwareForwarder;
  * each input, flags each data update as in or out of range, and works out a combined connection
  * state from the per-channel frames.
  */
-public final class MainDataVM extends BaseViewModel implements LifecycleObserver {
+public final class MainDataVM extends TerminalViewModel implements LifecycleObserver {
 
     /**
      * Has no members; see the Companion class below.
@@ -160,15 +160,15 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
     private final void onDataReceived(MonitoringData data) {
         this.currentValue = Integer.valueOf(data.getValues()[0]);
         data.setInRange(isValueInRange());
-        if (getDeviceFeatures() != null && getDeviceFeatures().hasSecondInput()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasSecondSim()) {
             this.secondValue = Integer.valueOf(data.getValues()[1]);
             data.setSecondInRange(isValue2InRange());
         }
-        this.dataUpdatesLive.l(data);
+        this.dataUpdatesLive.postValue(data);
     }
 
     private final void onRawData(GsmData rawData) {
-        this.rawDataLive.l(rawData);
+        this.rawDataLive.postValue(rawData);
     }
 
     private final void applyRange(TrueParams range) {
@@ -186,15 +186,15 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
      * and 3 means both are up. A single-channel device always gets 1, whatever the frame says.
      */
     private final void onFrame(ServerConfigAnswer serverConfigAnswer) {
-        if (serverConfigAnswer.getChannel() == 0) {
+        if (serverConfigAnswer.getServerIndex() == 0) {
             this.firstFrame = serverConfigAnswer;
         } else {
             this.secondFrame = serverConfigAnswer;
         }
         // Unknown features fall through to the two-channel logic, so nothing is published until a
         // frame for each channel has arrived.
-        if (getDeviceFeatures() != null && !getDeviceFeatures().hasSecondChannel()) {
-            this.connectionStateLive.n(1);
+        if (getDeviceFeatures() != null && !getDeviceFeatures().hasTrackPeriod()) {
+            this.connectionStateLive.setValue(1);
             return;
         }
         if (this.firstFrame != null && this.secondFrame != null) {
@@ -203,18 +203,18 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
             ServerConfigAnswer secondAnswer = this.secondFrame;
             // Both frames down also gives 2, because 2 means only that the first channel is not
             // connected.
-            if (firstAnswer.isConnected() && secondAnswer.isConnected()) {
-                liveData.n(3);
-            } else if (firstAnswer.isConnected()) {
-                liveData.n(1);
+            if (firstAnswer.isConfigured() && secondAnswer.isConfigured()) {
+                liveData.setValue(3);
+            } else if (firstAnswer.isConfigured()) {
+                liveData.setValue(1);
             } else {
-                liveData.n(2);
+                liveData.setValue(2);
             }
         }
     }
 
     private final void onState(int state) {
-        this.stateLive.l(Integer.valueOf(state));
+        this.stateLive.postValue(Integer.valueOf(state));
     }
 
     /**
@@ -247,18 +247,18 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
     }
 
     /**
-     * The warning is only ever raised on classic Bluetooth. There it is true when the device
-     * version is strictly above the maximum: version 3 with max 2 gives true, and 2 with max 2
-     * gives false.
+     * The warning (a firmware update is available) is only ever raised on classic Bluetooth. There
+     * it is true when the newest stored firmware version is strictly above the device's version:
+     * stored 3 with device 2 gives true, and 2 with 2 gives false (no stored file gives -1).
      */
     private final void updateBtWarning() {
-        if (getConnection().getTransportType() != TransportType.BTClassic) {
-            this.btWarningLive.n(Boolean.FALSE);
+        if (getConnection().getEventSource() != TransportType.BTClassic) {
+            this.btWarningLive.setValue(Boolean.FALSE);
             return;
         }
-        int version = Conversions.toInt(getConnection().getVersion());
-        int maxVersion = getConnection().getMaxVersion();
-        this.btWarningLive.n(version > maxVersion);
+        int version = FirmwareStore.getInstalledVersion(getConnection().getDeviceModel());
+        int maxVersion = getConnection().getModelCode();
+        this.btWarningLive.setValue(version > maxVersion);
     }
 
     // Entry points used by the listener classes.
@@ -303,11 +303,11 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
     }
 
     private static final void handleImei(MainDataVM this$0, String imei) {
-        this$0.imeiLive.n(imei);
+        this$0.imeiLive.setValue(imei);
     }
 
     private static final void handleName(MainDataVM this$0, String name) {
-        this$0.deviceLabelLive.n(name);
+        this$0.deviceLabelLive.setValue(name);
     }
 
     private static final void handleRawData(MainDataVM this$0, GsmData data) {
@@ -348,41 +348,41 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
     private final void addListeners() {
         MutableLiveData<String> nameLive = this.deviceNameLive;
         DeviceFeatures features = getDeviceFeatures();
-        String name = features != null ? features.getName() : null;
+        String name = features != null ? features.getModelName() : null;
         if (name == null) {
             name = "N/A";
         }
         // Publishes before any subscription, so the name is shown even if no controller is
         // available.
-        nameLive.n(name);
+        nameLive.setValue(name);
         MutableLiveData<Integer> countLive = this.deviceCountLive;
         DeviceFeatures features2 = getDeviceFeatures();
-        countLive.n(features2 != null ? Integer.valueOf(features2.getDeviceCount()) : 0);
+        countLive.setValue(features2 != null ? Integer.valueOf(features2.getFwVersion()) : 0);
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            ConfigObservable observable = updateController.getStatusUpdates();
+            ConfigObservable observable = updateController.getStateOne();
             if (observable != null) {
                 observable.subscribe(this.statusListener);
             }
         }
-        if (getDeviceFeatures() == null || getDeviceFeatures().isExtended()) {
+        if (getDeviceFeatures() == null || getDeviceFeatures().isAuthenticated()) {
             DeviceController deviceController = getDeviceController();
             if (deviceController != null) {
-                ConfigObservable observable = deviceController.getModelUpdates();
+                ConfigObservable observable = deviceController.getName();
                 if (observable != null) {
                     observable.subscribe(this.modelStringListener);
                 }
             }
             UpdateController updateController2 = getUpdateController();
             if (updateController2 != null) {
-                ConfigObservable observable = updateController2.getStringUpdates();
+                ConfigObservable observable = updateController2.getStateZero();
                 if (observable != null) {
                     observable.subscribe(this.stringListener);
                 }
             }
             UpdateController updateController3 = getUpdateController();
             if (updateController3 != null) {
-                ConfigObservable observable = updateController3.getReadingUpdates();
+                ConfigObservable observable = updateController3.getStateTwo();
                 if (observable != null) {
                     observable.subscribe(this.readingListener);
                 }
@@ -390,38 +390,38 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
             DeviceController deviceController2 = getDeviceController();
             if (deviceController2 != null) {
                 // Range updates for channel 0 go to nameListener.
-                ConfigObservable observable = deviceController2.getRangeUpdates(0);
+                ConfigObservable observable = deviceController2.getTrueParams(0);
                 if (observable != null) {
                     observable.subscribe(this.nameListener);
                 }
             }
             DeviceController deviceController3 = getDeviceController();
             if (deviceController3 != null) {
-                ConfigObservable observable = deviceController3.getFrameUpdates(0);
+                ConfigObservable observable = deviceController3.getServerConfig(0);
                 if (observable != null) {
                     observable.subscribe(this.periodListener);
                 }
             }
-            if (getDeviceFeatures() != null && getDeviceFeatures().hasSecondChannel()) {
+            if (getDeviceFeatures() != null && getDeviceFeatures().hasTrackPeriod()) {
                 DeviceController deviceController4 = getDeviceController();
                 if (deviceController4 != null) {
-                    ConfigObservable observable = deviceController4.getFrameUpdates(1);
+                    ConfigObservable observable = deviceController4.getServerConfig(1);
                     if (observable != null) {
                         observable.subscribe(this.dataListener);
                     }
                 }
             }
-            if (getDeviceFeatures() != null && getDeviceFeatures().hasSecondInput()) {
+            if (getDeviceFeatures() != null && getDeviceFeatures().hasSecondSim()) {
                 DeviceController deviceController5 = getDeviceController();
                 if (deviceController5 != null) {
-                    ConfigObservable observable = deviceController5.getImeiUpdates();
+                    ConfigObservable observable = deviceController5.getSimSwitch();
                     if (observable != null) {
                         observable.subscribe(this.imeiListener);
                     }
                 }
                 DeviceController deviceController6 = getDeviceController();
                 if (deviceController6 != null) {
-                    ConfigObservable observable = deviceController6.getRangeUpdates(1);
+                    ConfigObservable observable = deviceController6.getTrueParams(1);
                     if (observable != null) {
                         observable.subscribe(this.firmwareListener);
                     }
@@ -437,67 +437,67 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
     private final void removeListeners() {
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            ConfigObservable observable = updateController.getStatusUpdates();
+            ConfigObservable observable = updateController.getStateOne();
             if (observable != null) {
                 observable.unsubscribe(this.statusListener);
             }
         }
-        if (getDeviceFeatures() == null || getDeviceFeatures().isExtended()) {
+        if (getDeviceFeatures() == null || getDeviceFeatures().isAuthenticated()) {
             DeviceController deviceController = getDeviceController();
             if (deviceController != null) {
-                ConfigObservable observable = deviceController.getModelUpdates();
+                ConfigObservable observable = deviceController.getName();
                 if (observable != null) {
                     observable.unsubscribe(this.modelStringListener);
                 }
             }
             UpdateController updateController2 = getUpdateController();
             if (updateController2 != null) {
-                ConfigObservable observable = updateController2.getStringUpdates();
+                ConfigObservable observable = updateController2.getStateZero();
                 if (observable != null) {
                     observable.unsubscribe(this.stringListener);
                 }
             }
             UpdateController updateController3 = getUpdateController();
             if (updateController3 != null) {
-                ConfigObservable observable = updateController3.getReadingUpdates();
+                ConfigObservable observable = updateController3.getStateTwo();
                 if (observable != null) {
                     observable.unsubscribe(this.readingListener);
                 }
             }
             DeviceController deviceController2 = getDeviceController();
             if (deviceController2 != null) {
-                ConfigObservable observable = deviceController2.getRangeUpdates(0);
+                ConfigObservable observable = deviceController2.getTrueParams(0);
                 if (observable != null) {
                     observable.unsubscribe(this.nameListener);
                 }
             }
             DeviceController deviceController3 = getDeviceController();
             if (deviceController3 != null) {
-                ConfigObservable observable = deviceController3.getFrameUpdates(0);
+                ConfigObservable observable = deviceController3.getServerConfig(0);
                 if (observable != null) {
                     observable.unsubscribe(this.periodListener);
                 }
             }
-            if (getDeviceFeatures() != null && getDeviceFeatures().hasSecondChannel()) {
+            if (getDeviceFeatures() != null && getDeviceFeatures().hasTrackPeriod()) {
                 DeviceController deviceController4 = getDeviceController();
                 if (deviceController4 != null) {
-                    ConfigObservable observable = deviceController4.getFrameUpdates(1);
+                    ConfigObservable observable = deviceController4.getServerConfig(1);
                     if (observable != null) {
                         observable.unsubscribe(this.dataListener);
                     }
                 }
             }
-            if (getDeviceFeatures() != null && getDeviceFeatures().hasSecondInput()) {
+            if (getDeviceFeatures() != null && getDeviceFeatures().hasSecondSim()) {
                 DeviceController deviceController5 = getDeviceController();
                 if (deviceController5 != null) {
-                    ConfigObservable observable = deviceController5.getImeiUpdates();
+                    ConfigObservable observable = deviceController5.getSimSwitch();
                     if (observable != null) {
                         observable.unsubscribe(this.imeiListener);
                     }
                 }
                 DeviceController deviceController6 = getDeviceController();
                 if (deviceController6 != null) {
-                    ConfigObservable observable = deviceController6.getRangeUpdates(1);
+                    ConfigObservable observable = deviceController6.getTrueParams(1);
                     if (observable != null) {
                         observable.unsubscribe(this.firmwareListener);
                     }
@@ -511,9 +511,9 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
      * this view model.
      */
     @Override
-    protected void m() {
+    protected void onCleared() {
         removeListeners();
-        super.m();
+        super.onCleared();
     }
 
     /**
@@ -524,11 +524,11 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
     private final void startUpdating() {
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            updateController.startDataUpdates();
+            updateController.setStateOne();
         }
         UpdateController updateController2 = getUpdateController();
         if (updateController2 != null) {
-            updateController2.startInfoUpdates();
+            updateController2.setStateTwo();
         }
     }
 
@@ -536,11 +536,11 @@ public final class MainDataVM extends BaseViewModel implements LifecycleObserver
     private final void stopUpdating() {
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            updateController.stopDataUpdates();
+            updateController.clearStateOne();
         }
         UpdateController updateController2 = getUpdateController();
         if (updateController2 != null) {
-            updateController2.stopInfoUpdates();
+            updateController2.clearStateTwo();
         }
     }
 

@@ -39,12 +39,12 @@ public class MonitoringRootFragment extends BaseHiltFragment {
         } else {
             titleRes = team.rapo.configurator.R.string.title_activity_periphery;
         }
-        tab.t(i0(titleRes));
+        tab.setText(getString(titleRes));
     }
 
     @Override
     protected EmptyNeoConnectedVM createViewModel() {
-        return (EmptyNeoConnectedVM) new ViewModelProvider(this).a(EmptyNeoConnectedVM.class);
+        return (EmptyNeoConnectedVM) new ViewModelProvider(this).get(EmptyNeoConnectedVM.class);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class MonitoringRootFragment extends BaseHiltFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Relies on initCallbacks having already set backCallback; otherwise this throws a
         // NullPointerException.
-        this.backCallback.d();
+        this.backCallback.remove();
     }
 
     @Override
@@ -66,21 +66,21 @@ public class MonitoringRootFragment extends BaseHiltFragment {
         // activity to be MainActivity.
         this.backCallback = new OnBackPressedCallback(true) {
             @Override
-            public void b() {
-                ((MainActivity) MonitoringRootFragment.this.M1()).showDisconnectDialog();
+            public void handleOnBackPressed() {
+                ((MainActivity) MonitoringRootFragment.this.requireActivity()).showDisconnectDialog();
             }
         };
-        M1().b().b(this.backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this.backCallback);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
         // The extended flag is false when device features are unknown.
-        SensorPagerAdapter adapter = new SensorPagerAdapter(F(), y(), ((EmptyNeoConnectedVM) this.viewModel).getDeviceFeatures() != null && ((EmptyNeoConnectedVM) this.viewModel).getDeviceFeatures().isExtended());
+        SensorPagerAdapter adapter = new SensorPagerAdapter(getChildFragmentManager(), getLifecycle(), ((EmptyNeoConnectedVM) this.viewModel).getDeviceFeatures() != null && ((EmptyNeoConnectedVM) this.viewModel).getDeviceFeatures().isAuthenticated());
         ((MonitoringRootBinding) this.binding).monitoringPager.setAdapter(adapter);
         // With autoRefresh set to false, the tabs are not rebuilt automatically when the adapter's
         // data changes.
-        new TabLayoutMediator(((MonitoringRootBinding) this.binding).monitoringTabs, ((MonitoringRootBinding) this.binding).monitoringPager, false, (tab, position) -> configureTab(tab, position)).a();
+        new TabLayoutMediator(((MonitoringRootBinding) this.binding).monitoringTabs, ((MonitoringRootBinding) this.binding).monitoringPager, false, (tab, position) -> configureTab(tab, position)).attach();
     }
 }

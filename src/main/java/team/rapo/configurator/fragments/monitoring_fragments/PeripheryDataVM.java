@@ -13,10 +13,10 @@ import monitoring.AlarmForwarder;
 
 import java.util.List;
 
-import app.device.control.CellListener;
-import app.device.control.UpdateController;
+import contract.CellListener;
+import controller.UpdateController;
 
-import app.ui.base.BaseViewModel;
+import app.ui.base.TerminalViewModel;
 
 import app.btconnection.BtConnectionHost;
 
@@ -26,7 +26,7 @@ import app.device.config.ConfigObservable;
  * View model for the periphery tab. It publishes the sensor readings, config and alarm lists, and
  * each stream is gated by its own device feature.
  */
-public final class PeripheryDataVM extends BaseViewModel implements LifecycleObserver {
+public final class PeripheryDataVM extends TerminalViewModel implements LifecycleObserver {
 
     private final CellListener readingsListener = new ReadingsForwarder(this);
 
@@ -74,15 +74,15 @@ public final class PeripheryDataVM extends BaseViewModel implements LifecycleObs
     }
 
     private static final void handleConfig(PeripheryDataVM this$0, List value) {
-        this$0.configListLive.n(value);
+        this$0.configListLive.setValue(value);
     }
 
     private static final void handleReadings(PeripheryDataVM this$0, List value) {
-        this$0.readingsListLive.n(value);
+        this$0.readingsListLive.setValue(value);
     }
 
     private static final void handleAlarms(PeripheryDataVM this$0, List value) {
-        this$0.alarmListLive.n(value);
+        this$0.alarmListLive.setValue(value);
     }
 
     /**
@@ -90,28 +90,28 @@ public final class PeripheryDataVM extends BaseViewModel implements LifecycleObs
      * unknown features nothing is subscribed. The conditions must match removeListeners.
      */
     protected final void addListeners() {
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsReadings()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasLightSensor()) {
             UpdateController updateController = getUpdateController();
             if (updateController != null) {
-                ConfigObservable observable = updateController.getSensorReadingsUpdates();
+                ConfigObservable observable = updateController.getStateFive();
                 if (observable != null) {
                     observable.subscribe(this.readingsListener);
                 }
             }
         }
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsConfig()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasBleSensors()) {
             UpdateController updateController2 = getUpdateController();
             if (updateController2 != null) {
-                ConfigObservable observable = updateController2.getConfigUpdates();
+                ConfigObservable observable = updateController2.getStateFour();
                 if (observable != null) {
                     observable.subscribe(this.configListener);
                 }
             }
         }
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsAlarms()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasAnyBleOrCan()) {
             UpdateController updateController3 = getUpdateController();
             if (updateController3 != null) {
-                ConfigObservable observable = updateController3.getAlarmUpdates();
+                ConfigObservable observable = updateController3.getStateThree();
                 if (observable != null) {
                     observable.subscribe(this.alarmListener);
                 }
@@ -124,28 +124,28 @@ public final class PeripheryDataVM extends BaseViewModel implements LifecycleObs
      * removed.
      */
     private final void removeListeners() {
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsReadings()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasLightSensor()) {
             UpdateController updateController = getUpdateController();
             if (updateController != null) {
-                ConfigObservable observable = updateController.getSensorReadingsUpdates();
+                ConfigObservable observable = updateController.getStateFive();
                 if (observable != null) {
                     observable.unsubscribe(this.readingsListener);
                 }
             }
         }
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsConfig()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasBleSensors()) {
             UpdateController updateController2 = getUpdateController();
             if (updateController2 != null) {
-                ConfigObservable observable = updateController2.getConfigUpdates();
+                ConfigObservable observable = updateController2.getStateFour();
                 if (observable != null) {
                     observable.unsubscribe(this.configListener);
                 }
             }
         }
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsAlarms()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasAnyBleOrCan()) {
             UpdateController updateController3 = getUpdateController();
             if (updateController3 != null) {
-                ConfigObservable observable = updateController3.getAlarmUpdates();
+                ConfigObservable observable = updateController3.getStateThree();
                 if (observable != null) {
                     observable.unsubscribe(this.alarmListener);
                 }
@@ -158,9 +158,9 @@ public final class PeripheryDataVM extends BaseViewModel implements LifecycleObs
      * model.
      */
     @Override
-    protected void m() {
+    protected void onCleared() {
         removeListeners();
-        super.m();
+        super.onCleared();
     }
 
     /**
@@ -168,22 +168,22 @@ public final class PeripheryDataVM extends BaseViewModel implements LifecycleObs
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private final void startUpdatingData() {
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsReadings()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasLightSensor()) {
             UpdateController updateController = getUpdateController();
             if (updateController != null) {
-                updateController.startSensorReadingsUpdates();
+                updateController.setStateFive();
             }
         }
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsConfig()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasBleSensors()) {
             UpdateController updateController2 = getUpdateController();
             if (updateController2 != null) {
-                updateController2.startConfigUpdates();
+                updateController2.setStateFour();
             }
         }
-        if (getDeviceFeatures() != null && getDeviceFeatures().supportsAlarms()) {
+        if (getDeviceFeatures() != null && getDeviceFeatures().hasAnyBleOrCan()) {
             UpdateController updateController3 = getUpdateController();
             if (updateController3 != null) {
-                updateController3.startAlarmUpdates();
+                updateController3.setStateThree();
             }
         }
     }
@@ -195,15 +195,15 @@ public final class PeripheryDataVM extends BaseViewModel implements LifecycleObs
     private final void stopUpdatingData() {
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            updateController.stopSensorReadingsUpdates();
+            updateController.clearStateFive();
         }
         UpdateController updateController2 = getUpdateController();
         if (updateController2 != null) {
-            updateController2.stopConfigUpdates();
+            updateController2.clearStateFour();
         }
         UpdateController updateController3 = getUpdateController();
         if (updateController3 != null) {
-            updateController3.stopAlarmUpdates();
+            updateController3.clearStateThree();
         }
     }
 

@@ -8,21 +8,22 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.viewbinding.ViewBinding;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.base.BaseFragment;
-
-import inject.Casts;
-import inject.Checks;
-import inject.ComponentOwner;
-
-import compat.ContextFix;
+import app.ui.base.BaseViewModel;
 
 import scan.ui.ScanRootListener;
 
-import factories.ViewModelFactoryHelper;
-
-public abstract class HiltBaseFragment extends BaseFragment implements ComponentOwner {
+public abstract class HiltBaseFragment<VM extends BaseViewModel, B extends ViewBinding> extends BaseFragment<VM, B>
+        implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
@@ -47,7 +48,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     private void ensureComponentManager() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasParentContext = ContextFix.isFixDisabled(super.getContext());
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,7 +57,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
         super.onAttach(activity);
         // The wrapped context must belong to the Activity this fragment is attached to.
         ContextWrapper wrapper = this.contextWrapper;
-        Checks.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
@@ -97,7 +98,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -134,7 +135,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
             // The generated component must implement ScanRootListener and this instance must be a
             // ScanRootFragment, otherwise the casts throw.
             ScanRootListener listener = (ScanRootListener) generatedComponent();
-            listener.onScanRootReady((ScanRootFragment) Casts.unsafeCast(this));
+            listener.injectScanRootFragment((ScanRootFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -69,7 +69,7 @@ public class NotificationsFragment extends BaseFragment {
         // Last index, or 0 when empty: 3 items give 2, and an empty collection gives 0 instead of
         // -1.
         int position = notifications.isEmpty() ? 0 : notifications.size() - 1;
-        ((NotificationsBinding) binding).notifyContentRecycler.s1(position);
+        ((NotificationsBinding) binding).notifyContentRecycler.smoothScrollToPosition(position);
         ((NotificationVM) viewModel).clearNotificationCount();
     }
 
@@ -97,7 +97,7 @@ public class NotificationsFragment extends BaseFragment {
         ((NotificationsBinding) binding).retryLoadButton.setOnClickListener(this::onRetryClick);
 
         LinearLayoutManager manager =
-                new LinearLayoutManager(O1(),
+                new LinearLayoutManager(requireContext(),
                         LinearLayoutManager.VERTICAL,
                         false);
         ((NotificationsBinding) binding).notifyContentRecycler.setLayoutManager(manager);
@@ -118,6 +118,6 @@ public class NotificationsFragment extends BaseFragment {
 
     @Override
     protected NotificationVM createViewModel() {
-        return new ViewModelProvider(M1()).get(NotificationVM.class);
+        return new ViewModelProvider(requireActivity()).get(NotificationVM.class);
     }
 }

@@ -1,7 +1,5 @@
 package team.rapo.configurator.fragments.scan_fragments
 
-import adapters.ScanPagerAdapter
-
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -15,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 
-import connection.ConnectionStage
+import app.ble.ConnectionState
+import app.sensors.MainPagerAdapter
+import app.ui2.NavigationHelper
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import databinding.FragmentRootScanWrapperBinding
-
-import navigation.NavigationUtils
 
 import team.rapo.configurator.activity.MainActivity
 import team.rapo.configurator.fragments.scan_fragments.view_models.NotificationVM
@@ -53,7 +51,7 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
     ): FragmentRootScanWrapperBinding = FragmentRootScanWrapperBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        binding.viewPager.adapter = ScanPagerAdapter(fragmentForm = childFragmentManager, lifecycle = lifecycle)
+        binding.viewPager.adapter = MainPagerAdapter(childFragmentManager, lifecycle)
         // With autoRefresh false, tabs are not rebuilt when the adapter changes, so configureTab
         // must cover every page.
         val mediator = com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, false) { tab, position ->
@@ -87,22 +85,22 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
             // after the view is recreated) does not reopen dialogs or navigate a second time.
             event.getHandledContent()
             when (event.getStage()) {
-                ConnectionStage.CONNECTING -> {
+                ConnectionState.CONNECTING -> {
                     // A titleResId of 0 tells showStatusDialog to use the literal title string
                     // instead of a resource.
                     showStatusDialog(titleResId = 0, title = this@ScanRootFragment.getString(team.rapo.configurator.R.string.connecting, event.getCode()))
                 }
 
-                ConnectionStage.AUTH_WAITING -> {
+                ConnectionState.AUTH_WAITING -> {
                     val title = team.rapo.configurator.R.string.con_stage_authorization_wait_message
                     showStatusDialog(titleResId = title, title = "")
                 }
 
-                ConnectionStage.AUTH_REQUESTED -> {
+                ConnectionState.AUTH_REQUESTED -> {
                     showLoginDialog()
                 }
 
-                ConnectionStage.AUTH_COMPLETED -> {
+                ConnectionState.AUTH_COMPLETED -> {
                     Toast.makeText(
                         this@ScanRootFragment.requireContext(),
                         team.rapo.configurator.R.string.successful_authorization_message,
@@ -110,21 +108,21 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
                     ).show()
                 }
 
-                ConnectionStage.START_READING_STATE -> {
+                ConnectionState.START_READING_STATE -> {
                     showProgressDialog(titleResId = team.rapo.configurator.R.string.device_identification_title)
                 }
 
-                ConnectionStage.START_READING_CONFIGS -> {
+                ConnectionState.START_READING_CONFIGS -> {
                     showProgressDialog(titleResId = team.rapo.configurator.R.string.reading_configuration_title)
                 }
 
-                ConnectionStage.DEVICE_PREPARED -> {
+                ConnectionState.DEVICE_PREPARED -> {
                     dismissDialogs()
 
                     val devType = event.getCode()
-                    NavigationUtils.navigate(
-                        fragment = this,
-                        actionId = if (devType == 33) {
+                    NavigationHelper.navigate(
+                        this,
+                        if (devType == 33) {
                             team.rapo.configurator.R.id.action_scanRootFragment_to_commandsFragment
                         } else {
                             team.rapo.configurator.R.id.action_scanRootFragment_to_monitoringRootFragment
@@ -132,12 +130,12 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
                     )
                 }
 
-                ConnectionStage.FAILED_TO_READ_STATE_OR_CONFIGS -> {
+                ConnectionState.FAILED_TO_READ_STATE_OR_CONFIGS -> {
                     dismissDialogs()
                     showConnectionError(conErrCode = event.getCode(), err = event.getError())
                 }
 
-                ConnectionStage.DISCONNECTED -> {
+                ConnectionState.DISCONNECTED -> {
                     dismissDialogs()
                     val devType = event.getCode()
                     // A code of 9 closes the dialogs without opening the error screen.
@@ -187,16 +185,16 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
             }
 
             team.rapo.configurator.R.id.action_notifications -> {
-                NavigationUtils.navigate(
-                    fragment = this,
-                    actionId = team.rapo.configurator.R.id.action_scanRootFragment_to_notificationsFragment
+                NavigationHelper.navigate(
+                    this,
+                    team.rapo.configurator.R.id.action_scanRootFragment_to_notificationsFragment
                 )
             }
 
             team.rapo.configurator.R.id.action_app_settings -> {
-                NavigationUtils.navigate(
-                    fragment = this,
-                    actionId = team.rapo.configurator.R.id.action_scanRootFragment_to_nav_graph_app_settings
+                NavigationHelper.navigate(
+                    this,
+                    team.rapo.configurator.R.id.action_scanRootFragment_to_nav_graph_app_settings
                 )
             }
         }
@@ -220,7 +218,7 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
         // A missing error or message becomes "N/A" before formatting.
         val readErrCode = err?.message ?: "N/A"
         b.putString("READ_ERR_CODE", ErrorCodeFormatter.format(readErrCode))
-        NavigationUtils.navigateWithArgs(
+        NavigationHelper.navigate(
             this,
             team.rapo.configurator.R.id.connectionErrorFragment,
             b
@@ -319,7 +317,7 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
         val isValidCredential = viewModel.isValidCredential(text)
         if (isValidCredential) {
             dialog.dismiss()
-            viewModel.sendMessage(messageToSend = text)
+            viewModel.sendMessage(text)
         } else {
             // The dialog stays open and the error is shown on the input field.
             val errorView = dialog.inputEditText
@@ -330,7 +328,7 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
     private fun onAuthDialogCancel(dialog: MaterialDialog, which: DialogAction) {
         dialog.dismiss()
         // Reached from the neutral (monitoring) button: "-1" is sent in place of a password.
-        viewModel.sendMessage(messageToSend = "-1")
+        viewModel.sendMessage("-1")
     }
 
     private fun onAuthDialogNeutral(dialog: MaterialDialog, which: DialogAction) {

@@ -81,7 +81,7 @@ public class ADM20Fragment extends HiltFragmentWrapper {
     private boolean onWorkModeChanged(Preference preference, Object value) {
         try {
             int selectedValue = Integer.parseInt((String) value);
-            ((ADM20VM) viewModel).setWorkMode(selectedValue);
+            ((ADM20VM) viewModel).setRegimeMask(selectedValue);
         } catch (Throwable e) {
             Snackbar.make(requireView(), R.string.error_title, Snackbar.LENGTH_SHORT).show();
         }
@@ -123,16 +123,16 @@ public class ADM20Fragment extends HiltFragmentWrapper {
      * String, because list preferences are keyed by strings.
      */
     private void applyStatus(Adm20Value adm20Value) {
-        rsAddress.r1(adm20Value.getFirst());
-        workMode.h1(String.valueOf(adm20Value.getSecond()));
+        rsAddress.setValue(adm20Value.getFirst());
+        workMode.setValue(String.valueOf(adm20Value.getSecond()));
     }
 
     /**
      * The first element goes to checkMode and the second to analogState, both as strings.
      */
     private void applyCheckState(Adm20OutValue adm20Value) {
-        checkMode.h1(String.valueOf(adm20Value.getFirst()));
-        analogState.h1(String.valueOf(adm20Value.getSecond()));
+        checkMode.setValue(String.valueOf(adm20Value.getFirst()));
+        analogState.setValue(String.valueOf(adm20Value.getSecond()));
     }
 
     @Override

@@ -34,10 +34,10 @@ public class AnalogInputFragment extends Hilt_AnalogInputFragment {
      * analog input. The null check comes first, so hasSecondAnalogInput is never called on null.
      */
     private void updateInputCategory() {
-        boolean visible = ((AnalogInputVM) viewModel).getDevice() != null
-                && ((AnalogInputVM) viewModel).getDevice().hasSecondAnalogInput();
+        boolean visible = ((AnalogInputVM) viewModel).getDeviceFeatures() != null
+                && ((AnalogInputVM) viewModel).getDeviceFeatures().hasSecondSim();
         final PreferenceCategory category = findPreference("cat_in_1");
-        category.K0(visible);
+        category.setVisible(visible);
     }
 
     /**
@@ -89,12 +89,12 @@ public class AnalogInputFragment extends Hilt_AnalogInputFragment {
      * The range preference delivers the pair type cast here. The index 0 selects the first input.
      */
     private boolean onInputBorders0Changed(Preference preference, Object value) {
-        ((AnalogInputVM) viewModel).applyBorders((androidx.core.util.d_2) value, 0);
+        ((AnalogInputVM) viewModel).applyBorders((androidx.core.util.Pair) value, 0);
         return true;
     }
 
     private boolean onInputBorders1Changed(Preference preference, Object value) {
-        ((AnalogInputVM) viewModel).applyBorders((androidx.core.util.d_2) value, 1);
+        ((AnalogInputVM) viewModel).applyBorders((androidx.core.util.Pair) value, 1);
         return true;
     }
 
@@ -104,19 +104,19 @@ public class AnalogInputFragment extends Hilt_AnalogInputFragment {
      * the second element of TrueParams.
      */
     private void applyInputBorders0Min(FalseParams params) {
-        inputBorders0.r1(params.getThird());
+        inputBorders0.setValue(params.getMax());
     }
 
     private void applyInputBorders0Max(TrueParams params) {
-        inputBorders0.x1(params.getSecond());
+        inputBorders0.setSecondValue(params.getMin());
     }
 
     private void applyInputBorders1Min(FalseParams params) {
-        inputBorders1.r1(params.getThird());
+        inputBorders1.setValue(params.getMax());
     }
 
     private void applyInputBorders1Max(TrueParams params) {
-        inputBorders1.x1(params.getSecond());
+        inputBorders1.setSecondValue(params.getMin());
     }
 
     @Override
@@ -127,14 +127,14 @@ public class AnalogInputFragment extends Hilt_AnalogInputFragment {
         // The category is updated before any observer is attached.
         updateInputCategory();
 
-        ((AnalogInputVM) viewModel).getValidityZero().observe(owner, switchDiscrete0::S0);
+        ((AnalogInputVM) viewModel).getValidityZero().observe(owner, switchDiscrete0::setChecked);
         ((AnalogInputVM) viewModel).getInFalseDataZero().observe(owner, this::applyInputBorders0Min);
         ((AnalogInputVM) viewModel).getInTrueDataZero().observe(owner, this::applyInputBorders0Max);
         // Observers for input 1 are attached only under the same condition that shows cat_in_1.
         // With no device, only input 0 is observed.
-        if (((AnalogInputVM) viewModel).getDevice() != null
-                && ((AnalogInputVM) viewModel).getDevice().hasSecondAnalogInput()) {
-            ((AnalogInputVM) viewModel).getValidityOne().observe(owner, switchDiscrete1::S0);
+        if (((AnalogInputVM) viewModel).getDeviceFeatures() != null
+                && ((AnalogInputVM) viewModel).getDeviceFeatures().hasSecondSim()) {
+            ((AnalogInputVM) viewModel).getValidityOne().observe(owner, switchDiscrete1::setChecked);
             ((AnalogInputVM) viewModel).getInFalseDataOne().observe(owner, this::applyInputBorders1Min);
             ((AnalogInputVM) viewModel).getInTrueDataOne().observe(owner, this::applyInputBorders1Max);
         }

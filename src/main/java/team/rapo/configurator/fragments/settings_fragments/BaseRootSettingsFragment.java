@@ -14,13 +14,17 @@ import di.RootSettingsFragmentInjector;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.ConfigMenuFragment;
 
-import yd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RootSettingsFragment. It wraps the host context for the generated component and injects
  * members once, on first attach.
  */
-public abstract class BaseRootSettingsFragment extends ConfigMenuFragment implements de.b_2 {
+public abstract class BaseRootSettingsFragment extends ConfigMenuFragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -39,7 +43,7 @@ public abstract class BaseRootSettingsFragment extends ConfigMenuFragment implem
         // first wrapper.
         if (hiltContext == null) {
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = a_2.a(super.getContext());
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +52,7 @@ public abstract class BaseRootSettingsFragment extends ConfigMenuFragment implem
         super.onAttach(activity);
         // This check runs before initContext, so a reattach is compared with the wrapper from the
         // first attach. A different activity fails it.
-        de.c_2.c(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
+        Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         initContext();
@@ -73,7 +77,7 @@ public abstract class BaseRootSettingsFragment extends ConfigMenuFragment implem
         injectFragment();
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The field is volatile so that a thread skipping the lock still
         // sees a fully built manager.
         if (componentManager == null) {
@@ -101,21 +105,21 @@ public abstract class BaseRootSettingsFragment extends ConfigMenuFragment implem
         // Both onAttach overloads reach this method. The flag is set before injecting, so
         // injection runs at most once per instance.
         if (!injected) {
-            // The component must implement RootSettingsFragmentInjector and de.d_2.a(this) must
+            // The component must implement RootSettingsFragmentInjector and UnsafeCasts.unsafeCast(this) must
             // yield a RootSettingsFragment, or a cast throws.
             injected = true;
             ((RootSettingsFragmentInjector) generatedComponent())
-                    .injectRootSettingsFragment(((RootSettingsFragment) de.d_2.a(this)));
+                    .injectRootSettingsFragment(((RootSettingsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return be.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -14,13 +14,17 @@ import di.ServerFragmentInjector;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.ConfigMenuFragment;
 
-import yd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ServerFragment. It wraps the host context for the generated component and injects
  * members once, on first attach.
  */
-abstract class BaseServerPreferenceFragment extends ConfigMenuFragment implements de.b_2 {
+abstract class BaseServerPreferenceFragment extends ConfigMenuFragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -39,7 +43,7 @@ abstract class BaseServerPreferenceFragment extends ConfigMenuFragment implement
         // first wrapper.
         if (hiltContext == null) {
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = a_2.a(super.getContext());
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +52,7 @@ abstract class BaseServerPreferenceFragment extends ConfigMenuFragment implement
         super.onAttach(activity);
         // This check runs before initContext, so a reattach is compared with the wrapper from the
         // first attach. A different activity fails it.
-        de.c_2.c(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
+        Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         initContext();
@@ -73,7 +77,7 @@ abstract class BaseServerPreferenceFragment extends ConfigMenuFragment implement
         injectFragment();
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The field is volatile so that a thread skipping the lock still
         // sees a fully built manager.
         if (componentManager == null) {
@@ -101,20 +105,20 @@ abstract class BaseServerPreferenceFragment extends ConfigMenuFragment implement
         // Both onAttach overloads reach this method. The flag is set before injecting, so
         // injection runs at most once per instance.
         if (!injected) {
-            // The component must implement ServerFragmentInjector and de.d_2.a(this) must yield a
+            // The component must implement ServerFragmentInjector and UnsafeCasts.unsafeCast(this) must yield a
             // ServerFragment, or a cast throws.
             injected = true;
-            ((ServerFragmentInjector) generatedComponent()).injectServerFragment(((ServerFragment) de.d_2.a(this)));
+            ((ServerFragmentInjector) generatedComponent()).injectServerFragment(((ServerFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return be.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -19,7 +19,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.core.view.MenuKt;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
@@ -36,11 +35,10 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import common.FileSharer;
-import common.Logger2;
+import logging.Logger2;
 import ui.feedback.TextInputErrorsKt;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.LinkedList;
 
 import kotlin.Unit;
@@ -65,7 +63,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
     }
 
     @Override
-    protected CommandsVM provideViewModel() {
+    protected CommandsVM createViewModel() {
         return new ViewModelProvider(this).get(CommandsVM.class);
     }
 
@@ -112,7 +110,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
     }
 
     @Override
-    protected CommandsBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+    protected CommandsBinding inflateBinding(LayoutInflater inflater, ViewGroup parent) {
         final CommandsBinding binding = CommandsBinding.inflate(inflater, parent, false);
         return binding;
     }
@@ -126,9 +124,9 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-        layoutManager.H2(true);
+        layoutManager.setStackFromEnd(true);
         ((CommandsBinding) getBinding()).answerRecycler.setLayoutManager(layoutManager);
         // Kept in a field so the history and status observers can reach it. They skip it while it
         // is null.
@@ -136,7 +134,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
         ((CommandsBinding) getBinding()).answerRecycler.setAdapter(logAdapter);
 
         final RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-        animator.v(250L);
+        animator.setAddDuration(250L);
         ((CommandsBinding) getBinding()).answerRecycler.setItemAnimator(animator);
 
         ((CommandsBinding) getBinding()).enterCommandButton.setOnClickListener(view -> onSaveClick(this, view));
@@ -148,7 +146,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
      * twice.
      */
     @Override
-    protected void observeErrors() {
+    protected void observeMessages() {
         ((CommandsVM) getViewModel())
                 .getMessages()
                 .observe(getViewLifecycleOwner(), new FunctionObserver<MessageEvent>(event -> {
@@ -158,7 +156,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
 
                     final TextInputLayout etLay = ((CommandsBinding) getBinding()).commandLayout;
                     final String message = event.getMessage();
-                    TextInputErrorsKt.showShortError(etLay, message);
+                    TextInputErrorsKt.setShortError(etLay, message);
 
                     ((CommandsBinding) getBinding()).enterCommandButton.setEnabled(true);
                     ((CommandsBinding) getBinding()).waitProgress.setVisibility(View.GONE);
@@ -199,17 +197,16 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
     }
 
     @Override
-    protected void setupToolbar(Toolbar toolbar) {
+    protected void onToolbarReady(Toolbar toolbar) {
         toolbar.inflateMenu(R.menu.commands_menu);
 
-        // Stored for observeSelection, which sets the visibility of every item.
+        // Stored for setupListeners, which sets the visibility of every item.
         menu = toolbar.getMenu();
         toolbar.setOnMenuItemClickListener(item -> onMenuItemSelected(this, item));
     }
 
     @Override
-    protected void observeSelection() {
-        super.observeSelection();
+    protected void setupListeners() {
         final LifecycleOwner owner = getViewLifecycleOwner();
 
         // The cast requires CommandsVM to implement LifecycleObserver.
@@ -219,11 +216,8 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
         // until this method runs again.
         final boolean devicePrepared = ((CommandsVM) getViewModel()).isReady();
         if (menu != null) {
-            final Iterator<MenuItem> iterator = MenuKt.iterator(menu);
-            if (iterator != null) {
-                while (iterator.hasNext()) {
-                    iterator.next().setVisible(devicePrepared);
-                }
+            for (int i = 0; i < menu.size(); i++) {
+                menu.getItem(i).setVisible(devicePrepared);
             }
         }
 

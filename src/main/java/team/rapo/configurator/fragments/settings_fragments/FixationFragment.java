@@ -29,18 +29,18 @@ public class FixationFragment extends Hilt_FixationFragment {
      * for both array calls.
      */
     private void updateVisibility() {
-        if (((FixCoordinatesVM) viewModel).getDevice() != null
-                && ((FixCoordinatesVM) viewModel).getDevice().supportsOnlySpeedAndStatic()) {
-            ainPref.K0(false);
-            modePref.d1(R.array.track_mods_to_show_speed_static);
-            modePref.f1(R.array.track_mods_to_send_speed_static);
+        if (((FixCoordinatesVM) viewModel).getDeviceFeatures() != null
+                && !((FixCoordinatesVM) viewModel).getDeviceFeatures().hasIoInputs()) {
+            ainPref.setVisible(false);
+            modePref.setEntries(R.array.track_mods_to_show_speed_static);
+            modePref.setEntryValues(R.array.track_mods_to_send_speed_static);
         }
 
-        if (((FixCoordinatesVM) viewModel).getDevice() != null
-                && !((FixCoordinatesVM) viewModel).getDevice().hasSecondAnalogInput()) {
+        if (((FixCoordinatesVM) viewModel).getDeviceFeatures() != null
+                && !((FixCoordinatesVM) viewModel).getDeviceFeatures().hasSecondSim()) {
             final String[] arrayAin = getResources().getStringArray(R.array.track_fix_ain007_to_show);
-            ainPref.g1(arrayAin);
-            ainPref.e1(arrayAin);
+            ainPref.setEntryValues(arrayAin);
+            ainPref.setEntries(arrayAin);
         }
     }
 
@@ -86,9 +86,9 @@ public class FixationFragment extends Hilt_FixationFragment {
      * get true only for mode 1.
      */
     private void applyMode(Integer mode) {
-        modePref.h1(String.valueOf(mode));
-        logValPref.K0(mode == 1);
-        ainPref.K0(mode == 1);
+        modePref.setValue(String.valueOf(mode));
+        logValPref.setVisible(mode == 1);
+        ainPref.setVisible(mode == 1);
     }
 
     /**
@@ -96,8 +96,8 @@ public class FixationFragment extends Hilt_FixationFragment {
      * strings.
      */
     private void applyAinValues(StaticParams staticParams) {
-        ainPref.h1(String.valueOf(staticParams.getFirst()));
-        logValPref.h1(String.valueOf(staticParams.getSecond()));
+        ainPref.setValue(String.valueOf(staticParams.getAnalogInNum()));
+        logValPref.setValue(String.valueOf(staticParams.getLogVal()));
     }
 
 

@@ -6,26 +6,32 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.l0_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import injectors.ADM20FragmentInjector;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.ConfigMenuFragment;
 
-import yd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt wiring for ConfigMenuFragment: wraps the context and the inflater and injects the instance
  * once.
  */
-abstract class HiltFragmentWrapper extends ConfigMenuFragment implements de.b_2 {
+abstract class HiltFragmentWrapper extends ConfigMenuFragment implements GeneratedComponentManagerHolder {
 
 
     private ContextWrapper contextWrapper;
 
     private boolean contextFlag;
 
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -37,31 +43,31 @@ abstract class HiltFragmentWrapper extends ConfigMenuFragment implements de.b_2 
 
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            // Created once. contextFlag records a_2.a on the base context at that moment, and G()
-            // uses it to decide whether the wrapper may be returned while the base context is
+            // Created once. contextFlag records isFragmentGetContextFixDisabled on the base context
+            // at that moment, and getContext() uses it to decide whether the wrapper may be returned while the base context is
             // null.
-            this.contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.G(), this);
-            this.contextFlag = a_2.a(super.G());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void F0(Activity activity) {
-        super.F0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper;
         // This check runs before ensureContextWrapper, so on a second attach the existing
         // wrapper's base is compared with the new activity. The first attach always passes because
         // the wrapper is still null.
-        de.c_2.c(
-                wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public Context G() {
-        if (super.G() == null && !this.contextFlag) {
+    public Context getContext() {
+        if (super.getContext() == null && !this.contextFlag) {
             return null;
         }
         this.ensureContextWrapper();
@@ -69,13 +75,13 @@ abstract class HiltFragmentWrapper extends ConfigMenuFragment implements de.b_2 
     }
 
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         this.injectIfNeeded();
     }
 
-    public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on the volatile field: at most one manager is created, and only
         // inside the lock.
         if (this.componentManager == null) {
@@ -88,33 +94,33 @@ abstract class HiltFragmentWrapper extends ConfigMenuFragment implements de.b_2 
         return this.componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public LayoutInflater S0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.S0(savedInstanceState);
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             // The flag is set before injecting, so repeated attach calls never inject twice and an
             // injection that throws is not retried. The cast throws ClassCastException unless
-            // de.d_2.a(this) yields an ADM20Fragment.
+            // UnsafeCasts.unsafeCast(this) yields an ADM20Fragment.
             injected = true;
-            ((ADM20FragmentInjector) this.e()).injectADM20Fragment((ADM20Fragment) de.d_2.a(this));
+            ((ADM20FragmentInjector) this.generatedComponent()).injectADM20Fragment((ADM20Fragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
-    public l0_2.b_2 n() {
-        return be.a_2.b(this, super.n());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,13 +6,19 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.l0_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import injectors.ADM3xSensorFragmentInjector;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.SensorSettingsFragment;
 
-import yd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt wiring for SensorSettingsFragment: wraps the context and the inflater and injects the
@@ -20,13 +26,13 @@ import yd.a_2;
  */
 public abstract class HiltSettingsFragmentBase
         extends SensorSettingsFragment
-        implements de.b_2 {
+        implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
 
     private boolean contextFlag;
 
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -38,29 +44,29 @@ public abstract class HiltSettingsFragmentBase
 
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            // Built once. contextFlag keeps a_2.a of the base context from that moment, and G()
-            // uses it when the base context is null.
-            this.contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.G(), this);
-            this.contextFlag = a_2.a(super.G());
+            // Built once. contextFlag keeps isFragmentGetContextFixDisabled of the base context from
+            // that moment, and getContext() uses it when the base context is null.
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void F0(Activity activity) {
-        super.F0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper;
         // Checked before ensureContextWrapper, so a second attach compares the existing wrapper's
         // base with the new activity. The first attach passes because the wrapper is still null.
-        de.c_2.c(
-                wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public Context G() {
-        if (super.G() == null && !this.contextFlag) {
+    public Context getContext() {
+        if (super.getContext() == null && !this.contextFlag) {
             return null;
         }
         this.ensureContextWrapper();
@@ -68,19 +74,19 @@ public abstract class HiltSettingsFragmentBase
     }
 
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater S0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.S0(savedInstanceState);
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on the volatile field creates at most one manager, always inside
         // the lock.
         if (this.componentManager == null) {
@@ -93,27 +99,27 @@ public abstract class HiltSettingsFragmentBase
         return this.componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             // Set before injecting, so injection happens at most once and is not retried if it
-            // throws. The cast throws ClassCastException unless de.d_2.a(this) yields an
+            // throws. The cast throws ClassCastException unless UnsafeCasts.unsafeCast(this) yields an
             // ADM3xSensorFragment.
             injected = true;
-            ((ADM3xSensorFragmentInjector) this.e()).injectADM3xSensorFragment((ADM3xSensorFragment) de.d_2.a(this));
+            ((ADM3xSensorFragmentInjector) this.generatedComponent()).injectADM3xSensorFragment((ADM3xSensorFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
-    public l0_2.b_2 n() {
-        return be.a_2.b(this, super.n());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,21 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.GeneratedComponentOwner;
-import hilt.UnsafeCasts;
-import hilt.Preconditions;
-import viewmodels.DefaultViewModelFactories;
-import di.CommandsFragmentInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import contexts.ContextUtils;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import di.CommandsFragmentInjector;
 
-import base.BaseFragment;
+import app.binding.CommandsBinding;
+import app.ui.base.BaseFragment;
+import team.rapo.configurator.fragments.settings_fragments.view_models.CommandsVM;
 
 /**
  * Base for CommandsFragment. It wraps the fragment's context and inflater, supplies the view-model
  * factory, and injects fields once on the first attach.
  */
-public abstract class Hilt_CommandsFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class Hilt_CommandsFragment extends BaseFragment<CommandsVM, CommandsBinding> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   // Lets getContext() return the wrapper even when the base context is already gone.
@@ -44,7 +46,7 @@ public abstract class Hilt_CommandsFragment extends BaseFragment implements Gene
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-      contextInjected = ContextUtils.isHiltContext(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +85,7 @@ public abstract class Hilt_CommandsFragment extends BaseFragment implements Gene
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager componentManager() {
@@ -107,7 +109,7 @@ public abstract class Hilt_CommandsFragment extends BaseFragment implements Gene
       // Set before injecting, so the two onAttach overloads, which both call this, inject only
       // once.
       injected = true;
-      ((CommandsFragmentInjector) generatedComponent()).inject((CommandsFragment) UnsafeCasts.unsafeCast(this));
+      ((CommandsFragmentInjector) generatedComponent()).injectCommandsFragment((CommandsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -118,7 +120,7 @@ public abstract class Hilt_CommandsFragment extends BaseFragment implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

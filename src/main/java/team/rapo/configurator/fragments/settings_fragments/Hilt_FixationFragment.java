@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.GeneratedComponentOwner;
-import hilt.UnsafeCasts;
-import hilt.Preconditions;
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import di.FixationFragmentInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.ConfigMenuFragment;
 
@@ -23,7 +23,7 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Conf
  * factory, and injects fields once on the first attach.
  */
 abstract class Hilt_FixationFragment extends ConfigMenuFragment implements
-    GeneratedComponentOwner {
+    GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   // Lets getContext() return the wrapper even when the base context is already gone.
@@ -45,7 +45,7 @@ abstract class Hilt_FixationFragment extends ConfigMenuFragment implements
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-      contextInjected = ContextUtils.isHiltContext(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -100,7 +100,7 @@ abstract class Hilt_FixationFragment extends ConfigMenuFragment implements
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   protected void injectIfNeeded() {
@@ -108,7 +108,7 @@ abstract class Hilt_FixationFragment extends ConfigMenuFragment implements
       // Set before injecting, so the two onAttach overloads, which both call this, inject only
       // once.
       injected = true;
-      ((FixationFragmentInjector) generatedComponent()).inject((FixationFragment) UnsafeCasts.unsafeCast(this));
+      ((FixationFragmentInjector) generatedComponent()).injectFixationFragment((FixationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,7 +119,7 @@ abstract class Hilt_FixationFragment extends ConfigMenuFragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.GeneratedComponentOwner;
-import hilt.UnsafeCasts;
-import hilt.Preconditions;
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import di.ModbusFragmentInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.SettingsMenuFragment;
 
@@ -22,7 +22,7 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Sett
  * Base for ModbusFragment. It wraps the fragment's context and inflater, supplies the view-model
  * factory, and injects fields once on the first attach.
  */
-abstract class Hilt_ModbusFragment extends SettingsMenuFragment implements GeneratedComponentOwner {
+abstract class Hilt_ModbusFragment extends SettingsMenuFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   // Lets getContext() return the wrapper even when the base context is already gone.
@@ -44,7 +44,7 @@ abstract class Hilt_ModbusFragment extends SettingsMenuFragment implements Gener
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-      contextInjected = ContextUtils.isHiltContext(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ abstract class Hilt_ModbusFragment extends SettingsMenuFragment implements Gener
       // Set before injecting, so the two onAttach overloads, which both call this, inject only
       // once.
       injected = true;
-      ((ModbusFragmentInjector) generatedComponent()).inject((ModbusFragment) UnsafeCasts.unsafeCast(this));
+      ((ModbusFragmentInjector) generatedComponent()).injectModbusFragment((ModbusFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +108,7 @@ abstract class Hilt_ModbusFragment extends SettingsMenuFragment implements Gener
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -118,7 +118,7 @@ abstract class Hilt_ModbusFragment extends SettingsMenuFragment implements Gener
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -12,7 +12,7 @@ import com.telmefen.uicommon.custom_preferences.NumberPreference;
 import team.rapo.configurator.R;
 import team.rapo.configurator.fragments.settings_fragments.view_models.RemoteVM;
 
-public class RemoteFragment extends BasePreferenceFragment<RemoteVM> {
+public class RemoteFragment extends BasePreferenceFragment {
 
     protected SwitchPreferenceCompat permanentConnection;
     protected NumberPreference temporaryConnection;
@@ -39,30 +39,30 @@ public class RemoteFragment extends BasePreferenceFragment<RemoteVM> {
 
     private boolean onPermanentConnectionChanged(Preference preference, Object newValue) {
         // Returning true lets the switch keep the new state as well as forwarding it.
-        viewModel.setRemoteEnabled((Boolean) newValue);
+        ((RemoteVM) viewModel).setRemoteEnabled((Boolean) newValue);
         return true;
     }
 
     private boolean onTemporaryConnectionChanged(Preference preference, Object newValue) {
         // Every accepted change starts a remote connection with the chosen number, and the value
         // is kept.
-        viewModel.startRemoteConnection((Integer) newValue);
+        ((RemoteVM) viewModel).startRemoteConnection((Integer) newValue);
         return true;
     }
 
     private void updateConnectionPreferences(Boolean remote){
 
         // The two preferences always receive opposite flags derived from the connected state.
-        permanentConnection.S0(remote);
-        temporaryConnection.w0(!remote);
+        permanentConnection.setChecked(remote);
+        temporaryConnection.setEnabled(!remote);
     }
 
     @Override
-    protected void observeData() {
-        super.observeData();
+    protected void observeViewModel() {
+        super.observeViewModel();
 
         LifecycleOwner lifecycle = getViewLifecycleOwner();
-        viewModel.getConnected().observe(lifecycle, this::updateConnectionPreferences);
+        ((RemoteVM) viewModel).getConnected().observe(lifecycle, this::updateConnectionPreferences);
     }
 
     @Override

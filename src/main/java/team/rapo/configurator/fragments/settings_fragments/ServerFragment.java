@@ -54,29 +54,29 @@ public class ServerFragment extends BaseServerPreferenceFragment {
      * receives it too.
      */
     private boolean onPreset0Changed(Preference preference, Object newValue) {
-        viewModel.applyPreset((String) newValue, 0, true);
+        ((ServerVM) viewModel).applyPreset((String) newValue, 0, true);
         return true;
     }
 
     private boolean onPreset1Changed(Preference preference, Object newValue) {
-        viewModel.applyPreset((String) newValue, 1, true);
+        ((ServerVM) viewModel).applyPreset((String) newValue, 1, true);
         return true;
     }
 
     private boolean onProtocol0Changed(Preference preference, Object newValue) {
-        viewModel.applyProtocol((String) newValue, 0);
+        ((ServerVM) viewModel).applyProtocol((String) newValue, 0);
         return true;
     }
 
     private boolean onProtocol1Changed(Preference preference, Object newValue) {
-        viewModel.applyProtocol((String) newValue, 1);
+        ((ServerVM) viewModel).applyProtocol((String) newValue, 1);
         return true;
     }
 
     private boolean onTransferDataChanged(Preference preference, Object newValue) {
         // Unchecked cast, which relies on the multi-select preference delivering its selection as
         // a Set of strings.
-        viewModel.setProtocolValues((Set<String>) newValue);
+        ((ServerVM) viewModel).setProtocolValues((Set<String>) newValue);
         return true;
     }
 
@@ -89,23 +89,23 @@ public class ServerFragment extends BaseServerPreferenceFragment {
         addressPreference0.setText(config.getAddress());
         portPreference0.setValue(config.getPort());
         serverCategory0.setChecked(config.isConfigured());
-        serverCategory0.w0(config.isConfigured());
+        serverCategory0.setEnabled(config.isConfigured());
     }
 
     private void applyPreset0(TrackerPreset preset) {
 
-        presetList0.h1(preset.name());
-        presetList0.y0(preset.getIconResId());
+        presetList0.setValue(preset.name());
+        presetList0.setIcon(preset.getIconResId());
     }
 
     private void applyProtocolValues0(String[] options) {
 
-        protocolList0.e1(options);
-        protocolList0.g1(options);
+        protocolList0.setEntries(options);
+        protocolList0.setEntryValues(options);
     }
 
     private void applyProtocol0(ProtocolType protocol) {
-        protocolList0.h1(protocol.name());
+        protocolList0.setValue(protocol.name());
     }
 
     /**
@@ -118,28 +118,28 @@ public class ServerFragment extends BaseServerPreferenceFragment {
         portPreference1.setValue(config.getPort());
 
         serverCategory1.setChecked(config.isConfigured());
-        serverCategory1.w0(config.isConfigured());
+        serverCategory1.setEnabled(config.isConfigured());
     }
 
     private void applyPreset1(TrackerPreset preset) {
 
-        presetList1.h1(preset.name());
-        presetList1.y0(preset.getIconResId());
+        presetList1.setValue(preset.name());
+        presetList1.setIcon(preset.getIconResId());
     }
 
     private void applyProtocolValues1(String[] options) {
 
-        protocolList1.e1(options);
-        protocolList1.g1(options);
+        protocolList1.setEntries(options);
+        protocolList1.setEntryValues(options);
     }
 
     private void applyProtocol1(ProtocolType protocol) {
-        protocolList1.h1(protocol.name());
+        protocolList1.setValue(protocol.name());
     }
 
     private void applyTransferData(Pair<String[], Set<String>> data) {
 
-        transferDataPreference.g1(data.first);
+        transferDataPreference.setEntryValues(data.first);
         // data.second becomes the selected values. data.first is the option list passed alongside
         // it.
         transferDataPreference.setValues(data.second);
@@ -196,13 +196,13 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
     private boolean onAddress0Changed(Preference preference, Object newValue) {
 
-        viewModel.changeAddress((String) newValue, 0);
+        ((ServerVM) viewModel).changeAddress2((String) newValue, 0);
         return true;
     }
 
     private boolean onAddress1Changed(Preference preference, Object newValue) {
 
-        viewModel.changeAddress((String) newValue, 1);
+        ((ServerVM) viewModel).changeAddress2((String) newValue, 1);
         return true;
     }
 
@@ -211,10 +211,10 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
         if ((boolean) newValue) {
 
-            viewModel.enableDefaultServer(1);
+            ((ServerVM) viewModel).enableDefaultServer(1);
         } else {
 
-            viewModel.disableServer2(1);
+            ((ServerVM) viewModel).disableServer2(1);
         }
         // Returning false leaves the checkbox as it was. It changes only when applyServerConfig1
         // receives the view model's answer.
@@ -228,10 +228,10 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
         if ((boolean) newValue) {
 
-            viewModel.enableDefaultServer(0);
+            ((ServerVM) viewModel).enableDefaultServer(0);
         } else {
 
-            viewModel.disableServer2(0);
+            ((ServerVM) viewModel).disableServer2(0);
         }
         return false;
     }
@@ -240,57 +240,57 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
         // (int) on an Object casts to Integer and unboxes, so a non-Integer or null value throws
         // here.
-        viewModel.changePort2((int) newValue, 0);
+        ((ServerVM) viewModel).changePort2((int) newValue, 0);
         return true;
     }
 
     private boolean onPort1Changed(Preference preference, Object newValue) {
 
-        viewModel.changePort2((int) newValue, 1);
+        ((ServerVM) viewModel).changePort2((int) newValue, 1);
         return true;
     }
 
     @Override
-    protected void observeData() {
-        super.observeData();
+    protected void observeViewModel() {
+        super.observeViewModel();
 
         LifecycleOwner lifecycle = getViewLifecycleOwner();
         // Features are read once when observation starts. Later feature changes do not re-run
         // these branches.
-        if (viewModel.getDeviceFeatures() != null && viewModel.getDeviceFeatures().hasTrackPeriod()) {
-            serverCategory1.K0(true);
+        if (((ServerVM) viewModel).getDeviceFeatures() != null && ((ServerVM) viewModel).getDeviceFeatures().hasTrackPeriod()) {
+            serverCategory1.setVisible(true);
         } else {
-            serverCategory0.L0(0);
+            serverCategory0.setWidgetLayoutResource(0);
         }
 
         // Null features leave the protocol lists untouched. Only a device known to lack extended
         // events changes them.
-        if (viewModel.getDeviceFeatures() != null && !viewModel.getDeviceFeatures().hasExtendedEvents()) {
-            protocolList0.K0(false);
-            protocolList1.K0(false);
+        if (((ServerVM) viewModel).getDeviceFeatures() != null && !((ServerVM) viewModel).getDeviceFeatures().hasExtendedEvents()) {
+            protocolList0.setVisible(false);
+            protocolList1.setVisible(false);
         }
 
         // This one is looked up here rather than in setup. A missing key would throw on the next
         // call.
         Preference transferDataCat = findPreference("transfer_data_cat");
         // Null features count as no multi-bus here, unlike the protocol check above.
-        transferDataCat.K0(viewModel.getDeviceFeatures() != null && viewModel.getDeviceFeatures().hasMultiBus());
+        transferDataCat.setVisible(((ServerVM) viewModel).getDeviceFeatures() != null && ((ServerVM) viewModel).getDeviceFeatures().hasMultiBus());
 
-        viewModel.getPrimaryServer().observe(lifecycle, this::applyServerConfig0);
-        viewModel.getPrimaryPreset().observe(lifecycle, this::applyPreset0);
-        viewModel.getPrimaryDeviceOptions().observe(lifecycle, this::applyProtocolValues0);
-        viewModel.getPrimaryProtocol().observe(lifecycle, this::applyProtocol0);
+        ((ServerVM) viewModel).getPrimaryServer().observe(lifecycle, this::applyServerConfig0);
+        ((ServerVM) viewModel).getPrimaryPreset().observe(lifecycle, this::applyPreset0);
+        ((ServerVM) viewModel).getPrimaryDeviceOptions().observe(lifecycle, this::applyProtocolValues0);
+        ((ServerVM) viewModel).getPrimaryProtocol().observe(lifecycle, this::applyProtocol0);
 
         // Without a track period the slot 1 preferences never receive values from the view model.
-        if (viewModel.getDeviceFeatures() != null && viewModel.getDeviceFeatures().hasTrackPeriod()) {
+        if (((ServerVM) viewModel).getDeviceFeatures() != null && ((ServerVM) viewModel).getDeviceFeatures().hasTrackPeriod()) {
 
-            viewModel.getSecondaryServer().observe(lifecycle, this::applyServerConfig1);
-            viewModel.getSecondaryPreset().observe(lifecycle, this::applyPreset1);
-            viewModel.getSecondaryDeviceOptions().observe(lifecycle, this::applyProtocolValues1);
-            viewModel.getSecondaryProtocol().observe(lifecycle, this::applyProtocol1);
+            ((ServerVM) viewModel).getSecondaryServer().observe(lifecycle, this::applyServerConfig1);
+            ((ServerVM) viewModel).getSecondaryPreset().observe(lifecycle, this::applyPreset1);
+            ((ServerVM) viewModel).getSecondaryDeviceOptions().observe(lifecycle, this::applyProtocolValues1);
+            ((ServerVM) viewModel).getSecondaryProtocol().observe(lifecycle, this::applyProtocol1);
         }
 
-        viewModel.getProtocolAttrs().observe(lifecycle, this::applyTransferData);
+        ((ServerVM) viewModel).getProtocolAttrs().observe(lifecycle, this::applyTransferData);
     }
 
     @Override

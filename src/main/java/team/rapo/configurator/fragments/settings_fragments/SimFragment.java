@@ -2,7 +2,7 @@ package team.rapo.configurator.fragments.settings_fragments;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -24,7 +24,7 @@ import team.rapo.configurator.fragments.settings_fragments.view_models.SimVM;
  * to SimVM and every SIM1 handler passes 1, so a handler copied between slots must have that index
  * changed too.
  */
-public class SimFragment extends HiltFragment {
+public class SimFragment extends BaseSimFragment {
 
     public SimFragment() {
         super(true);
@@ -33,82 +33,82 @@ public class SimFragment extends HiltFragment {
 ///  CONFIGURATION METHODS
 
     private void bindPriority() {
-        priorityPref = ((ListPreference) f("lip_priority_sim"));
+        priorityPref = ((ListPreference) findPreference("lip_priority_sim"));
         // The three labels here and the three strings on the next line are paired by position.
         // onPriorityChanged runs Integer.parseInt on the chosen string and applyPriority turns the
         // level back with String.valueOf, so the strings must stay the plain decimals "0", "1" and
         // "2".
-        priorityPref.e1(new String[]{i0(R.string.no_priority_message), "SIM0", "SIM1"});
-        priorityPref.g1(new String[]{"0", "1", "2"});
-        priorityPref.D0(this::onPriorityChanged);
+        priorityPref.setEntries(new String[]{getString(R.string.no_priority_message), "SIM0", "SIM1"});
+        priorityPref.setEntryValues(new String[]{"0", "1", "2"});
+        priorityPref.setOnPreferenceChangeListener(this::onPriorityChanged);
     }
 
 
     private void bindRoaming() {
-        roamingPref = ((SwitchPreferenceCompat) f("lip_roaming_config"));
-        roamingPref.D0(this::onRoamingChanged);
+        roamingPref = ((SwitchPreferenceCompat) findPreference("lip_roaming_config"));
+        roamingPref.setOnPreferenceChangeListener(this::onRoamingChanged);
     }
 
     private void bindSim0NetType() {
-        sim0NetTypePref = ((ListPreference) f("lip_sim0_net_type"));
-        sim0NetTypePref.D0(this::onSim0NetTypeChanged);
+        sim0NetTypePref = ((ListPreference) findPreference("lip_sim0_net_type"));
+        sim0NetTypePref.setOnPreferenceChangeListener(this::onSim0NetTypeChanged);
     }
 
     private void bindSim0Presets() {
-        sim0PresetsPref = ((ListPreference) f("lip_sim0_presets"));
-        sim0PresetsPref.D0(this::onSim0PresetsChanged);
+        sim0PresetsPref = ((ListPreference) findPreference("lip_sim0_presets"));
+        sim0PresetsPref.setOnPreferenceChangeListener(this::onSim0PresetsChanged);
     }
 
     private void bindSim0Apn() {
-        sim0ApnPref = ((ThemedEditTextPreference) f("etp_sim0_apn"));
-        sim0ApnPref.D0(this::onSim0ApnChanged);
+        sim0ApnPref = ((ThemedEditTextPreference) findPreference("etp_sim0_apn"));
+        sim0ApnPref.setOnPreferenceChangeListener(this::onSim0ApnChanged);
     }
 
     private void bindSim0Login() {
-        sim0LoginPref = ((ThemedEditTextPreference) f("etp_sim0_login"));
-        sim0LoginPref.D0(this::onSim0LoginChanged);
+        sim0LoginPref = ((ThemedEditTextPreference) findPreference("etp_sim0_login"));
+        sim0LoginPref.setOnPreferenceChangeListener(this::onSim0LoginChanged);
     }
 
     private void bindSim0Password() {
-        sim0PasswordPref = ((ThemedEditTextPreference) f("etp_sim0_password"));
-        sim0PasswordPref.D0(this::onSim0PasswordChanged);
+        sim0PasswordPref = ((ThemedEditTextPreference) findPreference("etp_sim0_password"));
+        sim0PasswordPref.setOnPreferenceChangeListener(this::onSim0PasswordChanged);
     }
 
     private void bindSim0Pin() {
         // The PIN preferences are not kept in fields and no observer in observeState refers to
         // them; only the change listener is attached.
-        ThemedEditTextPreference pref = f("dnp_sim0_pin_val");
-        pref.D0(this::onSim0PinChanged);
+        ThemedEditTextPreference pref = findPreference("dnp_sim0_pin_val");
+        pref.setOnPreferenceChangeListener(this::onSim0PinChanged);
     }
 
     private void bindSim1NetType() {
-        sim1NetTypePref = ((ListPreference) f("lip_sim1_net_type"));
-        sim1NetTypePref.D0(this::onSim1NetTypeChanged);
+        sim1NetTypePref = ((ListPreference) findPreference("lip_sim1_net_type"));
+        sim1NetTypePref.setOnPreferenceChangeListener(this::onSim1NetTypeChanged);
     }
 
     private void bindSim1Presets() {
-        sim1PresetsPref = ((ListPreference) f("lip_sim1_presets"));
-        sim1PresetsPref.D0(this::onSim1PresetsChanged);
+        sim1PresetsPref = ((ListPreference) findPreference("lip_sim1_presets"));
+        sim1PresetsPref.setOnPreferenceChangeListener(this::onSim1PresetsChanged);
     }
 
     private void bindSim1Apn() {
-        sim1ApnPref = ((ThemedEditTextPreference) f("etp_sim1_apn"));
-        sim1ApnPref.D0(this::onSim1ApnChanged);
+        sim1ApnPref = ((ThemedEditTextPreference) findPreference("etp_sim1_apn"));
+        sim1ApnPref.setOnPreferenceChangeListener(this::onSim1ApnChanged);
     }
 
     private void bindSim1Login() {
-        sim1LoginPref = ((ThemedEditTextPreference) f("etp_sim1_login"));
-        sim1LoginPref.D0(this::onSim1LoginChanged);
+        sim1LoginPref = ((ThemedEditTextPreference) findPreference("etp_sim1_login"));
+        sim1LoginPref.setOnPreferenceChangeListener(this::onSim1LoginChanged);
     }
 
     private void bindSim1Password() {
-        sim1PasswordPref = ((ThemedEditTextPreference) f("etp_sim1_password"));
-        sim1PasswordPref.D0(this::onSim1PasswordChanged);
+        sim1PasswordPref = ((ThemedEditTextPreference) findPreference("etp_sim1_password"));
+        sim1PasswordPref.setOnPreferenceChangeListener(this::onSim1PasswordChanged);
     }
 
     private void bindSim1PinVal() {
-        ThemedEditTextPreference pref = f("dnp_sim1_pin_val");
-        pref.D0(this::onSim1PinChanged);
+        ThemedEditTextPreference pref = findPreference("dnp_sim1_pin_val");
+        pref.setOnPreferenceChangeListener(this::onSim1PinChanged);
     }
 
     /**
@@ -116,25 +116,25 @@ public class SimFragment extends HiltFragment {
      * type and slot as arguments.
      */
     private void bindSim0ListPrefs() {
-        sim0WhiteListPref = f("sim0_ops_white_list_pref");
-        sim0BlackListPref = f("sim0_ops_black_list_pref");
+        sim0WhiteListPref = findPreference("sim0_ops_white_list_pref");
+        sim0BlackListPref = findPreference("sim0_ops_black_list_pref");
 
-        sim0WhiteListPref.E0(this::openSim0WhiteList);
-        sim0BlackListPref.E0(this::openSim0BlackList);
+        sim0WhiteListPref.setOnPreferenceClickListener(this::openSim0WhiteList);
+        sim0BlackListPref.setOnPreferenceClickListener(this::openSim0BlackList);
     }
 
     private void bindSim1ListPrefs() {
-        sim1WhiteListPref = f("sim1_ops_white_list_pref");
-        sim1BlackListPref = f("sim1_ops_black_list_pref");
+        sim1WhiteListPref = findPreference("sim1_ops_white_list_pref");
+        sim1BlackListPref = findPreference("sim1_ops_black_list_pref");
 
-        sim1WhiteListPref.E0(this::openSim1WhiteList);
-        sim1BlackListPref.E0(this::openSim1BlackList);
+        sim1WhiteListPref.setOnPreferenceClickListener(this::openSim1WhiteList);
+        sim1BlackListPref.setOnPreferenceClickListener(this::openSim1BlackList);
     }
 
 ///  PREFERENCE LISTENER METHODS
 
     private boolean onRoamingChanged(Preference preference, Object newValue) {
-        ((SimVM) viewModel).setRoaming((Boolean) newValue);
+        ((SimVM) viewModel).setRoamingAllowed((Boolean) newValue);
         return true;
     }
 
@@ -256,15 +256,15 @@ public class SimFragment extends HiltFragment {
      * string "null", which matches none of the three values.
      */
     private void applyPriority(Integer integer) {
-        priorityPref.h1(String.valueOf(integer));
+        priorityPref.setValue(String.valueOf(integer));
     }
 
     private void updateSim0NetType(NetworkTypeAnswer answer) {
-        sim0NetTypePref.h1(String.valueOf(answer.getNetType()));
+        sim0NetTypePref.setValue(String.valueOf(answer.getNetType()));
     }
 
     private void updateSim1NetType(NetworkTypeAnswer answer) {
-        sim1NetTypePref.h1(String.valueOf(answer.getNetType()));
+        sim1NetTypePref.setValue(String.valueOf(answer.getNetType()));
     }
 
     /**
@@ -272,29 +272,29 @@ public class SimFragment extends HiltFragment {
      * that findByApn matches to that config.
      */
     private void applySim0Config(ApnConfig config) {
-        sim0ApnPref.n1(config.getApn());
-        sim0LoginPref.n1(config.getLogin());
-        sim0PasswordPref.n1(config.getPassword());
-        sim0PresetsPref.h1(MobileOperator.findByApn(config).name());
-        sim0PresetsPref.y0(MobileOperator.valueOf(sim0PresetsPref.b1()).getIconResId());
+        sim0ApnPref.setText(config.getApn());
+        sim0LoginPref.setText(config.getLogin());
+        sim0PasswordPref.setText(config.getPassword());
+        sim0PresetsPref.setValue(MobileOperator.findByApn(config).name());
+        sim0PresetsPref.setIcon(MobileOperator.valueOf(sim0PresetsPref.getValue()).getIconResId());
     }
 
     private void applySim1Config(ApnConfig config) {
-        sim1ApnPref.n1(config.getApn());
-        sim1LoginPref.n1(config.getLogin());
-        sim1PasswordPref.n1(config.getPassword());
-        sim1PresetsPref.h1(MobileOperator.findByApn(config).name());
-        sim1PresetsPref.y0(MobileOperator.valueOf(sim1PresetsPref.b1()).getIconResId());
+        sim1ApnPref.setText(config.getApn());
+        sim1LoginPref.setText(config.getLogin());
+        sim1PasswordPref.setText(config.getPassword());
+        sim1PresetsPref.setValue(MobileOperator.findByApn(config).name());
+        sim1PresetsPref.setIcon(MobileOperator.valueOf(sim1PresetsPref.getValue()).getIconResId());
     }
 
 ///  OVERRIDE METHODS
 
     @Override
-    public void q2(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The bind calls follow loading R.xml.sim_settings because they use the keys of that
         // resource. observeState later dereferences the fields they assign, such as roamingPref
         // and the list preferences, and throws NullPointerException if they are still null.
-        y2(R.xml.sim_settings, rootKey);
+        setPreferencesFromResource(R.xml.sim_settings, rootKey);
 
         bindPriority();
         bindRoaming();
@@ -320,17 +320,17 @@ public class SimFragment extends HiltFragment {
      */
     private void updateCategoriesVisibility() {
         boolean isADM3xX = ((SimVM) viewModel).getDeviceFeatures() != null && ((SimVM) viewModel).getDeviceFeatures().hasAltitude();
-        Preference sim0Category = ((PreferenceCategory) f("sim_settings_general_cat"));
-        Preference sim1Category = ((PreferenceCategory) f("sim1_cat"));
-        sim0Category.K0(isADM3xX);
-        sim1Category.K0(isADM3xX);
+        Preference sim0Category = ((PreferenceCategory) findPreference("sim_settings_general_cat"));
+        Preference sim1Category = ((PreferenceCategory) findPreference("sim1_cat"));
+        sim0Category.setVisible(isADM3xX);
+        sim1Category.setVisible(isADM3xX);
     }
 
     @Override
-    protected void observeState() {
-        super.observeState();
+    protected void observeViewModel() {
+        super.observeViewModel();
 
-        androidx.lifecycle.o_2 lifecycleOwner = o0();
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
 
 
         // Each flag is false when getDeviceFeatures() returns null, so without a feature set every
@@ -340,22 +340,22 @@ public class SimFragment extends HiltFragment {
         boolean isADM5xX = ((SimVM) viewModel).getDeviceFeatures() != null && ((SimVM) viewModel).getDeviceFeatures().isAdm500Compat();
         boolean canSetRoaming = ((SimVM) viewModel).getDeviceFeatures() != null && ((SimVM) viewModel).getDeviceFeatures().hasLongRange();
 
-        roamingPref.K0(canSetRoaming);
-        sim0WhiteListPref.K0(isADM3xX);
-        sim0BlackListPref.K0(isADM3xX);
-        sim1WhiteListPref.K0(isADM3xX);
-        sim1BlackListPref.K0(isADM3xX);
-        sim0NetTypePref.K0(isADM5xX);
-        sim1NetTypePref.K0(isADM5xX);
+        roamingPref.setVisible(canSetRoaming);
+        sim0WhiteListPref.setVisible(isADM3xX);
+        sim0BlackListPref.setVisible(isADM3xX);
+        sim1WhiteListPref.setVisible(isADM3xX);
+        sim1BlackListPref.setVisible(isADM3xX);
+        sim0NetTypePref.setVisible(isADM5xX);
+        sim1NetTypePref.setVisible(isADM5xX);
 
         updateCategoriesVisibility();
 
-        ((SimVM) viewModel).getSelectedIndex().h(lifecycleOwner, this::applyPriority);
-        ((SimVM) viewModel).getStatusCode().h(lifecycleOwner, roamingPref::S0);
-        ((SimVM) viewModel).getPrimaryValue().h(lifecycleOwner, this::applySim0Config);
-        ((SimVM) viewModel).getSecondaryValue().h(lifecycleOwner, this::applySim1Config);
-        ((SimVM) viewModel).getPrimaryFlags().h(lifecycleOwner, this::updateSim0NetType);
-        ((SimVM) viewModel).getSecondaryFlags().h(lifecycleOwner, this::updateSim1NetType);
+        ((SimVM) viewModel).getSelectedIndex().observe(lifecycleOwner, this::applyPriority);
+        ((SimVM) viewModel).getStatusCode().observe(lifecycleOwner, roamingPref::setChecked);
+        ((SimVM) viewModel).getPrimaryValue().observe(lifecycleOwner, this::applySim0Config);
+        ((SimVM) viewModel).getSecondaryValue().observe(lifecycleOwner, this::applySim1Config);
+        ((SimVM) viewModel).getPrimaryFlags().observe(lifecycleOwner, this::updateSim0NetType);
+        ((SimVM) viewModel).getSecondaryFlags().observe(lifecycleOwner, this::updateSim1NetType);
     }
 
 ///  VARIABLES BELOW
@@ -378,6 +378,6 @@ public class SimFragment extends HiltFragment {
 
     @Override
     protected SimVM createViewModel() {
-        return new l0_2(this).a(SimVM.class);
+        return new ViewModelProvider(this).get(SimVM.class);
     }
 }

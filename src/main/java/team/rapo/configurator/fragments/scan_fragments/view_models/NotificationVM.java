@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
 import app.tracker.PushNotification;
-import base.BaseViewModel;
+import app.ui.base.BaseViewModel;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
@@ -17,16 +17,16 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 
-import tasks.AsyncResult;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import time.DateStamp;
+import clock.Timestamp;
 
-import collection.ArrayBackedSet;
+import androidx.collection.ArraySet;
 
 /**
  * Loads the notification list for the current language, cache first and then server, and reports
@@ -35,19 +35,19 @@ import collection.ArrayBackedSet;
 public class NotificationVM extends BaseViewModel {
 
     private final FirebaseFirestore firestore;
-    private final MutableLiveData fetchStatus;
+    private final MutableLiveData<Integer> fetchStatus;
     /**
      * Shared by reference through getNotifications and refilled in place on every successful load.
      */
     private final Set<PushNotification> notifications;
-    private final MutableLiveData notificationCount;
+    private final MutableLiveData<Integer> notificationCount;
 
     public NotificationVM(Application application) {
         super(application);
         this.firestore = FirebaseFirestore.getInstance();
-        this.notificationCount = new MutableLiveData();
-        this.fetchStatus = new MutableLiveData();
-        this.notifications = new ArrayBackedSet<>();
+        this.notificationCount = new MutableLiveData<>();
+        this.fetchStatus = new MutableLiveData<>();
+        this.notifications = new ArraySet<>();
     }
 
     private PushNotification toNotification(QueryDocumentSnapshot document) {
@@ -67,11 +67,11 @@ public class NotificationVM extends BaseViewModel {
                 ((String) text),
                 tgLink != null ? ((String) tgLink) : "",
                 imgUrl != null ? ((String) imgUrl) : "",
-                ((DateStamp) date)
+                ((Timestamp) date)
         );
     }
 
-    private void onCachedLoaded(String collection, AsyncResult<QuerySnapshot> task) {
+    private void onCachedLoaded(String collection, Task<QuerySnapshot> task) {
         int status;
         if (task.isSuccessful()) {
             // Cached documents replace the list only on success, so a failed cache read keeps the
@@ -91,17 +91,17 @@ public class NotificationVM extends BaseViewModel {
             status = 4;
         }
         // The server load always follows, whether or not the cache read succeeded.
-        fetchStatus.n(status);
+        fetchStatus.setValue(status);
         loadFromServer(collection);
     }
 
-    private void onServerLoaded(AsyncResult<QuerySnapshot> task) {
+    private void onServerLoaded(Task<QuerySnapshot> task) {
         int status;
         if (task.isSuccessful()) {
             QuerySnapshot snapshot = task.getResult();
             // The count is taken before clear(), because it compares server ids against the list
             // from the previous load.
-            notificationCount.n(countNewNotifications(snapshot));
+            notificationCount.setValue(countNewNotifications(snapshot));
             notifications.clear();
             for (QueryDocumentSnapshot document : snapshot) {
                 android.util.Log.d("NotificationViewModel", "Loaded data: " + document.getId() + " => " + document.getData());
@@ -114,28 +114,28 @@ public class NotificationVM extends BaseViewModel {
         } else {
             android.util.Log.w("NotificationViewModel", "Error getting documents.", task.getException());
             // Without a server result, only the stored count is reported.
-            notificationCount.n(countNewNotifications(null));
+            notificationCount.setValue(countNewNotifications(null));
             // fetchStatus was already set by onCachedLoaded. 4 means the cache also failed, so the
             // result is 1 (nothing to show); otherwise it is 3 (cached list stays).
             if (((Integer) fetchStatus.getValue()) == 4)
                 status = 1;
             else status = 3;
         }
-        fetchStatus.n(status);
+        fetchStatus.setValue(status);
     }
 
     private void loadFromCache(final String language) {
-        fetchStatus.n(0);
-        firestore.b();
+        fetchStatus.setValue(0);
+        firestore.disableNetwork();
         // Collection per language, for example "notifications_ru".
-        firestore.a("notifications_" + language)
+        firestore.collection("notifications_" + language)
                 .get(Source.CACHE)
                 .addOnCompleteListener(task -> onCachedLoaded(language, task));
     }
 
     private void loadFromServer(String language) {
-        firestore.c();
-        firestore.a("notifications_" + language)
+        firestore.enableNetwork();
+        firestore.collection("notifications_" + language)
                 .get(Source.SERVER)
                 .addOnCompleteListener(this::onServerLoaded);
     }
@@ -163,7 +163,7 @@ public class NotificationVM extends BaseViewModel {
     }
 
     public String getLanguageCode() {
-        Locale locale = LocaleListCompat.e().get(0);
+        Locale locale = LocaleListCompat.getAdjustedDefault().get(0);
         String code;
         if (locale == null) code = Locale.ENGLISH.getLanguage();
         else code = locale.getLanguage();
@@ -183,7 +183,7 @@ public class NotificationVM extends BaseViewModel {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("NOTIFICATIONS_COUNT_KEY", 0);
             editor.apply();
-            notificationCount.n(0);
+            notificationCount.setValue(0);
         }
     }
 
@@ -194,17 +194,17 @@ public class NotificationVM extends BaseViewModel {
     @Override
     public void onStart() {
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .g(true)
+                .setPersistenceEnabled(true)
                 .build();
         firestore.setFirestoreSettings(settings);
         loadFromCache(getLanguageCode());
     }
 
-    public MutableLiveData getFetchStatus() {
+    public MutableLiveData<Integer> getFetchStatus() {
         return fetchStatus;
     }
 
-    public MutableLiveData getNotificationCount() {
+    public MutableLiveData<Integer> getNotificationCount() {
         return notificationCount;
     }
 }

@@ -19,7 +19,7 @@ import app.ble.ConnectionState;
 import app.ble.ConnectionStateListener;
 import app.btconnection.BtConnectionHost;
 import app.tracker.TextIconItem;
-import base.BaseViewModel;
+import app.ui.base.BaseViewModel;
 
 import events.ConnectionEvent;
 
@@ -31,11 +31,11 @@ import status.ScanStatus;
 
 import team.rapo.configurator.R;
 
-import collection.ArrayBackedSet;
+import androidx.collection.ArraySet;
 
-import controls.ActivityViewHolder;
-import controls.CardModel;
-import controls.CardView2;
+import app.requirement.core.ActivityViewHolder;
+import app.requirement.core.CardModel;
+import app.requirement.core.CardView2;
 
 /**
  * Drives device scanning, remembered credentials and connecting through one of two connection
@@ -48,12 +48,12 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
     protected final BtConnectionHost defaultConnection;
     protected final BtConnectionHost alternateConnection;
     protected BtConnectionHost currentConnection;
-    private final MutableLiveData discovering;
-    private final MutableLiveData connected;
-    private final MutableLiveData events;
+    private final MutableLiveData<Boolean> discovering;
+    private final MutableLiveData<Boolean> connected;
+    private final MutableLiveData<ConnectionEvent> events;
     private final MutableLiveData<ScanStatus> scanStatus;
-    private final MutableLiveData deviceFound;
-    private final MutableLiveData rememberedCredentials;
+    private final MutableLiveData<Pair<Integer, BluetoothDevice>> deviceFound;
+    private final MutableLiveData<Set<TextIconItem>> rememberedCredentials;
 
     public ScanViewModel(Application application,
                          BtConnectionHost defaultConnection,
@@ -61,12 +61,12 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
                          ActivityViewHolder scanController,
                          BluetoothAdapter bluetoothAdapter) {
         super(application);
-        this.discovering = new MutableLiveData(false);
-        this.connected = new MutableLiveData();
-        this.events = new MutableLiveData();
+        this.discovering = new MutableLiveData<>(false);
+        this.connected = new MutableLiveData<>();
+        this.events = new MutableLiveData<>();
         this.scanStatus = new MutableLiveData<>();
-        this.deviceFound = new MutableLiveData();
-        this.rememberedCredentials = new MutableLiveData();
+        this.deviceFound = new MutableLiveData<>();
+        this.rememberedCredentials = new MutableLiveData<>();
         this.defaultConnection = defaultConnection;
         this.alternateConnection = alternateConnection;
         this.scanController = scanController;
@@ -94,11 +94,11 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(getApplication().getBaseContext());
         // With nothing stored, an empty set is used and the live data gets an empty list.
-        Set<String> rawCredentials = preferences.getStringSet("REMEMBER_CREDENTIALS", new ArrayBackedSet<>(0));
-        Set<TextIconItem> credentials = new ArrayBackedSet<>(rawCredentials.size());
+        Set<String> rawCredentials = preferences.getStringSet("REMEMBER_CREDENTIALS", new ArraySet<>(0));
+        Set<TextIconItem> credentials = new ArraySet<>(rawCredentials.size());
         for (String credential: rawCredentials)
             credentials.add(new TextIconItem(credential));
-        rememberedCredentials.n(credentials);
+        rememberedCredentials.setValue(credentials);
     }
 
     private void registerReceivers() {
@@ -131,18 +131,18 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(getApplication().getBaseContext());
         // The copy is needed because the set returned by getStringSet must not be modified.
-        Set<String> rawCredentials = preferences.getStringSet("REMEMBER_CREDENTIALS", new ArrayBackedSet<>(0));
-        Set<String> credentials = new ArrayBackedSet<>(rawCredentials);
+        Set<String> rawCredentials = preferences.getStringSet("REMEMBER_CREDENTIALS", new ArraySet<>(0));
+        Set<String> credentials = new ArraySet<>(rawCredentials);
         // A duplicate leaves both the preferences and the live data untouched.
         boolean changed = credentials.add(credential);
         if (changed){
             SharedPreferences.Editor editor = preferences.edit();
             editor.putStringSet("REMEMBER_CREDENTIALS", credentials);
             editor.apply();
-            Set<TextIconItem> credentialsCards = new ArrayBackedSet<>(credentials.size());
+            Set<TextIconItem> credentialsCards = new ArraySet<>(credentials.size());
             for (String cardText: credentials)
                 credentialsCards.add(new TextIconItem(cardText));
-            rememberedCredentials.n(credentialsCards);
+            rememberedCredentials.setValue(credentialsCards);
         }
     }
 
@@ -195,7 +195,7 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
             // Typed addresses go through defaultConnection, while discovered devices in
             // connectToDevice use alternateConnection.
             currentConnection = this.defaultConnection;
-            if (scanController.isGranted(32))
+            if (scanController.isMet(32))
                 bluetoothAdapter.cancelDiscovery();
             // The credential is remembered as entered, untrimmed
             if (remember)
@@ -210,14 +210,14 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
     public void forgetCredential(TextIconItem credential){
         // The cached card set is changed in place and posted again. The stored strings are then
         // updated from a fresh copy.
-        Set<TextIconItem> rememberCards = (Set<TextIconItem>) rememberedCredentials.getValue();
+        Set<TextIconItem> rememberCards = rememberedCredentials.getValue();
         if (rememberCards != null && rememberCards.remove(credential)){
-            rememberedCredentials.n(rememberCards);
+            rememberedCredentials.setValue(rememberCards);
 
             SharedPreferences preferences =
                     PreferenceManager.getDefaultSharedPreferences(getApplication().getBaseContext());
-            Set<String> rawCredentials = preferences.getStringSet("REMEMBER_CREDENTIALS", new ArrayBackedSet<>(0));
-            Set<String> credentials = new ArrayBackedSet<>(rawCredentials);
+            Set<String> rawCredentials = preferences.getStringSet("REMEMBER_CREDENTIALS", new ArraySet<>(0));
+            Set<String> credentials = new ArraySet<>(rawCredentials);
             credentials.remove(credential.getText());
             SharedPreferences.Editor editor = preferences.edit();
             editor.putStringSet("REMEMBER_CREDENTIALS", credentials);
@@ -229,16 +229,16 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
         if (currentConnection != null)
             currentConnection.removeObserver(this);
         currentConnection = alternateConnection;
-        if (scanController.isGranted(32))
+        if (scanController.isMet(32))
             bluetoothAdapter.cancelDiscovery();
         connect(device.getAddress(), "0");
     }
 
-    public MutableLiveData getEventsLive() {
+    public MutableLiveData<ConnectionEvent> getEventsLive() {
         return events;
     }
 
-    public MutableLiveData getDeviceFoundLiveData() {
+    public MutableLiveData<Pair<Integer, BluetoothDevice>> getDeviceFoundLiveData() {
         return deviceFound;
     }
 
@@ -247,11 +247,11 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
      *
      * @return The discovering live data.
      */
-    public MutableLiveData getDiscoveringLiveData() {
+    public MutableLiveData<Boolean> getDiscoveringLiveData() {
         return discovering;
     }
 
-    public MutableLiveData getConnectedLive() {
+    public MutableLiveData<Boolean> getConnectedLive() {
         return connected;
     }
 
@@ -259,7 +259,7 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
         return scanStatus;
     }
 
-    public MutableLiveData getRememberedCredentialsLive() {
+    public MutableLiveData<Set<TextIconItem>> getRememberedCredentialsLive() {
         return rememberedCredentials;
     }
 
@@ -268,12 +268,12 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
         // The checkAll result decides whether discovery starts. When it is false, any running
         // discovery is cancelled instead.
         boolean isConnected = scanController.checkAll(scanScope);
-        connected.n(isConnected);
+        connected.setValue(isConnected);
         // A 678 pair with a null device is posted at every scan start, before any 677 pair from
         // deviceReceiver, so observers must accept a null second value.
-        deviceFound.n(new Pair<>(678, null));
+        deviceFound.setValue(new Pair<>(678, null));
         if (!isConnected){
-            boolean isScanning = scanController.isGranted(32);
+            boolean isScanning = scanController.isMet(32);
             if (isScanning)
                 bluetoothAdapter.cancelDiscovery();
         } else {
@@ -297,16 +297,16 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
      * reconnect restarts the whole scan.
      */
     @Override
-    public void onConnectionChanged(CardModel card, boolean connected) {
+    public void onStateChanged(CardModel card, boolean connected) {
         //Disconnect the previous connection
-        if (card.getState() == 4 && !connected && currentConnection != null) {
+        if (card.getType() == 4 && !connected && currentConnection != null) {
             currentConnection.disconnect();
         }
         if (!connected) {
-            boolean isScanning = scanController.isGranted(32);
+            boolean isScanning = scanController.isMet(32);
             if (isScanning)
                 bluetoothAdapter.cancelDiscovery();
-            this.connected.n(false);
+            this.connected.setValue(false);
         } else {
             startScan();
         }
@@ -319,9 +319,9 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
         // Receivers are removed first so no discovery broadcast posts to live data after this
         // model is cleared.
         unregisterReceivers();
-        if (scanController.isGranted(32))
+        if (scanController.isMet(32))
             bluetoothAdapter.cancelDiscovery();
-        scanController.removeListener(this);
+        scanController.detach(this);
         if (currentConnection != null)
             currentConnection.removeObserver(this);
     }
@@ -330,7 +330,7 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
     public void onStart() {
         registerReceivers();
         loadRememberedCredentials();
-        scanController.addListener(this);
+        scanController.attach(this);
         startScan();
     }
 
@@ -339,15 +339,15 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
     public void onConnectionStateChanged(ConnectionState state, int subState, Throwable throwable) {
         // Every state is forwarded as an event. Only the four reading states update scanStatus,
         // start states with 0 and reading states with 2, and all other states leave it unchanged.
-        events.n(new ConnectionEvent(state, subState, throwable));
+        events.setValue(new ConnectionEvent(state, subState, throwable));
         if (state == ConnectionState.START_READING_STATE) {
-            scanStatus.n(new ScanStatus(0, subState));
+            scanStatus.setValue(new ScanStatus(0, subState));
         } else if (state == ConnectionState.START_READING_CONFIGS) {
-            scanStatus.n(new ScanStatus(0, subState));
+            scanStatus.setValue(new ScanStatus(0, subState));
         } else if (state == ConnectionState.READING_STATE) {
-            scanStatus.n(new ScanStatus(2, subState));
+            scanStatus.setValue(new ScanStatus(2, subState));
         } else if (state == ConnectionState.READING_CONFIGS) {
-            scanStatus.n(new ScanStatus(2, subState));
+            scanStatus.setValue(new ScanStatus(2, subState));
         }
     }
 
@@ -356,9 +356,9 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                discovering.n(false);
+                discovering.setValue(false);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                discovering.n(true);
+                discovering.setValue(true);
             }
         }
     };
@@ -372,7 +372,7 @@ public class ScanViewModel extends BaseViewModel implements CardView2, Connectio
                 // Devices arrive only while deviceReceiver is registered, between onStart and
                 // onCleared.
                 if (device != null && isAdmDevice(device))
-                    deviceFound.n(new Pair<>(677, device));
+                    deviceFound.setValue(new Pair<>(677, device));
             }
         }
     };

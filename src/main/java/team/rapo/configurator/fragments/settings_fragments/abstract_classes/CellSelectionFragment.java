@@ -178,7 +178,7 @@ public abstract class CellSelectionFragment extends BaseFragment {
      */
     @Override
     protected void observeErrors() {
-        ((CellValueVM) getViewModel()).getErrorMessages().observe(getViewLifecycleOwner(), errorMessage -> {
+        ((CellValueVM) getViewModel()).getMessages().observe(getViewLifecycleOwner(), errorMessage -> {
             // The consumed flag makes each error appear once, even when a new view re-subscribes
             // and LiveData redelivers the last value.
             if (!errorMessage.isConsumed()) {

@@ -2,8 +2,8 @@ package team.rapo.configurator.fragments.settings_fragments.abstract_classes;
 
 import java.util.List;
 
-import terminal.CellListener;
-import terminal.CellListeners;
+import contract.CellListener;
+import app.terminal.callbacks.ConfigErrors;
 
 /**
  * Forwards cell listener callbacks to a CellValueVM.
@@ -19,12 +19,12 @@ public final class CellValueCallback implements CellListener {
     @Override
     public void onError(int code, Throwable e) {
         // Errors go to the shared default handler, not to the ViewModel.
-        CellListeners.onError(this, code, e);
+        ConfigErrors.logError(this, code, e);
     }
 
     @Override
-    public final void onItemsReceived(Object o) {
+    public final void onValue(Object o) {
         // Received items must be a List; any other type throws ClassCastException.
-        CellValueVM.notifyDataChanged(viewModel, (List) o);
+        CellValueVM.onCellDataChanged(viewModel, (List) o);
     }
 }

@@ -10,12 +10,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.Arrays;
 import java.util.List;
 
-import base.BaseViewModel;
 import app.btconnection.BtConnectionHost;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import device.sensor.Device;
-import settings.CellListener;
+import contract.CellListener;
 
 import team.rapo.configurator.R;
 
@@ -24,7 +23,7 @@ import team.rapo.configurator.R;
  *
  * @param <CellItem> модель данных ячейки
  */
-public abstract class CellValueVM<CellItem extends Device> extends BaseViewModel
+public abstract class CellValueVM<CellItem extends Device> extends app.ui.base.TerminalViewModel
         implements LifecycleObserver {
 
     public static final Companion companion = new Companion(null);
@@ -61,8 +60,8 @@ public abstract class CellValueVM<CellItem extends Device> extends BaseViewModel
         // Validity and list are always published together, and validity comes from the size of
         // that same list.
         boolean isComplete = newData.size() >= requiredCount;
-        validity.n(isComplete);
-        cellData.n(newData);
+        validity.setValue(isComplete);
+        cellData.setValue(newData);
     }
 
     /**
@@ -131,15 +130,16 @@ public abstract class CellValueVM<CellItem extends Device> extends BaseViewModel
     @Override
     protected void onStart() {
         super.onStart();
-        // Отключаем слушатель
-        unregisterListener();
-    }
-
-    @Override
-    protected void onStop() {
         // Создаём наблюдатель значений ячеек и подключаем слушатель
         initObserver();
         registerListener();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // Отключаем слушатель
+        unregisterListener();
     }
 
     protected void initObserver() {
@@ -149,7 +149,7 @@ public abstract class CellValueVM<CellItem extends Device> extends BaseViewModel
     }
 
     protected final String resolveString(int id) {
-        String string = getAppContext().getString(id);
+        String string = getApplication().getString(id);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }

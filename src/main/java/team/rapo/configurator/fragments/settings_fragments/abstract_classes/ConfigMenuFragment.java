@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import j2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import base.BaseConfigFragment;
+import app.ui.base.ConnectionActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,9 +20,9 @@ import settings.ProgressState;
 
 import team.rapo.configurator.R;
 
-public abstract class ConfigMenuFragment extends BaseConfigFragment {
+public abstract class ConfigMenuFragment extends ConnectionActivity {
 
-    private f_2 progressDialog;
+    private MaterialDialog progressDialog;
     private MenuItem saveItem;
     private MenuItem undoItem;
 
@@ -51,8 +51,16 @@ public abstract class ConfigMenuFragment extends BaseConfigFragment {
     }
 
     @Override
+    protected void setupListeners() {
+        super.setupListeners();
+        observeViewModel();
+    }
+
+    /**
+     * The one observe hook of the settings screens: runs once the view model exists, after the
+     * connection watch. Subclasses call super first.
+     */
     protected void observeViewModel() {
-        super.observeViewModel();
 
         // Observers are bound to the view lifecycle, so they stop together with the fragment's
         // view.
@@ -67,7 +75,7 @@ public abstract class ConfigMenuFragment extends BaseConfigFragment {
 
             private  final void dismissLater(ConfigMenuFragment fragment) {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                f_2 dialog = ConfigMenuFragment.this.progressDialog;
+                MaterialDialog dialog = ConfigMenuFragment.this.progressDialog;
                 Intrinsics.checkNotNull(dialog);
                 dialog.dismiss();
             }
@@ -77,43 +85,43 @@ public abstract class ConfigMenuFragment extends BaseConfigFragment {
                 // The dialog is built once, on the first progress value, and reused for every
                 // later one.
                 if (ConfigMenuFragment.this.progressDialog == null) {
-                    ConfigMenuFragment.this.progressDialog = new f_2.e_2(ConfigMenuFragment.this.O1())
-                            .z(R.string.reading_configuration_title)
-                            .w(false, 50)
-                            .c(false)
-                            .b();
+                    ConfigMenuFragment.this.progressDialog = new MaterialDialog.Builder(ConfigMenuFragment.this.requireContext())
+                            .title(R.string.reading_configuration_title)
+                            .progress(false, 50)
+                            .cancelable(false)
+                            .build();
                 }
                 // State 0 sets the message and shows the dialog, 3 dismisses it, and 4 shows the
                 // command error and closes it a second later. Every other state goes through m(1).
                 switch (progressState.getState()) {
                     case 0:
-                        f_2 dialog = ConfigMenuFragment.this.progressDialog;
+                        MaterialDialog dialog = ConfigMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog);
-                        dialog.u(progressState.getMessage());
-                        f_2 dialog2 = ConfigMenuFragment.this.progressDialog;
+                        dialog.setMaxProgress(progressState.getMessage());
+                        MaterialDialog dialog2 = ConfigMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog2);
-                        dialog2.v(0);
-                        f_2 dialog3 = ConfigMenuFragment.this.progressDialog;
+                        dialog2.setProgress(0);
+                        MaterialDialog dialog3 = ConfigMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog3);
                         dialog3.show();
                         return;
                     case 3:
-                        f_2 dialog4 = ConfigMenuFragment.this.progressDialog;
+                        MaterialDialog dialog4 = ConfigMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog4);
                         dialog4.dismiss();
                         return;
                     case 4:
-                        f_2 dialog5 = ConfigMenuFragment.this.progressDialog;
+                        MaterialDialog dialog5 = ConfigMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog5);
-                        dialog5.r(R.string.command_error);
+                        dialog5.setContent(R.string.command_error);
                         // The delayed dismissal reads the field only when it runs, so it closes
                         // whichever dialog is stored at that moment.
                         new Handler(Looper.getMainLooper()).postDelayed(() -> dismissLater(ConfigMenuFragment.this), 1000L);
                         return;
                     default:
-                        f_2 dialog6 = ConfigMenuFragment.this.progressDialog;
+                        MaterialDialog dialog6 = ConfigMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog6);
-                        dialog6.m(1);
+                        dialog6.incrementProgress(1);
                 }
             }
 
@@ -134,7 +142,7 @@ public abstract class ConfigMenuFragment extends BaseConfigFragment {
             }
 
             /**
-             * Both menu items receive the same flag. setupToolbar must have set saveItem and
+             * Both menu items receive the same flag. onToolbarReady must have set saveItem and
              * undoItem before the first busy value arrives, otherwise this throws.
              */
             public final void setButtonsEnabled(boolean isBusy) {
@@ -167,21 +175,21 @@ public abstract class ConfigMenuFragment extends BaseConfigFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The dialog is still null if no progress value ever arrived.
-        f_2 dialog = this.progressDialog;
+        MaterialDialog dialog = this.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     @Override
-    protected void setupToolbar(Toolbar toolbar) {
+    protected void onToolbarReady(Toolbar toolbar) {
         Intrinsics.checkNotNullParameter(toolbar, "toolbar");
 
         Menu menu = toolbar.getMenu();
-        toolbar.z(R.menu.settings_menu);
+        toolbar.inflateMenu(R.menu.settings_menu);
 
         // Both lookups are checked for null, so settings_menu must contain action_save and
         // action_undo.

@@ -2,8 +2,8 @@ package team.rapo.configurator.fragments.settings_fragments.abstract_classes;
 
 import java.util.List;
 
-import terminal.CellListener;
-import terminal.CellListeners;
+import contract.CellListener;
+import app.terminal.callbacks.ConfigErrors;
 
 /**
  * Forwards cell listener callbacks to a SensorVM.
@@ -18,12 +18,12 @@ public final class SensorCallback implements CellListener {
 
     @Override
     public void onError(int code, Throwable e) {
-        CellListeners.onError(this, code, e);
+        ConfigErrors.logError(this, code, e);
     }
 
     @Override
-    public final void onItemsReceived(Object o) {
+    public final void onValue(Object o) {
         // Received items must be a List; any other type throws ClassCastException.
-        SensorVM.publishSensorData(viewModel, (List) o);
+        SensorVM.onSensorDataChanged(viewModel, (List) o);
     }
 }

@@ -1,5 +1,7 @@
 package team.rapo.configurator.fragments.settings_fragments.abstract_classes;
 
+import kotlin.text.StringsKt;
+
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,7 +9,6 @@ import android.util.Pair;
 
 import androidx.lifecycle.MutableLiveData;
 
-import dg.g_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,7 @@ import app.comm.AsyncProcessor;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import device.sensor.SensorBase;
-import settings.UpdateController;
+import controller.UpdateController;
 import util.TextFormat;
 
 import team.rapo.configurator.R;
@@ -71,13 +72,13 @@ public abstract class SensorVM<Sensor extends SensorBase> extends CellValueVM<Se
                 Intrinsics.checkNotNullParameter(configCommand, "configCommand");
                 Intrinsics.checkNotNullParameter(answer, "answer");
 
-                // When the answer passes the g_2.x check against "scan is over", the status shows
+                // When the answer contains "scan is over", the status shows
                 // 957 and returns to 955 one second later.
-                if (g_2.x(answer, "scan is over", false, 2, null)) {
-                    statusLive.l(Integer.valueOf(957));
+                if (StringsKt.contains((CharSequence) answer, "scan is over", false)) {
+                    statusLive.postValue(Integer.valueOf(957));
                     getHandler().postDelayed(() -> resetStatus(SensorVM.this), 1000L);
-                } else if (g_2.x(answer, "already started", false, 2, null)) {
-                    statusLive.l(Integer.valueOf(956));
+                } else if (StringsKt.contains((CharSequence) answer, "already started", false)) {
+                    statusLive.postValue(Integer.valueOf(956));
                 }
             }
         };
@@ -94,8 +95,8 @@ public abstract class SensorVM<Sensor extends SensorBase> extends CellValueVM<Se
         // Publishes validity and list the same way as the base class, then applies the scan-status
         // rule below.
         boolean isFull = list.size() >= sensorVM.getRequiredCount();
-        sensorVM.getValidity().n(Boolean.valueOf(isFull));
-        sensorVM.getCellData().n(list);
+        sensorVM.getValidity().setValue(Boolean.valueOf(isFull));
+        sensorVM.getCellData().setValue(list);
         Integer statusValue = (Integer) sensorVM.statusLive.getValue();
         if (statusValue == null || statusValue.intValue() != 956) {
             z = false;
@@ -103,7 +104,7 @@ public abstract class SensorVM<Sensor extends SensorBase> extends CellValueVM<Se
         // A running scan (956) ends once the list reaches the required count: with 3 required, a
         // third sensor turns the status to 957. A status of 955 or 957 is left as it is.
         if (z && isFull) {
-            sensorVM.statusLive.n(Integer.valueOf(957));
+            sensorVM.statusLive.setValue(Integer.valueOf(957));
         }
     }
 
@@ -130,9 +131,9 @@ public abstract class SensorVM<Sensor extends SensorBase> extends CellValueVM<Se
             case -3:
                 UpdateController updateController = getUpdateController();
                 if (updateController != null) {
-                    updateController.requestUpdate();
+                    updateController.stopAutoCatch();
                 }
-                statusLive.n(Integer.valueOf(957));
+                statusLive.setValue(Integer.valueOf(957));
                 String format = resolveString(R.string.full_fls_stack);
                 Object[] args = {Integer.valueOf(getRequiredCount()), resolveString(R.string.units)};
                 message = String.format(format, Arrays.copyOf(args, args.length));
@@ -181,7 +182,7 @@ public abstract class SensorVM<Sensor extends SensorBase> extends CellValueVM<Se
     }
 
     private final void resetStatus(SensorVM sensorVM) {
-        sensorVM.statusLive.n(Integer.valueOf(955));
+        sensorVM.statusLive.setValue(Integer.valueOf(955));
     }
 
     public final void startSetting(int level) {
@@ -192,21 +193,21 @@ public abstract class SensorVM<Sensor extends SensorBase> extends CellValueVM<Se
         }
         // The status turns to 956 before the setting is sent, whether or not an update controller
         // exists.
-        statusLive.n(Integer.valueOf(956));
+        statusLive.setValue(Integer.valueOf(956));
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            updateController.sendSetting(sensorId, level);
+            updateController.startAutoCatch(sensorId, level);
         }
     }
 
     public final void cancelSetting() {
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            updateController.requestUpdate();
+            updateController.stopAutoCatch();
         }
         // The status goes to 957 and then to 955, in that order.
-        statusLive.n(Integer.valueOf(957));
-        statusLive.l(Integer.valueOf(955));
+        statusLive.setValue(Integer.valueOf(957));
+        statusLive.postValue(Integer.valueOf(955));
     }
 
     public static final class Companion {

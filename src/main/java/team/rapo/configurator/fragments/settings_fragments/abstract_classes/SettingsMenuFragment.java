@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import j2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import base.BaseSettingsFragment;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import team.rapo.configurator.R;
 
 public abstract class SettingsMenuFragment extends BaseSettingsFragment {
 
-    private f_2 progressDialog;
+    private MaterialDialog progressDialog;
     private MenuItem saveItem;
     private MenuItem undoItem;
 
@@ -51,11 +51,11 @@ public abstract class SettingsMenuFragment extends BaseSettingsFragment {
     }
 
     @Override
-    protected void setupToolbar(Toolbar toolbar) {
+    protected void onToolbarReady(Toolbar toolbar) {
         Intrinsics.checkNotNullParameter(toolbar, "toolbar");
 
         Menu menu = toolbar.getMenu();
-        toolbar.z(R.menu.settings_menu);
+        toolbar.inflateMenu(R.menu.settings_menu);
 
         // Both lookups are checked for null, so settings_menu must contain action_save and
         // action_undo.
@@ -90,7 +90,7 @@ public abstract class SettingsMenuFragment extends BaseSettingsFragment {
 
             private  final void dismissLater(SettingsMenuFragment fragment) {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                f_2 dialog = SettingsMenuFragment.this.progressDialog;
+                MaterialDialog dialog = SettingsMenuFragment.this.progressDialog;
                 Intrinsics.checkNotNull(dialog);
                 dialog.dismiss();
             }
@@ -100,43 +100,43 @@ public abstract class SettingsMenuFragment extends BaseSettingsFragment {
                 // Created lazily on the first progress value and reused afterwards, so every later
                 // state acts on the same dialog.
                 if (SettingsMenuFragment.this.progressDialog == null) {
-                    SettingsMenuFragment.this.progressDialog = new f_2.e_2(SettingsMenuFragment.this.O1())
-                            .z(R.string.reading_configuration_title)
-                            .w(false, 50)
-                            .c(false)
-                            .b();
+                    SettingsMenuFragment.this.progressDialog = new MaterialDialog.Builder(SettingsMenuFragment.this.requireContext())
+                            .title(R.string.reading_configuration_title)
+                            .progress(false, 50)
+                            .cancelable(false)
+                            .build();
                 }
                 // State 0 sets the message and shows the dialog, 3 dismisses it, and 4 shows the
                 // command error and closes it after one second. Any other state calls m(1).
                 switch (progressState.getState()) {
                     case 0:
-                        f_2 dialog = SettingsMenuFragment.this.progressDialog;
+                        MaterialDialog dialog = SettingsMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog);
-                        dialog.u(progressState.getMessage());
-                        f_2 dialog2 = SettingsMenuFragment.this.progressDialog;
+                        dialog.setMaxProgress(progressState.getMessage());
+                        MaterialDialog dialog2 = SettingsMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog2);
-                        dialog2.v(0);
-                        f_2 dialog3 = SettingsMenuFragment.this.progressDialog;
+                        dialog2.setProgress(0);
+                        MaterialDialog dialog3 = SettingsMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog3);
                         dialog3.show();
                         return;
                     case 3:
-                        f_2 dialog4 = SettingsMenuFragment.this.progressDialog;
+                        MaterialDialog dialog4 = SettingsMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog4);
                         dialog4.dismiss();
                         return;
                     case 4:
-                        f_2 dialog5 = SettingsMenuFragment.this.progressDialog;
+                        MaterialDialog dialog5 = SettingsMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog5);
-                        dialog5.r(R.string.command_error);
+                        dialog5.setContent(R.string.command_error);
                         // The posted dismissal reads the field when it runs, not when it is
                         // posted, and closes whichever dialog is stored then.
                         new Handler(Looper.getMainLooper()).postDelayed(() -> dismissLater(SettingsMenuFragment.this), 1000L);
                         return;
                     default:
-                        f_2 dialog6 = SettingsMenuFragment.this.progressDialog;
+                        MaterialDialog dialog6 = SettingsMenuFragment.this.progressDialog;
                         Intrinsics.checkNotNull(dialog6);
-                        dialog6.m(1);
+                        dialog6.incrementProgress(1);
                 }
             }
 
@@ -157,7 +157,7 @@ public abstract class SettingsMenuFragment extends BaseSettingsFragment {
             }
 
             /**
-             * Save and undo always receive the same flag. setupToolbar must run before the first
+             * Save and undo always receive the same flag. onToolbarReady must run before the first
              * busy value, or the unset item makes this throw.
              */
             public final void setButtonsEnabled(boolean isBusy) {
@@ -190,11 +190,11 @@ public abstract class SettingsMenuFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Null when no progress value ever arrived, because the dialog is only built in the
         // progress observer.
-        f_2 dialog = this.progressDialog;
+        MaterialDialog dialog = this.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import base.BaseViewModel;
 
 import app.command.Command;
 
@@ -19,17 +18,16 @@ import protocol.command.ServerConfigAnswer;
 
 import team.rapo.configurator.R;
 
-import terminal.CommandListener;
-import terminal.CommandRunner;
-import terminal.ProgressUpdate;
-import terminal.SaveableController;
-import terminal.StatusListener;
+import contract.CountObserver;
+import contract.ReadCallback;
+import controller.DeviceController;
+import settings.ProgressState;
 
-public abstract class TerminalViewModel extends BaseViewModel {
+public abstract class TerminalViewModel extends app.ui.base.TerminalViewModel {
     /**
      * Any nonzero status from the controller counts as busy.
      */
-    private final StatusListener finishedListener = i -> updateBusy(TerminalViewModel.this, i);
+    private final CountObserver finishedListener = i -> updateBusy(TerminalViewModel.this, i);
 
     private static void updateBusy(TerminalViewModel viewModel, int busy) {
         // postValue lets status arrive from any thread. Rapid updates may merge, so only the
@@ -60,16 +58,16 @@ public abstract class TerminalViewModel extends BaseViewModel {
         if (getDeviceFeatures() == null) return false;
         if (!getDeviceFeatures().hasTrackPeriod()) return false;
         ServerConfigAnswer value;
-        ConfigObservable<ServerConfigAnswer> config1;
-        if (getController() != null && (config1 = getController().getServerConfig(0)) != null) {
+        ConfigObservable config1;
+        if (getDeviceController() != null && (config1 = getDeviceController().getServerConfig(0)) != null) {
             value = (ServerConfigAnswer) config1.getValue();
         } else {
             value = null;
         }
         ServerConfigAnswer s1 = value;
         ServerConfigAnswer config;
-        ConfigObservable<ServerConfigAnswer> config2;
-        if (getController() != null && (config2 = getController().getServerConfig(1)) != null) {
+        ConfigObservable config2;
+        if (getDeviceController() != null && (config2 = getDeviceController().getServerConfig(1)) != null) {
             config = (ServerConfigAnswer) config2.getValue();
         } else {
             config = null;
@@ -77,15 +75,15 @@ public abstract class TerminalViewModel extends BaseViewModel {
         ServerConfigAnswer s2 = config;
         if (getDeviceFeatures().hasExtendedEvents()) {
             ProtocolType p1;
-            ConfigObservable<ProtocolType> protocolType1;
-            if (getController() != null && (protocolType1 = getController().getProtocolType(0)) != null) {
+            ConfigObservable protocolType1;
+            if (getDeviceController() != null && (protocolType1 = getDeviceController().getProtocol(0)) != null) {
                 p1 = (ProtocolType) protocolType1.getValue();
             } else {
                 p1 = null;
             }
             ProtocolType p2;
-            ConfigObservable<ProtocolType> protocolType2;
-            if (getController() != null && (protocolType2 = getController().getProtocolType(1)) != null) {
+            ConfigObservable protocolType2;
+            if (getDeviceController() != null && (protocolType2 = getDeviceController().getProtocol(1)) != null) {
                 p2 = (ProtocolType) protocolType2.getValue();
             } else {
                 p2 = null;
@@ -108,36 +106,36 @@ public abstract class TerminalViewModel extends BaseViewModel {
 
 
         // Without a controller nothing runs and progress keeps its previous value.
-        CommandRunner controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller == null) {
             return;
         }
-        controller.runCommands(new CommandListener() {
+        controller.rereadAllConfigs(new ReadCallback() {
 
             @Override
-            public void onCommandsQueued(List<? extends Command> commands) {
+            public void onRequestsPrepared(List<? extends Command> commands) {
 
                 // Progress codes: 0 carries the queued command count, 2 carries the completed
                 // index, and 3 or 4 mark success or failure with 0. setValue requires these
                 // callbacks to arrive on the main thread.
-                TerminalViewModel.this.getProgress().setValue(new ProgressUpdate(0, commands.size()));
+                TerminalViewModel.this.getProgress().setValue(new ProgressState(0, commands.size()));
 
 
             }
 
             @Override
-            public void onCommandCompleted(int completedIndex, Command sentCommand) {
+            public void onProgress(int completedIndex, Command sentCommand) {
 
-                TerminalViewModel.this.getProgress().setValue(new ProgressUpdate(2, completedIndex));
+                TerminalViewModel.this.getProgress().setValue(new ProgressState(2, completedIndex));
 
 
             }
 
             @Override
-            public void onCommandsFinished(boolean isSuccess, Throwable t) {
+            public void onCompleted(boolean isSuccess, Throwable t) {
 
                 int i = isSuccess ? 3 : 4;
-                TerminalViewModel.this.getProgress().setValue(new ProgressUpdate(i, 0));
+                TerminalViewModel.this.getProgress().setValue(new ProgressState(i, 0));
 
 
             }
@@ -151,32 +149,32 @@ public abstract class TerminalViewModel extends BaseViewModel {
     public final void saveCommands() {
         // Identical servers only raise an error; nothing is saved and progress is untouched.
         if (hasDuplicateServers()) {
-            showError(R.string.error_on_saving_equal_servers);
+            showMessage(R.string.error_on_saving_equal_servers);
         }
         else {
-            SaveableController controller = getController();
+            DeviceController controller = getDeviceController();
             if (controller != null) {
-                controller.saveCommands(new CommandListener() {
+                controller.sendChangedConfigs(new ReadCallback() {
 
                     @Override
-                    public void onCommandsQueued(List<? extends Command> commands) {
-                        TerminalViewModel.this.getProgress().setValue(new ProgressUpdate(0, commands.size()));
+                    public void onRequestsPrepared(List<? extends Command> commands) {
+                        TerminalViewModel.this.getProgress().setValue(new ProgressState(0, commands.size()));
 
                     }
 
                     @Override
-                    public void onCommandCompleted(int completedIndex, Command sentCommand) {
+                    public void onProgress(int completedIndex, Command sentCommand) {
 
-                        TerminalViewModel.this.getProgress().setValue(new ProgressUpdate(2, completedIndex));
+                        TerminalViewModel.this.getProgress().setValue(new ProgressState(2, completedIndex));
 
 
                     }
 
                     @Override
-                    public void onCommandsFinished(boolean isSuccess, Throwable t) {
+                    public void onCompleted(boolean isSuccess, Throwable t) {
 
                         int i = isSuccess ? 3 : 4;
-                        TerminalViewModel.this.getProgress().setValue(new ProgressUpdate(i, 0));
+                        TerminalViewModel.this.getProgress().setValue(new ProgressState(i, 0));
 
 
                     }
@@ -191,10 +189,10 @@ public abstract class TerminalViewModel extends BaseViewModel {
      *
      */
     public final void cancelCommands() {
-        SaveableController controller;
-        if (getController() != null) {
-            controller = getController();
-            controller.cancel();
+        DeviceController controller;
+        if (getDeviceController() != null) {
+            controller = getDeviceController();
+            controller.undoChanges();
         }
 
     }
@@ -202,20 +200,20 @@ public abstract class TerminalViewModel extends BaseViewModel {
     @Override
     protected void onStart() {
         super.onStart();
-        SaveableController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
             // Added on start and removed on stop, so busy only updates while the ViewModel is
             // started. The attach and detach hooks run even without a controller.
-            controller.addStatusListener(this.finishedListener);
+            controller.addCountObserver(this.finishedListener);
         }
         onTerminalAttached();
     }
     @Override
-    protected void onStop() {
-        super.onStop();
-        SaveableController controller = getController();
+    protected void onCleared() {
+        super.onCleared();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            controller.removeStatusListener(this.finishedListener);
+            controller.removeCountObserver(this.finishedListener);
         }
         onTerminalDetached();
     }

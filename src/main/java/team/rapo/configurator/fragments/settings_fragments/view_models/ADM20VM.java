@@ -10,8 +10,8 @@ import device.command.Adm20Value;
 import ih.AnalogStateObserver;
 import ih.RsStateObserver;
 
-import kc.CellListener;
-import kc.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
 import app.device.config.ConfigObservable;
 
@@ -54,18 +54,18 @@ public final class ADM20VM extends TerminalViewModel {
 
     // Обновление значения RS485
     private static void setRsValue(ADM20VM owner, Adm20Value value) {
-        owner.rsAddressState.n(value);
+        owner.rsAddressState.setValue(value);
     }
 
     // Обновление значения аналоговой части
     private static void setAnalogValue(ADM20VM owner, Adm20OutValue value) {
-        owner.analogState.n(value);
+        owner.analogState.setValue(value);
     }
 
     // Подписываемся на изменения данных
     @Override
-    public void onTerminalDetached() {
-        // Subscription here and removal in onTerminalAttached use the same feature check. When
+    public void onTerminalAttached() {
+        // Subscription here and removal in onTerminalDetached use the same feature check. When
         // features are null, nothing is subscribed, and nothing is unsubscribed either.
         DeviceFeatures features = getDeviceFeatures();
         boolean hasHumidity = features != null && features.hasHumiditySensor();
@@ -76,18 +76,18 @@ public final class ADM20VM extends TerminalViewModel {
             // The controller is fetched separately for each observable. A null controller or a
             // null observable skips only that one subscription.
             DeviceController controller = getDeviceController();
-            ConfigObservable analogObservable = controller != null ? controller.getAnalogStateObservable() : null;
+            ConfigObservable analogObservable = controller != null ? controller.getAdm20Out() : null;
             if (analogObservable != null) analogObservable.subscribe(analogObserver);
 
             DeviceController controller1 = getDeviceController();
-            ConfigObservable rsObservable = controller1 != null ? controller1.getRsStateObservable() : null;
+            ConfigObservable rsObservable = controller1 != null ? controller1.getAdm20() : null;
             if (rsObservable != null) rsObservable.subscribe(rsObserver);
         }
     }
 
     // Отписываемся от изменений данных
     @Override
-    public void onTerminalAttached() {
+    public void onTerminalDetached() {
         DeviceFeatures features = getDeviceFeatures();
         boolean hasHumidity = features != null && features.hasHumiditySensor();
         boolean emptyDevice = hasHumidity;
@@ -95,11 +95,11 @@ public final class ADM20VM extends TerminalViewModel {
         // Отписка только если устройство поддерживает датчик влажности
         if (emptyDevice) {
             DeviceController controller = getDeviceController();
-            ConfigObservable analogObservable = controller != null ? controller.getAnalogStateObservable() : null;
+            ConfigObservable analogObservable = controller != null ? controller.getAdm20Out() : null;
             if (analogObservable != null) analogObservable.unsubscribe(analogObserver);
 
             DeviceController controller1 = getDeviceController();
-            ConfigObservable rsObservable = controller1 != null ? controller1.getRsStateObservable() : null;
+            ConfigObservable rsObservable = controller1 != null ? controller1.getAdm20() : null;
             if (rsObservable != null) rsObservable.unsubscribe(rsObserver);
         }
     }
@@ -108,7 +108,7 @@ public final class ADM20VM extends TerminalViewModel {
     public final void setAnalogState(int state) {
         // Edits always start from the last value received. If none has arrived yet, nothing is
         // written and an error message is shown.
-        Adm20OutValue value = analogState.e();
+        Adm20OutValue value = analogState.getValue();
 
         // Если значение ещё не инициализировано — ошибка
         if (value == null) {
@@ -121,14 +121,14 @@ public final class ADM20VM extends TerminalViewModel {
         // A missing controller drops the write without any message. analogState is not changed by
         // this method.
         if (controller != null) {
-            Adm20OutValue adm20OutValue = value.changeAnalogState(state);
-            controller.writeAnalogState(adm20OutValue);
+            Adm20OutValue adm20OutValue = value.withSecond(state);
+            controller.setAdm20OutValue(adm20OutValue);
         }
     }
 
     // Установка режима аналоговой части
     public final void setAnalogRegime(int regime) {
-        Adm20OutValue value = analogState.e();
+        Adm20OutValue value = analogState.getValue();
 
         // Если значение ещё не инициализировано — ошибка
         if (value == null) {
@@ -139,8 +139,8 @@ public final class ADM20VM extends TerminalViewModel {
         // Меняем режим и отправляем команду
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            Adm20OutValue m20OutValue = value.changeRegime(regime);
-            controller.writeAnalogState(m20OutValue);
+            Adm20OutValue m20OutValue = value.withFirst(regime);
+            controller.setAdm20OutValue(m20OutValue);
         }
     }
 
@@ -148,7 +148,7 @@ public final class ADM20VM extends TerminalViewModel {
     public final void setRsAddress(int address) {
         // Same rule as the analog setters: edit the last received RS value, or show an error if
         // there is none.
-        Adm20Value value = rsAddressState.e();
+        Adm20Value value = rsAddressState.getValue();
 
         // Если значение ещё не инициализировано — ошибка
         if (value == null) {
@@ -161,14 +161,14 @@ public final class ADM20VM extends TerminalViewModel {
         if (controller != null) {
             // Only the written copy carries the new address. rsAddressState keeps the old value
             // here.
-            Adm20Value adm20Value = value.changeRsAddress(address);
-            controller.writeRsState(adm20Value);
+            Adm20Value adm20Value = value.withFirst(address);
+            controller.setAdm20Value(adm20Value);
         }
     }
 
     // Установка маски режима RS485
     public final void setRegimeMask(int mask) {
-        Adm20Value value = rsAddressState.e();
+        Adm20Value value = rsAddressState.getValue();
 
         // Если значение ещё не инициализировано — ошибка
         if (value == null) {
@@ -179,18 +179,18 @@ public final class ADM20VM extends TerminalViewModel {
         // Меняем маску RS485 и отправляем команду
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            Adm20Value m20Value = value.changeRegimeMask(mask);
-            controller.writeRsState(m20Value);
+            Adm20Value m20Value = value.withSecond(mask);
+            controller.setAdm20Value(m20Value);
         }
     }
 
     // Геттер для LiveData адреса RS485
-    public final MutableLiveData getRsAddressState() {
+    public final MutableLiveData<Adm20Value> getRsAddressState() {
         return this.rsAddressState;
     }
 
     // Геттер для LiveData состояния аналоговой части
-    public final MutableLiveData getAnalogState() {
+    public final MutableLiveData<Adm20OutValue> getAnalogState() {
         return this.analogState;
     }
 }

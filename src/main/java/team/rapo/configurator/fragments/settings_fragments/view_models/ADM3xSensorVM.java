@@ -3,10 +3,10 @@ package team.rapo.configurator.fragments.settings_fragments.view_models;
 import android.app.Application;
 import android.util.Pair;
 
-import jf.Unit;
+import kotlin.Unit;
 
-import kc.DeviceController;
-import kc.UpdateController;
+import controller.DeviceController;
+import controller.UpdateController;
 
 import app.device.config.ConfigObservable;
 
@@ -38,7 +38,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
         if (allCellsController != null) {
             // Refresh requests cell "0". Updates are started even when the controller is missing
             // and the error message was shown.
-            allCellsController.requestCells(new String[]{"0"});
+            allCellsController.setBluetoothAddresses(new String[]{"0"});
             result = Unit.INSTANCE;
         } else result = null;
         // Если контроллер не инициализирован — ошибка
@@ -76,7 +76,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
         int errorCode;
 
         // Проверяем готовность данных
-        if (isDataComplete()) errorCode = -3;
+        if (requireFullList()) errorCode = -3;
         // Проверяем, что адрес не пустой
         else if (address.length() == 0) errorCode = -2;
         else {
@@ -89,14 +89,14 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
                 DeviceController allCellsController = getDeviceController();
                 Unit result;
                 if (allCellsController != null) {
-                    allCellsController.requestCells(new String[]{pair.second});
+                    allCellsController.setBluetoothAddresses(new String[]{pair.second});
                     result = Unit.INSTANCE;
                 } else result = null;
                 if (result == null) showMessage(R.string.error_title);
 
                 // Обновляем данные после отправки
                 UpdateController updateController = getUpdateController();
-                if (updateController != null) updateController.startUpdates();
+                if (updateController != null) updateController.setStateFour();
                 return;
             } else {
                 // Если адрес некорректный — возвращаем код ошибки
@@ -118,7 +118,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
             DeviceController controller = getDeviceController();
             Unit result;
             if (controller != null) {
-                controller.requestCells(new String[]{address});
+                controller.setBluetoothAddresses(new String[]{address});
                 result = Unit.INSTANCE;
             } else result = null;
             if (result == null) showMessage(R.string.error_title);
@@ -134,7 +134,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
         // getCellValueObserver() must return the same instance in both register and unregister, or
         // the unsubscribe will not match.
         UpdateController updateController = getUpdateController();
-        ConfigObservable cellValuesObservable = updateController != null ? updateController.getCellValuesObservable() : null;
+        ConfigObservable cellValuesObservable = updateController != null ? updateController.getStateFour() : null;
         if (cellValuesObservable != null) {
             cellValuesObservable.subscribe(getCellValueObserver());
         }
@@ -144,7 +144,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
     @Override
     protected void unregisterListener() {
         UpdateController updateController = getUpdateController();
-        ConfigObservable cellValuesObservable = updateController != null ? updateController.getCellValuesObservable() : null;
+        ConfigObservable cellValuesObservable = updateController != null ? updateController.getStateFour() : null;
         if (cellValuesObservable != null) {
             cellValuesObservable.unsubscribe(getCellValueObserver());
         }
@@ -155,7 +155,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
     protected void startUpdatingData() {
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            updateController.startUpdates();
+            updateController.setStateFour();
         }
     }
 
@@ -164,7 +164,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
     protected void stopUpdatingData() {
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
-            updateController.stopUpdates();
+            updateController.clearStateFour();
         }
     }
 }

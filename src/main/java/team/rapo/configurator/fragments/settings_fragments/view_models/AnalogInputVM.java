@@ -17,8 +17,8 @@ import ih.InTrueZeroObserver;
 
 import java.util.Objects;
 
-import kc.CellListener;
-import kc.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
 import app.device.config.ConfigObservable;
 
@@ -88,7 +88,7 @@ public final class AnalogInputVM extends TerminalViewModel {
     }
 
     private static void applyInFalseZero(AnalogInputVM owner, FalseParams inFalseData) {
-        owner.inFalseDataZero.n(inFalseData);
+        owner.inFalseDataZero.setValue(inFalseData);
         // Validity is recomputed after each half arrives. It stays unset until both halves of that
         // channel exist.
         owner.updateValidity(0);
@@ -100,7 +100,7 @@ public final class AnalogInputVM extends TerminalViewModel {
     }
 
     private static void applyInFalseOne(AnalogInputVM owner, FalseParams inFalseData) {
-        owner.inFalseDataOne.n(inFalseData);
+        owner.inFalseDataOne.setValue(inFalseData);
         owner.updateValidity(1);
     }
 
@@ -110,7 +110,7 @@ public final class AnalogInputVM extends TerminalViewModel {
     }
 
     private static void applyInTrueZero(AnalogInputVM owner, TrueParams inTrueData) {
-        owner.inTrueDataZero.n(inTrueData);
+        owner.inTrueDataZero.setValue(inTrueData);
         owner.updateValidity(0);
     }
 
@@ -120,23 +120,23 @@ public final class AnalogInputVM extends TerminalViewModel {
     }
 
     private static void applyInTrueOne(AnalogInputVM owner, TrueParams inTrueData) {
-        owner.inTrueDataOne.n(inTrueData);
+        owner.inTrueDataOne.setValue(inTrueData);
         owner.updateValidity(1);
     }
 
     // Валидность канала: оба значения получены и оба больше нуля
     private void updateValidity(int channel) {
         // A channel value of 1 selects the "One" fields. Any other value falls back to channel 0.
-        FalseParams falseData = ((FalseParams) (channel == 1 ? this.inFalseDataOne : this.inFalseDataZero).e());
-        TrueParams trueData = ((TrueParams) (channel == 1 ? this.inTrueDataOne : this.inTrueDataZero).e());
+        FalseParams falseData = ((FalseParams) (channel == 1 ? this.inFalseDataOne : this.inFalseDataZero).getValue());
+        TrueParams trueData = ((TrueParams) (channel == 1 ? this.inTrueDataOne : this.inTrueDataZero).getValue());
 
         if (falseData != null && trueData != null) {
             // A channel is valid only if FalseParams third > 0 and TrueParams second > 0. For
             // example, 4000 and 7000 give true, while 0 in either field gives false. The
             // non-inverted defaults below carry 0 in both fields.
-            boolean isValid = falseData.getThird() > 0 && trueData.getSecond() > 0;
+            boolean isValid = falseData.getMax() > 0 && trueData.getMin() > 0;
 
-            (channel == 1 ? this.validityOne : this.validityZero).n(isValid);
+            (channel == 1 ? this.validityOne : this.validityZero).setValue(isValid);
         }
     }
 
@@ -162,15 +162,15 @@ public final class AnalogInputVM extends TerminalViewModel {
 
     // Подписка на данные нулевого канала, а при поддержке устройством — и первого
     @Override
-    public void onTerminalDetached() {
+    public void onTerminalAttached() {
         // Channel 0 is always subscribed. Channel 1 is subscribed only when hasAltitude is true,
-        // and onTerminalAttached removes it under the same check.
+        // and onTerminalDetached removes it under the same check.
         DeviceController controller = getDeviceController();
-        ConfigObservable inTrueZero = controller != null ? controller.getInTrueObservable(0) : null;
+        ConfigObservable inTrueZero = controller != null ? controller.getTrueParams(0) : null;
         if (inTrueZero != null) inTrueZero.subscribe(inTrueObserverZero);
 
         DeviceController controller1 = getDeviceController();
-        ConfigObservable inFalseZero = controller1 != null ? controller1.getInFalseObservable(0) : null;
+        ConfigObservable inFalseZero = controller1 != null ? controller1.getFalseParams(0) : null;
         if (inFalseZero != null) inFalseZero.subscribe(inFalseObserverZero);
 
         DeviceFeatures features = getDeviceFeatures();
@@ -178,24 +178,24 @@ public final class AnalogInputVM extends TerminalViewModel {
 
         if (hasAltitude) {
             DeviceController controller2 = getDeviceController();
-            ConfigObservable inTrueOne = controller2 != null ? controller2.getInTrueObservable(1) : null;
+            ConfigObservable inTrueOne = controller2 != null ? controller2.getTrueParams(1) : null;
             if (inTrueOne != null) inTrueOne.subscribe(inTrueObserverOne);
 
             DeviceController controller3 = getDeviceController();
-            ConfigObservable inFalseOne = controller3 != null ? controller3.getInFalseObservable(1) : null;
+            ConfigObservable inFalseOne = controller3 != null ? controller3.getFalseParams(1) : null;
             if (inFalseOne != null) inFalseOne.subscribe(inFalseObserverOne);
         }
     }
 
     // Отписка от данных нулевого канала, а при поддержке устройством — и первого
     @Override
-    public void onTerminalAttached() {
+    public void onTerminalDetached() {
         DeviceController controller = getDeviceController();
-        ConfigObservable inTrueZero = controller != null ? controller.getInTrueObservable(0) : null;
+        ConfigObservable inTrueZero = controller != null ? controller.getTrueParams(0) : null;
         if (inTrueZero != null) inTrueZero.unsubscribe(inTrueObserverZero);
 
         DeviceController controller1 = getDeviceController();
-        ConfigObservable inFalseZero = controller1 != null ? controller1.getInFalseObservable(0) : null;
+        ConfigObservable inFalseZero = controller1 != null ? controller1.getFalseParams(0) : null;
         if (inFalseZero != null) inFalseZero.unsubscribe(inFalseObserverZero);
 
         DeviceFeatures features = getDeviceFeatures();
@@ -203,11 +203,11 @@ public final class AnalogInputVM extends TerminalViewModel {
 
         if (hasAltitude) {
             DeviceController controller2 = getDeviceController();
-            ConfigObservable inTrueOne = controller2 != null ? controller2.getInTrueObservable(1) : null;
+            ConfigObservable inTrueOne = controller2 != null ? controller2.getTrueParams(1) : null;
             if (inTrueOne != null) inTrueOne.unsubscribe(inTrueObserverOne);
 
             DeviceController controller3 = getDeviceController();
-            ConfigObservable inFalseOne = controller3 != null ? controller3.getInFalseObservable(1) : null;
+            ConfigObservable inFalseOne = controller3 != null ? controller3.getFalseParams(1) : null;
             if (inFalseOne != null) inFalseOne.unsubscribe(inFalseObserverOne);
         }
     }
@@ -218,7 +218,7 @@ public final class AnalogInputVM extends TerminalViewModel {
         MutableLiveData<FalseParams> inFalseData = ((channel == 1) ? this.inFalseDataOne : this.inFalseDataZero);
         MutableLiveData<TrueParams> inTrueData = ((channel == 1) ? this.inTrueDataOne : this.inTrueDataZero);
 
-        FalseParams falseParams = inFalseData.e();
+        FalseParams falseParams = inFalseData.getValue();
         // Both stored params and both borders must be present. If any is null, requireNonNull
         // throws and no message is shown. Borders that are not Numbers fail with a
         // ClassCastException.
@@ -229,29 +229,29 @@ public final class AnalogInputVM extends TerminalViewModel {
 
         // borders.first replaces FalseParams third and borders.second replaces TrueParams second.
         // These are the same two fields the validity rule checks.
-        FalseParams copyFalse = falseParams.withThird(((Number) objA).intValue());
+        FalseParams copyFalse = falseParams.withMax(((Number) objA).intValue());
 
-        TrueParams trueParams = inTrueData.e();
+        TrueParams trueParams = inTrueData.getValue();
         Objects.requireNonNull(trueParams);
 
         Object objB = borders.second;
         Objects.requireNonNull(objB);
 
         int numB = ((Number) objB).intValue();
-        TrueParams trueData = trueParams.withSecond(numB);
+        TrueParams trueData = trueParams.withMin(numB);
 
         // The false params are written before the true params. Each write has its own controller
         // check, so a null controller skips it silently.
         DeviceController controller = getDeviceController();
         if (controller != null) {
             Objects.requireNonNull(copyFalse);
-            controller.writeInFalse(channel, copyFalse);
+            controller.setFalseParams(channel, copyFalse);
         }
 
         DeviceController controller2 = getDeviceController();
         if (controller2 != null) {
             Objects.requireNonNull(trueData);
-            controller2.writeInTrue(channel, trueData);
+            controller2.setTrueParams(channel, trueData);
         }
     }
 
@@ -264,37 +264,37 @@ public final class AnalogInputVM extends TerminalViewModel {
 
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            controller.writeInFalse(channel, falseParams);
+            controller.setFalseParams(channel, falseParams);
         }
 
         DeviceController controller2 = getDeviceController();
         if (controller2 != null) {
-            controller2.writeInTrue(channel, trueParams);
+            controller2.setTrueParams(channel, trueParams);
         }
     }
 
     // Геттеры для чтения LiveData в пользовательском интерфейсе
-    public final MutableLiveData getValidityZero() {
+    public final MutableLiveData<Boolean> getValidityZero() {
         return this.validityZero;
     }
 
-    public final MutableLiveData getValidityOne() {
+    public final MutableLiveData<Boolean> getValidityOne() {
         return this.validityOne;
     }
 
-    public final MutableLiveData getInFalseDataZero() {
+    public final MutableLiveData<FalseParams> getInFalseDataZero() {
         return this.inFalseDataZero;
     }
 
-    public final MutableLiveData getInFalseDataOne() {
+    public final MutableLiveData<FalseParams> getInFalseDataOne() {
         return this.inFalseDataOne;
     }
 
-    public final MutableLiveData getInTrueDataZero() {
+    public final MutableLiveData<TrueParams> getInTrueDataZero() {
         return this.inTrueDataZero;
     }
 
-    public final MutableLiveData getInTrueDataOne() {
+    public final MutableLiveData<TrueParams> getInTrueDataOne() {
         return this.inTrueDataOne;
     }
 }

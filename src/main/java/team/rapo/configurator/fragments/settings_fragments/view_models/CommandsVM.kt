@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import ussd.answer.PhonesAnswer
-import base.BaseViewModel
+import app.ui.base.TerminalViewModel
 import app.btconnection.BtConnectionHost
 import chat.ChatMessage
 import app.comm.AsyncComProcessorImpl
@@ -21,8 +21,8 @@ import device.model.DeviceFeatures
 import device.sensor.GenericSensor
 import device.sensor.KeyedDevice
 import team.rapo.configurator.R
-import utils.FileUtils
-import utils.RxUtils
+import storage.StorageUtils
+import util.Subscriptions
 import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
@@ -33,7 +33,7 @@ class CommandsVM(
     private val syncProcessor: CommandProcessor,
     private val asyncProcessor: AsyncProcessor,
     terminalDispatcher: BtConnectionHost
-) : BaseViewModel(terminalDispatcher, application), AsyncComProcessorImpl.AsyncComListener, LifecycleObserver {
+) : TerminalViewModel(terminalDispatcher, application), AsyncComProcessorImpl.AsyncComListener, LifecycleObserver {
 
     private var configLines: List<String>? = null
     private var configIndex: Int = 0
@@ -50,7 +50,7 @@ class CommandsVM(
     }
 
     private fun onCommandError(error: Throwable) {
-        showError(R.string.command_error)
+        showMessage(R.string.command_error)
         status.value = STATUS_IDLE
     }
 
@@ -72,9 +72,9 @@ class CommandsVM(
 
             // Success and error both move on to the next line, so one failing line does not stop
             // the batch.
-            RxUtils.subscribeBy(answers,
-                { o -> onConfigResponse(handler, o) },
-                { t -> onConfigError(handler, t) })
+            Subscriptions.subscribe(answers,
+                { o -> onConfigResponse(handler, o as String) },
+                { t -> onConfigError(handler, t as Throwable) })
         } else {
             history.value!!.add(ChatMessage("${configLines?.size} configurations successfully applied!", false))
             status.value = STATUS_IDLE
@@ -90,27 +90,28 @@ class CommandsVM(
     }
 
     private fun onConfigError(handler: Handler, error: Throwable) {
-        showError(R.string.command_error)
+        showMessage(R.string.command_error)
         postNextCommand(handler)
     }
 
     val isReady: Boolean
-        get() = features?.isAuthenticated() ?: false
+        get() = deviceFeatures?.isAuthenticated() ?: false
 
     fun exportConfig() {
-        if(device==null) {
-            showError(R.string.error_title)
+        if(deviceController==null) {
+            showMessage(R.string.error_title)
             return
         }
         try {
-            val dir = FileUtils.getDir("/configs")
-            val file = File(dir, "/" + deviceInfo.deviceName + ".txt")
+            val dir = StorageUtils.getDirectory("/configs")
+            val file = File(dir, "/" + deviceFeatures?.modelName + ".txt")
             file.createNewFile()
             val writer = FileWriter(file)
-            val configList = device!!.getConfig()!!
-            for (i in 0 until configList.size) {
-                val configItem = configList[i] as ConfigObservable
-                val name = configItem.item.name
+            val configList = deviceController!!.getConfigs()!!
+            for (i in 0 until configList.size()) {
+                val configItem = configList.valueAt(i) as ConfigObservable
+                // The command that sets the current value.
+                val name = configItem.refresh().commandString
                 // OWCONFIG and PIN items are left out of the exported file.
                 if (name.contains("OWCONFIG")) continue
                 if (name.contains("PIN")) continue
@@ -123,7 +124,7 @@ class CommandsVM(
                     for (j in data.indices)
                         writer.append("BLEFUEL ${data[j]}").append('\n')
                 } else if (name.contains("LLS485")) {
-                    var sensorList = updateController?.sensorConfig?.value as List<GenericSensor>?
+                    var sensorList = updateController?.stateThree?.value as List<GenericSensor>?
                     if(sensorList==null) sensorList = ArrayList()
                     // Always writes three slots, filling missing sensors with "255"; two sensors A
                     // and B give "LLS485 A,B,255".
@@ -136,9 +137,9 @@ class CommandsVM(
                     val answer = configItem.value as PhonesAnswer
                     for (phone in answer.phones) {
                         val entry = phone as KeyedDevice
-                        writer.append("ADD ME ${entry.key},${entry.value}").append('\n')
+                        writer.append("ADD ME ${entry.name},${entry.index}").append('\n')
                     }
-                } else if (name.contains("FUEL") && features?.hasRelayOutput() == false) {
+                } else if (name.contains("FUEL") && deviceFeatures?.hasRelayOutput() == false) {
                     val data = configItem.value as Array<String>
                     for (j in data.indices)
                         writer.append("FUEL $j,${data[j]}").append('\n')
@@ -151,7 +152,7 @@ class CommandsVM(
             // Published only after the writer is flushed and closed.
             this.savedFile.value = file
         } catch (e: Throwable) {
-            showError(R.string.error_title)
+            showMessage(R.string.error_title)
         }
 
     }
@@ -179,17 +180,16 @@ class CommandsVM(
         }
         val trimmedCommand = command.subSequence(st, end + 1).toString()
         if (trimmedCommand.isEmpty()) {
-            showError(R.string.empty_text)
+            showMessage(R.string.empty_text)
         } else {
             history.value!!.add(ChatMessage(trimmedCommand, true))
             status.value = STATUS_SENDING
             val command = PlainCommand(trimmedCommand)
             val answers = command.answers()
                 .doOnSubscribe { syncProcessor.enqueue(command) }
-            RxUtils.subscribeBy(answers,
-                { o -> appendResponse(o) },
-                { t -> onCommandError(t) })
-            syncProcessor.enqueue(command)
+            Subscriptions.subscribe(answers,
+                { o -> appendResponse(o as String) },
+                { t -> onCommandError(t as Throwable) })
         }
     }
 
@@ -199,14 +199,14 @@ class CommandsVM(
 
     fun importConfigFile(uri: Uri) {
         try {
-            val dir = FileUtils.getDir("/configs")
+            val dir = StorageUtils.getDirectory("/configs")
             // The "_AC" suffix keeps the imported copy apart from the exported "<name>.txt".
-            val file = File(dir, "/" + deviceInfo.deviceName + "_AC.txt")
+            val file = File(dir, "/" + deviceFeatures?.modelName + "_AC.txt")
             val inputStream = (getApplication<Application>()).contentResolver.openInputStream(uri)
-            FileUtils.copy(inputStream!!, file)
+            StorageUtils.copyStream(inputStream!!, file)
             loadConfigFile(file)
         } catch (e: Throwable) {
-            showError(R.string.error_title)
+            showMessage(R.string.error_title)
         }
 
     }
@@ -222,7 +222,7 @@ class CommandsVM(
             configIndex = 0
             postNextCommand(handler)
         } catch (e: Throwable) {
-            showError(R.string.error_title)
+            showMessage(R.string.error_title)
         }
     }
 
@@ -237,11 +237,13 @@ class CommandsVM(
         status.postValue(STATUS_IDLE)
     }
 
-    override fun loadCommands() {
+    override fun onConnected() {
         asyncProcessor.addListener(this)
         val lines = LinkedList<ChatMessage>()
-        lines.addAll(syncProcessor.queue)
-        lines.addAll(asyncProcessor.queue)
+        @Suppress("UNCHECKED_CAST")
+        lines.addAll(syncProcessor.queue as Collection<ChatMessage>)
+        @Suppress("UNCHECKED_CAST")
+        lines.addAll(asyncProcessor.queue as Collection<ChatMessage>)
         // Sorts the merged sync and async queues by ChatMessage's own ordering.
         lines.sort()
         history.value = lines
@@ -254,17 +256,17 @@ class CommandsVM(
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
-    fun onStart() {
+    fun onViewStart() {
         // Processor debug output is on only between ON_START and ON_STOP.
-        syncProcessor.debug = true
-        asyncProcessor.debug = true
+        syncProcessor.setDebug(true)
+        asyncProcessor.setDebug(true)
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
-    fun onStop() {
+    fun onViewStop() {
         status.value = STATUS_SHOW
-        syncProcessor.debug = false
-        asyncProcessor.debug = false
+        syncProcessor.setDebug(false)
+        asyncProcessor.setDebug(false)
     }
 
     companion object {
@@ -276,5 +278,5 @@ class CommandsVM(
     /**
      * Falls back to the built-in list when the dispatcher has no status source.
      */
-    init {    this.commandNames = terminalDispatcher.statusSource?.commandList ?: DeviceFeatures.ADM007_COMMANDS  }
+    init {    this.commandNames = terminalDispatcher.statusSource?.commandList ?: DeviceFeatures.COMMANDS_DEFAULT  }
 }

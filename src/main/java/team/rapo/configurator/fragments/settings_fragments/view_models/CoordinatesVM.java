@@ -12,8 +12,8 @@ import ih.StatusObserver;
 
 import java.util.Objects;
 
-import kc.CellListener;
-import kc.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
 import app.device.config.ConfigObservable;
 
@@ -65,17 +65,17 @@ public final class CoordinatesVM extends TerminalViewModel {
     private void setTrackData(TrackAnswer trackData) {
         // The preset is derived again from every received TrackAnswer. A CUSTOM choice set by
         // setPreset is replaced by whatever fromConfig returns.
-        trackDataState.l(trackData);
-        presetState.l(QualityPreset.fromConfig(trackData));
+        trackDataState.postValue(trackData);
+        presetState.postValue(QualityPreset.fromConfig(trackData));
 
         MutableLiveData<Integer> rangeLimit = this.rangeLimit;
         // An existing limit is kept. 255 is used only when the limit is null.
-        rangeLimit.l((rangeLimit.e() == null) ? 255 : rangeLimit.e());
+        rangeLimit.postValue((rangeLimit.getValue() == null) ? 255 : rangeLimit.getValue());
     }
 
     // Обновление pairState — принимаем Pair и сохраняем
     private static void applyPair(CoordinatesVM owner, Pair<Integer, Integer> value) {
-        owner.pairState.l(value);
+        owner.pairState.postValue(value);
     }
 
     // Обновление trackDataState
@@ -85,7 +85,7 @@ public final class CoordinatesVM extends TerminalViewModel {
 
     // Подписка наблюдателей статуса и данных
     @Override
-    public void onTerminalDetached() {
+    public void onTerminalAttached() {
         DeviceFeatures features = getDeviceFeatures();
         boolean hasAuthExtended = false;
 
@@ -98,19 +98,19 @@ public final class CoordinatesVM extends TerminalViewModel {
         // Если поддерживается расширенный статус — подписываем наблюдателя статуса
         if (hasAuthExtended) {
             DeviceController controller = getDeviceController();
-            ConfigObservable statusObservable = controller != null ? controller.getStatusObservable() : null;
+            ConfigObservable statusObservable = controller != null ? controller.getPeriod() : null;
             if (statusObservable != null) statusObservable.subscribe(statusObserver);
         }
 
         // Подписываем наблюдателя за данными
         DeviceController controller = getDeviceController();
-        ConfigObservable dataObservable = controller != null ? controller.getDataObservable() : null;
+        ConfigObservable dataObservable = controller != null ? controller.getTrackData() : null;
         if (dataObservable != null) dataObservable.subscribe(dataObserver);
     }
 
     // Отписка наблюдателей статуса и данных
     @Override
-    public void onTerminalAttached() {
+    public void onTerminalDetached() {
         DeviceFeatures features = getDeviceFeatures();
         boolean hasAuthExtended = false;
 
@@ -121,13 +121,13 @@ public final class CoordinatesVM extends TerminalViewModel {
         // Если поддерживается расширенный статус — отписываем наблюдателя статуса
         if (hasAuthExtended) {
             DeviceController controller = getDeviceController();
-            ConfigObservable statusObservable = controller != null ? controller.getStatusObservable() : null;
+            ConfigObservable statusObservable = controller != null ? controller.getPeriod() : null;
             if (statusObservable != null) statusObservable.unsubscribe(statusObserver);
         }
 
         // Отписываем наблюдателя за данными
         DeviceController controller = getDeviceController();
-        ConfigObservable dataObservable = controller != null ? controller.getDataObservable() : null;
+        ConfigObservable dataObservable = controller != null ? controller.getTrackData() : null;
         if (dataObservable != null) dataObservable.unsubscribe(dataObserver);
     }
 
@@ -152,7 +152,7 @@ public final class CoordinatesVM extends TerminalViewModel {
     public final void setAcceleration(int acceleration) {
         // Each track setter edits the last received TrackAnswer. Without one, it shows an error
         // and writes nothing. A null controller drops the write silently.
-        TrackAnswer trackData = trackDataState.e();
+        TrackAnswer trackData = trackDataState.getValue();
 
         if (trackData == null) {
             showMessage(R.string.error_title);
@@ -161,14 +161,14 @@ public final class CoordinatesVM extends TerminalViewModel {
 
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            TrackAnswer trackAnswer = trackData.changeAcceleration(acceleration);
-            controller.writeTrackSettings(trackAnswer);
+            TrackAnswer trackAnswer = trackData.withAcceleration(acceleration);
+            controller.setTrackData(trackAnswer);
         }
     }
 
     // Изменение угла
     public final void setAngle(int angle) {
-        TrackAnswer trackData = trackDataState.e();
+        TrackAnswer trackData = trackDataState.getValue();
 
         if (trackData == null) {
             showMessage(R.string.error_title);
@@ -179,19 +179,19 @@ public final class CoordinatesVM extends TerminalViewModel {
         if (controller != null) {
             // Angle and bias take the current range limit. requireNonNull throws if the limit has
             // become null.
-            Object rangeObj = rangeLimit.e();
+            Object rangeObj = rangeLimit.getValue();
 
             Objects.requireNonNull(rangeObj);
 
             int rangeInt = ((Number) rangeObj).intValue();
-            TrackAnswer trackAnswer = trackData.changeAngle(angle, rangeInt);
-            controller.writeTrackSettings(trackAnswer);
+            TrackAnswer trackAnswer = trackData.withAngle(angle, rangeInt);
+            controller.setTrackData(trackAnswer);
         }
     }
 
     // Изменение смещения
     public final void setBias(int bias) {
-        TrackAnswer trackData = trackDataState.e();
+        TrackAnswer trackData = trackDataState.getValue();
 
         if (trackData == null) {
             showMessage(R.string.error_title);
@@ -200,18 +200,18 @@ public final class CoordinatesVM extends TerminalViewModel {
 
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            Object rangeObj2 = rangeLimit.e();
+            Object rangeObj2 = rangeLimit.getValue();
             Objects.requireNonNull(rangeObj2);
 
             int rangeInt2 = ((Number) rangeObj2).intValue();
-            TrackAnswer trackAnswer = trackData.changeBias(bias, rangeInt2);
-            controller.writeTrackSettings(trackAnswer);
+            TrackAnswer trackAnswer = trackData.withBias(bias, rangeInt2);
+            controller.setTrackData(trackAnswer);
         }
     }
 
     // Изменение дистанции
     public final void setDistance(int distance) {
-        TrackAnswer trackData = trackDataState.e();
+        TrackAnswer trackData = trackDataState.getValue();
 
         if (trackData == null) {
             showMessage(R.string.error_title);
@@ -220,21 +220,21 @@ public final class CoordinatesVM extends TerminalViewModel {
 
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            TrackAnswer trackAnswer = trackData.changeDistance(distance);
-            controller.writeTrackSettings(trackAnswer);
+            TrackAnswer trackAnswer = trackData.withDistance(distance);
+            controller.setTrackData(trackAnswer);
         }
     }
 
     // Устанавливаем лимит диапазона
     public final void setRangeLimit(int limit) {
-        rangeLimit.n(limit);
+        rangeLimit.setValue(limit);
     }
 
     // Установка значения первого Pair
     public final void setPairFirst(int first) {
         // The other element comes from the last received pair. For example, a last pair of (3, 5)
         // and setPairFirst(9) writes (9, 5).
-        Pair<Integer, Integer> pair = pairState.e();
+        Pair<Integer, Integer> pair = pairState.getValue();
 
         if (pair == null) {
             showMessage(R.string.error_title);
@@ -244,13 +244,13 @@ public final class CoordinatesVM extends TerminalViewModel {
         DeviceController controller = getDeviceController();
         if (controller != null) {
             // pairState is not changed here. Only the written pair carries the new value.
-            controller.writePair(new Pair<>(first, pair.second));
+            controller.setPeriod(new Pair<>(first, pair.second));
         }
     }
 
     // Установка скорости
     public final void setSpeed(int speed) {
-        TrackAnswer trackData = trackDataState.e();
+        TrackAnswer trackData = trackDataState.getValue();
 
         if (trackData == null) {
             showMessage(R.string.error_title);
@@ -259,14 +259,14 @@ public final class CoordinatesVM extends TerminalViewModel {
 
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            TrackAnswer trackAnswer = trackData.changeSpeed(speed);
-            controller.writeTrackSettings(trackAnswer);
+            TrackAnswer trackAnswer = trackData.withMinSpeed(speed);
+            controller.setTrackData(trackAnswer);
         }
     }
 
     // Установка значения второго Pair
     public final void setPairSecond(int second) {
-        Pair<Integer, Integer> pair = pairState.e();
+        Pair<Integer, Integer> pair = pairState.getValue();
 
         if (pair == null) {
             showMessage(R.string.error_title);
@@ -275,7 +275,7 @@ public final class CoordinatesVM extends TerminalViewModel {
 
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            controller.writePair(new Pair<>(pair.first, second));
+            controller.setPeriod(new Pair<>(pair.first, second));
         }
     }
 
@@ -287,14 +287,14 @@ public final class CoordinatesVM extends TerminalViewModel {
         QualityPreset preset = QualityPreset.fromIndex(index);
 
         if (preset == QualityPreset.CUSTOM) {
-            presetState.n(QualityPreset.CUSTOM);
+            presetState.setValue(QualityPreset.CUSTOM);
         } else {
-            presetState.n(preset);
+            presetState.setValue(preset);
 
             DeviceController controller = getDeviceController();
             if (controller != null) {
-                TrackAnswer trackAnswer = QualityPreset.getConfigByPreset(preset);
-                controller.writeTrackSettings(trackAnswer);
+                TrackAnswer trackAnswer = QualityPreset.toConfig(preset);
+                controller.setTrackData(trackAnswer);
             }
         }
     }

@@ -4,11 +4,11 @@ import impulse.answer.ImpulseAnswer;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import listeners.DiscreteStateListener;
 
-import device.CellListener;
+import contract.CellListener;
 
 import app.device.config.ConfigObservable;
 
@@ -16,7 +16,7 @@ import app.btconnection.BtConnectionHost;
 
 import device.model.DeviceFeatures;
 
-import device.DeviceController;
+import controller.DeviceController;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.TerminalViewModel;
 
@@ -26,7 +26,7 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Term
  */
 public final class DiscreteInputVM extends TerminalViewModel {
 
-    private final u_2<ImpulseAnswer> state = new u_2<>();
+    private final MutableLiveData<ImpulseAnswer> state = new MutableLiveData<>();
 
     private final CellListener listener = new DiscreteStateListener(this);
 
@@ -35,23 +35,23 @@ public final class DiscreteInputVM extends TerminalViewModel {
     }
 
     @Override
-    public void onTerminalDetached() {
-        // The listener is registered only for ADM500 devices. onTerminalAttached removes it under
+    public void onTerminalAttached() {
+        // The listener is registered only for ADM500 devices. onTerminalDetached removes it under
         // the same check, so the two checks must change together.
-        DeviceFeatures feat = getFeatures();
+        DeviceFeatures feat = getDeviceFeatures();
         if (feat != null && feat.isAdm500()) {
-            DeviceController controller = getController();
-            ConfigObservable observable = controller == null ? null : controller.getDiscreteInputConfig();
+            DeviceController controller = getDeviceController();
+            ConfigObservable observable = controller == null ? null : controller.getImpulse();
             if (observable != null) observable.subscribe(listener);
         }
     }
 
     @Override
-    public void onTerminalAttached() {
-        DeviceFeatures feat = getFeatures();
+    public void onTerminalDetached() {
+        DeviceFeatures feat = getDeviceFeatures();
         if (feat != null && feat.isAdm500()) {
-            DeviceController controller = getController();
-            ConfigObservable observable = controller == null ? null : controller.getDiscreteInputConfig();
+            DeviceController controller = getDeviceController();
+            ConfigObservable observable = controller == null ? null : controller.getImpulse();
             if (observable != null) observable.unsubscribe(listener);
         }
     }
@@ -62,18 +62,18 @@ public final class DiscreteInputVM extends TerminalViewModel {
      * 3).
      */
     public final void setInput(int id, int value) {
-        ImpulseAnswer current = state.e();
+        ImpulseAnswer current = state.getValue();
         if (current == null) current = new ImpulseAnswer(0, 0);
 
         ImpulseAnswer update = id == 0
                 ? current.copy(value, current.getSecInWorkMode())
                 : current.copy(current.getFirstInWorkMode(), value);
 
-        DeviceController controller = getController();
-        if (controller != null) controller.setInputState(update);
+        DeviceController controller = getDeviceController();
+        if (controller != null) controller.setImpulseAnswer(update);
     }
 
-    public final u_2<ImpulseAnswer> getState() {
+    public final MutableLiveData<ImpulseAnswer> getState() {
         return state;
     }
 
@@ -83,6 +83,6 @@ public final class DiscreteInputVM extends TerminalViewModel {
     }
 
     private static void setState(DiscreteInputVM vm,ImpulseAnswer value){
-        vm.state.n(value);
+        vm.state.setValue(value);
     }
 }

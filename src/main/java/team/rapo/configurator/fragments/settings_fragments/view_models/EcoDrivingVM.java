@@ -2,7 +2,7 @@ package team.rapo.configurator.fragments.settings_fragments.view_models;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import listeners.EcoListener;
 import listeners.GearListener;
@@ -10,7 +10,7 @@ import listeners.PedalListener;
 import listeners.EcoLimitListener;
 import listeners.StartListener;
 
-import device.CellListener;
+import contract.CellListener;
 
 import app.device.config.ConfigObservable;
 
@@ -18,7 +18,7 @@ import app.btconnection.BtConnectionHost;
 
 import device.model.DeviceFeatures;
 
-import device.DeviceController;
+import controller.DeviceController;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.TerminalViewModel;
 
@@ -37,99 +37,99 @@ public final class EcoDrivingVM extends TerminalViewModel {
     private final CellListener ecoLimitListener = new EcoLimitListener(this);
     private final CellListener startListener = new StartListener(this);
 
-    private final u_2<Integer> pedalValue = new u_2<>();
-    private final u_2<Integer> speedValue = new u_2<>();
-    private final u_2<EcoCrashAnswer> limitValue = new u_2<>();
-    private final u_2<Integer> gearValue = new u_2<>();
-    private final u_2<EcoSpeedAnswer> rangeValue = new u_2<>();
+    private final MutableLiveData<Integer> pedalValue = new MutableLiveData<>();
+    private final MutableLiveData<Integer> speedValue = new MutableLiveData<>();
+    private final MutableLiveData<EcoCrashAnswer> limitValue = new MutableLiveData<>();
+    private final MutableLiveData<Integer> gearValue = new MutableLiveData<>();
+    private final MutableLiveData<EcoSpeedAnswer> rangeValue = new MutableLiveData<>();
 
     public EcoDrivingVM(BtConnectionHost dispatcher, Application app) {
         super(dispatcher, app);
     }
 
     @Override
-    public void onTerminalDetached() {
+    public void onTerminalAttached() {
         // Each config is subscribed on its own, so a missing controller or observable skips only
         // that one. The controller is read again before each step. The same hasEcoDriving check
-        // guards removal in onTerminalAttached, so the two must stay paired.
-        DeviceFeatures feat = getFeatures();
+        // guards removal in onTerminalDetached, so the two must stay paired.
+        DeviceFeatures feat = getDeviceFeatures();
         if (feat != null && feat.hasEcoDriving()) {
-            DeviceController ctl = getController();
-            ConfigObservable obs = ctl == null ? null : ctl.getSpeedConfig();
+            DeviceController ctl = getDeviceController();
+            ConfigObservable obs = ctl == null ? null : ctl.getEcoSpeed();
             if (obs != null) obs.subscribe(ecoListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getGearConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getEcoBrake();
             if (obs != null) obs.subscribe(gearListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getPedalConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getEcoAcceleration();
             if (obs != null) obs.subscribe(pedalListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getLimitConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getEcoSide();
             if (obs != null) obs.subscribe(ecoLimitListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getStartConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getEcoCrash();
             if (obs != null) obs.subscribe(startListener);
         }
     }
 
     @Override
-    public void onTerminalAttached() {
-        DeviceFeatures feat = getFeatures();
+    public void onTerminalDetached() {
+        DeviceFeatures feat = getDeviceFeatures();
         if (feat != null && feat.hasEcoDriving()) {
-            DeviceController ctl = getController();
-            ConfigObservable obs = ctl == null ? null : ctl.getSpeedConfig();
+            DeviceController ctl = getDeviceController();
+            ConfigObservable obs = ctl == null ? null : ctl.getEcoSpeed();
             if (obs != null) obs.unsubscribe(ecoListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getGearConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getEcoBrake();
             if (obs != null) obs.unsubscribe(gearListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getPedalConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getEcoAcceleration();
             if (obs != null) obs.unsubscribe(pedalListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getLimitConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getEcoSide();
             if (obs != null) obs.unsubscribe(ecoLimitListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getStartConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getEcoCrash();
             if (obs != null) obs.unsubscribe(startListener);
         }
     }
 
-    public final u_2<Integer> getPedal() {
+    public final MutableLiveData<Integer> getPedal() {
         return pedalValue;
     }
 
-    public final u_2<Integer> getSpeed() {
+    public final MutableLiveData<Integer> getSpeed() {
         return speedValue;
     }
 
-    public final u_2<EcoCrashAnswer> getLimit() {
+    public final MutableLiveData<EcoCrashAnswer> getLimit() {
         return limitValue;
     }
 
-    public final u_2<Integer> getGear() {
+    public final MutableLiveData<Integer> getGear() {
         return gearValue;
     }
 
-    public final u_2<EcoSpeedAnswer> getRange() {
+    public final MutableLiveData<EcoSpeedAnswer> getRange() {
         return rangeValue;
     }
 
     public final void sendPedal(int value) {
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setPedalValue(value);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setEcoAcceleration(value);
     }
 
     public final void sendGear(int value) {
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setGearValue(value);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setEcoBrake(value);
     }
 
     /**
@@ -139,14 +139,14 @@ public final class EcoDrivingVM extends TerminalViewModel {
      * before a reading arrives each start from the defaults.
      */
     public final void sendFirstSpeedThr(int value) {
-        EcoSpeedAnswer current = rangeValue.e();
+        EcoSpeedAnswer current = rangeValue.getValue();
         if (current == null) {
             current = new EcoSpeedAnswer(value, 110, 200);
         }
         current = current.copy(value, current.getSecondSpeedThr(), current.getTimeout());
 
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setSpeedAnswer(current);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setEcoSpeed(current);
     }
 
     /**
@@ -154,14 +154,14 @@ public final class EcoDrivingVM extends TerminalViewModel {
      * sendLimitLow(50) sends (2, 50).
      */
     public final void sendLimitLow(int value) {
-        EcoCrashAnswer current = limitValue.e();
+        EcoCrashAnswer current = limitValue.getValue();
         if (current == null) {
             current = new EcoCrashAnswer(2, value);
         }
         current = current.copy(current.getLightCrashThr(), value);
 
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setCrashAnswer(current);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setEcoCrash(current);
     }
 
     /**
@@ -169,14 +169,14 @@ public final class EcoDrivingVM extends TerminalViewModel {
      * sendLimitHigh(10) sends (10, 255).
      */
     public final void sendLimitHigh(int value) {
-        EcoCrashAnswer current = limitValue.e();
+        EcoCrashAnswer current = limitValue.getValue();
         if (current == null) {
             current = new EcoCrashAnswer(value, 255);
         }
         current = current.copy(value, current.getHardCrashThr());
 
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setCrashAnswer(current);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setEcoCrash(current);
     }
 
     /**
@@ -184,14 +184,14 @@ public final class EcoDrivingVM extends TerminalViewModel {
      * sendRangeMax(300) sends (90, 110, 300).
      */
     public final void sendRangeMax(int value) {
-        EcoSpeedAnswer current = rangeValue.e();
+        EcoSpeedAnswer current = rangeValue.getValue();
         if (current == null) {
             current = new EcoSpeedAnswer(90, 110, value);
         }
         current = current.copy(current.getFirstSpeedThr(), current.getSecondSpeedThr(), value);
 
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setSpeedAnswer(current);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setEcoSpeed(current);
     }
 
     /**
@@ -199,23 +199,23 @@ public final class EcoDrivingVM extends TerminalViewModel {
      * reading, sendRangeMin(100) sends (90, 100, 200).
      */
     public final void sendRangeMin(int value) {
-        EcoSpeedAnswer current = rangeValue.e();
+        EcoSpeedAnswer current = rangeValue.getValue();
         if (current == null) {
             current = new EcoSpeedAnswer(90, value, 200);
         }
         current = current.copy(current.getFirstSpeedThr(), value, current.getTimeout());
 
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setSpeedAnswer(current);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setEcoSpeed(current);
     }
 
     public final void sendLimit(int value) {
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setLimitValue(value);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setEcoSide(value);
     }
 
     private static void setPedal(EcoDrivingVM vm,Integer value){
-        vm.pedalValue.n(value);
+        vm.pedalValue.setValue(value);
     }
 
     // Invoked by the listeners to publish received values.
@@ -224,7 +224,7 @@ public final class EcoDrivingVM extends TerminalViewModel {
     }
 
     private static void setSpeed(EcoDrivingVM vm,Integer value){
-        vm.speedValue.n(value);
+        vm.speedValue.setValue(value);
     }
 
     public static void postLimit(EcoDrivingVM vm,EcoCrashAnswer value){
@@ -232,7 +232,7 @@ public final class EcoDrivingVM extends TerminalViewModel {
     }
 
     private static void setLimit(EcoDrivingVM vm, EcoCrashAnswer value){
-        vm.limitValue.n(value);
+        vm.limitValue.setValue(value);
     }
 
     public static void postGear(EcoDrivingVM vm,Integer value){
@@ -240,7 +240,7 @@ public final class EcoDrivingVM extends TerminalViewModel {
     }
 
     private static void setGear(EcoDrivingVM vm,Integer value){
-        vm.gearValue.n(value);
+        vm.gearValue.setValue(value);
     }
 
     public static void postRange(EcoDrivingVM vm,EcoSpeedAnswer value){
@@ -248,7 +248,7 @@ public final class EcoDrivingVM extends TerminalViewModel {
     }
 
     private static void setRange(EcoDrivingVM vm,EcoSpeedAnswer value){
-        vm.rangeValue.n(value);
+        vm.rangeValue.setValue(value);
     }
 
     public static void postPedal(EcoDrivingVM vm,Integer value){

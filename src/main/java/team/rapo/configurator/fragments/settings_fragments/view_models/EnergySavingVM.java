@@ -2,13 +2,13 @@ package team.rapo.configurator.fragments.settings_fragments.view_models;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import listeners.EnabledListener;
 import listeners.RegimeListener;
 import listeners.DelayListener;
 
-import device.CellListener;
+import contract.CellListener;
 
 import app.device.config.ConfigObservable;
 
@@ -16,7 +16,7 @@ import app.btconnection.BtConnectionHost;
 
 import device.model.DeviceFeatures;
 
-import device.DeviceController;
+import controller.DeviceController;
 
 import team.rapo.configurator.R;
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.TerminalViewModel;
@@ -30,9 +30,9 @@ import app.device.command.StaticPowerAnswer;
  */
 public final class EnergySavingVM extends TerminalViewModel {
 
-    private final u_2<Boolean> enabled = new u_2<>();
-    private final u_2<BTimeAnswer> regime = new u_2<>();
-    private final u_2<StaticPowerAnswer> delay = new u_2<>();
+    private final MutableLiveData<Boolean> enabled = new MutableLiveData<>();
+    private final MutableLiveData<BTimeAnswer> regime = new MutableLiveData<>();
+    private final MutableLiveData<StaticPowerAnswer> delay = new MutableLiveData<>();
 
     private final CellListener enabledListener = new EnabledListener(this);
     private final CellListener regimeListener = new RegimeListener(this);
@@ -43,59 +43,59 @@ public final class EnergySavingVM extends TerminalViewModel {
     }
 
     @Override
-    public void onTerminalDetached() {
+    public void onTerminalAttached() {
         // Two independent feature checks apply here. hasExtendedTrack covers the enabled and
         // regime configs, and hasOwSensor covers delay, so a device passing both subscribes all
-        // three. onTerminalAttached repeats both checks for removal.
-        DeviceFeatures feat = getFeatures();
+        // three. onTerminalDetached repeats both checks for removal.
+        DeviceFeatures feat = getDeviceFeatures();
         if (feat != null && feat.hasExtendedTrack()) {
-            DeviceController ctl = getController();
-            ConfigObservable obs = ctl == null ? null : ctl.getEnabledConfig();
+            DeviceController ctl = getDeviceController();
+            ConfigObservable obs = ctl == null ? null : ctl.getDMode();
             if (obs != null) obs.subscribe(enabledListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getRegimeConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getBTime();
             if (obs != null) obs.subscribe(regimeListener);
         }
 
-        feat = getFeatures();
+        feat = getDeviceFeatures();
         if (feat != null && feat.hasOwSensor()) {
-            DeviceController ctl = getController();
-            ConfigObservable obs = ctl == null ? null : ctl.getDelayConfig();
+            DeviceController ctl = getDeviceController();
+            ConfigObservable obs = ctl == null ? null : ctl.getStaticPower();
             if (obs != null) obs.subscribe(delayListener);
         }
     }
 
     @Override
-    public void onTerminalAttached() {
-        DeviceFeatures feat = getFeatures();
+    public void onTerminalDetached() {
+        DeviceFeatures feat = getDeviceFeatures();
         if (feat != null && feat.hasExtendedTrack()) {
-            DeviceController ctl = getController();
-            ConfigObservable obs = ctl == null ? null : ctl.getEnabledConfig();
+            DeviceController ctl = getDeviceController();
+            ConfigObservable obs = ctl == null ? null : ctl.getDMode();
             if (obs != null) obs.unsubscribe(enabledListener);
 
-            ctl = getController();
-            obs = ctl == null ? null : ctl.getRegimeConfig();
+            ctl = getDeviceController();
+            obs = ctl == null ? null : ctl.getBTime();
             if (obs != null) obs.unsubscribe(regimeListener);
         }
 
-        feat = getFeatures();
+        feat = getDeviceFeatures();
         if (feat != null && feat.hasOwSensor()) {
-            DeviceController ctl = getController();
-            ConfigObservable obs = ctl == null ? null : ctl.getDelayConfig();
+            DeviceController ctl = getDeviceController();
+            ConfigObservable obs = ctl == null ? null : ctl.getStaticPower();
             if (obs != null) obs.unsubscribe(delayListener);
         }
     }
 
-    public final u_2<BTimeAnswer> getRegime() {
+    public final MutableLiveData<BTimeAnswer> getRegime() {
         return regime;
     }
 
-    public final u_2<StaticPowerAnswer> getDelay() {
+    public final MutableLiveData<StaticPowerAnswer> getDelay() {
         return delay;
     }
 
-    public final u_2<Boolean> getEnabled() {
+    public final MutableLiveData<Boolean> getEnabled() {
         return enabled;
     }
 
@@ -110,7 +110,7 @@ public final class EnergySavingVM extends TerminalViewModel {
             return;
         }
 
-        BTimeAnswer value = regime.e();
+        BTimeAnswer value = regime.getValue();
         if (value == null) {
             showMessage(R.string.error_title);
             return;
@@ -123,8 +123,8 @@ public final class EnergySavingVM extends TerminalViewModel {
                 value.getErrorSleepTime()
         );
 
-        DeviceController controller = getController();
-        if (controller != null) controller.setRegimeAnswer(updated);
+        DeviceController controller = getDeviceController();
+        if (controller != null) controller.setBTimeAnswer(updated);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class EnergySavingVM extends TerminalViewModel {
      * ordering check is made on the inputs.
      */
     public final void applyRegimeSchedule(int active, int error) {
-        BTimeAnswer value = regime.e();
+        BTimeAnswer value = regime.getValue();
         if (value == null) {
             showMessage(R.string.error_title);
             return;
@@ -145,8 +145,8 @@ public final class EnergySavingVM extends TerminalViewModel {
                 error
         );
 
-        DeviceController controller = getController();
-        if (controller != null) controller.setRegimeAnswer(updated);
+        DeviceController controller = getDeviceController();
+        if (controller != null) controller.setBTimeAnswer(updated);
     }
 
     /**
@@ -154,16 +154,16 @@ public final class EnergySavingVM extends TerminalViewModel {
      * without a message.
      */
     public final void applyDelay(int value) {
-        StaticPowerAnswer answer = delay.e();
+        StaticPowerAnswer answer = delay.getValue();
         if (answer == null) {
             showMessage(R.string.error_title);
             return;
         }
 
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            StaticPowerAnswer updated = answer.changeDelay(value);
-            controller.setDelayAnswer(updated);
+            StaticPowerAnswer updated = answer.withSecondValue(value);
+            controller.setStaticPowerAnswer(updated);
         }
     }
 
@@ -171,17 +171,17 @@ public final class EnergySavingVM extends TerminalViewModel {
      * Unlike applyDelay, a missing reading or controller is ignored here with no message shown.
      */
     public final void applyRegime(int value) {
-        StaticPowerAnswer answer = delay.e();
+        StaticPowerAnswer answer = delay.getValue();
         DeviceController controller;
-        if (answer != null && (controller = getController()) != null) {
-            StaticPowerAnswer updated = answer.changeRegime(value);
-            controller.setDelayAnswer(updated);
+        if (answer != null && (controller = getDeviceController()) != null) {
+            StaticPowerAnswer updated = answer.withFirstValue(value);
+            controller.setStaticPowerAnswer(updated);
         }
     }
 
     public final void sendEnabled(boolean value) {
-        DeviceController ctl = getController();
-        if (ctl != null) ctl.setEnabled(value);
+        DeviceController ctl = getDeviceController();
+        if (ctl != null) ctl.setDMode(value);
     }
 
     // Invoked by the listeners to publish received values.
@@ -190,7 +190,7 @@ public final class EnergySavingVM extends TerminalViewModel {
     }
 
     private static void setEnabled(EnergySavingVM vm,boolean value){
-        vm.enabled.n(value);
+        vm.enabled.setValue(value);
     }
 
     public static void postRegime(EnergySavingVM vm,BTimeAnswer value){
@@ -198,7 +198,7 @@ public final class EnergySavingVM extends TerminalViewModel {
     }
 
     private static void setRegime(EnergySavingVM vm,BTimeAnswer value){
-        vm.regime.n(value);
+        vm.regime.setValue(value);
     }
 
     public static void postDelay(EnergySavingVM vm,StaticPowerAnswer value){
@@ -206,6 +206,6 @@ public final class EnergySavingVM extends TerminalViewModel {
     }
 
     private static void setDelay(EnergySavingVM vm,StaticPowerAnswer value){
-        vm.delay.n(value);
+        vm.delay.setValue(value);
     }
 }

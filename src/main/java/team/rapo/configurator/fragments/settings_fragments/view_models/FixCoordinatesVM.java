@@ -6,13 +6,13 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import listeners.StaticDataListener;
 import listeners.InputListener;
 
-import device.CellListener;
-import device.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
 import app.device.config.ConfigObservable;
 
@@ -29,9 +29,9 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Term
  */
 public final class FixCoordinatesVM extends TerminalViewModel {
 
-    private final u_2<Integer> coordinateValue = new u_2<>(255);
-    private final u_2<Integer> fixStatus = new u_2<>(255);
-    private final u_2<StaticParams> staticData = new u_2<>();
+    private final MutableLiveData<Integer> coordinateValue = new MutableLiveData<>(255);
+    private final MutableLiveData<Integer> fixStatus = new MutableLiveData<>(255);
+    private final MutableLiveData<StaticParams> staticData = new MutableLiveData<>();
 
     private final CellListener staticDataListener = new StaticDataListener(this);
     private final CellListener inputListener = new InputListener(this);
@@ -41,17 +41,17 @@ public final class FixCoordinatesVM extends TerminalViewModel {
     }
 
     @Override
-    public void onTerminalDetached() {
+    public void onTerminalAttached() {
         // The coordinate listener is always registered, while the static-data listener is
-        // registered only with a fuel sensor. onTerminalAttached mirrors both steps.
-        DeviceController controller = getController();
-        ConfigObservable observable = controller == null ? null : controller.getCoordinateConfig();
+        // registered only with a fuel sensor. onTerminalDetached mirrors both steps.
+        DeviceController controller = getDeviceController();
+        ConfigObservable observable = controller == null ? null : controller.getAccelStatic();
         if (observable != null) observable.subscribe(staticDataListener);
 
-        DeviceFeatures feat = getFeatures();
+        DeviceFeatures feat = getDeviceFeatures();
         if (feat != null && feat.hasFuelSensor()) {
-            controller = getController();
-            observable = controller == null ? null : controller.getStaticDataConfig();
+            controller = getDeviceController();
+            observable = controller == null ? null : controller.getInStatic();
             if (observable != null) observable.subscribe(inputListener);
         }
 
@@ -61,15 +61,15 @@ public final class FixCoordinatesVM extends TerminalViewModel {
     }
 
     @Override
-    public void onTerminalAttached() {
-        DeviceController controller = getController();
-        ConfigObservable observable = controller == null ? null : controller.getCoordinateConfig();
+    public void onTerminalDetached() {
+        DeviceController controller = getDeviceController();
+        ConfigObservable observable = controller == null ? null : controller.getAccelStatic();
         if (observable != null) observable.unsubscribe(staticDataListener);
 
-        DeviceFeatures feat = getFeatures();
+        DeviceFeatures feat = getDeviceFeatures();
         if (feat != null && feat.hasFuelSensor()) {
-            controller = getController();
-            observable = controller == null ? null : controller.getStaticDataConfig();
+            controller = getDeviceController();
+            observable = controller == null ? null : controller.getInStatic();
             if (observable != null) observable.unsubscribe(inputListener);
         }
     }
@@ -81,77 +81,77 @@ public final class FixCoordinatesVM extends TerminalViewModel {
      * sensor. Any other mode does nothing.
      */
     public final void setFixMode(int mode) {
-        Integer current = fixStatus.e();
+        Integer current = fixStatus.getValue();
         if (current != null && current == mode) return;
 
         switch (mode) {
             case 1:
-                DeviceController controller = getController();
-                if (controller != null) controller.setStaticParams(new StaticParams(0, 0));
+                DeviceController controller = getDeviceController();
+                if (controller != null) controller.setInNumAndLogVal(new StaticParams(0, 0));
 
-                DeviceFeatures feat = getFeatures();
+                DeviceFeatures feat = getDeviceFeatures();
                 if (feat != null && feat.hasFuelSensor()) {
-                    controller = getController();
-                    if (controller != null) controller.setCoordinateMode(255);
+                    controller = getDeviceController();
+                    if (controller != null) controller.setAccelStatic(255);
                 }
                 break;
             case 2:
-                controller = getController();
-                if (controller != null) controller.setCoordinateMode(30);
+                controller = getDeviceController();
+                if (controller != null) controller.setAccelStatic(30);
 
-                controller = getController();
-                if (controller != null) controller.setStaticParams(new StaticParams(255, 0));
+                controller = getDeviceController();
+                if (controller != null) controller.setInNumAndLogVal(new StaticParams(255, 0));
                 break;
             case 255:
-                feat = getFeatures();
+                feat = getDeviceFeatures();
                 if (feat != null && feat.hasFuelSensor()) {
-                    controller = getController();
-                    if (controller != null) controller.setCoordinateMode(255);
+                    controller = getDeviceController();
+                    if (controller != null) controller.setAccelStatic(255);
                 }
 
-                controller = getController();
-                if (controller != null) controller.setStaticParams(new StaticParams(255, 0));
+                controller = getDeviceController();
+                if (controller != null) controller.setInNumAndLogVal(new StaticParams(255, 0));
                 break;
             default:
                 break;
         }
     }
 
-    public final u_2<Integer> getFixStatus() {
+    public final MutableLiveData<Integer> getFixStatus() {
         return fixStatus;
     }
 
-    public final u_2<StaticParams> getStaticData() {
+    public final MutableLiveData<StaticParams> getStaticData() {
         return staticData;
     }
 
     public final void setLogValue(int value) {
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            StaticParams params = staticData.e();
+            StaticParams params = staticData.getValue();
             params = params.changeLogVal(value);
-            controller.setStaticParams(params);
+            controller.setInNumAndLogVal(params);
         }
     }
 
     public final void setAnalogInNum(int value) {
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            StaticParams params = staticData.e();
+            StaticParams params = staticData.getValue();
             params = params.changeAnalogInNum(value);
-            controller.setStaticParams(params);
+            controller.setInNumAndLogVal(params);
         }
     }
 
     // Static data takes precedence over the coordinate value; 255 counts as unset.
     private void updateFixStatus() {
-        StaticParams staticParam = staticData.e();
-        int first = staticParam != null ? staticParam.getFirst() : 255;
-        Integer coord = coordinateValue.e();
+        StaticParams staticParam = staticData.getValue();
+        int first = staticParam != null ? staticParam.getAnalogInNum() : 255;
+        Integer coord = coordinateValue.getValue();
         int proposed = coord == null ? 255 : coord;
         // For example, first 0 with coordinate 30 gives 1, first 255 with coordinate 30 gives 2,
         // and both 255 give 255.
-        fixStatus.n(first != 255 ? 1 : (proposed != 255 ? 2 : 255));
+        fixStatus.setValue(first != 255 ? 1 : (proposed != 255 ? 2 : 255));
     }
 
     // Invoked by the listener to publish a received value.
@@ -168,9 +168,9 @@ public final class FixCoordinatesVM extends TerminalViewModel {
      * falls back to the full recomputation.
      */
     private void applyCoordinate(int value) {
-        coordinateValue.n(value);
+        coordinateValue.setValue(value);
         if (value != 255) {
-            fixStatus.n(2);
+            fixStatus.setValue(2);
         } else {
             updateFixStatus();
         }
@@ -190,9 +190,9 @@ public final class FixCoordinatesVM extends TerminalViewModel {
      * sets status 1 at once, and 255 falls back to the full recomputation.
      */
     private void applyStaticData(StaticParams value) {
-        staticData.n(value);
-        if (value.getFirst() != 255) {
-            fixStatus.n(1);
+        staticData.setValue(value);
+        if (value.getAnalogInNum() != 255) {
+            fixStatus.setValue(1);
         } else {
             updateFixStatus();
         }

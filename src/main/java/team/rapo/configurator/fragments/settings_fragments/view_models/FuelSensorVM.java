@@ -1,13 +1,16 @@
 package team.rapo.configurator.fragments.settings_fragments.view_models;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.util.Pair;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import dg.g_2;
 
-import logging.Logger;
+import logging.Logger3;
 
 import listeners.FuelSensorAttachListener;
 import listeners.FuelSensorCellListener;
@@ -17,9 +20,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import control.CellListener;
-import control.DeviceController;
-import control.UpdateController;
+import contract.CellListener;
+import controller.DeviceController;
+import controller.UpdateController;
 
 import app.device.config.ConfigObservable;
 
@@ -39,7 +42,7 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Sens
  */
 public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
-   private final u_2 addresses;
+   private final MutableLiveData addresses;
    /**
     * Kept as a field so that registerListener and unregisterListener pass the same instance.
     */
@@ -49,13 +52,13 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
       // The skip address depends on terminal features. addressToSkip is static because arguments
       // to super() cannot use this instance.
       super(application, 3, addressToSkip(terminalDispatcher), terminalDispatcher, asyncCommandProcessor);
-      this.addresses = new u_2();
+      this.addresses = new MutableLiveData();
    }
 
    // Terminals with extended addressing use 65534 instead of 6.
    private static int addressToSkip(BtConnectionHost terminalDispatcher) {
-      DeviceFeatures features = terminalDispatcher.getTerminalFeatures();
-      return features != null && features.hasExtendedAddressing() ? 65534 : 6;
+      DeviceFeatures features = terminalDispatcher.getStatusSource();
+      return features != null && features.hasMultiBus() ? 65534 : 6;
    }
 
    /**
@@ -63,12 +66,12 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
     * Processing input address: 5".
     */
    private final void log(String msg) {
-      Logger.log(FuelSensorVM.class + " " + msg);
+      Logger3.log(FuelSensorVM.class + " " + msg);
    }
 
    // Merges the entered addresses into the stored three-address set.
    private final Pair<Integer, String> parseCompoundAddress(String value) {
-      String[] chAddresses = (String[]) ((Collection)(g_2.Y((CharSequence)value, new String[]{","}, false, 0, 6, (Object)null))).toArray(new String[0]);
+      String[] chAddresses = (String[]) ((Collection)(StringsKt.split((CharSequence) value, new String[]{","}, false, 0))).toArray(new String[0]);
       for(String s : chAddresses) {
          try {
             Integer.parseInt(s);
@@ -76,11 +79,11 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
             return new Pair(-1, value);
          }
       }
-      String[] existingAddresses = (String[]) this.addresses.e();
+      String[] existingAddresses = (String[]) this.addresses.getValue();
       if(existingAddresses == null) {
          throw new IllegalArgumentException("Required value was null.".toString());
       } else {
-         vf.l_2.e(existingAddresses, "requireNotNull(...)");
+         Intrinsics.checkNotNullExpressionValue(existingAddresses, "requireNotNull(...)");
          // Only one or two entered parts are merged. Three parts go through as typed and replace
          // all slots.
          if(chAddresses.length <= 3 && !(chAddresses.length == 0)) {
@@ -92,7 +95,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
                int notEmptyAddressIndex = 0;
 
                for(String str : existingAddresses) {
-                  if(!vf.l_2.a(str, "255")) {
+                  if(!Intrinsics.areEqual(str, "255")) {
                      break;
                   }
 
@@ -112,7 +115,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
                int emptyAddressIndex = 0;
 
                for(String str : existingAddresses) {
-                  if(vf.l_2.a(str, "255")) {
+                  if(Intrinsics.areEqual(str, "255")) {
                      break;
                   }
 
@@ -169,17 +172,17 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
       if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasMultiBus()) {
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
-            controller.setSensorAddresses(new String[]{"*"});
+            controller.setFuelAddresses(new String[]{"*"});
          }
       } else if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasRelayOutput()) {
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
-            controller.setSensorAddresses(new String[]{"255", "255", "255"});
+            controller.setFuelAddresses(new String[]{"255", "255", "255"});
          }
       } else if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasBle()) {
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
-            controller.setSensorAddresses(new String[]{"0"});
+            controller.setFuelAddresses(new String[]{"0"});
          }
       }
 
@@ -193,13 +196,13 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
    @Override
    public void applyValue(String cellAddress) {
-      vf.l_2.f(cellAddress, "cellAddress");
+      Intrinsics.checkNotNullParameter(cellAddress, "cellAddress");
       this.log("Processing input address: " + cellAddress);
       // Error codes: -3 when the data is already complete, -2 for blank input after trimming,
       // otherwise the parser's code.
       String addrStr = cellAddress.trim();
       int errorCode;
-      if(super.isDataComplete()) {
+      if(super.requireFullList()) {
          errorCode = -3;
       } else if(!(addrStr.length() == 0)) {
          Pair<Integer, String> result;
@@ -224,11 +227,10 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
             if((super.getDeviceFeatures() != null && super.getDeviceFeatures().hasRelayOutput())
                     && (super.getDeviceFeatures() != null && !super.getDeviceFeatures().hasMultiBus())) {
                Object second = result.second;
-               vf.l_2.e(second, "second");
-               String[] chAddresses = (String[]) ((Collection)g_2.Y((CharSequence)second, new String[]{","},
-                       false, 0, 6, (Object)null)).toArray(new String[0]);
+               Intrinsics.checkNotNullExpressionValue(second, "second");
+               String[] chAddresses = (String[]) ((Collection)StringsKt.split((CharSequence) second, new String[]{","}, false, 0)).toArray(new String[0]);
                String splitText = Arrays.toString(chAddresses);
-               vf.l_2.e(splitText, "toString(this)");
+               Intrinsics.checkNotNullExpressionValue(splitText, "toString(this)");
                this.log("Input RS-485 address split: " + splitText);
                if(chAddresses.length != 3) {
                   super.showError(-5);
@@ -237,27 +239,27 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
                DeviceController controller = super.getDeviceController();
                if(controller != null) {
-                  controller.setSensorAddresses(chAddresses);
+                  controller.setFuelAddresses(chAddresses);
                }
             } else {
                DeviceController controller = super.getDeviceController();
                if(controller != null) {
                   Object second = result.second;
-                  vf.l_2.e(second, "second");
-                  controller.setSensorAddresses(new String[]{(String)second});
+                  Intrinsics.checkNotNullExpressionValue(second, "second");
+                  controller.setFuelAddresses(new String[]{(String)second});
                }
             }
             // Polling starts only after a successful apply. Error paths fall through to showError
             // instead.
             UpdateController updateController = super.getUpdateController();
             if(updateController != null) {
-               updateController.startFuelSensorPolling();
+               updateController.setStateThree();
             }
             return;
          }
 
          Object first = result.first;
-         vf.l_2.e(first, "first");
+         Intrinsics.checkNotNullExpressionValue(first, "first");
          errorCode = ((Number)first).intValue();
       } else {
          errorCode = -2;
@@ -267,19 +269,19 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
    
    @Override
    public void applyValues(int[] cellNumbers) {
-      vf.l_2.f(cellNumbers, "cellNumbers");
+      Intrinsics.checkNotNullParameter(cellNumbers, "cellNumbers");
       
       // Each listed cell number is used as a slot index and must be 0 to 2, otherwise the array
       // access throws. Those slots are set to "255" and all three slots go out in one call. The
       // stored set must be present or IllegalArgumentException is thrown.
       if (super.getDeviceFeatures() != null && !super.getDeviceFeatures().hasMultiBus()
               && super.getDeviceFeatures() != null && super.getDeviceFeatures().hasRelayOutput()) {
-         String[] tempAdresses = (String[]) this.addresses.e();
+         String[] tempAdresses = (String[]) this.addresses.getValue();
          if (tempAdresses == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
          }
 
-         vf.l_2.e(tempAdresses, "requireNotNull(...)");
+         Intrinsics.checkNotNullExpressionValue(tempAdresses, "requireNotNull(...)");
 
          for (int i = 0; i < cellNumbers.length; ++i) {
             tempAdresses[cellNumbers[i]] = "255";
@@ -287,7 +289,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
          DeviceController controller = this.getDeviceController();
          if (controller != null) {
-            controller.setSensorAddresses(new String[]{tempAdresses[0], tempAdresses[1], tempAdresses[2]});
+            controller.setFuelAddresses(new String[]{tempAdresses[0], tempAdresses[1], tempAdresses[2]});
          }
 
          this.startUpdatingData();
@@ -305,7 +307,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
             addr = builder.append(addr).toString();
             DeviceController controller = this.getDeviceController();
             if (controller != null) {
-               controller.setSensorAddresses(new String[]{addr});
+               controller.setFuelAddresses(new String[]{addr});
             }
          }
 
@@ -317,7 +319,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
    protected void registerListener() {
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
-         ConfigObservable addressesObservable = controller.getAddressesObservable();
+         ConfigObservable addressesObservable = controller.getFuelQuery();
          if(addressesObservable != null) {
             addressesObservable.subscribe(this.changeListener);
          }
@@ -325,7 +327,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
       UpdateController updateController = this.getUpdateController();
       if(updateController != null) {
-         ConfigObservable dataObservable = updateController.getFuelSensorDataObservable();
+         ConfigObservable dataObservable = updateController.getStateThree();
          if(dataObservable != null) {
             dataObservable.subscribe(super.getCellValueObserver());
          }
@@ -336,7 +338,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
    protected void unregisterListener() {
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
-         ConfigObservable addressesObservable = controller.getAddressesObservable();
+         ConfigObservable addressesObservable = controller.getFuelQuery();
          if(addressesObservable != null) {
             addressesObservable.unsubscribe(this.changeListener);
          }
@@ -344,7 +346,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
       UpdateController updateController = this.getUpdateController();
       if(updateController != null) {
-         ConfigObservable dataObservable = updateController.getFuelSensorDataObservable();
+         ConfigObservable dataObservable = updateController.getStateThree();
          if(dataObservable != null) {
             dataObservable.unsubscribe(super.getCellValueObserver());
          }
@@ -355,7 +357,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
    protected void startUpdatingData() {
       UpdateController updateController = this.getUpdateController();
       if(updateController != null) {
-         updateController.startFuelSensorPolling();
+         updateController.setStateThree();
       }
    }
 
@@ -363,7 +365,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
    protected void stopUpdatingData() {
       UpdateController updateController = this.getUpdateController();
       if(updateController != null) {
-         updateController.stopFuelSensorPolling();
+         updateController.clearStateThree();
       }
    }
 
@@ -375,14 +377,14 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
    }
 
    private static final void storeAddresses(FuelSensorVM vm, String[] value) {
-      vf.l_2.f(vm, "this$0");
-      vf.l_2.f(value, "value");
-      vm.addresses.n(value);
+      Intrinsics.checkNotNullParameter(vm, "this$0");
+      Intrinsics.checkNotNullParameter(value, "value");
+      vm.addresses.setValue(value);
    }
 
    private static final void handleChangedData(FuelSensorVM vm, List<GenericSensor> changedData) {
-      vf.l_2.f(vm, "this$0");
-      vf.l_2.f(changedData, "changedData");
+      Intrinsics.checkNotNullParameter(vm, "this$0");
+      Intrinsics.checkNotNullParameter(changedData, "changedData");
       // Readiness means at least getRequiredCount() sensors. The relay branch recomputes it on the
       // filtered list, so empty slots do not count.
       boolean readyAboutData = changedData.size() >= vm.getRequiredCount();
@@ -396,33 +398,33 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
          // the incoming list must not be longer than the stored set. A missing stored set or a
          // null slot is treated as "255".
          for(int size = changedData.size(); i < size; ++i) {
-            String[] storedAddresses = (String[])vm.addresses.e();
+            String[] storedAddresses = (String[])vm.addresses.getValue();
             String itemAddr = storedAddresses != null ? storedAddresses[i] : null;
             String curItem = itemAddr != null ? itemAddr : "255";
-            if(!vf.l_2.a(curItem, "255"))  {
+            if(!Intrinsics.areEqual(curItem, "255"))  {
                GenericSensor oldItem = changedData.get(i);
-               newData.add(new GenericSensor(curItem, oldItem.getLevel(), oldItem.getTemperature(),
-                       oldItem.getFrequency(), oldItem.getVolume(), oldItem.getState(), oldItem.getCategory(),
+               newData.add(new GenericSensor(curItem, oldItem.getIndex(), oldItem.getType(),
+                       oldItem.getRevision(), oldItem.getLimit(), oldItem.getVoltage(), oldItem.getCategory(),
                        oldItem.getReading()));
             }
          }
 
          readyAboutData = newData.size() >= vm.getRequiredCount();
-         vm.getCellData().n(newData);
+         vm.getCellData().setValue(newData);
 
       } else {
-         vm.getCellData().n(changedData);
+         vm.getCellData().setValue(changedData);
       }
 
       // Validity is published on every update, in both branches.
-      vm.getValidity().n(Boolean.valueOf(readyAboutData));
-      Integer status = (Integer)vm.statusLive.e();
+      vm.getValidity().setValue(Boolean.valueOf(readyAboutData));
+      Integer status = (Integer)vm.statusLive.getValue();
 
       // Status 956 moves on to 957 once enough sensors have reported.
-      if(vm.statusLive.e() != null
+      if(vm.statusLive.getValue() != null
               && status != null && status == 956
               && readyAboutData) {
-         vm.statusLive.n(Integer.valueOf(957));
+         vm.statusLive.setValue(Integer.valueOf(957));
       }
    }
    

@@ -1,8 +1,10 @@
 package team.rapo.configurator.fragments.settings_fragments.view_models;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import device.command.ModbusAnswer;
 
@@ -15,8 +17,8 @@ import listeners.ModbusSlot4Listener;
 import java.util.ArrayList;
 import java.util.List;
 
-import control.CellListener;
-import control.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
 import app.device.config.ConfigObservable;
 
@@ -29,7 +31,7 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Term
  */
 public final class ModbusVM extends TerminalViewModel {
 
-   private final u_2 answers;
+   private final MutableLiveData answers;
    private final CellListener slot0Listener = (CellListener)(new ModbusSlot0Listener(this));
    private final CellListener slot1Listener = (CellListener)(new ModbusSlot1Listener(this));
    private final CellListener slot2Listener = (CellListener)(new ModbusSlot2Listener(this));
@@ -39,7 +41,7 @@ public final class ModbusVM extends TerminalViewModel {
    public ModbusVM(BtConnectionHost terminalDispatcher, Application app) {
       super(terminalDispatcher, app);
       // Starts with an empty list sized for five answers.
-      this.answers = new u_2(new ArrayList(5));
+      this.answers = new MutableLiveData(new ArrayList(5));
    }
 
    /**
@@ -50,20 +52,20 @@ public final class ModbusVM extends TerminalViewModel {
     * publishes again.
     */
    private final void storeAnswer(ModbusAnswer answer) {
-      List tempData = (List)this.answers.e();
+      List tempData = (List)this.answers.getValue();
       if(tempData == null) {
          tempData = (List)(new ArrayList(5));
       }
 
       if(answer != null) {
-         if(tempData.size() <= answer.getSlotIndex()) {
-            tempData.add(answer.getSlotIndex(), answer);
+         if(tempData.size() <= answer.getIndex()) {
+            tempData.add(answer.getIndex(), answer);
          } else {
-            tempData.set(answer.getSlotIndex(), answer);
+            tempData.set(answer.getIndex(), answer);
          }
 
          if(tempData.size() == 5) {
-            this.answers.n(tempData);
+            this.answers.setValue(tempData);
          }
 
       }
@@ -73,20 +75,20 @@ public final class ModbusVM extends TerminalViewModel {
     * Nothing is sent when no controller is available.
     */
    public final void sendAnswer(ModbusAnswer answer) {
-      vf.l_2.f(answer, "answer");
+      Intrinsics.checkNotNullParameter(answer, "answer");
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
-         controller.sendModbusAnswer(answer);
+         controller.setModbusAnswer(answer);
       }
 
    }
 
    @Override
-   public void onTerminalDetached() {
+   public void onTerminalAttached() {
       if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasEventLog()) {
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable0 = controller.getModbusObservable(0);
+            ConfigObservable observable0 = controller.getModbus(0);
             if(observable0 != null) {
                observable0.subscribe(this.slot0Listener);
             }
@@ -94,7 +96,7 @@ public final class ModbusVM extends TerminalViewModel {
 
          controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable1 = controller.getModbusObservable(1);
+            ConfigObservable observable1 = controller.getModbus(1);
             if(observable1 != null) {
                observable1.subscribe(this.slot1Listener);
             }
@@ -102,7 +104,7 @@ public final class ModbusVM extends TerminalViewModel {
 
          controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable2 = controller.getModbusObservable(2);
+            ConfigObservable observable2 = controller.getModbus(2);
             if(observable2 != null) {
                observable2.subscribe(this.slot2Listener);
             }
@@ -110,7 +112,7 @@ public final class ModbusVM extends TerminalViewModel {
 
          controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable3 = controller.getModbusObservable(3);
+            ConfigObservable observable3 = controller.getModbus(3);
             if(observable3 != null) {
                observable3.subscribe(this.slot3Listener);
             }
@@ -118,7 +120,7 @@ public final class ModbusVM extends TerminalViewModel {
 
          controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable4 = controller.getModbusObservable(4);
+            ConfigObservable observable4 = controller.getModbus(4);
             if(observable4 != null) {
                observable4.subscribe(this.slot4Listener);
             }
@@ -128,12 +130,12 @@ public final class ModbusVM extends TerminalViewModel {
    }
 
    @Override
-   public void onTerminalAttached() {
+   public void onTerminalDetached() {
       // Removes the five slot listeners under the same feature check as the subscribe side.
       if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasEventLog()) {
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable0 = controller.getModbusObservable(0);
+            ConfigObservable observable0 = controller.getModbus(0);
             if(observable0 != null) {
                observable0.unsubscribe(this.slot0Listener);
             }
@@ -141,7 +143,7 @@ public final class ModbusVM extends TerminalViewModel {
 
          controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable1 = controller.getModbusObservable(1);
+            ConfigObservable observable1 = controller.getModbus(1);
             if(observable1 != null) {
                observable1.unsubscribe(this.slot1Listener);
             }
@@ -149,7 +151,7 @@ public final class ModbusVM extends TerminalViewModel {
 
          controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable2 = controller.getModbusObservable(2);
+            ConfigObservable observable2 = controller.getModbus(2);
             if(observable2 != null) {
                observable2.unsubscribe(this.slot2Listener);
             }
@@ -157,7 +159,7 @@ public final class ModbusVM extends TerminalViewModel {
 
          controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable3 = controller.getModbusObservable(3);
+            ConfigObservable observable3 = controller.getModbus(3);
             if(observable3 != null) {
                observable3.unsubscribe(this.slot3Listener);
             }
@@ -165,7 +167,7 @@ public final class ModbusVM extends TerminalViewModel {
 
          controller = super.getDeviceController();
          if(controller != null) {
-            ConfigObservable observable4 = controller.getModbusObservable(4);
+            ConfigObservable observable4 = controller.getModbus(4);
             if(observable4 != null) {
                observable4.unsubscribe(this.slot4Listener);
             }
@@ -174,7 +176,7 @@ public final class ModbusVM extends TerminalViewModel {
 
    }
 
-   public final u_2 getAnswers() {
+   public final MutableLiveData getAnswers() {
       return this.answers;
    }
 
@@ -183,27 +185,27 @@ public final class ModbusVM extends TerminalViewModel {
     * which handler or dispatch method runs.
     */
    private static final void handleSlot0(ModbusVM vm, ModbusAnswer it) {
-      vf.l_2.f(vm, "this$0");
+      Intrinsics.checkNotNullParameter(vm, "this$0");
       vm.storeAnswer(it);
    }
 
    private static final void handleSlot1(ModbusVM vm, ModbusAnswer it) {
-      vf.l_2.f(vm, "this$0");
+      Intrinsics.checkNotNullParameter(vm, "this$0");
       vm.storeAnswer(it);
    }
    
    private static final void handleSlot2(ModbusVM vm, ModbusAnswer it) {
-      vf.l_2.f(vm, "this$0");
+      Intrinsics.checkNotNullParameter(vm, "this$0");
       vm.storeAnswer(it);
    }
 
    private static final void handleSlot3(ModbusVM vm, ModbusAnswer it) {
-      vf.l_2.f(vm, "this$0");
+      Intrinsics.checkNotNullParameter(vm, "this$0");
       vm.storeAnswer(it);
    }
 
    private static final void handleSlot4(ModbusVM vm, ModbusAnswer it) {
-      vf.l_2.f(vm, "this$0");
+      Intrinsics.checkNotNullParameter(vm, "this$0");
       vm.storeAnswer(it);
    }
 

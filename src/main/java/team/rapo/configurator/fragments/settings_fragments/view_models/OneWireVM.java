@@ -1,9 +1,11 @@
 package team.rapo.configurator.fragments.settings_fragments.view_models;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
-import control.DeviceController;
-import control.UpdateController;
+import controller.DeviceController;
+import controller.UpdateController;
 
 import app.device.config.ConfigObservable;
 
@@ -27,7 +29,7 @@ public final class OneWireVM extends CellValueVM<FloatReading> {
       // Sends one-wire command 0, then starts polling even when no controller was available.
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
-         controller.sendOneWireCommand(0);
+         controller.setBleSensorFlag(0);
       }
 
       this.startUpdatingData();
@@ -36,17 +38,17 @@ public final class OneWireVM extends CellValueVM<FloatReading> {
    @Override
    public void applyValue(String cellAddress) {
       // The entered text is not used, and applying always sends one-wire command 1.
-      vf.l_2.f(cellAddress, "cellAddress");
+      Intrinsics.checkNotNullParameter(cellAddress, "cellAddress");
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
-         controller.sendOneWireCommand(1);
+         controller.setBleSensorFlag(1);
       }
 
    }
 
    @Override
    public void applyValues(int[] cellNumbers) {
-      vf.l_2.f(cellNumbers, "cellNumbers");
+      Intrinsics.checkNotNullParameter(cellNumbers, "cellNumbers");
    }
 
    /**
@@ -56,7 +58,7 @@ public final class OneWireVM extends CellValueVM<FloatReading> {
    protected void registerListener() {
       UpdateController updateController = this.getUpdateController();
       if(updateController != null) {
-         ConfigObservable observable = updateController.getOneWireObservable();
+         ConfigObservable observable = updateController.getStateFive();
          if(observable != null) {
             observable.subscribe(super.getCellValueObserver());
          }
@@ -68,7 +70,7 @@ public final class OneWireVM extends CellValueVM<FloatReading> {
    protected void unregisterListener() {
       UpdateController updateController = this.getUpdateController();
       if(updateController != null) {
-         ConfigObservable observable = updateController.getOneWireObservable();
+         ConfigObservable observable = updateController.getStateFive();
          if(observable != null) {
             observable.unsubscribe(super.getCellValueObserver());
          }
@@ -80,7 +82,7 @@ public final class OneWireVM extends CellValueVM<FloatReading> {
    protected void startUpdatingData() {
       UpdateController updateController = this.getUpdateController();
       if(updateController != null) {
-         updateController.startOneWirePolling();
+         updateController.setStateFive();
       }
 
    }
@@ -89,7 +91,7 @@ public final class OneWireVM extends CellValueVM<FloatReading> {
    protected void stopUpdatingData() {
       UpdateController updateController = this.getUpdateController();
       if(updateController != null) {
-         updateController.stopOneWirePolling();
+         updateController.clearStateFive();
       }
 
    }

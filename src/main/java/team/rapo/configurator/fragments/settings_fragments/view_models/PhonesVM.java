@@ -1,5 +1,7 @@
 package team.rapo.configurator.fragments.settings_fragments.view_models;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import ussd.answer.PhonesAnswer;
@@ -9,8 +11,8 @@ import listeners.PhonesListener;
 import java.util.Iterator;
 import java.util.List;
 
-import control.CellListener;
-import control.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
 import app.device.config.ConfigObservable;
 
@@ -41,7 +43,7 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
       // One write per stored phone. Each write carries the full stored list and selects an entry
       // with an empty number at that phone's index, the same form applyValues uses. Nothing is
       // written when no list is stored.
-      List storedPhones = (List)this.getCellData().e();
+      List storedPhones = (List)this.getCellData().getValue();
       if(storedPhones != null) {
          Iterator iterator = storedPhones.iterator();
 
@@ -51,7 +53,7 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
             answer.setSelected(new KeyedDevice("", phone.getIndex()));
             DeviceController controller = this.getDeviceController();
             if(controller != null) {
-               controller.writePhones(answer);
+               controller.setPhonesAnswer(answer);
             }
          }
       }
@@ -60,13 +62,13 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
 
    @Override
    public void applyValue(String cellAddress) {
-      vf.l_2.f(cellAddress, "cellAddress");
+      Intrinsics.checkNotNullParameter(cellAddress, "cellAddress");
       String phoneNumber = cellAddress.trim();
       int errorCode;
       // Checks run in this order: -3 when the data is already complete, -2 for fewer than two
       // characters after trimming, -1 for more than 16 characters or a number already in the list.
       // A 16-character number is accepted.
-      if(super.isDataComplete()) {
+      if(super.requireFullList()) {
          errorCode = -3;
       } else if(phoneNumber.length() != 0 && phoneNumber.length() != 1) {
          if(phoneNumber.length() > 16) {
@@ -74,10 +76,10 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
             return;
          }
 
-         PhonesAnswer newList = new PhonesAnswer((List)this.getCellData().e());
+         PhonesAnswer newList = new PhonesAnswer((List)this.getCellData().getValue());
          for(Object item : newList.getPhones()) {
             KeyedDevice existingPhone = (KeyedDevice)item;
-            if(vf.l_2.a(existingPhone.getPhoneNumber(), phoneNumber)) {
+            if(Intrinsics.areEqual(existingPhone.getName(), phoneNumber)) {
                super.showError(-1);
                return;
             }
@@ -87,7 +89,7 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
          newList.setSelected(new KeyedDevice(phoneNumber, -1));
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
-            controller.writePhones(newList);
+            controller.setPhonesAnswer(newList);
          }
 
          return;
@@ -100,18 +102,18 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
 
    @Override
    public void applyValues(int[] cellNumbers) {
-      vf.l_2.f(cellNumbers, "cellNumbers");
+      Intrinsics.checkNotNullParameter(cellNumbers, "cellNumbers");
       // One write per cell number, each selecting an empty number at that index over the current
       // list.
       int count = cellNumbers.length;
 
       for(int i = 0; i < count; ++i) {
          int curCellNumber = cellNumbers[i];
-         PhonesAnswer phonesData = new PhonesAnswer((List)this.getCellData().e());
+         PhonesAnswer phonesData = new PhonesAnswer((List)this.getCellData().getValue());
          phonesData.setSelected(new KeyedDevice("", curCellNumber));
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
-            controller.writePhones(phonesData);
+            controller.setPhonesAnswer(phonesData);
          }
       }
 
@@ -121,7 +123,7 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
    protected void registerListener() {
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
-         ConfigObservable observable = controller.getPhonesObservable();
+         ConfigObservable observable = controller.getPhones();
          if(observable != null) {
             observable.subscribe(this.listener);
          }
@@ -133,7 +135,7 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
    protected void unregisterListener() {
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
-         ConfigObservable observable = controller.getPhonesObservable();
+         ConfigObservable observable = controller.getPhones();
          if(observable != null) {
             observable.unsubscribe(this.listener);
          }
@@ -153,10 +155,10 @@ public final class PhonesVM extends CellValueVM<KeyedDevice> {
    }
 
    private static final void handleChange(PhonesVM vm, PhonesAnswer changedData) {
-      vf.l_2.f(vm, "this$0");
-      vf.l_2.f(changedData, "changedData");
-      if(!vf.l_2.a(changedData.getPhones(), vm.getCellData().e())) {
-         vm.getCellValueObserver().onChanged(changedData.getPhones());
+      Intrinsics.checkNotNullParameter(vm, "this$0");
+      Intrinsics.checkNotNullParameter(changedData, "changedData");
+      if(!Intrinsics.areEqual(changedData.getPhones(), vm.getCellData().getValue())) {
+         vm.getCellValueObserver().onValue(changedData.getPhones());
       }
 
    }

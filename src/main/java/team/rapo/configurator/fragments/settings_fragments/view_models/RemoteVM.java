@@ -2,10 +2,10 @@ package team.rapo.configurator.fragments.settings_fragments.view_models;
 
 import android.app.Application;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import kc.CellListener;
-import kc.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
 import app.device.config.ConfigObservable;
 
@@ -19,7 +19,7 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Term
  * connectionListener.
  */
 public final class RemoteVM extends TerminalViewModel {
-    private final u_2 connected = new u_2();
+    private final MutableLiveData<Boolean> connected = new MutableLiveData<>();
     /**
      * Kept in a field so the same instance can be removed later. The value is unboxed, so it must
      * be a non-null Boolean.
@@ -31,47 +31,47 @@ public final class RemoteVM extends TerminalViewModel {
     }
 
     private static final void setConnectedValue(RemoteVM this$0, boolean value) {
-        this$0.connected.n(value);
-    }
-
-    @Override
-    public void onTerminalDetached() {
-        ConfigObservable remoteObservable;
-        DeviceController controller = getController();
-        if (controller != null && (remoteObservable = controller.getRemoteObservable()) != null) {
-            // Adding here and removing in onTerminalAttached must use the identical listener
-            // object, or removal does nothing.
-            remoteObservable.addListener(this.connectionListener);
-        }
+        this$0.connected.setValue(value);
     }
 
     @Override
     public void onTerminalAttached() {
         ConfigObservable remoteObservable;
-        DeviceController controller = getController();
-        if (controller != null && (remoteObservable = controller.getRemoteObservable()) != null) {
-            remoteObservable.removeListener(this.connectionListener);
+        DeviceController controller = getDeviceController();
+        if (controller != null && (remoteObservable = controller.getRemoteCfg()) != null) {
+            // Adding here and removing in onTerminalDetached must use the identical listener
+            // object, or removal does nothing.
+            remoteObservable.subscribe(this.connectionListener);
+        }
+    }
+
+    @Override
+    public void onTerminalDetached() {
+        ConfigObservable remoteObservable;
+        DeviceController controller = getDeviceController();
+        if (controller != null && (remoteObservable = controller.getRemoteCfg()) != null) {
+            remoteObservable.unsubscribe(this.connectionListener);
         }
     }
 
     public final void setRemoteEnabled(boolean value) {
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            controller.setRemote(value);
+            controller.setRemoteCfg(value);
         }
     }
 
     public final void startRemoteConnection(int connectionId) {
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            controller.startRemote(connectionId);
+            controller.setRemoteRequiredInterval(connectionId);
         }
         // The message is shown even when there is no controller and nothing was sent.
-        String string = getApp().getString(R.string.remote_connection_started, Integer.valueOf(connectionId));
+        String string = getApplication().getString(R.string.remote_connection_started, Integer.valueOf(connectionId));
         showMessage(string);
     }
 
-    public final u_2 getConnected() {
+    public final MutableLiveData<Boolean> getConnected() {
         return this.connected;
     }
 }

@@ -1,9 +1,11 @@
 package team.rapo.configurator.fragments.settings_fragments.view_models;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Application;
 import android.util.Pair;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import protocol.command.ProtocolType;
 import protocol.command.ServerConfigAnswer;
@@ -14,10 +16,9 @@ import app.tracker.TrackerPreset;
 import java.util.ArrayList;
 import java.util.Set;
 
-import kc.CellListener;
-import kc.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
-import kf.n_2;
 
 import app.device.config.ConfigObservable;
 
@@ -32,17 +33,17 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Term
  * controller. Every index-based method treats 0 as primary and any other value as secondary.
  */
 public final class ServerVM extends TerminalViewModel {
-    private final u_2 primaryServer = new u_2();
-    private final u_2 primaryDeviceOptions = new u_2();
-    private final u_2 primaryProtocol = new u_2();
-    private final u_2 primaryPreset = new u_2();
-    private final u_2 secondaryServer = new u_2();
-    private final u_2 secondaryDeviceOptions = new u_2();
-    private final u_2 secondaryProtocol = new u_2();
-    private final u_2 secondaryPreset = new u_2();
-    private final u_2 protocolAttrs = new u_2();
+    private final MutableLiveData<ServerConfigAnswer> primaryServer = new MutableLiveData<>();
+    private final MutableLiveData<String[]> primaryDeviceOptions = new MutableLiveData<>();
+    private final MutableLiveData<ProtocolType> primaryProtocol = new MutableLiveData<>();
+    private final MutableLiveData<TrackerPreset> primaryPreset = new MutableLiveData<>();
+    private final MutableLiveData<ServerConfigAnswer> secondaryServer = new MutableLiveData<>();
+    private final MutableLiveData<String[]> secondaryDeviceOptions = new MutableLiveData<>();
+    private final MutableLiveData<ProtocolType> secondaryProtocol = new MutableLiveData<>();
+    private final MutableLiveData<TrackerPreset> secondaryPreset = new MutableLiveData<>();
+    private final MutableLiveData<Pair<String[], Set<String>>> protocolAttrs = new MutableLiveData<>();
     /**
-     * Listeners are fields so that the identical instances can be removed in onTerminalAttached.
+     * Listeners are fields so that the identical instances can be removed in onTerminalDetached.
      */
     private final CellListener primaryProtocolListener = value -> setPrimaryProtocolValue(this, (ProtocolType) value);
     private final CellListener primaryServerListener = value -> applyPrimaryServer(this, (ServerConfigAnswer) value);
@@ -55,7 +56,7 @@ public final class ServerVM extends TerminalViewModel {
     }
 
     private static final void setPrimaryProtocolValue(ServerVM this$0, ProtocolType value) {
-        this$0.primaryProtocol.n(value);
+        this$0.primaryProtocol.setValue(value);
     }
 
     private static final void applyPrimaryServer(ServerVM this$0, ServerConfigAnswer serverData) {
@@ -63,7 +64,7 @@ public final class ServerVM extends TerminalViewModel {
     }
 
     private static final void setSecondaryProtocolValue(ServerVM this$0, ProtocolType value) {
-        this$0.secondaryProtocol.n(value);
+        this$0.secondaryProtocol.setValue(value);
     }
 
     private static final void applySecondaryServer(ServerVM this$0, ServerConfigAnswer serverData) {
@@ -75,96 +76,96 @@ public final class ServerVM extends TerminalViewModel {
     }
 
     @Override
-    public void onTerminalDetached() {
+    public void onTerminalAttached() {
         ConfigObservable secondaryObservable;
         ConfigObservable secondaryObservable2;
         ConfigObservable protocolAttrObservable;
         ConfigObservable primaryObservable;
         ConfigObservable primaryObservable2;
-        DeviceFeatures features = getFeatures();
-        // Each registration is guarded by a feature check. onTerminalAttached repeats the same
+        DeviceFeatures features = getDeviceFeatures();
+        // Each registration is guarded by a feature check. onTerminalDetached repeats the same
         // checks, so exactly these listeners are removed.
-        if (features != null && features.isProtocolSelectable()) {
-            DeviceController controller = getController();
-            if (controller != null && (primaryObservable2 = controller.getProtocolObservable(0)) != null) {
-                primaryObservable2.addListener(this.primaryProtocolListener);
+        if (features != null && features.hasProtocol()) {
+            DeviceController controller = getDeviceController();
+            if (controller != null && (primaryObservable2 = controller.getProtocol(0)) != null) {
+                primaryObservable2.subscribe(this.primaryProtocolListener);
             }
         }
-        DeviceController controller2 = getController();
-        if (controller2 != null && (primaryObservable = controller2.getServerObservable(0)) != null) {
-            primaryObservable.addListener(this.primaryServerListener);
+        DeviceController controller2 = getDeviceController();
+        if (controller2 != null && (primaryObservable = controller2.getServerConfig(0)) != null) {
+            primaryObservable.subscribe(this.primaryServerListener);
         }
-        DeviceFeatures features2 = getFeatures();
-        if (features2 != null && features2.isProtocolAttrSupported()) {
-            DeviceController controller3 = getController();
-            if (controller3 != null && (protocolAttrObservable = controller3.getAttrObservable()) != null) {
-                protocolAttrObservable.addListener(this.protocolAttrListener);
+        DeviceFeatures features2 = getDeviceFeatures();
+        if (features2 != null && features2.hasMultiBus()) {
+            DeviceController controller3 = getDeviceController();
+            if (controller3 != null && (protocolAttrObservable = controller3.getProtocolAttrs()) != null) {
+                protocolAttrObservable.subscribe(this.protocolAttrListener);
             }
         }
-        DeviceFeatures features3 = getFeatures();
-        if (features3 != null && features3.hasSecondServer()) {
-            DeviceFeatures features4 = getFeatures();
-            if (features4 != null && features4.isProtocolSelectable()) {
-                DeviceController controller4 = getController();
-                if (controller4 != null && (secondaryObservable2 = controller4.getProtocolObservable(1)) != null) {
-                    secondaryObservable2.addListener(this.secondaryProtocolListener);
+        DeviceFeatures features3 = getDeviceFeatures();
+        if (features3 != null && features3.hasTrackPeriod()) {
+            DeviceFeatures features4 = getDeviceFeatures();
+            if (features4 != null && features4.hasProtocol()) {
+                DeviceController controller4 = getDeviceController();
+                if (controller4 != null && (secondaryObservable2 = controller4.getProtocol(1)) != null) {
+                    secondaryObservable2.subscribe(this.secondaryProtocolListener);
                 }
             }
-            DeviceController controller5 = getController();
-            if (controller5 == null || (secondaryObservable = controller5.getServerObservable(1)) == null) {
+            DeviceController controller5 = getDeviceController();
+            if (controller5 == null || (secondaryObservable = controller5.getServerConfig(1)) == null) {
                 // This return ends the method. Any step added after this block would be skipped
                 // when the second server observable is missing.
                 return;
             }
-            secondaryObservable.addListener(this.secondaryServerListener);
+            secondaryObservable.subscribe(this.secondaryServerListener);
         }
     }
 
     @Override
-    public void onTerminalAttached() {
+    public void onTerminalDetached() {
         ConfigObservable secondaryObservable;
         ConfigObservable protocolObservable;
         ConfigObservable protocolAttrObservable;
         ConfigObservable primaryObservable;
-        DeviceController controller = getController();
-        if (controller != null && (primaryObservable = controller.getServerObservable(0)) != null) {
-            primaryObservable.removeListener(this.primaryServerListener);
+        DeviceController controller = getDeviceController();
+        if (controller != null && (primaryObservable = controller.getServerConfig(0)) != null) {
+            primaryObservable.unsubscribe(this.primaryServerListener);
         }
-        DeviceFeatures features = getFeatures();
-        if (features != null && features.isProtocolSelectable()) {
-            DeviceController controller2 = getController();
-            if (controller2 != null && (protocolAttrObservable = controller2.getProtocolObservable(0)) != null) {
-                protocolAttrObservable.removeListener(this.primaryProtocolListener);
+        DeviceFeatures features = getDeviceFeatures();
+        if (features != null && features.hasProtocol()) {
+            DeviceController controller2 = getDeviceController();
+            if (controller2 != null && (protocolAttrObservable = controller2.getProtocol(0)) != null) {
+                protocolAttrObservable.unsubscribe(this.primaryProtocolListener);
             }
         }
-        DeviceFeatures features2 = getFeatures();
-        if (features2 != null && features2.isProtocolAttrSupported()) {
-            DeviceController controller3 = getController();
-            if (controller3 != null && (protocolObservable = controller3.getAttrObservable()) != null) {
-                protocolObservable.removeListener(this.protocolAttrListener);
+        DeviceFeatures features2 = getDeviceFeatures();
+        if (features2 != null && features2.hasMultiBus()) {
+            DeviceController controller3 = getDeviceController();
+            if (controller3 != null && (protocolObservable = controller3.getProtocolAttrs()) != null) {
+                protocolObservable.unsubscribe(this.protocolAttrListener);
             }
         }
-        DeviceFeatures features3 = getFeatures();
-        if (features3 != null && features3.hasSecondServer()) {
-            DeviceController controller4 = getController();
-            if (controller4 != null && (secondaryObservable = controller4.getServerObservable(1)) != null) {
-                secondaryObservable.removeListener(this.secondaryServerListener);
+        DeviceFeatures features3 = getDeviceFeatures();
+        if (features3 != null && features3.hasTrackPeriod()) {
+            DeviceController controller4 = getDeviceController();
+            if (controller4 != null && (secondaryObservable = controller4.getServerConfig(1)) != null) {
+                secondaryObservable.unsubscribe(this.secondaryServerListener);
             }
-            DeviceFeatures features4 = getFeatures();
-            if (features4 != null && features4.isProtocolSelectable()) {
-                DeviceController controller5 = getController();
-                if (controller5 == null || (secondaryObservable = controller5.getProtocolObservable(1)) == null) {
+            DeviceFeatures features4 = getDeviceFeatures();
+            if (features4 != null && features4.hasProtocol()) {
+                DeviceController controller5 = getDeviceController();
+                if (controller5 == null || (secondaryObservable = controller5.getProtocol(1)) == null) {
                     return;
                 }
-                secondaryObservable.removeListener(this.secondaryProtocolListener);
+                secondaryObservable.unsubscribe(this.secondaryProtocolListener);
             }
         }
     }
 
     private final void applyServerData(ServerConfigAnswer serverData) {
         // Any index other than 0 goes into the secondary state.
-        u_2 primaryData = serverData.getServerIndex() == 0 ? this.primaryServer : this.secondaryServer;
-        primaryData.n(serverData);
+        MutableLiveData primaryData = serverData.getServerIndex() == 0 ? this.primaryServer : this.secondaryServer;
+        primaryData.setValue(serverData);
         // The preset is looked up from the received address and port and passed with apply false.
         // If the current protocol is in the preset's list, only state changes. Otherwise
         // applyPreset can still send a configuration.
@@ -172,28 +173,28 @@ public final class ServerVM extends TerminalViewModel {
     }
 
     private final void updateProtocolAttrs(ValueSplitter newProtocolAttr) {
-        DeviceFeatures features = getFeatures();
-        boolean isBleOrCanInfoAttrSupported = features != null && features.isBleOrCanInfoAttrSupported();
-        DeviceFeatures features2 = getFeatures();
-        boolean isLightInfoAttrSupported = features2 != null && features2.isLightInfoAttrSupported();
-        DeviceFeatures features3 = getFeatures();
-        boolean isBleSensorsInfoAttrSupported = features3 != null && features3.isBleSensorsInfoAttrSupported();
-        DeviceFeatures features4 = getFeatures();
+        DeviceFeatures features = getDeviceFeatures();
+        boolean isBleOrCanInfoAttrSupported = features != null && features.hasAnyBleOrCan();
+        DeviceFeatures features2 = getDeviceFeatures();
+        boolean isLightInfoAttrSupported = features2 != null && features2.hasLightSensor();
+        DeviceFeatures features3 = getDeviceFeatures();
+        boolean isBleSensorsInfoAttrSupported = features3 != null && features3.hasBleSensors();
+        DeviceFeatures features4 = getDeviceFeatures();
         // Each feature flag counts as false when features are unknown.
-        Iterable<? extends Number> supportedAttrs = newProtocolAttr.getSupportedAttrs(isBleOrCanInfoAttrSupported, isLightInfoAttrSupported, isBleSensorsInfoAttrSupported, features4 != null && features4.isExtendedInfoAttrSupported());
-        ArrayList<String> supportedNames = new ArrayList<>(n_2.n(supportedAttrs, 10));
+        Iterable<? extends Number> supportedAttrs = newProtocolAttr.selectDenominations(isBleOrCanInfoAttrSupported, isLightInfoAttrSupported, isBleSensorsInfoAttrSupported, features4 != null && features4.hasExtendedEvents());
+        ArrayList<String> supportedNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(supportedAttrs, 10));
         for (Number it : supportedAttrs) {
             supportedNames.add(String.valueOf(it.intValue()));
         }
-        Iterable<Integer> activeAttrs = newProtocolAttr.getActiveAttrs();
-        ArrayList<String> activeNames = new ArrayList<>(n_2.n(activeAttrs, 10));
+        Iterable<Integer> activeAttrs = newProtocolAttr.getParts();
+        ArrayList<String> activeNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(activeAttrs, 10));
         for (Integer it : activeAttrs) {
             activeNames.add(String.valueOf(it));
         }
         // Supported attributes go out as a String array of decimal numbers. Active attributes are
-        // also decimal strings, passed through n_2.c0.
-        Pair res = new Pair(supportedNames.toArray(new String[0]), n_2.c0(activeNames));
-        this.protocolAttrs.n(res);
+        // also decimal strings, passed through toSet.
+        Pair res = new Pair(supportedNames.toArray(new String[0]), CollectionsKt.toSet(activeNames));
+        this.protocolAttrs.setValue(res);
     }
 
     public final void applyPreset(String preset, int serverIndex, boolean apply) {
@@ -205,18 +206,18 @@ public final class ServerVM extends TerminalViewModel {
             e.printStackTrace();
             protocolsItem = TrackerPreset.Custom;
         }
-        u_2 presetData = serverIndex == 0 ? this.primaryPreset : this.secondaryPreset;
+        MutableLiveData presetData = serverIndex == 0 ? this.primaryPreset : this.secondaryPreset;
         // An already selected preset returns here, so apply has no effect in that case.
-        if (presetData.e() == protocolsItem) {
+        if (presetData.getValue() == protocolsItem) {
             return;
         }
-        presetData.n(protocolsItem);
-        DeviceFeatures features = getFeatures();
-        if (features != null && features.isProtocolSelectable()) {
+        presetData.setValue(protocolsItem);
+        DeviceFeatures features = getDeviceFeatures();
+        if (features != null && features.hasProtocol()) {
             ProtocolType[] protocols = protocolsItem.getProtocols();
             ArrayList<String> protocolList = new ArrayList<>(protocols.length);
-            u_2 data = serverIndex == 0 ? this.primaryProtocol : this.secondaryProtocol;
-            ProtocolType protocolType = (ProtocolType) data.e();
+            MutableLiveData data = serverIndex == 0 ? this.primaryProtocol : this.secondaryProtocol;
+            ProtocolType protocolType = (ProtocolType) data.getValue();
 
             boolean isProtocolExists = false;
             for (ProtocolType protocol : protocols) {
@@ -225,18 +226,18 @@ public final class ServerVM extends TerminalViewModel {
                     isProtocolExists = true;
                 }
             }
-            u_2 protocolsData = serverIndex == 0 ? this.primaryDeviceOptions : this.secondaryDeviceOptions;
+            MutableLiveData protocolsData = serverIndex == 0 ? this.primaryDeviceOptions : this.secondaryDeviceOptions;
             // The option list is published before any write, whether or not the current protocol
             // is in it.
-            protocolsData.n(protocolList.toArray(new String[0]));
+            protocolsData.setValue(protocolList.toArray(new String[0]));
             // The config is sent only when the caller asked for it and the current protocol
             // belongs to the preset.
             if (isProtocolExists && apply) {
-                DeviceController controller = getController();
+                DeviceController controller = getDeviceController();
                 if (controller != null) {
-                    DeviceFeatures features2 = getFeatures();
-                    ServerConfigAnswer serverConfig2 = protocolsItem.getServerConfig(protocolType, serverIndex, features2 != null ? features2.getDeviceModel() : null);
-                    controller.applyServerConfig(serverConfig2);
+                    DeviceFeatures features2 = getDeviceFeatures();
+                    ServerConfigAnswer serverConfig2 = protocolsItem.createServerAddress(protocolType, serverIndex, features2 != null ? features2.getModel() : null);
+                    controller.setServerConfig(serverConfig2);
                     return;
                 }
                 return;
@@ -251,12 +252,12 @@ public final class ServerVM extends TerminalViewModel {
         }
         // Without protocol selection, the preset's first protocol is used and the config is sent
         // whatever apply says.
-        DeviceController controller2 = getController();
+        DeviceController controller2 = getDeviceController();
         if (controller2 != null) {
             ProtocolType protocolType2 = protocolsItem.getProtocols()[0];
-            DeviceFeatures features3 = getFeatures();
-            ServerConfigAnswer serverConfig3 = protocolsItem.getServerConfig(protocolType2, serverIndex, features3 != null ? features3.getDeviceModel() : null);
-            controller2.applyServerConfig(serverConfig3);
+            DeviceFeatures features3 = getDeviceFeatures();
+            ServerConfigAnswer serverConfig3 = protocolsItem.createServerAddress(protocolType2, serverIndex, features3 != null ? features3.getModel() : null);
+            controller2.setServerConfig(serverConfig3);
         }
     }
 
@@ -269,24 +270,24 @@ public final class ServerVM extends TerminalViewModel {
             // An unknown protocol name falls back to ADM.
             protocolType = ProtocolType.ADM;
         }
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
             // The protocol type is sent before the preset check, so it changes even when no preset
             // or Custom is selected.
-            controller.setProtocolType(serverIndex, protocolType);
+            controller.setProtocol(serverIndex, protocolType);
         }
-        u_2 presetData = serverIndex == 0 ? this.primaryPreset : this.secondaryPreset;
-        TrackerPreset preset = (TrackerPreset) presetData.e();
+        MutableLiveData presetData = serverIndex == 0 ? this.primaryPreset : this.secondaryPreset;
+        TrackerPreset preset = (TrackerPreset) presetData.getValue();
         // With no preset or Custom, address and port are left as they are. Only a named preset
         // rebuilds the full server config for the new protocol.
         if (preset == null || preset == TrackerPreset.Custom) {
             return;
         }
-        DeviceFeatures features = getFeatures();
-        ServerConfigAnswer serverConfig = preset.getServerConfig(protocolType, serverIndex, features != null ? features.getDeviceModel() : null);
-        DeviceController controller2 = getController();
+        DeviceFeatures features = getDeviceFeatures();
+        ServerConfigAnswer serverConfig = preset.createServerAddress(protocolType, serverIndex, features != null ? features.getModel() : null);
+        DeviceController controller2 = getDeviceController();
         if (controller2 != null) {
-            controller2.applyServerConfig(serverConfig);
+            controller2.setServerConfig(serverConfig);
         }
     }
 
@@ -297,104 +298,104 @@ public final class ServerVM extends TerminalViewModel {
         for (String it : protocolValues) {
             protocolAttr += Integer.parseInt(it);
         }
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            controller.setProtocolAttr(new ValueSplitter(protocolAttr));
+            controller.setProtocolAttrs(new ValueSplitter(protocolAttr));
         }
     }
 
     public final void changeAddress2(String newAddress, int serverIndex) {
-        u_2 serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
-        ServerConfigAnswer server = (ServerConfigAnswer) serverData.e();
+        MutableLiveData serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
+        ServerConfigAnswer server = (ServerConfigAnswer) serverData.getValue();
         // Edits are ignored until server data for this index has been received.
         if (server != null) {
-            DeviceController controller = getController();
+            DeviceController controller = getDeviceController();
             if (controller != null) {
-                ServerConfigAnswer serverConfig = server.changeAddress(newAddress);
-                controller.applyServerConfig(serverConfig);
+                ServerConfigAnswer serverConfig = server.withAddress(newAddress);
+                controller.setServerConfig(serverConfig);
             }
         }
     }
 
     public final void changePort2(int newPort, int serverIndex) {
-        u_2 serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
-        ServerConfigAnswer server = (ServerConfigAnswer) serverData.e();
+        MutableLiveData serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
+        ServerConfigAnswer server = (ServerConfigAnswer) serverData.getValue();
         if (server != null) {
-            DeviceController controller = getController();
+            DeviceController controller = getDeviceController();
             if (controller != null) {
-                ServerConfigAnswer serverConfig = server.changePort(newPort);
-                controller.applyServerConfig(serverConfig);
+                ServerConfigAnswer serverConfig = server.withPort(newPort);
+                controller.setServerConfig(serverConfig);
             }
         }
     }
 
     public final void disableServer2(int serverIndex) {
-        u_2 serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
-        ServerConfigAnswer server2 = (ServerConfigAnswer) serverData.e();
-        u_2 otherServerData = serverIndex == 0 ? this.secondaryServer : this.primaryServer;
-        ServerConfigAnswer otherServer = (ServerConfigAnswer) otherServerData.e();
+        MutableLiveData serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
+        ServerConfigAnswer server2 = (ServerConfigAnswer) serverData.getValue();
+        MutableLiveData otherServerData = serverIndex == 0 ? this.secondaryServer : this.primaryServer;
+        ServerConfigAnswer otherServer = (ServerConfigAnswer) otherServerData.getValue();
         // A server may only be disabled while the other one stays active
         if (server2 != null && otherServer != null && otherServer.isConfigured()) {
-            DeviceController controller = getController();
+            DeviceController controller = getDeviceController();
             if (controller != null) {
-                ServerConfigAnswer serverConfig = server2.disableServer();
-                controller.applyServerConfig(serverConfig);
+                ServerConfigAnswer serverConfig = server2.emptied();
+                controller.setServerConfig(serverConfig);
             }
         }
     }
 
     public final void enableDefaultServer(int serverIndex) {
         ServerConfigAnswer serverConfig;
-        u_2 serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
-        ServerConfigAnswer server = (ServerConfigAnswer) serverData.e();
+        MutableLiveData serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
+        ServerConfigAnswer server = (ServerConfigAnswer) serverData.getValue();
         // Only an unconfigured server is enabled, using the Default preset with ADM. The index
         // comes from the stored server data, not from the argument.
         if (server != null && !server.isConfigured()) {
             TrackerPreset trackerPreset = TrackerPreset.Default;
             ProtocolType protocolType = ProtocolType.ADM;
             int serverIndex2 = server.getServerIndex();
-            DeviceFeatures features = getFeatures();
-            serverConfig = trackerPreset.getServerConfig(protocolType, serverIndex2, features != null ? features.getDeviceModel() : null);
-            DeviceController controller = getController();
+            DeviceFeatures features = getDeviceFeatures();
+            serverConfig = trackerPreset.createServerAddress(protocolType, serverIndex2, features != null ? features.getModel() : null);
+            DeviceController controller = getDeviceController();
             if (controller != null) {
-                controller.applyServerConfig(serverConfig);
+                controller.setServerConfig(serverConfig);
             }
         }
     }
 
-    public final u_2 getPrimaryDeviceOptions() {
+    public final MutableLiveData<String[]> getPrimaryDeviceOptions() {
         return this.primaryDeviceOptions;
     }
 
-    public final u_2 getSecondaryDeviceOptions() {
+    public final MutableLiveData<String[]> getSecondaryDeviceOptions() {
         return this.secondaryDeviceOptions;
     }
 
-    public final u_2 getPrimaryPreset() {
+    public final MutableLiveData<TrackerPreset> getPrimaryPreset() {
         return this.primaryPreset;
     }
 
-    public final u_2 getPrimaryProtocol() {
+    public final MutableLiveData<ProtocolType> getPrimaryProtocol() {
         return this.primaryProtocol;
     }
 
-    public final u_2 getSecondaryPreset() {
+    public final MutableLiveData<TrackerPreset> getSecondaryPreset() {
         return this.secondaryPreset;
     }
 
-    public final u_2 getSecondaryProtocol() {
+    public final MutableLiveData<ProtocolType> getSecondaryProtocol() {
         return this.secondaryProtocol;
     }
 
-    public final u_2 getPrimaryServer() {
+    public final MutableLiveData<ServerConfigAnswer> getPrimaryServer() {
         return this.primaryServer;
     }
 
-    public final u_2 getSecondaryServer() {
+    public final MutableLiveData<ServerConfigAnswer> getSecondaryServer() {
         return this.secondaryServer;
     }
 
-    public final u_2 getProtocolAttrs() {
+    public final MutableLiveData<Pair<String[], Set<String>>> getProtocolAttrs() {
         return this.protocolAttrs;
     }
 }

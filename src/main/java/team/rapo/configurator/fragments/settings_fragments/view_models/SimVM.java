@@ -1,9 +1,11 @@
 package team.rapo.configurator.fragments.settings_fragments.view_models;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.util.Pair;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.tracker.MobileOperator;
 
@@ -14,8 +16,8 @@ import observers.SecondCellObserver;
 import observers.SecondFlagObserver;
 import observers.StatusObserver;
 
-import terminal.CellListener;
-import terminal.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
 import app.device.config.ConfigObservable;
 
@@ -27,7 +29,6 @@ import ussd.answer.ApnConfig;
 import ussd.answer.NetworkTypeAnswer;
 import ussd.answer.RoamingAnswer;
 
-import checks.Checks;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.TerminalViewModel;
 
@@ -38,17 +39,17 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Term
  */
 public final class SimVM extends TerminalViewModel {
 
-    private final u_2<Integer> selectedIndex = new u_2<>();
+    private final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
 
-    private final u_2<Boolean> statusCode = new u_2<>();
+    private final MutableLiveData<Boolean> statusCode = new MutableLiveData<>();
 
-    private final u_2<ApnConfig> primaryValue = new u_2<>();
+    private final MutableLiveData<ApnConfig> primaryValue = new MutableLiveData<>();
 
-    private final u_2<ApnConfig> secondaryValue = new u_2<>();
+    private final MutableLiveData<ApnConfig> secondaryValue = new MutableLiveData<>();
 
-    private final u_2<NetworkTypeAnswer> primaryFlags = new u_2<>();
+    private final MutableLiveData<NetworkTypeAnswer> primaryFlags = new MutableLiveData<>();
 
-    private final u_2<NetworkTypeAnswer> secondaryFlags = new u_2<>();
+    private final MutableLiveData<NetworkTypeAnswer> secondaryFlags = new MutableLiveData<>();
 
     private final CellListener modeObserver = new ModeObserver(this);
 
@@ -96,8 +97,8 @@ public final class SimVM extends TerminalViewModel {
         // already received both arguments.
         super(terminalDispatcher, app);
 
-        Checks.checkNotNull(terminalDispatcher, "terminalDispatcher");
-        Checks.checkNotNull(app, "app");
+        Intrinsics.checkNotNullParameter(terminalDispatcher, "terminalDispatcher");
+        Intrinsics.checkNotNullParameter(app, "app");
     }
 
     /**
@@ -110,54 +111,54 @@ public final class SimVM extends TerminalViewModel {
     public void onTerminalAttached() {
         DeviceController controller;
         ConfigObservable observable;
-        controller = getController();
+        controller = getDeviceController();
         if (controller != null) {
-            if ((observable = controller.getObservable(0)) != null) {
+            if ((observable = controller.getApnConfig(0)) != null) {
                 observable.subscribe(this.firstCellObserver);
             }
         }
 
-        DeviceFeatures features = getFeatures();
+        DeviceFeatures features = getDeviceFeatures();
         if (features != null && features.hasAltitude()) {
-            controller = getController();
+            controller = getDeviceController();
             if (controller != null) {
-                if ((observable = controller.getPrimaryObservable()) != null) {
+                if ((observable = controller.getSimSwitch()) != null) {
                     observable.subscribe(this.modeObserver);
                 }
             }
-            controller = getController();
+            controller = getDeviceController();
             if (controller != null) {
-                if ((observable = controller.getObservable(1)) != null) {
+                if ((observable = controller.getApnConfig(1)) != null) {
                     observable.subscribe(this.secondCellObserver);
                 }
             }
         }
 
-        features = getFeatures();
+        features = getDeviceFeatures();
         if (features != null && features.hasLongRange()) {
-            controller = getController();
+            controller = getDeviceController();
             if (controller != null) {
-                if ((observable = controller.getStatusObservable()) != null) {
+                if ((observable = controller.getRoaming()) != null) {
                     observable.subscribe(this.statusObserver);
                 }
             }
         }
 
-        features = getFeatures();
+        features = getDeviceFeatures();
         if (features != null && features.isAdm500Compat()) {
-            controller = getController();
+            controller = getDeviceController();
             if (controller != null) {
-                if ((observable = controller.getFlagObservable(0)) != null) {
+                if ((observable = controller.getNetworkType(0)) != null) {
                     observable.subscribe(this.firstFlagObserver);
                 }
             }
             // Nested inside the Adm500Compat block, so flag 1 is subscribed only when both
             // features are present.
-            features = getFeatures();
+            features = getDeviceFeatures();
             if (features != null && features.hasAltitude()) {
-                controller = getController();
+                controller = getDeviceController();
                 if (controller != null) {
-                    if ((observable = controller.getFlagObservable(1)) != null) {
+                    if ((observable = controller.getNetworkType(1)) != null) {
                         observable.subscribe(this.secondFlagObserver);
                     }
                 }
@@ -174,56 +175,56 @@ public final class SimVM extends TerminalViewModel {
         DeviceController controller;
         ConfigObservable observable;
 
-        controller = getController();
+        controller = getDeviceController();
         if (controller != null) {
-            if ((observable = controller.getObservable(0)) != null) {
+            if ((observable = controller.getApnConfig(0)) != null) {
                 observable.unsubscribe(this.firstCellObserver);
             }
         }
 
-        DeviceFeatures features = getFeatures();
+        DeviceFeatures features = getDeviceFeatures();
         if (features != null && features.hasAltitude()) {
 
-            controller = getController();
+            controller = getDeviceController();
             if (controller != null) {
-                if ((observable = controller.getPrimaryObservable()) != null) {
+                if ((observable = controller.getSimSwitch()) != null) {
                     observable.unsubscribe(this.modeObserver);
                 }
             }
-            controller = getController();
+            controller = getDeviceController();
             if (controller != null) {
-                if ((observable = controller.getObservable(1)) != null) {
+                if ((observable = controller.getApnConfig(1)) != null) {
                     observable.unsubscribe(this.secondCellObserver);
                 }
             }
         }
 
-        features = getFeatures();
+        features = getDeviceFeatures();
         if (features != null && features.hasLongRange()) {
 
-            controller = getController();
+            controller = getDeviceController();
             if (controller != null) {
-                if ((observable = controller.getStatusObservable()) != null) {
+                if ((observable = controller.getRoaming()) != null) {
                     observable.unsubscribe(this.statusObserver);
                 }
             }
         }
 
-        features = getFeatures();
+        features = getDeviceFeatures();
         if (features != null && features.isAdm500Compat()) {
 
-            controller = getController();
+            controller = getDeviceController();
             if (controller != null) {
-                if ((observable = controller.getFlagObservable(0)) != null) {
+                if ((observable = controller.getNetworkType(0)) != null) {
                     observable.unsubscribe(this.firstFlagObserver);
                 }
             }
-            features = getFeatures();
+            features = getDeviceFeatures();
             if (features != null && features.hasAltitude()) {
 
-                controller = getController();
+                controller = getDeviceController();
                 if (controller != null) {
-                    if ((observable = controller.getFlagObservable(1)) != null) {
+                    if ((observable = controller.getNetworkType(1)) != null) {
                         observable.unsubscribe(this.secondFlagObserver);
                     }
                 }
@@ -236,17 +237,17 @@ public final class SimVM extends TerminalViewModel {
      */
     public final void setLevel(int index) {
         DeviceController controller;
-        controller = getController();
+        controller = getDeviceController();
         if (controller != null) {
-            controller.selectIndex(index);
+            controller.setSimSwitch(index);
         }
     }
 
     public final void setRoamingAllowed(boolean allowed) {
         DeviceController controller;
-        controller = getController();
+        controller = getDeviceController();
         if (controller != null) {
-            controller.writeRoaming(new RoamingAnswer(allowed, true));
+            controller.setRoamingAnswer(new RoamingAnswer(allowed, true));
         }
     }
 
@@ -258,19 +259,19 @@ public final class SimVM extends TerminalViewModel {
     public final void prependToValue(int slot, String value) {
         ApnConfig config;
         if (slot == 0) {
-            config = this.primaryValue.e();
+            config = this.primaryValue.getValue();
         } else {
-            config = this.secondaryValue.e();
+            config = this.secondaryValue.getValue();
         }
 
         if (config == null) {
             return;
         }
-        config = config.prepend(value);
-        DeviceController controller = getController();
+        config = config.withApn(value);
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            Checks.assertNotNull(config);
-            controller.writeApn(slot, config);
+            Intrinsics.checkNotNull(config);
+            controller.setApnConfig(slot, config);
         }
     }
 
@@ -280,19 +281,19 @@ public final class SimVM extends TerminalViewModel {
     public final void appendToValue(int slot, String value) {
         ApnConfig config;
         if (slot == 0) {
-            config = this.primaryValue.e();
+            config = this.primaryValue.getValue();
         } else {
-            config = this.secondaryValue.e();
+            config = this.secondaryValue.getValue();
         }
 
         if (config == null) {
             return;
         }
-        config = config.append(value);
-        DeviceController controller = getController();
+        config = config.withLogin(value);
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            Checks.assertNotNull(config);
-            controller.writeApn(slot, config);
+            Intrinsics.checkNotNull(config);
+            controller.setApnConfig(slot, config);
         }
     }
 
@@ -303,18 +304,18 @@ public final class SimVM extends TerminalViewModel {
     public final void setFlags(int slot, int flags) {
         NetworkTypeAnswer current;
         if (slot == 0) {
-            current = this.primaryFlags.e();
+            current = this.primaryFlags.getValue();
         } else {
-            current = this.secondaryFlags.e();
+            current = this.secondaryFlags.getValue();
         }
 
         if (current == null) {
             return;
         }
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            NetworkTypeAnswer answer = NetworkTypeAnswer.copy(current, 0, flags, 1, null);
-            controller.writeNetworkType(answer);
+            NetworkTypeAnswer answer = NetworkTypeAnswer.copy$default(current, 0, flags, 1, null);
+            controller.setNetworkType(answer);
         }
     }
 
@@ -324,19 +325,19 @@ public final class SimVM extends TerminalViewModel {
     public final void replaceValue(int slot, String value) {
         ApnConfig config;
         if (slot == 0) {
-            config = this.primaryValue.e();
+            config = this.primaryValue.getValue();
         } else {
-            config = this.secondaryValue.e();
+            config = this.secondaryValue.getValue();
         }
 
         if (config == null) {
             return;
         }
-        config = config.replace(value);
-        DeviceController controller = getController();
+        config = config.withPassword(value);
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            Checks.assertNotNull(config);
-            controller.writeApn(slot, config);
+            Intrinsics.checkNotNull(config);
+            controller.setApnConfig(slot, config);
         }
     }
 
@@ -344,97 +345,97 @@ public final class SimVM extends TerminalViewModel {
 
         // Checked before the controller lookup, so a null pin throws even when there is no
         // controller.
-        Checks.checkNotNull(newPin, "newPin");
+        Intrinsics.checkNotNullParameter(newPin, "newPin");
 
-        DeviceController controller = getController();
+        DeviceController controller = getDeviceController();
         if (controller != null) {
-            controller.writePin(new Pair<>(slot, newPin));
+            controller.setSimPin(new Pair<>(slot, newPin));
         }
     }
 
     public final void setCode(int slot, String operatorName) {
         DeviceController controller;
-        Checks.assertNotNull(operatorName);
+        Intrinsics.checkNotNull(operatorName);
         ApnConfig config = (MobileOperator.valueOf(operatorName)).getApnConfig();
         // Runs before the controller check, so the config is modified even when nothing is
         // written.
         config.setSlot(slot);
-        controller = getController();
+        controller = getDeviceController();
         if (controller != null) {
-            Checks.assertNotNull(config);
-            controller.writeApn(slot, config);
+            Intrinsics.checkNotNull(config);
+            controller.setApnConfig(slot, config);
         }
     }
 
-    public final u_2<Integer> getSelectedIndex() {
+    public final MutableLiveData<Integer> getSelectedIndex() {
         return this.selectedIndex;
     }
 
-    public final u_2<Boolean> getStatusCode() {
+    public final MutableLiveData<Boolean> getStatusCode() {
         return this.statusCode;
     }
 
-    public final u_2<NetworkTypeAnswer> getPrimaryFlags() {
+    public final MutableLiveData<NetworkTypeAnswer> getPrimaryFlags() {
         return this.primaryFlags;
     }
 
-    public final u_2<ApnConfig> getPrimaryValue() {
+    public final MutableLiveData<ApnConfig> getPrimaryValue() {
         return this.primaryValue;
     }
 
-    public final u_2<NetworkTypeAnswer> getSecondaryFlags() {
+    public final MutableLiveData<NetworkTypeAnswer> getSecondaryFlags() {
         return this.secondaryFlags;
     }
 
-    public final u_2<ApnConfig> getSecondaryValue() {
+    public final MutableLiveData<ApnConfig> getSecondaryValue() {
         return this.secondaryValue;
     }
 
     private static final void storeStatusCode(SimVM vm, RoamingAnswer value) {
 
-        Checks.checkNotNull(vm, "this$0");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
 
-        Checks.checkNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Only the roaming-allowed flag is kept; the rest of the answer is dropped.
-        vm.statusCode.n(value.isRoamingAllowed());
+        vm.statusCode.setValue(value.isRoamingAllowed());
     }
 
     private static final void storePrimaryFlags(SimVM vm, NetworkTypeAnswer value) {
 
-        Checks.checkNotNull(vm, "this$0");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
 
-        Checks.checkNotNull(value, "value");
-        vm.primaryFlags.n(value);
+        Intrinsics.checkNotNullParameter(value, "value");
+        vm.primaryFlags.setValue(value);
     }
 
     private static final void storePrimaryValue(SimVM vm, ApnConfig value) {
 
-        Checks.checkNotNull(vm, "this$0");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
 
-        Checks.checkNotNull(value, "value");
-        vm.primaryValue.n(value);
+        Intrinsics.checkNotNullParameter(value, "value");
+        vm.primaryValue.setValue(value);
     }
 
     private static final void storeSecondaryFlags(SimVM vm, NetworkTypeAnswer value) {
 
-        Checks.checkNotNull(vm, "this$0");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
 
-        Checks.checkNotNull(value, "value");
-        vm.secondaryFlags.n(value);
+        Intrinsics.checkNotNullParameter(value, "value");
+        vm.secondaryFlags.setValue(value);
     }
 
     private static final void storeSecondaryValue(SimVM vm, ApnConfig value) {
 
-        Checks.checkNotNull(vm, "this$0");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
 
-        Checks.checkNotNull(value, "value");
-        vm.secondaryValue.n(value);
+        Intrinsics.checkNotNullParameter(value, "value");
+        vm.secondaryValue.setValue(value);
     }
 
     private static final void storeSelectedIndex(SimVM vm, int value) {
 
         // An int cannot be null, so only the view model is checked.
-        Checks.checkNotNull(vm, "this$0");
-        vm.selectedIndex.n(value);
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        vm.selectedIndex.setValue(value);
     }
 }

@@ -1,11 +1,16 @@
 package team.rapo.configurator.fragments.settings_fragments.view_models;
 
+import kotlin.text.StringsKt;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import ussd.answer.OperatorEntry;
 import ussd.answer.OpsListAnswer;
 
-import strings.StringUtils;
 
 import observers.WBListChangeListener;
 
@@ -13,16 +18,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import terminal.CellListener;
-import terminal.DeviceController;
+import contract.CellListener;
+import controller.DeviceController;
 
-import collections.CollectionUtils;
 
 import app.device.config.ConfigObservable;
 
 import app.btconnection.BtConnectionHost;
 
-import checks.Checks;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.CellValueVM;
 
@@ -50,8 +53,8 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
                     BtConnectionHost terminalDispatcher) {
         super(app, requiredCellCount, terminalDispatcher);
 
-        Checks.checkNotNull(app, "app");
-        Checks.checkNotNull(terminalDispatcher, "terminalDispatcher");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(terminalDispatcher, "terminalDispatcher");
 
         this.isInverted = isInverted;
         this.columnIndex = columnIndex;
@@ -65,9 +68,9 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
      */
     @Override
     public void refresh() {
-        List providerData = (List) getCellData().e();
+        List providerData = (List) getCellData().getValue();
         if (providerData == null) {
-            providerData = (List) CollectionUtils.emptyList();
+            providerData = (List) CollectionsKt.emptyList();
         }
         int requiredCount = getRequiredCount();
         for (int i = 0;i < requiredCount ;i++) {
@@ -76,15 +79,15 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
 
             if (this.isInverted) {
                 DeviceController controller;
-                controller = getController();
+                controller = getDeviceController();
                 if (controller != null) {
-                    controller.sendInverted(opsListAnswer);
+                    controller.setOpsWhitelist(opsListAnswer);
                 }
             } else {
                 DeviceController controller;
-                controller = getController();
+                controller = getDeviceController();
                 if (controller != null) {
-                    controller.sendNormal(opsListAnswer);
+                    controller.setOpsBlacklist(opsListAnswer);
                 }
             }
         }
@@ -95,30 +98,30 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
     @Override
     public void applyValue(String cellAddress) {
         int index;
-        Checks.checkNotNull(cellAddress, "cellAddress");
+        Intrinsics.checkNotNullParameter(cellAddress, "cellAddress");
 
         // Checks run in this order: a complete list gives -3, even for empty input. Then empty
         // input gives -2, and more than 3 characters or a non-integer gives -1. For example, " 42
         // " is accepted as "42", while "1000" is rejected.
-        cellAddress = StringUtils.trim(cellAddress).toString();
-        if (isDataComplete()) {
+        cellAddress = StringsKt.trim((CharSequence) cellAddress).toString();
+        if (requireFullList()) {
             showError(-3);
         } else if (cellAddress.length() == 0) {
             showError(-2);
         } else {
-            if (cellAddress.length() > 3 || StringUtils.parseIntOrNull(cellAddress) == null) {
+            if (cellAddress.length() > 3 || StringsKt.toIntOrNull(cellAddress) == null) {
                 showError(-1);
             } else {
-                List providerData = (List) getCellData().e();
+                List providerData = (List) getCellData().getValue();
                 List values;
                 if (providerData != null) {
                     Iterable iterable = (Iterable) providerData;
-                    values = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+                    values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (OperatorEntry entry : (Iterable<OperatorEntry>) iterable) {
-                        values.add(entry.getValue());
+                        values.add(entry.getIndex());
                     }
                 } else {
-                    values = (List)CollectionUtils.emptyList();
+                    values = (List)CollectionsKt.emptyList();
                 }
 
                 // indices whose stored value is ahead of their position are free
@@ -133,7 +136,7 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
                 // shorter than the required count, the next position after the list is used.
                 // Otherwise index 0 is overwritten. Values [0,5,7] give free [1,2], so index 2.
                 // Values [0,1] with a count of 4 give index 2.
-                Integer freeSlot = (Integer) CollectionUtils.lastOrNull(availableSlots);
+                Integer freeSlot = (Integer) CollectionsKt.lastOrNull(availableSlots);
                 if (freeSlot != null) {
                     index = freeSlot;
                 } else if (values.size() != getRequiredCount()) {
@@ -146,23 +149,23 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
 
                 // Cell data is read again rather than reusing providerData; null is again treated
                 // as empty.
-                List currentData = (List) getCellData().e();
+                List currentData = (List) getCellData().getValue();
                 if (currentData == null) {
-                    currentData = (List) CollectionUtils.emptyList();
+                    currentData = (List) CollectionsKt.emptyList();
                 }
                 OpsListAnswer opsListAnswer = new OpsListAnswer(this.columnIndex, currentData,operatorEntry);
 
                 if (this.isInverted) {
                     DeviceController controller;
-                    controller = getController();
+                    controller = getDeviceController();
                     if (controller != null) {
-                        controller.sendInverted(opsListAnswer);
+                        controller.setOpsWhitelist(opsListAnswer);
                     }
                 } else {
                     DeviceController controller;
-                    controller = getController();
+                    controller = getDeviceController();
                     if (controller != null) {
-                        controller.sendNormal(opsListAnswer);
+                        controller.setOpsBlacklist(opsListAnswer);
                     }
                 }
 
@@ -177,26 +180,26 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
      */
     @Override
     public void applyValues(int[] cellNumbers) {
-        Checks.checkNotNull(cellNumbers, "cellNumbers");
+        Intrinsics.checkNotNullParameter(cellNumbers, "cellNumbers");
 
         for (int i = 0;i < cellNumbers.length;i++) {
             OperatorEntry operatorEntry = new OperatorEntry(cellNumbers[i], 0);
-            List providerData = (List) getCellData().e();
+            List providerData = (List) getCellData().getValue();
             if (providerData == null) {
-               providerData = CollectionUtils.emptyList();
+               providerData = CollectionsKt.emptyList();
             }
             OpsListAnswer opsListAnswer = new OpsListAnswer(this.columnIndex, providerData,operatorEntry);
             if (this.isInverted) {
                 DeviceController controller;
-                controller = getController();
+                controller = getDeviceController();
                 if (controller != null) {
-                    controller.sendInverted(opsListAnswer);
+                    controller.setOpsWhitelist(opsListAnswer);
                 }
             } else {
                 DeviceController controller;
-                controller = getController();
+                controller = getDeviceController();
                 if (controller != null) {
-                    controller.sendNormal(opsListAnswer);
+                    controller.setOpsBlacklist(opsListAnswer);
                 }
             }
         }
@@ -220,21 +223,21 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
         ConfigObservable observable;
         if (this.isInverted) {
             DeviceController controller;
-            controller = getController();
+            controller = getDeviceController();
             if (controller == null) {
                 return;
             }
-            observable = controller.getInvertedObservable(this.columnIndex);
+            observable = controller.getOpsWhitelist(this.columnIndex);
             if (observable == null) {
                 return;
             }
         } else {
             DeviceController controller;
-            controller = getController();
+            controller = getDeviceController();
             if (controller == null) {
                 return;
             }
-            observable = controller.getNormalObservable(this.columnIndex);
+            observable = controller.getOpsBlacklist(this.columnIndex);
             if (observable == null) {
                 return;
             }
@@ -247,21 +250,21 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
         ConfigObservable observable;
         if (this.isInverted) {
             DeviceController controller;
-            controller = getController();
+            controller = getDeviceController();
             if (controller == null) {
                 return;
             }
-            observable = controller.getInvertedObservable(this.columnIndex);
+            observable = controller.getOpsWhitelist(this.columnIndex);
             if (observable == null) {
                 return;
             }
         } else {
             DeviceController controller;
-            controller = getController();
+            controller = getDeviceController();
             if (controller == null) {
                 return;
             }
-            observable = controller.getNormalObservable(this.columnIndex);
+            observable = controller.getOpsBlacklist(this.columnIndex);
             if (observable == null) {
                 return;
             }
@@ -275,20 +278,20 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
      */
     private static final void applyChanges(WBListVM vm, OpsListAnswer changedData) {
 
-        Checks.checkNotNull(vm, "this$0");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
 
-        Checks.checkNotNull(changedData, "changedData");
-        if (!Checks.areEqual(changedData.getProviderData(), vm.getCellData().e())) {
+        Intrinsics.checkNotNullParameter(changedData, "changedData");
+        if (!Intrinsics.areEqual(changedData.getProviderData(), vm.getCellData().getValue())) {
             CellListener changeListener;
             changeListener = vm.getCellValueObserver();
             Iterable iterable = (Iterable) changedData.getProviderData();
             Collection collection = new ArrayList<>();
             for (Object item : iterable) {
-                if (!Checks.areEqual(((OperatorEntry) item).getCode(), "0")) {
+                if (!Intrinsics.areEqual(((OperatorEntry) item).getName(), "0")) {
                     collection.add(item);
                 }
             }
-            changeListener.onValueChanged(collection);
+            changeListener.onValue(collection);
 
         }
 

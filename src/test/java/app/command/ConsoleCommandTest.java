@@ -1,0 +1,37 @@
+package app.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import io.reactivex.observers.TestObserver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Console commands: free text out, the reply shown as it came. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConsoleCommandTest {
+
+    @Test
+    public void replyPassesThroughUntrimmed() {
+        TimedCommand command = new PlainCommand("").withText("GSMSIGNAL");
+        assertEquals("GSMSIGNAL", command.getCommandString());
+        assertEquals(5000, command.getTimeout());
+        assertEquals(" GSM 80% ", Replies.value(command, " GSM 80% "));
+    }
+
+    @Test
+    public void failureReachesSubscribers() {
+        PlainCommand command = new PlainCommand("WHO");
+        TestObserver observer = command.answers().test();
+        RuntimeException timeout = new RuntimeException("timeout");
+        command.fail(timeout);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(timeout, observer.errors().get(0));
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * STAND-IN for com.google.android.gms.tasks.RuntimeExecutionException (Google Play services tasks
+ * library): thrown by getResult() of a failed task.
+ */
+package com.google.android.gms.tasks;
+
+public class RuntimeExecutionException extends RuntimeException {
+    public RuntimeExecutionException(Throwable cause) {
+        super(cause);
+    }
+}
