@@ -15,6 +15,6 @@ public final class EcoLimitListener implements CellListener {
 
     @Override
     public void onValue(Object value) {
-        EcoDrivingVM.postSpeed(viewModel, (Integer) value);
+        EcoDrivingVM.postGear(viewModel, (Integer) value);
     }
 }

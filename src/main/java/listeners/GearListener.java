@@ -15,6 +15,6 @@ public final class GearListener implements CellListener {
 
     @Override
     public void onValue(Object value) {
-        EcoDrivingVM.postGear(viewModel, (Integer) value);
+        EcoDrivingVM.postSpeed(viewModel, (Integer) value);
     }
 }

@@ -7,6 +7,8 @@ import android.app.Application;
 
 import app.command.Replies;
 
+import device.command.ModbusAnswer;
+import device.model.ByteOrder2;
 import device.sensor.FloatReading;
 
 import java.util.List;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Wired fuel sensor addresses (LLS485) and 1-Wire readings (OWTEMP), formats in coord/api.md. */
+/** Wired fuel sensor addresses (LLS485), 1-Wire readings (OWTEMP) and Modbus rows (MBREAD), formats in coord/api.md. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SensorCommandsTest {
@@ -41,5 +43,20 @@ public class SensorCommandsTest {
     @Test
     public void oneWireRejectsOtherReply() {
         Replies.error(new LightSensorStateCommand(), "STATUS ST=PARK;");
+    }
+
+    @Test
+    public void modbusRowWithByteOrderCode() {
+        ModbusCommand query = new ModbusCommand(2);
+        assertEquals("MBREAD 2", query.withText("").getCommandString());
+        ModbusAnswer row = (ModbusAnswer) Replies.value(query, "MBREAD 2,17,40001,4,9600,255,3");
+        assertEquals(new ModbusAnswer(2, 17, 40001, 4, 9600, ByteOrder2.DIRECT, 3), row);
+        assertEquals("MBREAD 2,17,40001,4,9600,1,3",
+                query.withData(new ModbusAnswer(2, 17, 40001, 4, 9600, ByteOrder2.REVERSED, 3)).getCommandString());
+    }
+
+    @Test
+    public void modbusUnknownByteOrderFails() {
+        Replies.error(new ModbusCommand(0), "MBREAD 0,17,40001,4,9600,7,3");
     }
 }

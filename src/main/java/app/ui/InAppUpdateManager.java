@@ -12,7 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
 import app.ui.base.PermissionRequester;
+import team.rapo.configurator.R;
 
 /**
  * Checks for an update once, from the constructor, and holds the activity only weakly so a pending
@@ -41,7 +45,7 @@ public class InAppUpdateManager
         if(isPlayStoreInstalled())
         {
             // handleUpdateInfo runs later, when the result arrives.
-            j6.c_2.a((Context)activityRef.get()).a().f(result -> handleUpdateInfo((j6.a_2)result));
+            AppUpdateManagerFactory.create((Context)activityRef.get()).getAppUpdateInfo().addOnSuccessListener(result -> handleUpdateInfo(result));
         }
     }
     
@@ -100,12 +104,12 @@ public class InAppUpdateManager
         dialog.dismiss();
     }
     
-    private void handleUpdateInfo(j6.a_2 result)
+    private void handleUpdateInfo(AppUpdateInfo result)
     {
         try
         {
-            int resultVersionCode = result.a();
-            int resultUpdAvailable = result.b();
+            int resultVersionCode = result.availableVersionCode();
+            int resultUpdAvailable = result.updateAvailability();
             
             Log.d("InAppUpdateManager", "UPD INFO\nResult VersionCode: "
                     + resultVersionCode + "\nResult UpdAvailable: " + resultUpdAvailable);
@@ -120,11 +124,11 @@ public class InAppUpdateManager
                 // code is suppressed whatever the user picks.
                 saveShownState(resultVersionCode);
                 new PermissionRequester(((Context)activityRef.get()))
-                        .setTitle(StringIds.updateTitle, DrawableIds.updateIcon)
-                        .setMessage(StringIds.updateMessage)
-                        .setPositiveButton(StringIds.updateNow,
+                        .setTitle(R.string.updateTitle, R.drawable.update_icon)
+                        .setMessage(R.string.updateMessage)
+                        .setPositiveButton(R.string.updateNow,
                                 (dialog, which) -> onUpdateClick(dialog, which))
-                        .setNegativeButton(StringIds.updateLater,
+                        .setNegativeButton(R.string.updateLater,
                                 (dialog, which) -> onLaterClick(dialog, which))
                         .setCancelable(false)
                         .show();

@@ -2,8 +2,10 @@ package app.command;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import io.reactivex.observers.TestObserver;
 
@@ -31,7 +33,7 @@ public class ConsoleCommandTest {
         TestObserver observer = command.answers().test();
         RuntimeException timeout = new RuntimeException("timeout");
         command.fail(timeout);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(timeout, observer.errors().get(0));
     }
 }

@@ -22,6 +22,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,15 +40,19 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SensorJobsTest {
 
-    /** Answers each enqueued command from a table keyed by its request text, like the sensor would. */
+    /** Answers each enqueued command from a table keyed by its request bytes, like the sensor would. */
     private static final class ScriptedSensor implements CommandProcessor {
-        final Map<String, String> replies = new HashMap<>();
+        final Map<String, byte[]> replies = new HashMap<>();
         final List<String> sent = new ArrayList<>();
 
+        void put(String request, String reply) {
+            replies.put(request, reply.getBytes(StandardCharsets.ISO_8859_1));
+        }
+
         @Override public void enqueue(Command command) {
-            sent.add(command.getCommandString());
-            String reply = replies.get(command.getCommandString());
-            command.processAnswer(ByteBuffer.wrap(reply.getBytes(StandardCharsets.UTF_8)));
+            String request = new String(command.getBytes2(), StandardCharsets.ISO_8859_1);
+            sent.add(request);
+            command.processAnswer(ByteBuffer.wrap(replies.get(request)));
         }
         @Override public void setDebug(boolean debug) { }
         @Override public Queue getQueue() { return new ArrayDeque(); }
@@ -77,7 +82,7 @@ public class SensorJobsTest {
     }
 
     private DeviceModeTracker trackerFor(String rbReply) {
-        sensor.replies.put("rb", rbReply);
+        sensor.put("rb", rbReply);
         DeviceModeTracker tracker = new DeviceModeTracker(sensor);
         run(tracker.loadSettings()).assertComplete();
         return tracker;
@@ -101,8 +106,8 @@ public class SensorJobsTest {
     @Test
     public void settingsReadCachesKey18AndPlansFlush() {
         DeviceModeTracker tracker = trackerFor("rb 1=7 2=3 3=5 4=1 25=1");
-        sensor.replies.put("rs", "rs 10=1 12=5 18=42 21=65535 26=1 27=1");
-        sensor.replies.put("sd", "sd 1,2,-3,4,5,6");
+        sensor.put("rs", "rs 10=1 12=5 18=42 21=65535 26=1 27=1");
+        sensor.put("sd", "sd 1,2,-3,4,5,6");
         SensorSyncManager manager = new SensorSyncManager(tracker, sensor);
 
         run(manager.load()).assertComplete();
@@ -117,16 +122,16 @@ public class SensorJobsTest {
     @Test
     public void malformedSdReplyFailsTheRead() {
         DeviceModeTracker tracker = trackerFor("rb 1=7 2=3 3=5 4=1 25=1");
-        sensor.replies.put("rs", "rs 18=1");
-        sensor.replies.put("sd", "sd 1,2,3");
+        sensor.put("rs", "rs 18=1");
+        sensor.put("sd", "sd 1,2,3");
         run(new SensorSyncManager(tracker, sensor).load()).assertError(IllegalArgumentException.class);
     }
 
     @Test
     public void flushAfterAnswersSendsWf() {
         DeviceModeTracker tracker = trackerFor("rb 1=6 2=10 3=6 4=0");
-        sensor.replies.put("rs", "rs 18=1");
-        sensor.replies.put("wf", "wf ok");
+        sensor.put("rs", "rs 18=1");
+        sensor.put("wf", "wf ok");
         SensorSyncManager manager = new SensorSyncManager(tracker, sensor);
         run(manager.load()).assertComplete();
 
@@ -141,5 +146,47 @@ public class SensorJobsTest {
         SensorSyncManager manager = new SensorSyncManager(trackerFor("rb 1=6 2=10 3=6 4=0"), sensor);
         run(manager.flush()).assertComplete();
         assertFalse(sensor.sent.contains("wf"));
+    }
+
+    /** "bd" reply: prefix, flags, 31-byte advert (02 01 06, protocol 0x1B = key packet), length, sequence. */
+    private static String bdReply(int length) {
+        char[] advert = new char[31];
+        advert[0] = 0x02;
+        advert[1] = 0x01;
+        advert[2] = 0x06;
+        advert[3] = 0x1B;
+        String reply = "bd\u0001" + new String(advert) + "\u0010\u0000\u0005";
+        return reply.substring(0, length);
+    }
+
+    private DeviceModeTracker adm34() {
+        DeviceModeTracker tracker = trackerFor("rb 1=5 2=0 3=7 4=0");
+        sensor.put("rs", "rs 18=3");
+        sensor.put("gm", "gm1,2");
+        sensor.put("pt\u0000", "pt\u0000" + "0123456789abcdef");
+        sensor.put("ck", "ck 00112233445566778899AABBCCDDEEFF");
+        sensor.put("ac\u0001", "ac\u0001AB\u0002\u0000\u0007" + "\u00c0\u00ff\u00ee\u0000\u0011\"");
+        sensor.put("ac\u0002", "ac\u0001AB\u0002\u0000\u0008" + "\u00c0\u00ff\u00ee\u0000\u0011\u0023");
+        return tracker;
+    }
+
+    @Test
+    public void adm34ReadsEveryBlock() {
+        DeviceModeTracker tracker = adm34();
+        sensor.put("bd\u0001", bdReply(37));
+        sensor.put("bd\u0002", bdReply(37));
+
+        run(new SensorSyncManager(tracker, sensor).load()).assertComplete();
+
+        assertTrue(sensor.sent.containsAll(Arrays.asList(
+                "rs", "gm", "pt\u0000", "ck", "bd\u0001", "bd\u0002", "ac\u0001", "ac\u0002")));
+    }
+
+    @Test
+    public void adm34ShortBdReplyFailsTheRead() {
+        DeviceModeTracker tracker = adm34();
+        sensor.put("bd\u0001", bdReply(36));
+        sensor.put("bd\u0002", bdReply(37));
+        run(new SensorSyncManager(tracker, sensor).load()).assertError(IllegalArgumentException.class);
     }
 }

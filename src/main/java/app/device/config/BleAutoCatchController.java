@@ -9,7 +9,7 @@ import controller.UpdateController;
 import device.model.DeviceFeatures;
 import device.command.BleAutoCatchCommand;
 import device.command.BleFuelInfoCommand;
-import sensors.BleSensorStateCommand;
+import device.command.BleSensorInfoCommand;
 import device.command.FuelCommand;
 import device.command.FuelInfoCommand;
 import sensors.LightSensorStateCommand;
@@ -281,7 +281,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
             }
         }
         if (features.hasBleSensors()) {
-            configs.put(4, createObservable(new BleSensorStateCommand()));
+            configs.put(4, createObservable(new BleSensorInfoCommand()));
         }
         if (features.hasLightSensor()) {
             configs.put(5, createObservable(new LightSensorStateCommand()));

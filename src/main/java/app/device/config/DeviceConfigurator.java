@@ -61,7 +61,6 @@ import device.command.Adm20OutValue;
 import device.command.Adm20Value;
 import device.command.BleFuelCommand;
 import device.command.BleSensorCommand;
-import sensors.BluetoothCommand;
 import device.command.FuelQueryCommand;
 import sensors.FuelSensorCommand;
 import device.command.ModbusAnswer;
@@ -548,7 +547,7 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
             configs.put(1700, createObservable(new SetProtocolCommand(0, features.hasTrackPeriod())));
         }
         if (features != null && features.hasBleSensors()) {
-            configs.put(1900, createObservable(new BluetoothCommand()));
+            configs.put(1900, createObservable(new BleSensorCommand()));
         }
         if (features != null && features.hasAccelerometer()) {
             configs.put(500, createObservable(new AccelStaticCommand()));

@@ -97,7 +97,7 @@ abstract class BasePreferenceFragment(
     protected abstract fun setupListeners()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
-                              savedInstanceState: Bundle?): View {
+                              savedInstanceState: Bundle?): View? {
         // Preferences are already built in onCreate, so setupListeners can look them up before
         // super creates the list view.
         if (showToolbar)
@@ -123,7 +123,7 @@ abstract class BasePreferenceFragment(
              is EncryptionKeyPreference -> EncryptionKeyPreferenceDialog.newInstance(preference.key)
              is PasswordPreference -> PasswordPreferenceDialog.newInstance(preference.key)
              is DoubleRangePreference -> DoubleRangePreferenceDialog.newInstance4(preference.key)
-             is DoubleNumberPreference -> DoubleNumberPreferenceDialog.newInstance2(preference.key)
+             is DoubleNumberPreference -> DoubleNumberPreferenceDialog.newInstance(preference.key)
              is FloatPreference -> FloatPreferenceDialog.newInstance(preference.key)
              is SliderPreference -> SliderPreferenceDialog.newInstance(preference.key)
              is NumberPreference -> NumberPreferenceDialog.newInstance2(preference.key)

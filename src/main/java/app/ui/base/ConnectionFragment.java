@@ -2,10 +2,13 @@ package app.ui.base;
 
 import android.os.Bundle;
 
-import app.ui.ViewIds;
 import app.ui2.NavigationHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import team.rapo.configurator.R;
 
-import jf.v_2;
 
 public abstract class ConnectionFragment extends BaseFragment {
 
@@ -19,20 +22,20 @@ public abstract class ConnectionFragment extends BaseFragment {
         // redirected.
         if (isShowToolbar()) {
             // Opens the connection error screen once the view model reports a lost device.
-            ((TerminalViewModel) getViewModel()).getConnectionState().h(o0(), new ConnectionFragmentObserver(new NotConnectedHandler()));
+            ((TerminalViewModel) getViewModel()).getConnectionState().observe(getViewLifecycleOwner(), new ConnectionFragmentObserver(new NotConnectedHandler()));
         }
     }
 
-    private final class NotConnectedHandler extends vf.m_2 implements uf.l_2 {
+    private final class NotConnectedHandler extends Lambda implements Function1 {
         public void onConnectionState(Boolean notConnected) {
-            vf.l_2.c(notConnected);
+            Intrinsics.checkNotNull(notConnected);
             if (notConnected) {
                 Bundle bundle = new Bundle();
                 // The error screen gets code 3 and this text under these two keys.
                 bundle.putInt("CON_ERR_CODE", 3);
                 bundle.putString("READ_ERR_CODE", "Device is not connected");
 
-                NavigationHelper.navigate(ConnectionFragment.this, ViewIds.connectionErrorFragment, bundle);
+                NavigationHelper.navigate(ConnectionFragment.this, R.id.connectionErrorFragment, bundle);
             }
         }
 
@@ -40,7 +43,7 @@ public abstract class ConnectionFragment extends BaseFragment {
         public Object invoke(Object obj) {
             onConnectionState((Boolean) obj);
             // The observer drops this return value, since only the side effect matters.
-            return v_2.a;
+            return Unit.INSTANCE;
         }
 
         NotConnectedHandler() {

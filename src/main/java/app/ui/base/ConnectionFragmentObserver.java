@@ -1,26 +1,27 @@
 package app.ui.base;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Observer;
 
-import jf.c_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import vf.h_2;
+final class ConnectionFragmentObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-final class ConnectionFragmentObserver implements v_2, h_2 {
-    private final uf.l_2 function;
-
-    ConnectionFragmentObserver(uf.l_2 function) {
-        vf.l_2.f(function, "function");
+    ConnectionFragmentObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final c_2 a() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         // Each delivered value goes straight to the handler, and its return value is dropped.
         this.function.invoke(obj);
     }
@@ -29,11 +30,11 @@ final class ConnectionFragmentObserver implements v_2, h_2 {
     public final boolean equals(Object obj) {
         // Equality and hashCode follow the wrapped function, so two wrappers of one handler
         // compare equal.
-        return (obj instanceof v_2 && (obj instanceof h_2)) ? vf.l_2.a(a(), ((h_2) obj).a()) : false;
+        return (obj instanceof Observer && (obj instanceof FunctionAdapter)) ? Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate()) : false;
     }
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.base;
 
 import androidx.appcompat.widget.Toolbar;
 
-import i1.b_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Lets fragments reach the host's toolbar and root binding.
@@ -10,5 +10,5 @@ import i1.b_2;
 public interface ConnectionViewHost {
     Toolbar getToolbar();
 
-    b_2 getRootBinding();
+    ViewBinding getRootBinding();
 }

@@ -1,12 +1,11 @@
 package app.ui.base;
 
-import ee.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import if_.a_2;
-
-public abstract class VmProvider implements a_2 {
+public abstract class VmProvider implements Factory<String> {
     public static String getVmClassName() {
-        // The cast fails at runtime unless b_2.d returns a String.
-        return (String) b_2.d(EmptyVmName.getEmptyVmClassName());
+        // The cast fails at runtime unless checkNotNullFromProvides returns a String.
+        return (String) Preconditions.checkNotNullFromProvides(EmptyVmName.getEmptyVmClassName());
     }
 }

@@ -10,19 +10,19 @@ import appsettings.AppSettingsVM_HiltModules_KeyModule_ProvideFactory;
 
 import ble.BleBroadcaster;
 
-import broadcast.Broadcaster;
+import app.ble.broadcast.Broadcaster;
 
 import app.ui.CardsFragment;
-import cards.CardsFragment_MembersInjector;
+import app.ui.PresenterInjector;
 
 import app.transport.Connection;
 import app.transport.DataChannel;
-import channel.DataChannelImpl;
+import app.transport.DefaultDataChannel;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.telmefen.uicommon.common_features.ConnectionErrorFragment;
-import com.telmefen.uicommon.common_features.ConnectionErrorFragment_MembersInjector;
+import com.telmefen.uicommon.common_features.ConnectionErrorInjector;
 import com.telmefen.uicommon.common_features.EmptyNeoConnectedVM;
 import com.telmefen.uicommon.common_features.EmptyNeoVM;
 import com.telmefen.uicommon.common_features.app_settings.AppSettingsFragment;
@@ -34,8 +34,8 @@ import com.telmefen.uicommon.common_features.fwupdate_fragments.FirmwareSelectio
 import com.telmefen.uicommon.common_features.status_calculation.StatusCalcFragment;
 import com.telmefen.uicommon.common_features.status_calculation.StatusCalcVM;
 
-import common.EmptyNeoConnectedVM_HiltModules_KeyModule_ProvideFactory;
-import common.EmptyNeoVM_HiltModules_KeyModule_ProvideFactory;
+import app.ui.base.ConnectedVmProvider;
+import app.ui.base.VmProvider;
 
 import components.AppActivityComponent;
 import components.AppActivityRetainedComponent;
@@ -43,7 +43,7 @@ import components.AppFragmentComponent;
 import components.AppSingletonComponent;
 import components.AppViewModelComponent;
 
-import connection.ConnectionLifecycle;
+import device.connection.DeviceConnection;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -60,12 +60,11 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import device.DeviceConnection;
-import device.DeviceConnectionImpl;
-import device.GattRemoteAuth;
-import device.GattRemoteAuth_Factory;
+import app.ble.GattClient;
+import app.ble.ManagedConnection;
+import app.comm.CommandProcessor;
+import app.comm.Lifecycle;
 import device.GattRemoteAuth_MembersInjector;
-import device.RemoteAuth;
 
 import di.AppModule_ProvideAppPreferencesFactory;
 import di.AppModule_ProvideBluetoothAdapterFactory;
@@ -73,42 +72,40 @@ import di.AppModule_ProvideConnectionLifecycleFactory;
 import di.AppModule_ProvideDeviceLinkFactory;
 import di.AppModule_ProvideFirmwareUpdaterFactory;
 
-import firmware.DfuController;
-import firmware.FirmwareUpdater;
-import firmware.FwProcessor;
+import firmwareupdate.DfuUpdateProcessor;
+import firmwareupdate.FwUpdateProcessor;
+import firmwareupdate.UpdateProcessor;
 
-import frames.FrameReader;
-import frames.FrameReaderImpl;
+import frame.FrameReader;
 
-import fwupdate.FirmwareProcessVM_HiltModules_KeyModule_ProvideFactory;
-import fwupdate.FirmwareSelectionVM_HiltModules_KeyModule_ProvideFactory;
+import app.fwupdate.FirmwareProcessVmProvider;
+import app.fwupdate.FirmwareSelectionVmProvider;
 
 import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
 
-import link.BtClassicDeviceLink;
-import link.DeviceLink;
-import link.RfcommConnection;
+import app.btconnection.BtClassicConnection;
+import app.btconnection.BtConnectionHost;
+import app.btconnection.ClassicDeviceSetup;
 
-import mainactivity.MainActivity_MembersInjector;
+import injection.ActivityFieldSetters;
 
 import monitoring.MainDataVM_HiltModules_KeyModule_ProvideFactory;
-import monitoring.MonitoringListFragment;
-import monitoring.MonitoringPageFragment;
+import monitoring.DetailsFragment;
+import monitoring.MonitoringFragment;
 import monitoring.PeripheryDataVM_HiltModules_KeyModule_ProvideFactory;
 
-import prefs.AppPreferences;
+import app.requirement.RequirementDispatcher;
 
 import app.comm.AsyncProcessor;
-import processing.AsyncProcessorImpl;
+import app.comm.AsyncComProcessorImpl;
 import app.ble.BleConnection;
-import processing.BleConnectionImpl;
-import app.transport.DataListener;
-import processing.DataListenerImpl;
+import app.comm.CommandProcessorImpl;
+import app.comm.AsyncProcessorStub;
 
-import scanner.BluetoothScanner;
+import app.ble.scan.BleScanner;
 import app.ble.scan.Scanner;
 
 import scanning.NotificationVM_HiltModules_KeyModule_ProvideFactory;
@@ -133,7 +130,7 @@ import settings.ServerVM_HiltModules_KeyModule_ProvideFactory;
 import settings.SimVM_HiltModules_KeyModule_ProvideFactory;
 
 import remote.SocketConnection;
-import socket.SocketDeviceLink;
+import remote.RemoteAuthConnection;
 
 import statuscalc.StatusCalcVM_HiltModules_KeyModule_ProvideFactory;
 
@@ -150,6 +147,7 @@ import team.rapo.configurator.fragments.settings_fragments.AnalogInputFragment;
 import team.rapo.configurator.fragments.settings_fragments.CommandsFragment;
 import team.rapo.configurator.fragments.settings_fragments.CoordinatesFragment;
 import team.rapo.configurator.fragments.settings_fragments.DiscreteInputFragment;
+import team.rapo.configurator.fragments.settings_fragments.EcoDrivingFragment;
 import team.rapo.configurator.fragments.settings_fragments.EnergySavingFragment;
 import team.rapo.configurator.fragments.settings_fragments.FixationFragment;
 import team.rapo.configurator.fragments.settings_fragments.FuelSensorFragment;
@@ -180,7 +178,7 @@ import team.rapo.configurator.fragments.settings_fragments.view_models.ServerVM;
 import team.rapo.configurator.fragments.settings_fragments.view_models.SimVM;
 
 import app.firmware.update.UpdateChecker;
-import updates.UpdateCheckerImpl;
+import app.firmware.update.WorkManagerUpdateChecker;
 
 import wblist.WBListFragment_MembersInjector;
 
@@ -383,9 +381,9 @@ public abstract class AppComponent {
          * instances as ScanViewModel and the links that btSettings chooses from.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivity_MembersInjector.injectSocketDeviceLink(instance, (DeviceLink) ComponentImpl.commandProcessorProvider(this.componentImpl).get());
-            MainActivity_MembersInjector.injectBtClassicDeviceLink(instance, (DeviceLink) ComponentImpl.btClassicProvider(this.componentImpl).get());
-            MainActivity_MembersInjector.injectAppPreferences(instance, (AppPreferences) ComponentImpl.appPreferencesProvider(this.componentImpl).get());
+            ActivityFieldSetters.setBtHost(instance, (BtConnectionHost) ComponentImpl.commandProcessorProvider(this.componentImpl).get());
+            ActivityFieldSetters.setBtConnectionHost(instance, (BtConnectionHost) ComponentImpl.btClassicProvider(this.componentImpl).get());
+            ActivityFieldSetters.setViewHolder(instance, (RequirementDispatcher) ComponentImpl.appPreferencesProvider(this.componentImpl).get());
             return instance;
         }
 
@@ -417,9 +415,9 @@ public abstract class AppComponent {
                     AnalogInputVM_HiltModules_KeyModule_ProvideFactory.provide(), AppSettingsVM_HiltModules_KeyModule_ProvideFactory.provide(),
                     CommandsVM_HiltModules_KeyModule_ProvideFactory.provide(), CoordinatesVM_HiltModules_KeyModule_ProvideFactory.provide(),
                     new String[]{DiscreteInputVM_HiltModules_KeyModule_ProvideFactory.provide(), EcoDrivingVM_HiltModules_KeyModule_ProvideFactory.provide(),
-                    EmptyNeoConnectedVM_HiltModules_KeyModule_ProvideFactory.provide(), EmptyNeoVM_HiltModules_KeyModule_ProvideFactory.provide(),
-                    EnergySavingVM_HiltModules_KeyModule_ProvideFactory.provide(), FirmwareProcessVM_HiltModules_KeyModule_ProvideFactory.provide(),
-                    FirmwareSelectionVM_HiltModules_KeyModule_ProvideFactory.provide(), FixCoordinatesVM_HiltModules_KeyModule_ProvideFactory.provide(),
+                    ConnectedVmProvider.getConnectedVmClassName(), VmProvider.getVmClassName(),
+                    EnergySavingVM_HiltModules_KeyModule_ProvideFactory.provide(), FirmwareProcessVmProvider.className(),
+                    FirmwareSelectionVmProvider.className(), FixCoordinatesVM_HiltModules_KeyModule_ProvideFactory.provide(),
                     FuelSensorVM_HiltModules_KeyModule_ProvideFactory.provide(), MainDataVM_HiltModules_KeyModule_ProvideFactory.provide(),
                     ModbusVM_HiltModules_KeyModule_ProvideFactory.provide(), NotificationVM_HiltModules_KeyModule_ProvideFactory.provide(),
                     OneWireVM_HiltModules_KeyModule_ProvideFactory.provide(), PeripheryDataVM_HiltModules_KeyModule_ProvideFactory.provide(),
@@ -495,12 +493,12 @@ public abstract class AppComponent {
         }
 
         private CardsFragment injectCards(CardsFragment instance) {
-            CardsFragment_MembersInjector.injectAppPreferences(instance, (AppPreferences) ComponentImpl.appPreferencesProvider(this.componentImpl).get());
+            PresenterInjector.injectPresenter(instance, (RequirementDispatcher) ComponentImpl.appPreferencesProvider(this.componentImpl).get());
             return instance;
         }
 
         private ConnectionErrorFragment injectConnectionError(ConnectionErrorFragment instance) {
-            ConnectionErrorFragment_MembersInjector.injectConnectionLifecycle(instance, ComponentImpl.lifecycle(this.componentImpl));
+            ConnectionErrorInjector.injectTerminalState(instance, ComponentImpl.lifecycle(this.componentImpl));
             return instance;
         }
 
@@ -520,7 +518,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectMonitoringPageFragment(MonitoringPageFragment eodCertView2TypeFragment) {
+        public void injectMonitoringPageFragment(MonitoringFragment eodCertView2TypeFragment) {
         }
 
         @Override
@@ -573,7 +571,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectMonitoringListFragment(MonitoringListFragment monitoringListFragment) {
+        public void injectMonitoringListFragment(DetailsFragment monitoringListFragment) {
         }
 
         @Override
@@ -624,6 +622,10 @@ public abstract class AppComponent {
 
         @Override
         public void injectRemoteFragment(RemoteFragment remoteFragment) {
+        }
+
+        @Override
+        public void injectEcoDrivingFragment(EcoDrivingFragment ecoDrivingFragment) {
         }
 
         @Override
@@ -784,10 +786,10 @@ public abstract class AppComponent {
                         return new AnalogInputVM(ComponentImpl.btSettings(componentImpl), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)));
                     }
                     case 3: {
-                        return new AppSettingsVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)), (AppPreferences) ComponentImpl.appPreferencesProvider(componentImpl).get());
+                        return new AppSettingsVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)), (RequirementDispatcher) ComponentImpl.appPreferencesProvider(componentImpl).get());
                     }
                     case 4: {
-                        return new CommandsVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)), (BleConnection) ComponentImpl.bleConnectionProvider(componentImpl).get(), (AsyncProcessor) ComponentImpl.asyncProcessorProvider(componentImpl).get(), ComponentImpl.btSettings(componentImpl));
+                        return new CommandsVM(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)), (CommandProcessor) ComponentImpl.bleConnectionProvider(componentImpl).get(), (AsyncProcessor) ComponentImpl.asyncProcessorProvider(componentImpl).get(), ComponentImpl.btSettings(componentImpl));
                     }
                     case 5: {
                         return new CoordinatesVM(ComponentImpl.btSettings(componentImpl), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)));
@@ -850,7 +852,7 @@ public abstract class AppComponent {
                     case 23: {
                         // Receives both device links separately, rather than the single link that
                         // btSettings selects.
-                        return new ScanViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)), (DeviceLink) ComponentImpl.commandProcessorProvider(componentImpl).get(), (DeviceLink) ComponentImpl.btClassicProvider(componentImpl).get(), (AppPreferences) ComponentImpl.appPreferencesProvider(componentImpl).get(), (BluetoothAdapter) ComponentImpl.bluetoothAdapterProvider(componentImpl).get());
+                        return new ScanViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)), (BtConnectionHost) ComponentImpl.commandProcessorProvider(componentImpl).get(), (BtConnectionHost) ComponentImpl.btClassicProvider(componentImpl).get(), (RequirementDispatcher) ComponentImpl.appPreferencesProvider(componentImpl).get(), (BluetoothAdapter) ComponentImpl.bluetoothAdapterProvider(componentImpl).get());
                     }
                     case 24: {
                         return new ServerVM(ComponentImpl.btSettings(componentImpl), ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(componentImpl)));
@@ -964,17 +966,17 @@ public abstract class AppComponent {
          * This result is not cached. Each call invokes the module factory again, with the current
          * lifecycle and the single DfuController and FwProcessor instances.
          */
-        private FirmwareUpdater updateProcessor() {
-            return AppModule_ProvideFirmwareUpdaterFactory.provideFirmwareUpdater(this.lifecycle(), (FirmwareUpdater) this.dfuControllerProvider.get(), (FirmwareUpdater) this.fwProcessorProvider.get());
+        private UpdateProcessor updateProcessor() {
+            return AppModule_ProvideFirmwareUpdaterFactory.provideFirmwareUpdater(this.lifecycle(), (UpdateProcessor) this.dfuControllerProvider.get(), (UpdateProcessor) this.fwProcessorProvider.get());
         }
 
         /**
-         * Builds a fresh UpdateCheckerImpl on every call. This is separate from the one memoized
+         * Builds a fresh WorkManagerUpdateChecker on every call. This is separate from the one memoized
          * behind updateCheckerProvider (id 17), so the application and FirmwareSelectionVM hold
          * different instances.
          */
-        private UpdateCheckerImpl updateChecker() {
-            return new UpdateCheckerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule));
+        private WorkManagerUpdateChecker updateChecker() {
+            return new WorkManagerUpdateChecker(ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule));
         }
 
         /**
@@ -1014,15 +1016,15 @@ public abstract class AppComponent {
          * Fields are set before the instance leaves provider id 11. The memoized RemoteAuth
          * therefore always has its context and adapter already in place.
          */
-        private GattRemoteAuth injectGatt(GattRemoteAuth instance) {
+        private GattClient injectGatt(GattClient instance) {
             GattRemoteAuth_MembersInjector.injectContext(instance, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
             GattRemoteAuth_MembersInjector.injectBluetoothAdapter(instance, (BluetoothAdapter) bluetoothAdapterProvider.get());
             return instance;
         }
 
         private NeoApplication injectApplication(NeoApplication instance) {
-            NeoApplication_MembersInjector.injectAppPreferences(instance, (AppPreferences) this.appPreferencesProvider.get());
-            NeoApplication_MembersInjector.injectUpdateChecker(instance, updateChecker());
+            NeoApplicationInjector.setFirmwareRepository(instance, (RequirementDispatcher) this.appPreferencesProvider.get());
+            NeoApplicationInjector.setFirmwarePreloader(instance, updateChecker());
             return instance;
         }
 
@@ -1099,23 +1101,23 @@ public abstract class AppComponent {
         }
 
         /**
-         * Resolved again on each call. Nothing in this component caches the ConnectionLifecycle.
+         * Resolved again on each call. Nothing in this component caches the DeviceConnection.
          */
-        static ConnectionLifecycle lifecycle(AppComponent.ComponentImpl instance) {
+        static DeviceConnection lifecycle(AppComponent.ComponentImpl instance) {
             return instance.lifecycle();
         }
 
-        static DeviceLink btSettings(
+        static BtConnectionHost btSettings(
                 AppComponent.ComponentImpl instance) {
             return instance.btSettings();
         }
 
-        static FirmwareUpdater updateProcessor(AppComponent.ComponentImpl instance) {
+        static UpdateProcessor updateProcessor(AppComponent.ComponentImpl instance) {
             return instance.updateProcessor();
         }
 
-        static GattRemoteAuth injectGatt(AppComponent.ComponentImpl instance,
-                                         GattRemoteAuth gatt) {
+        static GattClient injectGatt(AppComponent.ComponentImpl instance,
+                                         GattClient gatt) {
             return instance.injectGatt(gatt);
         }
 
@@ -1124,11 +1126,11 @@ public abstract class AppComponent {
          * DeviceLink, so swapping them would still compile and would silently change the
          * behaviour.
          */
-        private ConnectionLifecycle lifecycle() {
+        private DeviceConnection lifecycle() {
             return AppModule_ProvideConnectionLifecycleFactory.provideConnectionLifecycle(
-                    (DeviceLink) this.btClassicProvider.get(),
-                    (DeviceLink) this.commandProcessorProvider.get(),
-                    (DeviceConnection) this.deviceConnectionProvider.get()
+                    (BtConnectionHost) this.btClassicProvider.get(),
+                    (BtConnectionHost) this.commandProcessorProvider.get(),
+                    (app.ble.DeviceConnection) this.deviceConnectionProvider.get()
             );
 
         }
@@ -1137,9 +1139,9 @@ public abstract class AppComponent {
          * Not memoized, so each caller gets the factory's choice made at call time. Both arguments
          * are DeviceLink, so their order is not checked by the compiler.
          */
-        private DeviceLink btSettings() {
-            return AppModule_ProvideDeviceLinkFactory.provideDeviceLink((DeviceLink) this.btClassicProvider.get(),
-                    (DeviceLink) this.commandProcessorProvider.get()
+        private BtConnectionHost btSettings() {
+            return AppModule_ProvideDeviceLinkFactory.provideDeviceLink((BtConnectionHost) this.btClassicProvider.get(),
+                    (BtConnectionHost) this.commandProcessorProvider.get()
             );
         }
 
@@ -1190,7 +1192,7 @@ public abstract class AppComponent {
                         return AppModule_ProvideBluetoothAdapterFactory.provideBluetoothAdapter(ApplicationContextModule_ProvideApplicationFactory.provideApplication(ComponentImpl.appModule(this.componentImpl)));
                     }
                     case 2: {
-                        return new SocketDeviceLink((Connection) ComponentImpl.socketConnectionProvider(this.componentImpl).get(), (DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get(), (BleConnection) ComponentImpl.bleConnectionProvider(this.componentImpl).get(),
+                        return new RemoteAuthConnection((Connection) ComponentImpl.socketConnectionProvider(this.componentImpl).get(), (DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get(), (CommandProcessor) ComponentImpl.bleConnectionProvider(this.componentImpl).get(),
                                 (AsyncProcessor) ComponentImpl.asyncProcessorProvider(this.componentImpl).get());
                     }
                     case 3: {
@@ -1199,59 +1201,59 @@ public abstract class AppComponent {
                         return new SocketConnection((FrameReader) ComponentImpl.frameReaderProvider(this.componentImpl).get());
                     }
                     case 4: {
-                        return new FrameReaderImpl();
+                        return new FrameReader();
                     }
                     case 5: {
                         // This single channel is handed to the BLE connection, the async
                         // processor, the data listener, both device links and
                         // DeviceConnectionImpl.
-                        return new DataChannelImpl();
+                        return new DefaultDataChannel();
                     }
                     case 6: {
-                        return new BleConnectionImpl((DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get());
+                        return new CommandProcessorImpl((DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get());
                     }
                     case 7: {
-                        return new AsyncProcessorImpl((DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get());
+                        return new AsyncComProcessorImpl((DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get());
                     }
                     case 8: {
-                        return new BtClassicDeviceLink((Connection) ComponentImpl.rfcommProvider(this.componentImpl).get(), (DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get(), (BleConnection) ComponentImpl.bleConnectionProvider(this.componentImpl).get(),
+                        return new ClassicDeviceSetup((Connection) ComponentImpl.rfcommProvider(this.componentImpl).get(), (DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get(), (CommandProcessor) ComponentImpl.bleConnectionProvider(this.componentImpl).get(),
                                 (AsyncProcessor) ComponentImpl.asyncProcessorProvider(this.componentImpl).get());
                     }
                     case 9: {
-                        return new RfcommConnection((FrameReader) ComponentImpl.frameReaderProvider(this.componentImpl).get(), (BluetoothAdapter) ComponentImpl.bluetoothAdapterProvider(this.componentImpl).get());
+                        return new BtClassicConnection((FrameReader) ComponentImpl.frameReaderProvider(this.componentImpl).get(), (BluetoothAdapter) ComponentImpl.bluetoothAdapterProvider(this.componentImpl).get());
                     }
                     case 10: {
                         // Pulls six singletons. The RemoteAuth is the field-injected
                         // GattRemoteAuth from id 11.
-                        return new DeviceConnectionImpl((RemoteAuth) ComponentImpl.remoteAuthProvider(this.componentImpl).get(), (BleConnection) ComponentImpl.bleConnectionProvider(this.componentImpl).get(), (DataListener) ComponentImpl.dataListenerProvider(this.componentImpl).get(),
+                        return new app.ble.DeviceConnection((BleConnection) ComponentImpl.remoteAuthProvider(this.componentImpl).get(), (CommandProcessor) ComponentImpl.bleConnectionProvider(this.componentImpl).get(), (Lifecycle) ComponentImpl.dataListenerProvider(this.componentImpl).get(),
                                 (DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get(), (Scanner) ComponentImpl.scannerProvider(this.componentImpl).get(), (Broadcaster) ComponentImpl.bleBroadcasterProvider(this.componentImpl).get());
                     }
                     case 11: {
                         // Creates the instance through its factory, then sets its fields with
                         // injectGatt before returning it.
-                        return ComponentImpl.injectGatt(this.componentImpl, GattRemoteAuth_Factory.newInstance());
+                        return ComponentImpl.injectGatt(this.componentImpl, new GattClient());
                     }
                     case 12: {
-                        return new DataListenerImpl((DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get());
+                        return new AsyncProcessorStub((DataChannel) ComponentImpl.dataChannelProvider(this.componentImpl).get());
                     }
                     case 13: {
-                        return new BluetoothScanner((BluetoothAdapter) ComponentImpl.bluetoothAdapterProvider(this.componentImpl).get());
+                        return new BleScanner((BluetoothAdapter) ComponentImpl.bluetoothAdapterProvider(this.componentImpl).get());
                     }
                     case 14: {
-                        return new BleBroadcaster((BluetoothAdapter) ComponentImpl.bluetoothAdapterProvider(this.componentImpl).get(), (AppPreferences) ComponentImpl.appPreferencesProvider(this.componentImpl).get());
+                        return new BleBroadcaster((BluetoothAdapter) ComponentImpl.bluetoothAdapterProvider(this.componentImpl).get(), (RequirementDispatcher) ComponentImpl.appPreferencesProvider(this.componentImpl).get());
                     }
                     case 15: {
                         // Uses the same Scanner and DeviceConnection instances as the rest of the
                         // graph.
-                        return new DfuController(ApplicationContextModule_ProvideContextFactory.provideContext(ComponentImpl.appModule(this.componentImpl)), (Scanner) ComponentImpl.scannerProvider(this.componentImpl).get(), (DeviceConnection) ComponentImpl.deviceConnectionProvider(this.componentImpl).get());
+                        return new DfuUpdateProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(ComponentImpl.appModule(this.componentImpl)), (Scanner) ComponentImpl.scannerProvider(this.componentImpl).get(), (ManagedConnection) ComponentImpl.deviceConnectionProvider(this.componentImpl).get());
                     }
                     case 16: {
-                        return new FwProcessor((BleConnection) ComponentImpl.bleConnectionProvider(this.componentImpl).get());
+                        return new FwUpdateProcessor((CommandProcessor) ComponentImpl.bleConnectionProvider(this.componentImpl).get());
                     }
                     case 17: {
                         // This memoized instance is distinct from those that updateChecker()
                         // builds for the application.
-                        return new UpdateCheckerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(ComponentImpl.appModule(this.componentImpl)));
+                        return new WorkManagerUpdateChecker(ApplicationContextModule_ProvideContextFactory.provideContext(ComponentImpl.appModule(this.componentImpl)));
                     }
                     default: {
                         // An id with no matching case throws AssertionError, carrying the id as

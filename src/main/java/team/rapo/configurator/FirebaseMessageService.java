@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import navigation.DeepLinkBuilder;
+import androidx.navigation.NavDeepLinkBuilder;
 
 import java.util.Map;
 
@@ -29,9 +29,9 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages with an empty data payload show no notification at all.
-        if (remoteMessage.H().size() > 0) {
-            Map<String, String> data = remoteMessage.H();
-            Log.e("FirebaseMessageService", "Message data payload: " + remoteMessage.H());
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> data = remoteMessage.getData();
+            Log.e("FirebaseMessageService", "Message data payload: " + remoteMessage.getData());
             // Each key may be missing and then yields null.
             String title = data.get("Neo_Title");
             String message = data.get("Neo_Content");
@@ -48,8 +48,8 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 
 
@@ -74,7 +74,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
 
         // A tap opens MainActivity at the notifications fragment of the connected graph.
-        pendingIntent = new DeepLinkBuilder(context)
+        pendingIntent = new NavDeepLinkBuilder(context)
                 .setGraph(R.navigation.nav_graph_connected)
                 .setDestination(R.id.notificationsFragment)
                 .setComponentName(MainActivity.class)
@@ -85,16 +85,16 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         notificationManager.notify(
                 0,
                 new NotificationCompat.Builder(context, CHANNEL_ID)
-                        .f(true)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .x(R.mipmap.ic_launcher_new)
-                        .u(0)
-                        .l(Color.WHITE)
+                        .setSmallIcon(R.mipmap.ic_launcher_new)
+                        .setPriority(0)
+                        .setColor(Color.WHITE)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_new))
-                        .k(title)
-                        .j(message)
-                        .i(pendingIntent)
-                        .b()
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setContentIntent(pendingIntent)
+                        .build()
         );
     }
 }

@@ -189,7 +189,7 @@ class MainActivity : BaseMainActivity(), ConnectionStateListener, BaseHost {
     }
 
 
-    private fun showDisconnectDialog() {
+    fun showDisconnectDialog() {
 
         PermissionRequester(this)
             .setTitle(R.string.disconnecting, R.drawable.ic_disconnect)

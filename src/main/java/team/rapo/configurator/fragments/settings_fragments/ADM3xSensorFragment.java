@@ -31,7 +31,7 @@ public final class ADM3xSensorFragment extends HiltSettingsFragmentBase {
     }
 
     @Override
-    protected ADM3xSensorVM provideViewModel() {
+    protected ADM3xSensorVM createViewModel() {
         // Scoped to this fragment, so the view model lives as long as the fragment does.
         return new ViewModelProvider(this)
                 .get(ADM3xSensorVM.class);

@@ -13,6 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import di.WBListFragmentInjector;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.CellSelectionFragment;
+import team.rapo.configurator.fragments.settings_fragments.view_models.WBListVM;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -24,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for WBListFragment. It wraps the host context for the generated component and injects
  * members once, on first attach.
  */
-public abstract class BaseWBListFragment extends CellSelectionFragment implements GeneratedComponentManagerHolder {
+public abstract class BaseWBListFragment extends CellSelectionFragment<WBListVM> implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;

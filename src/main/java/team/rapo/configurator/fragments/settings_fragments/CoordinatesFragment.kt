@@ -55,7 +55,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
         // must match the XML.
         trackSetPreference = findPreference("settings_track_set")!!
         trackSetPreference.setOnPreferenceChangeListener { _, trackSet ->
-            viewModel.setPreset(trackSet as Int)
+            (viewModel as CoordinatesVM).setPreset(trackSet as Int)
             // Returning false keeps the slider from storing the value itself. It moves only when
             // the presetState observer calls setValue.
             return@setOnPreferenceChangeListener false
@@ -65,7 +65,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindAdvancedModePreference() {
         advancedModePreference = findPreference("settings_track_advanced_mode")!!
         advancedModePreference.setOnPreferenceChangeListener { _, advModePreference ->
-            viewModel.setPreset((if (advModePreference as Boolean) QualityPreset.CUSTOM else QualityPreset.MEDIUM).ordinal)
+            (viewModel as CoordinatesVM).setPreset((if (advModePreference as Boolean) QualityPreset.CUSTOM else QualityPreset.MEDIUM).ordinal)
             // Returning true lets the switch toggle at once; presetState then sets it again to
             // match the preset.
             return@setOnPreferenceChangeListener true
@@ -79,7 +79,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindMinSpeedPreference() {
         minSpeedPreference = findPreference("settings_track_min_speed")!!
         minSpeedPreference.setOnPreferenceChangeListener { _, minSpeed ->
-            viewModel.setSpeed(minSpeed as Int)
+            (viewModel as CoordinatesVM).setSpeed(minSpeed as Int)
             return@setOnPreferenceChangeListener true
         }
     }
@@ -87,7 +87,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindDistancePreference() {
         distancePreference = findPreference("settings_track_distance")!!
         distancePreference.setOnPreferenceChangeListener { _, distance ->
-            viewModel.setDistance(distance as Int)
+            (viewModel as CoordinatesVM).setDistance(distance as Int)
             return@setOnPreferenceChangeListener true
         }
     }
@@ -95,7 +95,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindAccelerationPreference() {
         accelerationPreference = findPreference("settings_track_acceleration")!!
         accelerationPreference.setOnPreferenceChangeListener { _, acceleration ->
-            viewModel.setAcceleration(acceleration as Int)
+            (viewModel as CoordinatesVM).setAcceleration(acceleration as Int)
             return@setOnPreferenceChangeListener true
         }
     }
@@ -103,7 +103,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindDriveModePreference() {
         driveModePreference = findPreference("settings_track_drive_mode")!!
         driveModePreference.setOnPreferenceChangeListener { _, driveMode ->
-            viewModel.setDriveMode(Integer.parseInt(driveMode as String))
+            (viewModel as CoordinatesVM).setRangeLimit(Integer.parseInt(driveMode as String))
             return@setOnPreferenceChangeListener true
         }
     }
@@ -111,7 +111,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindAnglePreference() {
         anglePreference = findPreference("settings_track_angle")!!
         anglePreference.setOnPreferenceChangeListener { _, angle ->
-            viewModel.setAngle(angle as Int)
+            (viewModel as CoordinatesVM).setAngle(angle as Int)
             return@setOnPreferenceChangeListener true
         }
     }
@@ -119,7 +119,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindBiasPreference() {
         biasPreference = findPreference("settings_track_bias")!!
         biasPreference.setOnPreferenceChangeListener { _, bias ->
-            viewModel.setBias(bias as Int)
+            (viewModel as CoordinatesVM).setBias(bias as Int)
             return@setOnPreferenceChangeListener true
         }
     }
@@ -127,7 +127,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindDrivePeriodPreference() {
         drivePeriodPreference = findPreference("settings_track_drive_period")!!
         drivePeriodPreference.setOnPreferenceChangeListener { _, drivePeriod ->
-            viewModel.setPairFirst(drivePeriod as Int)
+            (viewModel as CoordinatesVM).setPairFirst(drivePeriod as Int)
             return@setOnPreferenceChangeListener true
         }
     }
@@ -135,19 +135,19 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
     private fun bindStayPeriodPreference() {
         stayPeriodPreference = findPreference("settings_track_stay_period")!!
         stayPeriodPreference.setOnPreferenceChangeListener { _, stayPeriod ->
-            viewModel.setPairSecond(stayPeriod as Int)
+            (viewModel as CoordinatesVM).setPairSecond(stayPeriod as Int)
             return@setOnPreferenceChangeListener true
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
         val lifecycleOwner = viewLifecycleOwner
         // Category visibility is set before any observer fires and is not refreshed when
         // deviceFeatures changes later.
         refreshTrackSetCategories()
 
-        viewModel.trackDataState.observe(
+        (viewModel as CoordinatesVM).trackDataState.observe(
             lifecycleOwner,
             CoordinatesObserver {
                     trackSetAnswer ->
@@ -160,7 +160,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
                 }
             })
 
-        viewModel.rangeLimit.observe(
+        (viewModel as CoordinatesVM).rangeLimit.observe(
             lifecycleOwner,
             CoordinatesObserver {
                     state ->
@@ -168,14 +168,14 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
                 // This is null if rangeLimit emits before trackDataState, in which case angle and
                 // bias show 0. Any index other than 255 must lie within the angles and biases
                 // lists.
-                val answer = viewModel.trackDataState.value as TrackAnswer?
+                val answer = (viewModel as CoordinatesVM).trackDataState.value as TrackAnswer?
                 driveModePreference.setValue("$index")
                 // Index 255 falls back to the first entry
                 anglePreference.setValue(answer?.angles?.get(if (index == 255) 0 else index) ?: 0)
                 biasPreference.setValue(answer?.biases?.get(if (index == 255) 0 else index) ?: 0)
             })
 
-        viewModel.presetState.observe(
+        (viewModel as CoordinatesVM).presetState.observe(
             lifecycleOwner,
             CoordinatesObserver {
                     state ->
@@ -191,7 +191,7 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
             }
         )
 
-        viewModel.pairState.observe(
+        (viewModel as CoordinatesVM).pairState.observe(
             lifecycleOwner,
             CoordinatesObserver {
                     pair ->
@@ -205,12 +205,12 @@ class CoordinatesFragment : Hilt_CoordinatesFragment(true) {
         val categoryAdvancedSettings: Preference = findPreference("settings_track_advanced_cat")!!
         val categoryTrackParams: Preference = findPreference("settings_track_track_set_cat")!!
         // A null deviceFeatures counts as not extended, so the track-set category is hidden.
-        categoryTrackParams.isVisible = viewModel.deviceFeatures?.hasAuthExtended() == true
+        categoryTrackParams.isVisible = (viewModel as CoordinatesVM).deviceFeatures?.hasAuthExtended() == true
         // The advanced category is hidden only on an explicit false. When deviceFeatures is null,
         // its visibility is left as set elsewhere.
-        if (viewModel.deviceFeatures?.hasAuthExtended() == false) {
+        if ((viewModel as CoordinatesVM).deviceFeatures?.hasAuthExtended() == false) {
             categoryAdvancedSettings.isVisible = false
         }
-        return viewModel.deviceFeatures?.hasAuthExtended() == true
+        return (viewModel as CoordinatesVM).deviceFeatures?.hasAuthExtended() == true
     }
 }

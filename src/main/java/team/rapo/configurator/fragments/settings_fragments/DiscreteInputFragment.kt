@@ -36,7 +36,7 @@ class DiscreteInputFragment : Hilt_DiscreteInputFragment(true) {
     private fun bindDi0WorkModePreference() {
         di0WorkModePreference = findPreference("di_0_work_mode_pref")!!
         di0WorkModePreference.setOnPreferenceChangeListener { _, newValue ->
-            viewModel.setInput(0, Integer.parseInt(newValue as String))
+            (viewModel as DiscreteInputVM).setInput(0, Integer.parseInt(newValue as String))
             return@setOnPreferenceChangeListener true
         }
     }
@@ -49,14 +49,14 @@ class DiscreteInputFragment : Hilt_DiscreteInputFragment(true) {
     private fun bindDi1WorkModePreference() {
         di1WorkModePreference = findPreference("di_1_work_mode_pref")!!
         di1WorkModePreference.setOnPreferenceChangeListener { _, newValue ->
-            viewModel.setInput(1, Integer.parseInt(newValue as String))
+            (viewModel as DiscreteInputVM).setInput(1, Integer.parseInt(newValue as String))
             return@setOnPreferenceChangeListener true
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
-        viewModel.state.observe(
+    override fun observeViewModel() {
+        super.observeViewModel()
+        (viewModel as DiscreteInputVM).state.observe(
             viewLifecycleOwner,
             DiscreteInputObserver {
                 with(it as ImpulseAnswer) {

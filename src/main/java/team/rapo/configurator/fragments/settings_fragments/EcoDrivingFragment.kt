@@ -4,10 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.telmefen.uicommon.custom_preferences.NumberPreference
 import team.rapo.configurator.R
-import team.rapo.configurator.fragments.settings_fragments.abstract_classes.ConfigMenuFragment
 import team.rapo.configurator.fragments.settings_fragments.view_models.EcoDrivingVM
 
-class EcoDrivingFragment : ConfigMenuFragment(true) {
+class EcoDrivingFragment : Hilt_EcoDrivingFragment(true) {
 
     private lateinit var ecoAccThrPref: NumberPreference
     private lateinit var ecoSideAccThrPref: NumberPreference
@@ -38,7 +37,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
      */
     override fun observeViewModel() {
         super.observeViewModel()
-        val vm = vm as EcoDrivingVM
+        val vm = viewModel as EcoDrivingVM
         vm.pedal.observe(viewLifecycleOwner) {
             ecoAccThrPref.setValue(it)}
         vm.gear.observe(viewLifecycleOwner) {
@@ -70,7 +69,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
         // Returning true lets the preference keep the new value. The value is sent to the view
         // model before that happens.
         ecoAccThrPref.setOnPreferenceChangeListener { _, newValue ->
-            (vm as EcoDrivingVM).sendPedal(newValue as Int)
+            (viewModel as EcoDrivingVM).sendPedal(newValue as Int)
             true
         }
     }
@@ -78,7 +77,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
     private fun bindSideAccThrPref() {
         ecoSideAccThrPref = findPreference("ed_side_acc_thr_pref")!!
         ecoSideAccThrPref.setOnPreferenceChangeListener { _, newValue ->
-            (vm as EcoDrivingVM).sendLimit(newValue as Int)
+            (viewModel as EcoDrivingVM).sendLimit(newValue as Int)
             true
         }
     }
@@ -86,7 +85,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
     private fun bindFirstSpeedThrPref() {
         ecoFirstSpeedThrPref = findPreference("ed_first_speed_thr_pref")!!
         ecoFirstSpeedThrPref.setOnPreferenceChangeListener { _, newValue ->
-            (vm as EcoDrivingVM).sendFirstSpeedThr(newValue as Int)
+            (viewModel as EcoDrivingVM).sendFirstSpeedThr(newValue as Int)
             true
         }
     }
@@ -94,7 +93,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
     private fun bindSecondSpeedThrPref() {
         ecoSecondSpeedThrPref = findPreference("ed_second_speed_thr_pref")!!
         ecoSecondSpeedThrPref.setOnPreferenceChangeListener { _, newValue ->
-            (vm as EcoDrivingVM).sendRangeMin(newValue as Int)
+            (viewModel as EcoDrivingVM).sendRangeMin(newValue as Int)
             true
         }
     }
@@ -102,7 +101,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
     private fun bindOverSpeedTimeoutPref() {
         ecoOverSpeedTimeoutPref = findPreference("ed_over_speed_timeout_pref")!!
         ecoOverSpeedTimeoutPref.setOnPreferenceChangeListener { _, newValue ->
-            (vm as EcoDrivingVM).sendRangeMax(newValue as Int)
+            (viewModel as EcoDrivingVM).sendRangeMax(newValue as Int)
             true
         }
     }
@@ -110,7 +109,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
     private fun bindBreakThrPref() {
         ecoBreakThrPref = findPreference("ed_break_thr_pref")!!
         ecoBreakThrPref.setOnPreferenceChangeListener { _, newValue ->
-            (vm as EcoDrivingVM).sendGear(newValue as Int)
+            (viewModel as EcoDrivingVM).sendGear(newValue as Int)
             true
         }
     }
@@ -118,7 +117,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
     private fun bindLightCrashThrPref() {
         ecoLightCrashThrPref = findPreference("ed_light_crash_thr_pref")!!
         ecoLightCrashThrPref.setOnPreferenceChangeListener { _, newValue ->
-            (vm as EcoDrivingVM).sendLimitHigh(newValue as Int)
+            (viewModel as EcoDrivingVM).sendLimitHigh(newValue as Int)
             true
         }
     }
@@ -126,7 +125,7 @@ class EcoDrivingFragment : ConfigMenuFragment(true) {
     private fun bindHardCrashThrPref() {
         ecoHardCrashThrPref = findPreference("ed_hard_crash_thr_pref")!!
         ecoHardCrashThrPref.setOnPreferenceChangeListener { _, newValue ->
-            (vm as EcoDrivingVM).sendLimitLow(newValue as Int)
+            (viewModel as EcoDrivingVM).sendLimitLow(newValue as Int)
             true
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -32,11 +32,11 @@ public class EditRowDialogFragment extends DialogFragment {
     private ModbusAnswer row;
     private boolean useLegacyBytesCount;
 
-    public static void show2(f0_2 fragmentManager, ModbusAnswer row, boolean useLegacyBytesCount, OnRowSaveListener listener) {
+    public static void show2(FragmentManager fragmentManager, ModbusAnswer row, boolean useLegacyBytesCount, OnRowSaveListener listener) {
         EditRowDialogFragment dialog = new EditRowDialogFragment();
         // setRow runs before y2, so row and listener are in place before the view is built.
         dialog.setRow(row, useLegacyBytesCount, listener);
-        dialog.y2(fragmentManager, "EditRowDialogFragment");
+        dialog.show(fragmentManager, "EditRowDialogFragment");
     }
 
     @Override
@@ -47,7 +47,7 @@ public class EditRowDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Dialog dialog = o2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -65,9 +65,9 @@ public class EditRowDialogFragment extends DialogFragment {
 
     private void setupToolbar() {
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        binding.toolbar.z(R.menu.modbus_edit_menu);
+        binding.toolbar.inflateMenu(R.menu.modbus_edit_menu);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
-        binding.toolbar.setTitle(i0(R.string.edit_row_title));
+        binding.toolbar.setTitle(getString(R.string.edit_row_title));
     }
 
     /**
@@ -77,20 +77,20 @@ public class EditRowDialogFragment extends DialogFragment {
         binding.mbIndexHeader.setText(getString(R.string.index_modbus, row.getIndex()));
 
         // Setup Bytes Count Spinner
-        String[] bytesCountValues = O1().getResources().getStringArray(useLegacyBytesCount ? R.array.bytes_count_values : R.array.bytes_count_values_old);
-        ArrayAdapter<String> bytesCountAdapter = new ArrayAdapter<>(O1(), R.layout.neo_simple_list_item_rtl, bytesCountValues);
+        String[] bytesCountValues = requireContext().getResources().getStringArray(useLegacyBytesCount ? R.array.bytes_count_values : R.array.bytes_count_values_old);
+        ArrayAdapter<String> bytesCountAdapter = new ArrayAdapter<>(requireContext(), R.layout.neo_simple_list_item_rtl, bytesCountValues);
         bytesCountAdapter.setDropDownViewResource(R.layout.neo_selectable_list_item);
         binding.bytesCountSpinner.setAdapter(bytesCountAdapter);
 
         // Setup Bytes Order Spinner
-        String[] bytesOrderValues = O1().getResources().getStringArray(R.array.bytes_order_values);
-        ArrayAdapter<String> bytesOrderAdapter = new ArrayAdapter<>(O1(), R.layout.neo_simple_list_item_rtl, bytesOrderValues);
+        String[] bytesOrderValues = requireContext().getResources().getStringArray(R.array.bytes_order_values);
+        ArrayAdapter<String> bytesOrderAdapter = new ArrayAdapter<>(requireContext(), R.layout.neo_simple_list_item_rtl, bytesOrderValues);
         bytesOrderAdapter.setDropDownViewResource(R.layout.neo_selectable_list_item);
         binding.bytesOrderSpinner.setAdapter(bytesOrderAdapter);
 
         // Setup RegType Spinner
-        String[] regTypeValues = O1().getResources().getStringArray(R.array.reg_type_values);
-        ArrayAdapter<String> regTypeAdapter = new ArrayAdapter<>(O1(), R.layout.neo_simple_list_item_rtl, regTypeValues);
+        String[] regTypeValues = requireContext().getResources().getStringArray(R.array.reg_type_values);
+        ArrayAdapter<String> regTypeAdapter = new ArrayAdapter<>(requireContext(), R.layout.neo_simple_list_item_rtl, regTypeValues);
         regTypeAdapter.setDropDownViewResource(R.layout.neo_selectable_list_item);
         binding.regTypeSpinner.setAdapter(regTypeAdapter);
 
@@ -121,14 +121,14 @@ public class EditRowDialogFragment extends DialogFragment {
             // the one back.
             binding.regTypeSpinner.setSelection(row.getRegType() - 1);
         } catch (Throwable throwable) {
-            // Any failure while filling the form shows an error toast and then calls m2().
-            Toast.makeText(M1(), R.string.error_title, Toast.LENGTH_SHORT).show();
-            m2();
+            // Any failure while filling the form shows an error toast and then calls dismiss().
+            Toast.makeText(requireActivity(), R.string.error_title, Toast.LENGTH_SHORT).show();
+            dismiss();
         }
     }
 
     private void onNavigationClick(View v) {
-        m2();
+        dismiss();
     }
 
     private boolean onMenuItemClick(MenuItem item) {
@@ -181,13 +181,13 @@ public class EditRowDialogFragment extends DialogFragment {
             );
 
             // Reached only when every field is valid. On any failure the listener is not called
-            // and m2() is skipped.
+            // and dismiss() is skipped.
             listener.onRowSaved(savedRow);
-            m2();
+            dismiss();
         } catch (Throwable throwable) {
             // Also catches the IllegalArgumentException from parseBoundedInt, after that field's
             // own error has been shown.
-            Toast.makeText(M1(), R.string.error_title, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), R.string.error_title, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -12,7 +12,7 @@ import com.telmefen.uicommon.custom_preferences.ThemedListPreference
 import team.rapo.configurator.R
 import team.rapo.configurator.fragments.settings_fragments.view_models.EnergySavingVM
 
-class EnergySavingFragment() : TerminalSettingsPreferenceFragment<EnergySavingVM>(true) {
+class EnergySavingFragment() : Hilt_EnergySavingFragment(true) {
     override fun createViewModel(): EnergySavingVM {
         return ViewModelProvider(this)[EnergySavingVM::class.java]
     }
@@ -20,7 +20,7 @@ class EnergySavingFragment() : TerminalSettingsPreferenceFragment<EnergySavingVM
     private fun setupTerminalWorkModePref() {
         terminalWorkModePref = findPreference("es_terminal_work_mode_config") as ThemedListPreference
         terminalWorkModePref.setOnPreferenceChangeListener { _, value ->
-            viewModel.sendEnabled(value == "1")
+            (viewModel as EnergySavingVM).sendEnabled(value == "1")
             true
         }
     }
@@ -28,7 +28,7 @@ class EnergySavingFragment() : TerminalSettingsPreferenceFragment<EnergySavingVM
     private fun setupStaticPowerPref() {
         staticPowerPref = findPreference("es_terminal_static_mode") as ThemedListPreference
         staticPowerPref.setOnPreferenceChangeListener { _, value ->
-            viewModel.applyRegime((value as String).toInt())
+            (viewModel as EnergySavingVM).applyRegime((value as String).toInt())
             true
         }
     }
@@ -36,7 +36,7 @@ class EnergySavingFragment() : TerminalSettingsPreferenceFragment<EnergySavingVM
     private fun setupStaticDelayPref() {
         staticDelayPref = findPreference("es_static_mode_delay") as NumberPreference
         staticDelayPref.setOnPreferenceChangeListener { _, value ->
-            viewModel.applyStaticDelay(value as Int)
+            (viewModel as EnergySavingVM).applyDelay(value as Int)
             true
         }
     }
@@ -52,7 +52,7 @@ class EnergySavingFragment() : TerminalSettingsPreferenceFragment<EnergySavingVM
             val range = value as Pair<Int, Int>
             // first is the minimum active time and second the maximum, matching how the regime
             // observer fills this preference.
-            viewModel.applyRegimeRange(range.first, range.second)
+            (viewModel as EnergySavingVM).applyRegimeRange(range.first, range.second)
             true
         }
     }
@@ -64,45 +64,45 @@ class EnergySavingFragment() : TerminalSettingsPreferenceFragment<EnergySavingVM
             val range = value as Pair<Int, Int>
             // first is the sleep time and second the error sleep time, in the same order the
             // regime observer sets them.
-            viewModel.applyRegimeSchedule(range.first, range.second)
+            (viewModel as EnergySavingVM).applyRegimeSchedule(range.first, range.second)
             true
         }
     }
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         val lifecycleOwner = viewLifecycleOwner
         // A null device counts as having no OW sensor.
-        staticPowerPref.K0(viewModel.device?.hasOwSensor() == true)
-        staticDelayPref.K0(viewModel.device?.hasOwSensor() == true)
+        staticPowerPref.isVisible = (viewModel as EnergySavingVM).deviceFeatures?.hasOwSensor() == true
+        staticDelayPref.isVisible = (viewModel as EnergySavingVM).deviceFeatures?.hasOwSensor() == true
 
-        viewModel.enabled.observe(lifecycleOwner) { newValue: Boolean ->
-            terminalWorkModePref.h1(if (newValue) "1" else "0")
-            if (viewModel.device?.hasOwSensor() == true) {
-                staticPowerPref.w0(newValue)
-                staticDelayPref.w0(newValue)
+        (viewModel as EnergySavingVM).enabled.observe(lifecycleOwner) { newValue: Boolean ->
+            terminalWorkModePref.value = if (newValue) "1" else "0"
+            if ((viewModel as EnergySavingVM).deviceFeatures?.hasOwSensor() == true) {
+                staticPowerPref.isEnabled = newValue
+                staticDelayPref.isEnabled = newValue
             }
             // thresholds stay editable while energy saving is off; otherwise only in static mode 4
             if (newValue) {
                 // When energy saving is on but no delay answer has arrived yet, the thresholds
                 // default to not editable.
-                val match = viewModel.delay.value?.let { it.firstValue == 0x04 } ?: false
-                timeThresholdsCat.w0(match)
+                val match = (viewModel as EnergySavingVM).delay.value?.let { it.firstValue == 0x04 } ?: false
+                timeThresholdsCat.isEnabled = match
             } else {
-                timeThresholdsCat.w0(true)
+                timeThresholdsCat.isEnabled = true
             }
         }
 
-        viewModel.delay.observe(lifecycleOwner) { value: StaticPowerAnswer ->
-            staticPowerPref.h1(value.firstValue.toString())
+        (viewModel as EnergySavingVM).delay.observe(lifecycleOwner) { value: StaticPowerAnswer ->
+            staticPowerPref.value = value.firstValue.toString()
             staticDelayPref.setValue(value.secondValue)
             // This ignores the enabled flag, so when both observers fire, the later one decides
             // the category's state.
-            timeThresholdsCat.w0(value.firstValue == 0x04)
+            timeThresholdsCat.isEnabled = value.firstValue == 0x04
         }
 
-        viewModel.regime.observe(lifecycleOwner) { value: BTimeAnswer ->
+        (viewModel as EnergySavingVM).regime.observe(lifecycleOwner) { value: BTimeAnswer ->
             activeTimePref.setValue(value.minActiveTime)
             activeTimePref.setSecondValue(value.maxActiveTime)
             sleepTimePref.setValue(value.sleepTime)

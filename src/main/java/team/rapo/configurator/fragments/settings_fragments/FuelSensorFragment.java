@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import team.rapo.configurator.R;
 import team.rapo.configurator.fragments.settings_fragments.view_models.FuelSensorVM;
 
-public final class FuelSensorFragment extends CellValueItemsFragment<FuelSensorVM, SensorCardAdapter2> {
+public final class FuelSensorFragment extends Hilt_FuelSensorFragment {
 
     public FuelSensorFragment() {
         super(true, true);
@@ -31,8 +31,8 @@ public final class FuelSensorFragment extends CellValueItemsFragment<FuelSensorV
     }
 
     @Override
-    protected void observeSelection() {
-        super.observeSelection();
+    protected void observeViewModel() {
+        super.observeViewModel();
 
         // Only the first matching device feature decides the address hint
         boolean edit = false;

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import injectors.ADM3xSensorFragmentInjector;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.SensorSettingsFragment;
+import team.rapo.configurator.fragments.settings_fragments.view_models.ADM3xSensorVM;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -25,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * instance once.
  */
 public abstract class HiltSettingsFragmentBase
-        extends SensorSettingsFragment
+        extends SensorSettingsFragment<ADM3xSensorVM>
         implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;

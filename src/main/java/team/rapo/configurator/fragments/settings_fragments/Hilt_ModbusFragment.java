@@ -16,13 +16,16 @@ import di.ModbusFragmentInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
+import app.binding.ModbusBinding;
+
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.SettingsMenuFragment;
+import team.rapo.configurator.fragments.settings_fragments.view_models.ModbusVM;
 
 /**
  * Base for ModbusFragment. It wraps the fragment's context and inflater, supplies the view-model
  * factory, and injects fields once on the first attach.
  */
-abstract class Hilt_ModbusFragment extends SettingsMenuFragment implements GeneratedComponentManagerHolder {
+abstract class Hilt_ModbusFragment extends SettingsMenuFragment<ModbusVM, ModbusBinding> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   // Lets getContext() return the wrapper even when the base context is already gone.

@@ -17,12 +17,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import team.rapo.configurator.fragments.settings_fragments.abstract_classes.CellSelectionFragment;
+import team.rapo.configurator.fragments.settings_fragments.view_models.PhonesVM;
 
 /**
  * Base for PhonesFragment. It wraps the fragment's context and inflater, supplies the view-model
  * factory, and injects fields once on the first attach.
  */
-public abstract class Hilt_PhonesFragment extends CellSelectionFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_PhonesFragment extends CellSelectionFragment<PhonesVM> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   // Lets getContext() return the wrapper even when the base context is already gone.

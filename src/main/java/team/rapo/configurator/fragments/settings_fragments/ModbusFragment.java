@@ -22,7 +22,7 @@ import team.rapo.configurator.fragments.settings_fragments.view_models.ModbusVM;
  * Lists Modbus answers and opens an edit dialog for a tapped row. The edited answer goes back
  * through sendAnswer to the view model.
  */
-public class ModbusFragment extends BasePageFragment<ModbusVM, ModbusBinding> implements ModbusAdapter.ItemClickListener {
+public class ModbusFragment extends Hilt_ModbusFragment implements ModbusAdapter.ItemClickListener {
 
     protected ModbusAdapter adapter;
 
@@ -46,7 +46,7 @@ public class ModbusFragment extends BasePageFragment<ModbusVM, ModbusBinding> im
     }
 
     @Override
-    protected ModbusBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected ModbusBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         return ModbusBinding.inflate(inflater, container, false);
     }
 
@@ -64,7 +64,7 @@ public class ModbusFragment extends BasePageFragment<ModbusVM, ModbusBinding> im
         ModbusAnswer answer = viewModel.getAnswers().getValue().get(position);
 
         EditRowDialogFragment.show2(
-                W(),
+                getParentFragmentManager(),
                 answer,
                 extended,
                 this::sendAnswer
@@ -72,17 +72,17 @@ public class ModbusFragment extends BasePageFragment<ModbusVM, ModbusBinding> im
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
 
         adapter = new ModbusAdapter(this);
         // The binding root is the RecyclerView itself, so no child lookup is needed.
-        binding.getRoot().setLayoutManager(new LinearLayoutManager(G(), RecyclerView.VERTICAL, false));
+        binding.getRoot().setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.getRoot().setAdapter(adapter);
     }
 
     @Override
-    protected void observeSelection() {
-        super.observeSelection();
+    protected void observeViewModel() {
+        super.observeViewModel();
 
         LifecycleOwner lifecycle = getViewLifecycleOwner();
         // This observes with the view lifecycle, so updates stop when the view is destroyed and a

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import team.rapo.configurator.R;
 import team.rapo.configurator.fragments.settings_fragments.view_models.OneWireVM;
 
-public final class OneWireFragment extends SensorItemsFragment<OneWireVM, SensorCardAdapter> {
+public final class OneWireFragment extends Hilt_OneWireFragment {
 
     public OneWireFragment() {
         super(false, true);
@@ -40,7 +40,7 @@ public final class OneWireFragment extends SensorItemsFragment<OneWireVM, Sensor
             new Handler(Looper.getMainLooper())
                     .postDelayed(() -> {
 
-                        if (!A0()) {
+                        if (!isAdded()) {
                             return;
                         }
                         getBinding().autoSettingButton.setEnabled(true);

@@ -15,7 +15,7 @@ import java.util.Locale;
 import team.rapo.configurator.R;
 import team.rapo.configurator.fragments.settings_fragments.view_models.PhonesVM;
 
-public final class PhonesFragment extends PhoneItemsFragment<PhonesVM, PhoneAdapter> {
+public final class PhonesFragment extends Hilt_PhonesFragment {
 
     public PhonesFragment() {
         super(true, true);
@@ -69,7 +69,7 @@ public final class PhonesFragment extends PhoneItemsFragment<PhonesVM, PhoneAdap
         // starts with '+'.
         getBinding().flsAddressEditText.setText("+");
         getBinding().flsAddressLayout.setHint(R.string.phone_unput_hint);
-        getBinding().flsAddressLayout.setHelperText(i0(R.string.phone_input_helper_text));
+        getBinding().flsAddressLayout.setHelperText(getString(R.string.phone_input_helper_text));
     }
 
     @Override

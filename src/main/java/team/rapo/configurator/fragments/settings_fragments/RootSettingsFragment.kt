@@ -8,7 +8,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreferenceCompat
 import com.telmefen.uicommon.custom_preferences.PasswordPreference
 import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference
-import dialogs.DialogBuilder
+import app.ui.base.PermissionRequester
 import app.ui2.NavigationHelper
 import team.rapo.configurator.R
 import team.rapo.configurator.fragments.settings_fragments.view_models.RootSettingsVM
@@ -16,7 +16,7 @@ import team.rapo.configurator.fragments.settings_fragments.view_models.RootSetti
 /**
  * Root screen of the device settings; opens the individual settings screens.
  */
-class RootSettingsFragment : BaseSettingsFragment(true) {
+class RootSettingsFragment : BaseRootSettingsFragment(true) {
     private lateinit var deviceNamePreference: ThemedEditTextPreference
     private lateinit var requestPasswordPreference: SwitchPreferenceCompat
     private lateinit var discreteInputPref: Preference
@@ -108,8 +108,8 @@ class RootSettingsFragment : BaseSettingsFragment(true) {
      * The reset runs only from the dialog's positive button; cancel just dismisses.
      */
     private fun onFactoryResetPreferenceClicked(fragment: RootSettingsFragment, it: Preference): Boolean {
-        DialogBuilder(fragment.requireContext())
-            .setTitleWithIcon(R.string.query_reset_title, R.drawable.ic_restore)
+        PermissionRequester(fragment.requireContext())
+            .setTitle(R.string.query_reset_title, R.drawable.ic_restore)
             .setMessage(R.string.query_reset_text)
             .setPositiveButton(R.string.reset) { di, i -> onFactoryResetConfirmed(fragment, di, i ) }
             .setNegativeButton(R.string.cancel) { di, i -> onDialogCancelled(di, i) }
@@ -240,8 +240,8 @@ class RootSettingsFragment : BaseSettingsFragment(true) {
      * The reboot is sent only after the user confirms in the dialog.
      */
     private fun onRebootPreferenceClicked(fragment: RootSettingsFragment, it: Preference): Boolean {
-        DialogBuilder(fragment.requireContext())
-            .setTitleWithIcon(R.string.restart2, R.drawable.ic_reboot)
+        PermissionRequester(fragment.requireContext())
+            .setTitle(R.string.restart2, R.drawable.ic_reboot)
             .setMessage(R.string.query_restart)
             .setPositiveButton(R.string.restart) { di, i -> onRebootConfirmed(fragment, di, i) }
             .setNegativeButton(R.string.cancel) { di, i -> onRebootCancelled(di, i) }
@@ -345,28 +345,28 @@ class RootSettingsFragment : BaseSettingsFragment(true) {
      * earlier throws UninitializedPropertyAccessException. Visibility is read once here, not
      * observed, so it follows the features known at this moment.
      */
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Observers bound to the view lifecycle stop when the view is destroyed, even while the
         // fragment stays alive, so no update reaches a destroyed view.
         val owner = viewLifecycleOwner
         // Show only the entries supported by the connected device
-        remoteConPref.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasTrackPeriod() ?: false
+        remoteConPref.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasTrackPeriod() ?: false
         // The periphery category and the fuel sensor entry share one flag, so they always show and
         // hide together.
-        peripheryCategory.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasAnyBleOrCan() ?: false
-        fuelSensorPreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasAnyBleOrCan() ?: false
-        adm3xSensorPreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasBleSensors() ?: false
-        oneWirePreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasLightSensor() ?: false
+        peripheryCategory.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasAnyBleOrCan() ?: false
+        fuelSensorPreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasAnyBleOrCan() ?: false
+        adm3xSensorPreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasBleSensors() ?: false
+        oneWirePreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasLightSensor() ?: false
         // ADM20 and Modbus both depend on the humidity flag and always share visibility.
-        adm20Preference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasHumiditySensor() ?: false
-        modbusPreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasHumiditySensor() ?: false
-        outputStatePreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasNewProtocol() ?: false
-        energySavingPreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasExtendedTrack() ?: false
-        ecoDrivingPref.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasEcoDriving() ?: false
+        adm20Preference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasHumiditySensor() ?: false
+        modbusPreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasHumiditySensor() ?: false
+        outputStatePreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasNewProtocol() ?: false
+        energySavingPreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasExtendedTrack() ?: false
+        ecoDrivingPref.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasEcoDriving() ?: false
         manualUpdatePreference.isVisible = (viewModel as RootSettingsVM).isBluetoothClassicMode()
         // One flag gates both the discrete input entry and the second output switch.
-        val adm500Features: Boolean = (viewModel as RootSettingsVM).getFeatures()?.isAdm500() ?: false
+        val adm500Features: Boolean = (viewModel as RootSettingsVM).getDeviceFeatures()?.isAdm500() ?: false
         discreteInputPref.isVisible = adm500Features
         secondOutStatePreference.isVisible = adm500Features
 

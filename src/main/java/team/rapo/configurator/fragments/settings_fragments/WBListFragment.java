@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 
-import androidx.fragment.app.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.CellValueItemsBinding;
 import app.btconnection.BtConnectionHost;
@@ -15,29 +15,22 @@ import app.btconnection.BtConnectionHost;
 import team.rapo.configurator.R;
 import team.rapo.configurator.fragments.settings_fragments.view_models.WBListVM;
 
-import jf.h_2;
-import jf.i_2;
-import jf.l_2;
+import factories.WhiteBlackListVmFactory;
 
-import vf.g_2;
-import vf.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for one SIM's white or black operator list; createViewModel chooses which from the
  * arguments SimFragment passes.
  */
-public final class WBListFragment extends HiltSettingsFragment {
+public final class WBListFragment extends BaseWBListFragment {
 
     public static final Companion Companion = new Companion(null);
 
     public WBListFragment() {
         super(true, true);
     }
-
-    private static final WBListVM unwrapViewModel(h_2 lazy) {
-        return (WBListVM) lazy.getValue();
-    }
-
 
     @Override
     protected void setupContent() {
@@ -57,7 +50,7 @@ public final class WBListFragment extends HiltSettingsFragment {
         ((CellValueItemsBinding) getBinding()).flsAddressLayout.setCounterMaxLength(3);
         ((CellValueItemsBinding) getBinding()).flsAddressLayout.setCounterEnabled(true);
         ((CellValueItemsBinding) getBinding()).flsAddressLayout.setHint(R.string.phone_unput_hint);
-        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setHelperText(i0(R.string.phone_input_helper_text));
+        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setHelperText(getString(R.string.phone_input_helper_text));
     }
 
     public static final class Companion {
@@ -65,31 +58,23 @@ public final class WBListFragment extends HiltSettingsFragment {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 x) {
+        public /* synthetic */ Companion(DefaultConstructorMarker x) {
             this();
         }
     }
 
     @Override
     protected WBListVM createViewModel() {
-        Bundle args = E();
+        Bundle args = getArguments();
         // A null argument Bundle falls back to SIM 0 and the white list (inverted true). A Bundle
         // lacking the keys gives 0 and false instead, since those are the Bundle defaults, so a
         // missing WB_LIST_BW_KEY opens the black list.
         int simNum = args != null ? args.getInt("SIM_NUM_KEY") : 0;
         boolean inverted = args != null ? args.getBoolean("WB_LIST_BW_KEY") : true;
-        ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(inverted, simNum, this);
-        FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this);
-        h_2 lazy = i_2.a(l_2.NONE, new StoreOwnerProvider(ownerProvider));
-        return unwrapViewModel(
-                s0_2.b(
-                        this,
-                        w_2.b(WBListVM.class),
-                        new ViewModelStoreProvider(lazy),
-                        new CreationExtrasProvider(null, lazy),
-                        factoryProvider
-                )
-        );
+        // The third argument is 7 for the white list (inverted true) and 2 for the black list. The
+        // injected getters run here, so injection must be done by then.
+        return new ViewModelProvider(this, new WhiteBlackListVmFactory(inverted, simNum, inverted ? 7 : 2,
+                getApplication(), getTerminalDispatcher())).get(WBListVM.class);
     }
 
 
@@ -98,13 +83,13 @@ public final class WBListFragment extends HiltSettingsFragment {
     public BtConnectionHost terminalDispatcher;
 
     /**
-     * When the injected field is still null, the name "app" is passed to vf.l_2.w; null is
+     * When the injected field is still null, Intrinsics throws for the name "app"; null is
      * returned only if that call returns.
      */
     public final Application getApplication() {
         Application pm = application;
         if (pm == null) {
-            vf.l_2.w("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             return null;
         }
 
@@ -114,7 +99,7 @@ public final class WBListFragment extends HiltSettingsFragment {
     public final BtConnectionHost getTerminalDispatcher() {
         BtConnectionHost td = terminalDispatcher;
         if (td == null) {
-            vf.l_2.w("terminalDispatcher");
+            Intrinsics.throwUninitializedPropertyAccessException("terminalDispatcher");
             return null;
         }
 

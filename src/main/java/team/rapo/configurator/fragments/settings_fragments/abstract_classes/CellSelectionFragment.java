@@ -19,20 +19,21 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.SensorBaseAdapter;
+import common.SensorBaseAdapter;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.ui.base.PermissionRequester;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.CellValueItemsBinding;
 
-import dialogs.DialogBuilder;
-
 import ui.feedback.TextInputErrorsKt;
 
+import java.util.List;
 import java.util.Objects;
 
 import device.sensor.Device;
@@ -44,7 +45,7 @@ import team.rapo.configurator.R;
  * multi-selection. Adds a Toolbar with "clear selection" and "delete" actions
  * and a submit button for the entered address.
  */
-public abstract class CellSelectionFragment extends BaseFragment {
+public abstract class CellSelectionFragment<VM extends CellValueVM> extends BaseFragment<VM, CellValueItemsBinding> {
 
     /** Adapter displaying the list of sensors in their cells. */
     protected SensorBaseAdapter adapter;
@@ -72,7 +73,7 @@ public abstract class CellSelectionFragment extends BaseFragment {
     }
 
     @Override
-    protected CellValueItemsBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected CellValueItemsBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         // attachToParent is false because the fragment framework adds the returned root view to
         // the container itself.
         return CellValueItemsBinding.inflate(inflater, container, false);
@@ -89,6 +90,7 @@ public abstract class CellSelectionFragment extends BaseFragment {
     /**
      * Sets up the click listener of the "enterAddressButton".
      */
+    @Override
     protected void setupListeners() {
         ((CellValueItemsBinding) getBinding()).enterAddressButton.setOnClickListener(view -> onSubmitClick(CellSelectionFragment.this, view));
     }
@@ -108,7 +110,7 @@ public abstract class CellSelectionFragment extends BaseFragment {
      * Stores the toolbar, inflates its menu and handles its item clicks.
      */
     @Override
-    protected void setupToolbar(@NonNull Toolbar toolbar) {
+    protected void onToolbarReady(@NonNull Toolbar toolbar) {
         setToolbar(toolbar);
         // Toolbar.getMenu() returns the same Menu that inflateMenu fills, so taking it before
         // inflating still lets findItem see the inflated items.
@@ -127,7 +129,7 @@ public abstract class CellSelectionFragment extends BaseFragment {
      * Also attaches a SelectionTracker observer to monitor selection changes.
      */
     @Override
-    protected void setupRecyclerView() {
+    protected void setupViews() {
         // Order matters: one of these must assign the adapter through setAdapter before
         // getAdapter() is used below, and listeners are bound after content and data exist.
         setupContent();
@@ -135,8 +137,8 @@ public abstract class CellSelectionFragment extends BaseFragment {
         setupListeners();
         ((CellValueItemsBinding) getBinding()).flsListRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        defaultItemAnimator.v(300);
-        defaultItemAnimator.x(300);
+        defaultItemAnimator.setAddDuration(300);
+        defaultItemAnimator.setRemoveDuration(300);
         // Without change animations, an updated item is rebound in place rather than cross-faded.
         defaultItemAnimator.setSupportsChangeAnimations(false);
         ((CellValueItemsBinding) getBinding()).flsListRecycler.setAdapter(getAdapter());
@@ -177,15 +179,20 @@ public abstract class CellSelectionFragment extends BaseFragment {
      * if the validity flag of the ViewModel is false.
      */
     @Override
+    protected void observeMessages() {
+        observeErrors();
+        observeViewModel();
+    }
+
     protected void observeErrors() {
         ((CellValueVM) getViewModel()).getMessages().observe(getViewLifecycleOwner(), errorMessage -> {
             // The consumed flag makes each error appear once, even when a new view re-subscribes
             // and LiveData redelivers the last value.
             if (!errorMessage.isConsumed()) {
                 errorMessage.markConsumed();
-                TextInputLayout etFlsLay = ((CellValueItemsBinding) getBinding()).etFlsLay;
+                TextInputLayout etFlsLay = ((CellValueItemsBinding) getBinding()).flsAddressLayout;
                 String message = errorMessage.getMessage();
-                TextInputErrorsKt.showShortError(etFlsLay, message);
+                TextInputErrorsKt.setShortError(etFlsLay, message);
             }
             // This runs for consumed errors too. Submit is re-enabled only when validity is
             // explicitly false; a null value leaves it as it is.
@@ -198,9 +205,7 @@ public abstract class CellSelectionFragment extends BaseFragment {
      * the auto setting button and the nearby search switch are disabled.
      * Also subscribes the ViewModel to the fragment's Lifecycle and observes the cell data.
      */
-    @Override
-    protected void observeSelection() {
-        super.observeSelection();
+    protected void observeViewModel() {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         /**
          * subscribe viewmodel as observer
@@ -215,14 +220,14 @@ public abstract class CellSelectionFragment extends BaseFragment {
          */
         ((CellValueVM) getViewModel()).getValidity().observe(viewLifecycleOwner, validityFlag -> {
             // A true flag disables all three input controls, and false enables them again.
-            setSubmitEnabled(!validityFlag);
-            ((CellValueItemsBinding) getBinding()).autoSettingButton.setEnabled(!validityFlag);
-            ((CellValueItemsBinding) getBinding()).searchNearbySwitch.setEnabled(!validityFlag);
+            setSubmitEnabled(!(Boolean) validityFlag);
+            ((CellValueItemsBinding) getBinding()).autoSettingButton.setEnabled(!(Boolean) validityFlag);
+            ((CellValueItemsBinding) getBinding()).searchNearbySwitch.setEnabled(!(Boolean) validityFlag);
         });
         /**
          * cells observer
          */
-        ((CellValueVM) getViewModel()).getCellData().observe(viewLifecycleOwner, items -> getAdapter().submitList(items));
+        ((CellValueVM) getViewModel()).getCellData().observe(viewLifecycleOwner, items -> getAdapter().submitList((List) items));
     }
 
     /**
@@ -281,8 +286,8 @@ public abstract class CellSelectionFragment extends BaseFragment {
         if (itemId != R.id.action_delete) return false;
         {
             @StringRes final int messageId;
-            DialogBuilder dialogBuilder = new PermissionRequester(fragment.requireContext())
-                    .setTitleAndIcon(R.string.deleting_title, R.drawable.ic_delete);
+            MaterialAlertDialogBuilder dialogBuilder = new PermissionRequester(fragment.requireContext())
+                    .setTitle(R.string.deleting_title, R.drawable.ic_delete);
             // The message is chosen when the dialog is built. The positive button checks the
             // selection again at click time, so the two can differ.
             if (fragment.selectionTracker != null && fragment.selectionTracker.hasSelection()) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 import team.rapo.configurator.R;
 
-public abstract class SensorSettingsFragment extends CellSelectionFragment {
+public abstract class SensorSettingsFragment<VM extends SensorVM> extends CellSelectionFragment<VM> {
 
     public SensorSettingsFragment(boolean useParentTransform, boolean preloadListOnCreate) {
         super(useParentTransform, preloadListOnCreate);
@@ -39,8 +39,8 @@ public abstract class SensorSettingsFragment extends CellSelectionFragment {
     }
 
     @Override
-    protected void observeSelection() {
-        super.observeSelection();
+    protected void observeViewModel() {
+        super.observeViewModel();
 
         LiveData statusLive = ((SensorVM) this.getViewModel()).statusLive;
         LifecycleOwner owner = this.getViewLifecycleOwner();

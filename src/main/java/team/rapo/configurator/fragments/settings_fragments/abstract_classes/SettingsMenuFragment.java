@@ -11,7 +11,9 @@ import androidx.lifecycle.LiveData;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import base.BaseSettingsFragment;
+import androidx.viewbinding.ViewBinding;
+
+import app.ui.base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +22,7 @@ import settings.ProgressState;
 
 import team.rapo.configurator.R;
 
-public abstract class SettingsMenuFragment extends BaseSettingsFragment {
+public abstract class SettingsMenuFragment<VM extends TerminalViewModel, B extends ViewBinding> extends BaseFragment<VM, B> {
 
     private MaterialDialog progressDialog;
     private MenuItem saveItem;
@@ -74,8 +76,15 @@ public abstract class SettingsMenuFragment extends BaseSettingsFragment {
     }
 
     @Override
+    protected void setupListeners() {
+        observeViewModel();
+    }
+
+    /**
+     * The observe hook of the binding screens: runs once the view model exists. Subclasses call
+     * super first.
+     */
     protected void observeViewModel() {
-        super.observeViewModel();
 
         // Observation is tied to the view lifecycle, so it ends when the fragment's view is
         // destroyed.

@@ -202,8 +202,8 @@ public abstract class TerminalViewModel extends app.ui.base.TerminalViewModel {
         super.onStart();
         DeviceController controller = getDeviceController();
         if (controller != null) {
-            // Added on start and removed on stop, so busy only updates while the ViewModel is
-            // started. The attach and detach hooks run even without a controller.
+            // Added on start and removed when the ViewModel is cleared, so busy only updates while
+            // it is in use. The attach and detach hooks run even without a controller.
             controller.addCountObserver(this.finishedListener);
         }
         onTerminalAttached();

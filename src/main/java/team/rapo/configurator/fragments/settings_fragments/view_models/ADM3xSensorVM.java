@@ -131,6 +131,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
     // Подписка на обновление значений ячеек
     @Override
     protected void registerListener() {
+        super.registerListener();
         // getCellValueObserver() must return the same instance in both register and unregister, or
         // the unsubscribe will not match.
         UpdateController updateController = getUpdateController();
@@ -143,6 +144,7 @@ public final class ADM3xSensorVM extends SensorVM<Adm3xSensor> {
     // Отписка от обновления значений ячеек
     @Override
     protected void unregisterListener() {
+        super.unregisterListener();
         UpdateController updateController = getUpdateController();
         ConfigObservable cellValuesObservable = updateController != null ? updateController.getStateFour() : null;
         if (cellValuesObservable != null) {

@@ -317,6 +317,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
    @Override
    protected void registerListener() {
+      super.registerListener();
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
          ConfigObservable addressesObservable = controller.getFuelQuery();
@@ -336,6 +337,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
    @Override
    protected void unregisterListener() {
+      super.unregisterListener();
       DeviceController controller = super.getDeviceController();
       if(controller != null) {
          ConfigObservable addressesObservable = controller.getFuelQuery();

@@ -176,7 +176,7 @@ public final class ModbusVM extends TerminalViewModel {
 
    }
 
-   public final MutableLiveData getAnswers() {
+   public final MutableLiveData<List<ModbusAnswer>> getAnswers() {
       return this.answers;
    }
 

@@ -34,9 +34,9 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Term
  * supported.
  */
 public final class RootSettingsVM extends TerminalViewModel {
-    private final MutableLiveData nameResult;
-    private final MutableLiveData passwordState;
-    private final MutableLiveData securityState;
+    private final MutableLiveData<String> nameResult;
+    private final MutableLiveData<String> passwordState;
+    private final MutableLiveData<DoubleOutputAnswer> securityState;
     private final CellListener settingsListener;
     private final CellListener secondarySettingsListener;
     private final CellListener primarySettingsListener;
@@ -44,9 +44,9 @@ public final class RootSettingsVM extends TerminalViewModel {
 
     public RootSettingsVM(BtConnectionHost terminalDispatcher, Application app) {
         super(terminalDispatcher, app);
-        this.nameResult = new MutableLiveData();
-        this.passwordState = new MutableLiveData();
-        this.securityState = new MutableLiveData();
+        this.nameResult = new MutableLiveData<>();
+        this.passwordState = new MutableLiveData<>();
+        this.securityState = new MutableLiveData<>();
         this.settingsListener = value -> setNameValue(this, (String) value);
         this.secondarySettingsListener = value -> setProtectionEnabledValue(this, (Boolean) value);
         this.primarySettingsListener = value -> setSecurityStateValue(this, (DoubleOutputAnswer) value);
@@ -185,11 +185,11 @@ public final class RootSettingsVM extends TerminalViewModel {
         setPassword("0");
     }
 
-    public final MutableLiveData getName() {
+    public final MutableLiveData<String> getName() {
         return nameResult;
     }
 
-    public final MutableLiveData getPasswordState() {
+    public final MutableLiveData<String> getPasswordState() {
         return passwordState;
     }
 
@@ -197,7 +197,7 @@ public final class RootSettingsVM extends TerminalViewModel {
         return isBluetoothClassic;
     }
 
-    public final MutableLiveData getSecurityState() {
+    public final MutableLiveData<DoubleOutputAnswer> getSecurityState() {
         return securityState;
     }
 
