@@ -130,6 +130,11 @@ public class MaterialDialog extends AlertDialog
         contentView.setText(content);
     }
 
+    public void setContent(int contentRes)
+    {
+        setContent(getContext().getText(contentRes));
+    }
+
     public void setMaxProgress(int max)
     {
         if (progressBar != null)
