@@ -9,10 +9,11 @@ import retrofit2.Retrofit;
 /**
  * Builds the FirmwareApi client. The server's base URL is a setting: the system property
  * "firmware.base.url", else the default shared preference "firmware_base_url", else
- * DEFAULT_BASE_URL. The API needs no converter (ResponseBody and Void are built in).
+ * DEFAULT_BASE_URL (the code names no firmware server, so the default is this machine). The API
+ * needs no converter (ResponseBody and Void are built in).
  */
 public final class FirmwareApiClient {
-    public static final String DEFAULT_BASE_URL = "https://update.telmefen.ru/firmware/";
+    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
     public static final String BASE_URL_PROPERTY = "firmware.base.url";
     public static final String BASE_URL_PREFERENCE = "firmware_base_url";
 
