@@ -39,7 +39,8 @@ public abstract class AppFragmentComponent implements FragmentComponent, Generat
         di.SimFragmentInjector,
         di.WBListFragmentInjector,
         injectors.ADM20FragmentInjector,
-        injectors.ADM3xSensorFragmentInjector {
+        injectors.ADM3xSensorFragmentInjector,
+        feature.FragmentComponent {
 
     /** Monitoring page (MonitoringFragment); nothing to inject. */
     public abstract void injectMonitoringPageFragment(MonitoringFragment monitoringFragment);

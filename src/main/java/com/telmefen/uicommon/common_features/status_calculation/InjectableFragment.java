@@ -10,7 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.base.BaseFragment;
 
@@ -19,7 +24,7 @@ import feature.FragmentComponent;
 /**
  * Sets up the Hilt context wrapper and injects this fragment once, on attach.
  */
-public abstract class InjectableFragment extends BaseFragment implements de.b_2 {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean contextInitialized;
@@ -39,7 +44,7 @@ public abstract class InjectableFragment extends BaseFragment implements de.b_2 
     private void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = yd.a_2.a(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,7 +57,7 @@ public abstract class InjectableFragment extends BaseFragment implements de.b_2 
         super.onAttach(activity);
         // Passes on the first attach, when no wrapper exists yet, or on a later attach to the same
         // activity the wrapper belongs to.
-        de.c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -88,14 +93,14 @@ public abstract class InjectableFragment extends BaseFragment implements de.b_2 
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return be.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @NonNull
@@ -121,7 +126,7 @@ public abstract class InjectableFragment extends BaseFragment implements de.b_2 
         // Guards against the second onAttach overload injecting again.
         if (!injected) {
             injected = true;
-            ((FragmentComponent) e()).injectFragment((StatusCalcFragment) de.d_2.a(this));
+            ((FragmentComponent) generatedComponent()).injectStatusCalcFragment((StatusCalcFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import core.DialogBuilder;
+import app.ui.base.PermissionRequester;
 
 import databinding.StatusCalcBinding;
 
@@ -72,11 +72,11 @@ public final class StatusCalcFragment extends InjectableFragment {
     @Override
     protected void setupViews() {
         adapter = new StatusAdapter();
-        ((StatusCalcBinding) getBinding()).rvResults.setLayoutManager(new LinearLayoutManager(O1(), 1, false));
+        ((StatusCalcBinding) getBinding()).rvResults.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         ((StatusCalcBinding) getBinding()).rvResults.setAdapter(adapter);
 
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
-        animator.v(250L);
+        animator.setAddDuration(250L);
         ((StatusCalcBinding) getBinding()).rvResults.setItemAnimator(animator);
         ((StatusCalcBinding) getBinding()).rvResults.setHasFixedSize(true);
 
@@ -87,7 +87,7 @@ public final class StatusCalcFragment extends InjectableFragment {
         View.OnClickListener selectorListener = new ThrottledClickListener(view -> showModelPicker(view));
         // Items are in enum order. The picker maps a chosen position back through
         // LegacyModel.values(), so this order must stay equal to the enum order.
-        modelAdapter = new ArrayAdapter(O1(), R.layout.item_model, LegacyModel.values());
+        modelAdapter = new ArrayAdapter(requireContext(), R.layout.item_model, LegacyModel.values());
         ((StatusCalcBinding) getBinding()).layModel.setOnClickListener(selectorListener);
         ((StatusCalcBinding) getBinding()).tvModel.setOnClickListener(selectorListener);
 
@@ -97,7 +97,7 @@ public final class StatusCalcFragment extends InjectableFragment {
     @Override
     protected void observeMessages() {
         LifecycleOwner owner = getViewLifecycleOwner();
-        LiveData data = ((StatusCalcVM) getViewModel()).getErrorMessages();
+        LiveData data = ((StatusCalcVM) getViewModel()).getMessages();
         // LiveData redelivers the last event to a new observer, such as after the view is
         // recreated. The consumed flag stops the same error from being shown twice.
         data.observe(owner, event -> {
@@ -107,12 +107,12 @@ public final class StatusCalcFragment extends InjectableFragment {
 
                 // The same message appears inline on the input and in a snackbar whose action
                 // opens the format help.
-                TextInputErrorsKt.showShortError(
+                TextInputErrorsKt.setShortError(
                         ((StatusCalcBinding) getBinding()).etLay,
                         errorMessageEvent.getMessage());
 
                 Snackbar.make(
-                        Q1(),
+                        requireView(),
                         errorMessageEvent.getMessage(),
                         Snackbar.LENGTH_LONG
                 )
@@ -132,8 +132,8 @@ public final class StatusCalcFragment extends InjectableFragment {
     }
 
     private void showModelPicker(View view) {
-        new DialogBuilder(O1())
-                .setTitleWithIcon(R.string.select_model, R.drawable.ic_model)
+        new PermissionRequester(requireContext())
+                .setTitle(R.string.select_model, R.drawable.ic_model)
                 .setSingleChoiceItems(modelAdapter, selectedModel.ordinal(), (dialog, which) -> {
                     selectedModel = LegacyModel.values()[which];
                     ((StatusCalcBinding) getBinding()).tvModel.setText(selectedModel.name());
@@ -146,8 +146,8 @@ public final class StatusCalcFragment extends InjectableFragment {
      * Shows the status format help; reached from the error snackbar action.
      */
     private void showResetDialog() {
-        new DialogBuilder(O1())
-                .setTitleWithIcon(R.string.help, R.drawable.ic_help)
+        new PermissionRequester(requireContext())
+                .setTitle(R.string.help, R.drawable.ic_help)
                 .setMessage(R.string.help_status_format)
                 .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
                 .show();

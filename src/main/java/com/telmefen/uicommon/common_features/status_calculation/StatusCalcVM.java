@@ -5,11 +5,11 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import core.BaseViewModel;
+import app.ui.base.BaseViewModel;
 
 import device.model.PackedFlags;
 
-import format.BufferFormat;
+import util.BufferFormat;
 
 import uicommon.R;
 
@@ -49,7 +49,7 @@ public final class StatusCalcVM extends BaseViewModel {
             magicNumber = magicNumber / 2;
         }
 
-        results.n(new PackedFlags(flags, status));
+        results.setValue(new PackedFlags(flags, status));
     }
 
     public void calculate(String statusStr) {
@@ -76,7 +76,7 @@ public final class StatusCalcVM extends BaseViewModel {
             }
         }
 
-        showError(err);
+        showMessage(err);
     }
 
     @Override
