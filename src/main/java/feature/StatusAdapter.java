@@ -48,7 +48,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.Flag
         return flags.length;
     }
 
-    static final class FlagHolder extends RecyclerView.ViewHolder {
+    public static final class FlagHolder extends RecyclerView.ViewHolder {
         private final TextView bitText;
         private final TextView valueText;
 

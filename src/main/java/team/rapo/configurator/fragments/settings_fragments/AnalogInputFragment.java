@@ -34,7 +34,7 @@ public class AnalogInputFragment extends Hilt_AnalogInputFragment {
      * analog input. The null check comes first, so hasSecondAnalogInput is never called on null.
      */
     private void updateInputCategory() {
-        boolean visible = ((AnalogInputVM) viewModel).getDeviceFeatures() != null
+        boolean visible = ((AnalogInputVM) viewModel).getDevice() != null
                 && ((AnalogInputVM) viewModel).getDeviceFeatures().hasSecondSim();
         final PreferenceCategory category = findPreference("cat_in_1");
         category.setVisible(visible);
@@ -132,7 +132,7 @@ public class AnalogInputFragment extends Hilt_AnalogInputFragment {
         ((AnalogInputVM) viewModel).getInTrueDataZero().observe(owner, this::applyInputBorders0Max);
         // Observers for input 1 are attached only under the same condition that shows cat_in_1.
         // With no device, only input 0 is observed.
-        if (((AnalogInputVM) viewModel).getDeviceFeatures() != null
+        if (((AnalogInputVM) viewModel).getDevice() != null
                 && ((AnalogInputVM) viewModel).getDeviceFeatures().hasSecondSim()) {
             ((AnalogInputVM) viewModel).getValidityOne().observe(owner, switchDiscrete1::setChecked);
             ((AnalogInputVM) viewModel).getInFalseDataOne().observe(owner, this::applyInputBorders1Min);

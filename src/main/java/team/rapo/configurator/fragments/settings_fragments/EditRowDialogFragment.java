@@ -181,7 +181,7 @@ public class EditRowDialogFragment extends DialogFragment {
             );
 
             // Reached only when every field is valid. On any failure the listener is not called
-            // and dismiss() is skipped.
+            // and m2() is skipped.
             listener.onRowSaved(savedRow);
             dismiss();
         } catch (Throwable throwable) {

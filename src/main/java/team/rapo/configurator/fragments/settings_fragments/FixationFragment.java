@@ -29,14 +29,14 @@ public class FixationFragment extends Hilt_FixationFragment {
      * for both array calls.
      */
     private void updateVisibility() {
-        if (((FixCoordinatesVM) viewModel).getDeviceFeatures() != null
+        if (((FixCoordinatesVM) viewModel).getDevice() != null
                 && !((FixCoordinatesVM) viewModel).getDeviceFeatures().hasIoInputs()) {
             ainPref.setVisible(false);
             modePref.setEntries(R.array.track_mods_to_show_speed_static);
             modePref.setEntryValues(R.array.track_mods_to_send_speed_static);
         }
 
-        if (((FixCoordinatesVM) viewModel).getDeviceFeatures() != null
+        if (((FixCoordinatesVM) viewModel).getDevice() != null
                 && !((FixCoordinatesVM) viewModel).getDeviceFeatures().hasSecondSim()) {
             final String[] arrayAin = getResources().getStringArray(R.array.track_fix_ain007_to_show);
             ainPref.setEntryValues(arrayAin);

@@ -351,22 +351,22 @@ class RootSettingsFragment : BaseRootSettingsFragment(true) {
         // fragment stays alive, so no update reaches a destroyed view.
         val owner = viewLifecycleOwner
         // Show only the entries supported by the connected device
-        remoteConPref.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasTrackPeriod() ?: false
+        remoteConPref.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasTrackPeriod() ?: false
         // The periphery category and the fuel sensor entry share one flag, so they always show and
         // hide together.
-        peripheryCategory.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasAnyBleOrCan() ?: false
-        fuelSensorPreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasAnyBleOrCan() ?: false
-        adm3xSensorPreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasBleSensors() ?: false
-        oneWirePreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasLightSensor() ?: false
+        peripheryCategory.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasAnyBleOrCan() ?: false
+        fuelSensorPreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasAnyBleOrCan() ?: false
+        adm3xSensorPreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasBleSensors() ?: false
+        oneWirePreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasLightSensor() ?: false
         // ADM20 and Modbus both depend on the humidity flag and always share visibility.
-        adm20Preference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasHumiditySensor() ?: false
-        modbusPreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasHumiditySensor() ?: false
-        outputStatePreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasNewProtocol() ?: false
-        energySavingPreference.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasExtendedTrack() ?: false
-        ecoDrivingPref.isVisible = (viewModel as RootSettingsVM).getDeviceFeatures()?.hasEcoDriving() ?: false
+        adm20Preference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasHumiditySensor() ?: false
+        modbusPreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasHumiditySensor() ?: false
+        outputStatePreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasNewProtocol() ?: false
+        energySavingPreference.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasExtendedTrack() ?: false
+        ecoDrivingPref.isVisible = (viewModel as RootSettingsVM).getFeatures()?.hasEcoDriving() ?: false
         manualUpdatePreference.isVisible = (viewModel as RootSettingsVM).isBluetoothClassicMode()
         // One flag gates both the discrete input entry and the second output switch.
-        val adm500Features: Boolean = (viewModel as RootSettingsVM).getDeviceFeatures()?.isAdm500() ?: false
+        val adm500Features: Boolean = (viewModel as RootSettingsVM).getFeatures()?.isAdm500() ?: false
         discreteInputPref.isVisible = adm500Features
         secondOutStatePreference.isVisible = adm500Features
 

@@ -45,6 +45,9 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
     private ThemedMultiSelectListPreference transferDataPreference;
 
+    // Hides the base's untyped field; createViewModel fills both with the same instance.
+    private ServerVM viewModel;
+
     public ServerFragment() {
         super(true);
     }
@@ -54,29 +57,29 @@ public class ServerFragment extends BaseServerPreferenceFragment {
      * receives it too.
      */
     private boolean onPreset0Changed(Preference preference, Object newValue) {
-        ((ServerVM) viewModel).applyPreset((String) newValue, 0, true);
+        viewModel.applyPreset((String) newValue, 0, true);
         return true;
     }
 
     private boolean onPreset1Changed(Preference preference, Object newValue) {
-        ((ServerVM) viewModel).applyPreset((String) newValue, 1, true);
+        viewModel.applyPreset((String) newValue, 1, true);
         return true;
     }
 
     private boolean onProtocol0Changed(Preference preference, Object newValue) {
-        ((ServerVM) viewModel).applyProtocol((String) newValue, 0);
+        viewModel.applyProtocol((String) newValue, 0);
         return true;
     }
 
     private boolean onProtocol1Changed(Preference preference, Object newValue) {
-        ((ServerVM) viewModel).applyProtocol((String) newValue, 1);
+        viewModel.applyProtocol((String) newValue, 1);
         return true;
     }
 
     private boolean onTransferDataChanged(Preference preference, Object newValue) {
         // Unchecked cast, which relies on the multi-select preference delivering its selection as
         // a Set of strings.
-        ((ServerVM) viewModel).setProtocolValues((Set<String>) newValue);
+        viewModel.setProtocolValues((Set<String>) newValue);
         return true;
     }
 
@@ -196,13 +199,13 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
     private boolean onAddress0Changed(Preference preference, Object newValue) {
 
-        ((ServerVM) viewModel).changeAddress2((String) newValue, 0);
+        viewModel.changeAddress2((String) newValue, 0);
         return true;
     }
 
     private boolean onAddress1Changed(Preference preference, Object newValue) {
 
-        ((ServerVM) viewModel).changeAddress2((String) newValue, 1);
+        viewModel.changeAddress2((String) newValue, 1);
         return true;
     }
 
@@ -211,10 +214,10 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
         if ((boolean) newValue) {
 
-            ((ServerVM) viewModel).enableDefaultServer(1);
+            viewModel.enableDefaultServer(1);
         } else {
 
-            ((ServerVM) viewModel).disableServer2(1);
+            viewModel.disableServer2(1);
         }
         // Returning false leaves the checkbox as it was. It changes only when applyServerConfig1
         // receives the view model's answer.
@@ -228,10 +231,10 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
         if ((boolean) newValue) {
 
-            ((ServerVM) viewModel).enableDefaultServer(0);
+            viewModel.enableDefaultServer(0);
         } else {
 
-            ((ServerVM) viewModel).disableServer2(0);
+            viewModel.disableServer2(0);
         }
         return false;
     }
@@ -240,13 +243,13 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
         // (int) on an Object casts to Integer and unboxes, so a non-Integer or null value throws
         // here.
-        ((ServerVM) viewModel).changePort2((int) newValue, 0);
+        viewModel.changePort2((int) newValue, 0);
         return true;
     }
 
     private boolean onPort1Changed(Preference preference, Object newValue) {
 
-        ((ServerVM) viewModel).changePort2((int) newValue, 1);
+        viewModel.changePort2((int) newValue, 1);
         return true;
     }
 
@@ -257,7 +260,7 @@ public class ServerFragment extends BaseServerPreferenceFragment {
         LifecycleOwner lifecycle = getViewLifecycleOwner();
         // Features are read once when observation starts. Later feature changes do not re-run
         // these branches.
-        if (((ServerVM) viewModel).getDeviceFeatures() != null && ((ServerVM) viewModel).getDeviceFeatures().hasTrackPeriod()) {
+        if (viewModel.getDeviceFeatures() != null && viewModel.getDeviceFeatures().hasTrackPeriod()) {
             serverCategory1.setVisible(true);
         } else {
             serverCategory0.setWidgetLayoutResource(0);
@@ -265,7 +268,7 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
         // Null features leave the protocol lists untouched. Only a device known to lack extended
         // events changes them.
-        if (((ServerVM) viewModel).getDeviceFeatures() != null && !((ServerVM) viewModel).getDeviceFeatures().hasExtendedEvents()) {
+        if (viewModel.getDeviceFeatures() != null && !viewModel.getDeviceFeatures().hasExtendedEvents()) {
             protocolList0.setVisible(false);
             protocolList1.setVisible(false);
         }
@@ -274,23 +277,23 @@ public class ServerFragment extends BaseServerPreferenceFragment {
         // call.
         Preference transferDataCat = findPreference("transfer_data_cat");
         // Null features count as no multi-bus here, unlike the protocol check above.
-        transferDataCat.setVisible(((ServerVM) viewModel).getDeviceFeatures() != null && ((ServerVM) viewModel).getDeviceFeatures().hasMultiBus());
+        transferDataCat.setVisible(viewModel.getDeviceFeatures() != null && viewModel.getDeviceFeatures().hasMultiBus());
 
-        ((ServerVM) viewModel).getPrimaryServer().observe(lifecycle, this::applyServerConfig0);
-        ((ServerVM) viewModel).getPrimaryPreset().observe(lifecycle, this::applyPreset0);
-        ((ServerVM) viewModel).getPrimaryDeviceOptions().observe(lifecycle, this::applyProtocolValues0);
-        ((ServerVM) viewModel).getPrimaryProtocol().observe(lifecycle, this::applyProtocol0);
+        viewModel.getPrimaryServer().observe(lifecycle, this::applyServerConfig0);
+        viewModel.getPrimaryPreset().observe(lifecycle, this::applyPreset0);
+        viewModel.getPrimaryDeviceOptions().observe(lifecycle, this::applyProtocolValues0);
+        viewModel.getPrimaryProtocol().observe(lifecycle, this::applyProtocol0);
 
         // Without a track period the slot 1 preferences never receive values from the view model.
-        if (((ServerVM) viewModel).getDeviceFeatures() != null && ((ServerVM) viewModel).getDeviceFeatures().hasTrackPeriod()) {
+        if (viewModel.getDeviceFeatures() != null && viewModel.getDeviceFeatures().hasTrackPeriod()) {
 
-            ((ServerVM) viewModel).getSecondaryServer().observe(lifecycle, this::applyServerConfig1);
-            ((ServerVM) viewModel).getSecondaryPreset().observe(lifecycle, this::applyPreset1);
-            ((ServerVM) viewModel).getSecondaryDeviceOptions().observe(lifecycle, this::applyProtocolValues1);
-            ((ServerVM) viewModel).getSecondaryProtocol().observe(lifecycle, this::applyProtocol1);
+            viewModel.getSecondaryServer().observe(lifecycle, this::applyServerConfig1);
+            viewModel.getSecondaryPreset().observe(lifecycle, this::applyPreset1);
+            viewModel.getSecondaryDeviceOptions().observe(lifecycle, this::applyProtocolValues1);
+            viewModel.getSecondaryProtocol().observe(lifecycle, this::applyProtocol1);
         }
 
-        ((ServerVM) viewModel).getProtocolAttrs().observe(lifecycle, this::applyTransferData);
+        viewModel.getProtocolAttrs().observe(lifecycle, this::applyTransferData);
     }
 
     @Override
@@ -309,6 +312,6 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
     @Override
     protected ServerVM createViewModel() {
-        return new ViewModelProvider(this).get(ServerVM.class);
+        return viewModel = new ViewModelProvider(this).get(ServerVM.class);
     }
 }

@@ -83,7 +83,7 @@ public final class WBListFragment extends BaseWBListFragment {
     public BtConnectionHost terminalDispatcher;
 
     /**
-     * When the injected field is still null, Intrinsics throws for the name "app"; null is
+     * When the injected field is still null, the name "app" is passed to vf.l_2.w; null is
      * returned only if that call returns.
      */
     public final Application getApplication() {

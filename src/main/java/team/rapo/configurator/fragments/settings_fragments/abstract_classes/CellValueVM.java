@@ -149,7 +149,7 @@ public abstract class CellValueVM<CellItem extends Device> extends app.ui.base.T
     }
 
     protected final String resolveString(int id) {
-        String string = getApplication().getString(id);
+        String string = getAppContext().getString(id);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
@@ -186,6 +186,15 @@ public abstract class CellValueVM<CellItem extends Device> extends app.ui.base.T
         Intrinsics.checkNotNullParameter(cellValueVM, "this$0");
         Intrinsics.checkNotNullParameter(list, "changedData");
         cellValueVM.notifyDataChanged(list);
+    }
+
+    // The names the cell view models use for the base's controller and application.
+    public final controller.DeviceController getController() {
+        return getDeviceController();
+    }
+
+    protected final Application getAppContext() {
+        return getApplication();
     }
 
     public static final class Companion {

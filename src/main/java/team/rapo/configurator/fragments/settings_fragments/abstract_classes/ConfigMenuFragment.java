@@ -142,7 +142,7 @@ public abstract class ConfigMenuFragment extends ConnectionActivity {
             }
 
             /**
-             * Both menu items receive the same flag. onToolbarReady must have set saveItem and
+             * Both menu items receive the same flag. setupToolbar must have set saveItem and
              * undoItem before the first busy value arrives, otherwise this throws.
              */
             public final void setButtonsEnabled(boolean isBusy) {

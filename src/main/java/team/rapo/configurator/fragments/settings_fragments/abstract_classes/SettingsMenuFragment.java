@@ -166,7 +166,7 @@ public abstract class SettingsMenuFragment<VM extends TerminalViewModel, B exten
             }
 
             /**
-             * Save and undo always receive the same flag. onToolbarReady must run before the first
+             * Save and undo always receive the same flag. setupToolbar must run before the first
              * busy value, or the unset item makes this throw.
              */
             public final void setButtonsEnabled(boolean isBusy) {

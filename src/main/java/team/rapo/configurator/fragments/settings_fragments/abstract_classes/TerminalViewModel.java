@@ -13,6 +13,8 @@ import app.device.config.ConfigObservable;
 
 import app.btconnection.BtConnectionHost;
 
+import device.model.DeviceFeatures;
+
 import protocol.command.ProtocolType;
 import protocol.command.ServerConfigAnswer;
 
@@ -59,7 +61,7 @@ public abstract class TerminalViewModel extends app.ui.base.TerminalViewModel {
         if (!getDeviceFeatures().hasTrackPeriod()) return false;
         ServerConfigAnswer value;
         ConfigObservable config1;
-        if (getDeviceController() != null && (config1 = getDeviceController().getServerConfig(0)) != null) {
+        if (getController() != null && (config1 = getController().getServerConfig(0)) != null) {
             value = (ServerConfigAnswer) config1.getValue();
         } else {
             value = null;
@@ -67,7 +69,7 @@ public abstract class TerminalViewModel extends app.ui.base.TerminalViewModel {
         ServerConfigAnswer s1 = value;
         ServerConfigAnswer config;
         ConfigObservable config2;
-        if (getDeviceController() != null && (config2 = getDeviceController().getServerConfig(1)) != null) {
+        if (getController() != null && (config2 = getController().getServerConfig(1)) != null) {
             config = (ServerConfigAnswer) config2.getValue();
         } else {
             config = null;
@@ -190,8 +192,8 @@ public abstract class TerminalViewModel extends app.ui.base.TerminalViewModel {
      */
     public final void cancelCommands() {
         DeviceController controller;
-        if (getDeviceController() != null) {
-            controller = getDeviceController();
+        if (getController() != null) {
+            controller = getController();
             controller.undoChanges();
         }
 
@@ -220,6 +222,23 @@ public abstract class TerminalViewModel extends app.ui.base.TerminalViewModel {
 
     public TerminalViewModel(BtConnectionHost terminalDispatcher, Application application) {
         super(terminalDispatcher, application);
+    }
+
+    // The names the settings view models use for the base's controller, features and application.
+    public final DeviceController getController() {
+        return getDeviceController();
+    }
+
+    public final DeviceFeatures getFeatures() {
+        return getDeviceFeatures();
+    }
+
+    public final DeviceFeatures getDevice() {
+        return getDeviceFeatures();
+    }
+
+    public final Application getApp() {
+        return getApplication();
     }
 
 }

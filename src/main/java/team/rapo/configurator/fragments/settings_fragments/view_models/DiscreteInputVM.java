@@ -38,9 +38,9 @@ public final class DiscreteInputVM extends TerminalViewModel {
     public void onTerminalAttached() {
         // The listener is registered only for ADM500 devices. onTerminalDetached removes it under
         // the same check, so the two checks must change together.
-        DeviceFeatures feat = getDeviceFeatures();
+        DeviceFeatures feat = getFeatures();
         if (feat != null && feat.isAdm500()) {
-            DeviceController controller = getDeviceController();
+            DeviceController controller = getController();
             ConfigObservable observable = controller == null ? null : controller.getImpulse();
             if (observable != null) observable.subscribe(listener);
         }
@@ -48,9 +48,9 @@ public final class DiscreteInputVM extends TerminalViewModel {
 
     @Override
     public void onTerminalDetached() {
-        DeviceFeatures feat = getDeviceFeatures();
+        DeviceFeatures feat = getFeatures();
         if (feat != null && feat.isAdm500()) {
-            DeviceController controller = getDeviceController();
+            DeviceController controller = getController();
             ConfigObservable observable = controller == null ? null : controller.getImpulse();
             if (observable != null) observable.unsubscribe(listener);
         }
@@ -69,7 +69,7 @@ public final class DiscreteInputVM extends TerminalViewModel {
                 ? current.copy(value, current.getSecInWorkMode())
                 : current.copy(current.getFirstInWorkMode(), value);
 
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) controller.setImpulseAnswer(update);
     }
 

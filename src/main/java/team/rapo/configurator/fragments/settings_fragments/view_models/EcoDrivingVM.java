@@ -52,25 +52,25 @@ public final class EcoDrivingVM extends TerminalViewModel {
         // Each config is subscribed on its own, so a missing controller or observable skips only
         // that one. The controller is read again before each step. The same hasEcoDriving check
         // guards removal in onTerminalDetached, so the two must stay paired.
-        DeviceFeatures feat = getDeviceFeatures();
+        DeviceFeatures feat = getFeatures();
         if (feat != null && feat.hasEcoDriving()) {
-            DeviceController ctl = getDeviceController();
+            DeviceController ctl = getController();
             ConfigObservable obs = ctl == null ? null : ctl.getEcoSpeed();
             if (obs != null) obs.subscribe(ecoListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getEcoBrake();
             if (obs != null) obs.subscribe(gearListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getEcoAcceleration();
             if (obs != null) obs.subscribe(pedalListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getEcoSide();
             if (obs != null) obs.subscribe(ecoLimitListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getEcoCrash();
             if (obs != null) obs.subscribe(startListener);
         }
@@ -78,25 +78,25 @@ public final class EcoDrivingVM extends TerminalViewModel {
 
     @Override
     public void onTerminalDetached() {
-        DeviceFeatures feat = getDeviceFeatures();
+        DeviceFeatures feat = getFeatures();
         if (feat != null && feat.hasEcoDriving()) {
-            DeviceController ctl = getDeviceController();
+            DeviceController ctl = getController();
             ConfigObservable obs = ctl == null ? null : ctl.getEcoSpeed();
             if (obs != null) obs.unsubscribe(ecoListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getEcoBrake();
             if (obs != null) obs.unsubscribe(gearListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getEcoAcceleration();
             if (obs != null) obs.unsubscribe(pedalListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getEcoSide();
             if (obs != null) obs.unsubscribe(ecoLimitListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getEcoCrash();
             if (obs != null) obs.unsubscribe(startListener);
         }
@@ -123,12 +123,12 @@ public final class EcoDrivingVM extends TerminalViewModel {
     }
 
     public final void sendPedal(int value) {
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setEcoAcceleration(value);
     }
 
     public final void sendGear(int value) {
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setEcoBrake(value);
     }
 
@@ -145,7 +145,7 @@ public final class EcoDrivingVM extends TerminalViewModel {
         }
         current = current.copy(value, current.getSecondSpeedThr(), current.getTimeout());
 
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setEcoSpeed(current);
     }
 
@@ -160,7 +160,7 @@ public final class EcoDrivingVM extends TerminalViewModel {
         }
         current = current.copy(current.getLightCrashThr(), value);
 
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setEcoCrash(current);
     }
 
@@ -175,7 +175,7 @@ public final class EcoDrivingVM extends TerminalViewModel {
         }
         current = current.copy(value, current.getHardCrashThr());
 
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setEcoCrash(current);
     }
 
@@ -190,7 +190,7 @@ public final class EcoDrivingVM extends TerminalViewModel {
         }
         current = current.copy(current.getFirstSpeedThr(), current.getSecondSpeedThr(), value);
 
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setEcoSpeed(current);
     }
 
@@ -205,12 +205,12 @@ public final class EcoDrivingVM extends TerminalViewModel {
         }
         current = current.copy(current.getFirstSpeedThr(), value, current.getTimeout());
 
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setEcoSpeed(current);
     }
 
     public final void sendLimit(int value) {
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setEcoSide(value);
     }
 

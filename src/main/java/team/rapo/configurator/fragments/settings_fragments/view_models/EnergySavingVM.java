@@ -47,20 +47,20 @@ public final class EnergySavingVM extends TerminalViewModel {
         // Two independent feature checks apply here. hasExtendedTrack covers the enabled and
         // regime configs, and hasOwSensor covers delay, so a device passing both subscribes all
         // three. onTerminalDetached repeats both checks for removal.
-        DeviceFeatures feat = getDeviceFeatures();
+        DeviceFeatures feat = getFeatures();
         if (feat != null && feat.hasExtendedTrack()) {
-            DeviceController ctl = getDeviceController();
+            DeviceController ctl = getController();
             ConfigObservable obs = ctl == null ? null : ctl.getDMode();
             if (obs != null) obs.subscribe(enabledListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getBTime();
             if (obs != null) obs.subscribe(regimeListener);
         }
 
-        feat = getDeviceFeatures();
+        feat = getFeatures();
         if (feat != null && feat.hasOwSensor()) {
-            DeviceController ctl = getDeviceController();
+            DeviceController ctl = getController();
             ConfigObservable obs = ctl == null ? null : ctl.getStaticPower();
             if (obs != null) obs.subscribe(delayListener);
         }
@@ -68,20 +68,20 @@ public final class EnergySavingVM extends TerminalViewModel {
 
     @Override
     public void onTerminalDetached() {
-        DeviceFeatures feat = getDeviceFeatures();
+        DeviceFeatures feat = getFeatures();
         if (feat != null && feat.hasExtendedTrack()) {
-            DeviceController ctl = getDeviceController();
+            DeviceController ctl = getController();
             ConfigObservable obs = ctl == null ? null : ctl.getDMode();
             if (obs != null) obs.unsubscribe(enabledListener);
 
-            ctl = getDeviceController();
+            ctl = getController();
             obs = ctl == null ? null : ctl.getBTime();
             if (obs != null) obs.unsubscribe(regimeListener);
         }
 
-        feat = getDeviceFeatures();
+        feat = getFeatures();
         if (feat != null && feat.hasOwSensor()) {
-            DeviceController ctl = getDeviceController();
+            DeviceController ctl = getController();
             ConfigObservable obs = ctl == null ? null : ctl.getStaticPower();
             if (obs != null) obs.unsubscribe(delayListener);
         }
@@ -123,7 +123,7 @@ public final class EnergySavingVM extends TerminalViewModel {
                 value.getErrorSleepTime()
         );
 
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) controller.setBTimeAnswer(updated);
     }
 
@@ -145,7 +145,7 @@ public final class EnergySavingVM extends TerminalViewModel {
                 error
         );
 
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) controller.setBTimeAnswer(updated);
     }
 
@@ -160,7 +160,7 @@ public final class EnergySavingVM extends TerminalViewModel {
             return;
         }
 
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             StaticPowerAnswer updated = answer.withSecondValue(value);
             controller.setStaticPowerAnswer(updated);
@@ -173,14 +173,14 @@ public final class EnergySavingVM extends TerminalViewModel {
     public final void applyRegime(int value) {
         StaticPowerAnswer answer = delay.getValue();
         DeviceController controller;
-        if (answer != null && (controller = getDeviceController()) != null) {
+        if (answer != null && (controller = getController()) != null) {
             StaticPowerAnswer updated = answer.withFirstValue(value);
             controller.setStaticPowerAnswer(updated);
         }
     }
 
     public final void sendEnabled(boolean value) {
-        DeviceController ctl = getDeviceController();
+        DeviceController ctl = getController();
         if (ctl != null) ctl.setDMode(value);
     }
 

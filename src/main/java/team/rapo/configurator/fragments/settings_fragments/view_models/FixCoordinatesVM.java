@@ -44,13 +44,13 @@ public final class FixCoordinatesVM extends TerminalViewModel {
     public void onTerminalAttached() {
         // The coordinate listener is always registered, while the static-data listener is
         // registered only with a fuel sensor. onTerminalDetached mirrors both steps.
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         ConfigObservable observable = controller == null ? null : controller.getAccelStatic();
         if (observable != null) observable.subscribe(staticDataListener);
 
-        DeviceFeatures feat = getDeviceFeatures();
+        DeviceFeatures feat = getFeatures();
         if (feat != null && feat.hasFuelSensor()) {
-            controller = getDeviceController();
+            controller = getController();
             observable = controller == null ? null : controller.getInStatic();
             if (observable != null) observable.subscribe(inputListener);
         }
@@ -62,13 +62,13 @@ public final class FixCoordinatesVM extends TerminalViewModel {
 
     @Override
     public void onTerminalDetached() {
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         ConfigObservable observable = controller == null ? null : controller.getAccelStatic();
         if (observable != null) observable.unsubscribe(staticDataListener);
 
-        DeviceFeatures feat = getDeviceFeatures();
+        DeviceFeatures feat = getFeatures();
         if (feat != null && feat.hasFuelSensor()) {
-            controller = getDeviceController();
+            controller = getController();
             observable = controller == null ? null : controller.getInStatic();
             if (observable != null) observable.unsubscribe(inputListener);
         }
@@ -86,30 +86,30 @@ public final class FixCoordinatesVM extends TerminalViewModel {
 
         switch (mode) {
             case 1:
-                DeviceController controller = getDeviceController();
+                DeviceController controller = getController();
                 if (controller != null) controller.setInNumAndLogVal(new StaticParams(0, 0));
 
-                DeviceFeatures feat = getDeviceFeatures();
+                DeviceFeatures feat = getFeatures();
                 if (feat != null && feat.hasFuelSensor()) {
-                    controller = getDeviceController();
+                    controller = getController();
                     if (controller != null) controller.setAccelStatic(255);
                 }
                 break;
             case 2:
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) controller.setAccelStatic(30);
 
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) controller.setInNumAndLogVal(new StaticParams(255, 0));
                 break;
             case 255:
-                feat = getDeviceFeatures();
+                feat = getFeatures();
                 if (feat != null && feat.hasFuelSensor()) {
-                    controller = getDeviceController();
+                    controller = getController();
                     if (controller != null) controller.setAccelStatic(255);
                 }
 
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) controller.setInNumAndLogVal(new StaticParams(255, 0));
                 break;
             default:
@@ -126,7 +126,7 @@ public final class FixCoordinatesVM extends TerminalViewModel {
     }
 
     public final void setLogValue(int value) {
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             StaticParams params = staticData.getValue();
             params = params.changeLogVal(value);
@@ -135,7 +135,7 @@ public final class FixCoordinatesVM extends TerminalViewModel {
     }
 
     public final void setAnalogInNum(int value) {
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             StaticParams params = staticData.getValue();
             params = params.changeAnalogInNum(value);

@@ -55,19 +55,19 @@ public final class RemoteVM extends TerminalViewModel {
     }
 
     public final void setRemoteEnabled(boolean value) {
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             controller.setRemoteCfg(value);
         }
     }
 
     public final void startRemoteConnection(int connectionId) {
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             controller.setRemoteRequiredInterval(connectionId);
         }
         // The message is shown even when there is no controller and nothing was sent.
-        String string = getApplication().getString(R.string.remote_connection_started, Integer.valueOf(connectionId));
+        String string = getApp().getString(R.string.remote_connection_started, Integer.valueOf(connectionId));
         showMessage(string);
     }
 

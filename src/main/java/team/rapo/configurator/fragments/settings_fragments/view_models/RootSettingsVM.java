@@ -115,7 +115,7 @@ public final class RootSettingsVM extends TerminalViewModel {
         ConfigObservable adm500Observable;
         ConfigObservable newProtocolObservable;
         ConfigObservable configObservable;
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null && (configObservable = controller.getName()) != null) {
             configObservable.unsubscribe(this.settingsListener);
         }
@@ -128,9 +128,9 @@ public final class RootSettingsVM extends TerminalViewModel {
             adm500Observable.unsubscribe(this.primarySettingsListener);
             return;
         }
-        DeviceFeatures features2 = getDeviceFeatures();
+        DeviceFeatures features2 = getFeatures();
         if (features2 != null && features2.hasSingleOutput()) {
-            DeviceController controller3 = getDeviceController();
+            DeviceController controller3 = getController();
             if (controller3 == null || (newProtocolObservable = controller3.getSingleOutput()) == null) {
                 return;
             }
@@ -139,7 +139,7 @@ public final class RootSettingsVM extends TerminalViewModel {
     }
 
     public final void setName(String newName) {
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             controller.setName(newName);
         }
@@ -161,19 +161,19 @@ public final class RootSettingsVM extends TerminalViewModel {
     }
 
     public final void setProtection(int index, boolean value) {
-        DeviceFeatures features = getDeviceFeatures();
+        DeviceFeatures features = getFeatures();
         if (features != null && features.hasDoubleOutput()) {
             // The output not named by index keeps its last known state, or false when none is
             // known. Example: index 1, value true and current (true, false) give (true, true). An
             // index other than 0 or 1 resends the current pair unchanged.
             DoubleOutputAnswer data = new DoubleOutputAnswer(index == 0 ? value : this.securityState.getValue() != null && ((DoubleOutputAnswer) this.securityState.getValue()).getFirstOutState(), index != 1 ? this.securityState.getValue() != null && ((DoubleOutputAnswer) this.securityState.getValue()).getSecOutState() : value);
-            DeviceController controller = getDeviceController();
+            DeviceController controller = getController();
             if (controller != null) {
                 controller.setDoubleOutput(data);
             }
         } else {
             // Without two outputs a single flag is sent and index is ignored.
-            DeviceController controller2 = getDeviceController();
+            DeviceController controller2 = getController();
             if (controller2 != null) {
                 controller2.setSingleOutput(value);
             }

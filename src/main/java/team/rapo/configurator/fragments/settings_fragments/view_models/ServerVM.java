@@ -82,36 +82,36 @@ public final class ServerVM extends TerminalViewModel {
         ConfigObservable protocolAttrObservable;
         ConfigObservable primaryObservable;
         ConfigObservable primaryObservable2;
-        DeviceFeatures features = getDeviceFeatures();
+        DeviceFeatures features = getFeatures();
         // Each registration is guarded by a feature check. onTerminalDetached repeats the same
         // checks, so exactly these listeners are removed.
         if (features != null && features.hasProtocol()) {
-            DeviceController controller = getDeviceController();
+            DeviceController controller = getController();
             if (controller != null && (primaryObservable2 = controller.getProtocol(0)) != null) {
                 primaryObservable2.subscribe(this.primaryProtocolListener);
             }
         }
-        DeviceController controller2 = getDeviceController();
+        DeviceController controller2 = getController();
         if (controller2 != null && (primaryObservable = controller2.getServerConfig(0)) != null) {
             primaryObservable.subscribe(this.primaryServerListener);
         }
-        DeviceFeatures features2 = getDeviceFeatures();
+        DeviceFeatures features2 = getFeatures();
         if (features2 != null && features2.hasMultiBus()) {
-            DeviceController controller3 = getDeviceController();
+            DeviceController controller3 = getController();
             if (controller3 != null && (protocolAttrObservable = controller3.getProtocolAttrs()) != null) {
                 protocolAttrObservable.subscribe(this.protocolAttrListener);
             }
         }
-        DeviceFeatures features3 = getDeviceFeatures();
+        DeviceFeatures features3 = getFeatures();
         if (features3 != null && features3.hasTrackPeriod()) {
-            DeviceFeatures features4 = getDeviceFeatures();
+            DeviceFeatures features4 = getFeatures();
             if (features4 != null && features4.hasProtocol()) {
-                DeviceController controller4 = getDeviceController();
+                DeviceController controller4 = getController();
                 if (controller4 != null && (secondaryObservable2 = controller4.getProtocol(1)) != null) {
                     secondaryObservable2.subscribe(this.secondaryProtocolListener);
                 }
             }
-            DeviceController controller5 = getDeviceController();
+            DeviceController controller5 = getController();
             if (controller5 == null || (secondaryObservable = controller5.getServerConfig(1)) == null) {
                 // This return ends the method. Any step added after this block would be skipped
                 // when the second server observable is missing.
@@ -127,33 +127,33 @@ public final class ServerVM extends TerminalViewModel {
         ConfigObservable protocolObservable;
         ConfigObservable protocolAttrObservable;
         ConfigObservable primaryObservable;
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null && (primaryObservable = controller.getServerConfig(0)) != null) {
             primaryObservable.unsubscribe(this.primaryServerListener);
         }
-        DeviceFeatures features = getDeviceFeatures();
+        DeviceFeatures features = getFeatures();
         if (features != null && features.hasProtocol()) {
-            DeviceController controller2 = getDeviceController();
+            DeviceController controller2 = getController();
             if (controller2 != null && (protocolAttrObservable = controller2.getProtocol(0)) != null) {
                 protocolAttrObservable.unsubscribe(this.primaryProtocolListener);
             }
         }
-        DeviceFeatures features2 = getDeviceFeatures();
+        DeviceFeatures features2 = getFeatures();
         if (features2 != null && features2.hasMultiBus()) {
-            DeviceController controller3 = getDeviceController();
+            DeviceController controller3 = getController();
             if (controller3 != null && (protocolObservable = controller3.getProtocolAttrs()) != null) {
                 protocolObservable.unsubscribe(this.protocolAttrListener);
             }
         }
-        DeviceFeatures features3 = getDeviceFeatures();
+        DeviceFeatures features3 = getFeatures();
         if (features3 != null && features3.hasTrackPeriod()) {
-            DeviceController controller4 = getDeviceController();
+            DeviceController controller4 = getController();
             if (controller4 != null && (secondaryObservable = controller4.getServerConfig(1)) != null) {
                 secondaryObservable.unsubscribe(this.secondaryServerListener);
             }
-            DeviceFeatures features4 = getDeviceFeatures();
+            DeviceFeatures features4 = getFeatures();
             if (features4 != null && features4.hasProtocol()) {
-                DeviceController controller5 = getDeviceController();
+                DeviceController controller5 = getController();
                 if (controller5 == null || (secondaryObservable = controller5.getProtocol(1)) == null) {
                     return;
                 }
@@ -173,13 +173,13 @@ public final class ServerVM extends TerminalViewModel {
     }
 
     private final void updateProtocolAttrs(ValueSplitter newProtocolAttr) {
-        DeviceFeatures features = getDeviceFeatures();
+        DeviceFeatures features = getFeatures();
         boolean isBleOrCanInfoAttrSupported = features != null && features.hasAnyBleOrCan();
-        DeviceFeatures features2 = getDeviceFeatures();
+        DeviceFeatures features2 = getFeatures();
         boolean isLightInfoAttrSupported = features2 != null && features2.hasLightSensor();
-        DeviceFeatures features3 = getDeviceFeatures();
+        DeviceFeatures features3 = getFeatures();
         boolean isBleSensorsInfoAttrSupported = features3 != null && features3.hasBleSensors();
-        DeviceFeatures features4 = getDeviceFeatures();
+        DeviceFeatures features4 = getFeatures();
         // Each feature flag counts as false when features are unknown.
         Iterable<? extends Number> supportedAttrs = newProtocolAttr.selectDenominations(isBleOrCanInfoAttrSupported, isLightInfoAttrSupported, isBleSensorsInfoAttrSupported, features4 != null && features4.hasExtendedEvents());
         ArrayList<String> supportedNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(supportedAttrs, 10));
@@ -192,7 +192,7 @@ public final class ServerVM extends TerminalViewModel {
             activeNames.add(String.valueOf(it));
         }
         // Supported attributes go out as a String array of decimal numbers. Active attributes are
-        // also decimal strings, passed through toSet.
+        // also decimal strings, passed through n_2.c0.
         Pair res = new Pair(supportedNames.toArray(new String[0]), CollectionsKt.toSet(activeNames));
         this.protocolAttrs.setValue(res);
     }
@@ -212,7 +212,7 @@ public final class ServerVM extends TerminalViewModel {
             return;
         }
         presetData.setValue(protocolsItem);
-        DeviceFeatures features = getDeviceFeatures();
+        DeviceFeatures features = getFeatures();
         if (features != null && features.hasProtocol()) {
             ProtocolType[] protocols = protocolsItem.getProtocols();
             ArrayList<String> protocolList = new ArrayList<>(protocols.length);
@@ -233,9 +233,9 @@ public final class ServerVM extends TerminalViewModel {
             // The config is sent only when the caller asked for it and the current protocol
             // belongs to the preset.
             if (isProtocolExists && apply) {
-                DeviceController controller = getDeviceController();
+                DeviceController controller = getController();
                 if (controller != null) {
-                    DeviceFeatures features2 = getDeviceFeatures();
+                    DeviceFeatures features2 = getFeatures();
                     ServerConfigAnswer serverConfig2 = protocolsItem.createServerAddress(protocolType, serverIndex, features2 != null ? features2.getModel() : null);
                     controller.setServerConfig(serverConfig2);
                     return;
@@ -252,10 +252,10 @@ public final class ServerVM extends TerminalViewModel {
         }
         // Without protocol selection, the preset's first protocol is used and the config is sent
         // whatever apply says.
-        DeviceController controller2 = getDeviceController();
+        DeviceController controller2 = getController();
         if (controller2 != null) {
             ProtocolType protocolType2 = protocolsItem.getProtocols()[0];
-            DeviceFeatures features3 = getDeviceFeatures();
+            DeviceFeatures features3 = getFeatures();
             ServerConfigAnswer serverConfig3 = protocolsItem.createServerAddress(protocolType2, serverIndex, features3 != null ? features3.getModel() : null);
             controller2.setServerConfig(serverConfig3);
         }
@@ -270,7 +270,7 @@ public final class ServerVM extends TerminalViewModel {
             // An unknown protocol name falls back to ADM.
             protocolType = ProtocolType.ADM;
         }
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             // The protocol type is sent before the preset check, so it changes even when no preset
             // or Custom is selected.
@@ -283,9 +283,9 @@ public final class ServerVM extends TerminalViewModel {
         if (preset == null || preset == TrackerPreset.Custom) {
             return;
         }
-        DeviceFeatures features = getDeviceFeatures();
+        DeviceFeatures features = getFeatures();
         ServerConfigAnswer serverConfig = preset.createServerAddress(protocolType, serverIndex, features != null ? features.getModel() : null);
-        DeviceController controller2 = getDeviceController();
+        DeviceController controller2 = getController();
         if (controller2 != null) {
             controller2.setServerConfig(serverConfig);
         }
@@ -298,7 +298,7 @@ public final class ServerVM extends TerminalViewModel {
         for (String it : protocolValues) {
             protocolAttr += Integer.parseInt(it);
         }
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             controller.setProtocolAttrs(new ValueSplitter(protocolAttr));
         }
@@ -309,7 +309,7 @@ public final class ServerVM extends TerminalViewModel {
         ServerConfigAnswer server = (ServerConfigAnswer) serverData.getValue();
         // Edits are ignored until server data for this index has been received.
         if (server != null) {
-            DeviceController controller = getDeviceController();
+            DeviceController controller = getController();
             if (controller != null) {
                 ServerConfigAnswer serverConfig = server.withAddress(newAddress);
                 controller.setServerConfig(serverConfig);
@@ -321,7 +321,7 @@ public final class ServerVM extends TerminalViewModel {
         MutableLiveData serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
         ServerConfigAnswer server = (ServerConfigAnswer) serverData.getValue();
         if (server != null) {
-            DeviceController controller = getDeviceController();
+            DeviceController controller = getController();
             if (controller != null) {
                 ServerConfigAnswer serverConfig = server.withPort(newPort);
                 controller.setServerConfig(serverConfig);
@@ -336,7 +336,7 @@ public final class ServerVM extends TerminalViewModel {
         ServerConfigAnswer otherServer = (ServerConfigAnswer) otherServerData.getValue();
         // A server may only be disabled while the other one stays active
         if (server2 != null && otherServer != null && otherServer.isConfigured()) {
-            DeviceController controller = getDeviceController();
+            DeviceController controller = getController();
             if (controller != null) {
                 ServerConfigAnswer serverConfig = server2.emptied();
                 controller.setServerConfig(serverConfig);
@@ -354,9 +354,9 @@ public final class ServerVM extends TerminalViewModel {
             TrackerPreset trackerPreset = TrackerPreset.Default;
             ProtocolType protocolType = ProtocolType.ADM;
             int serverIndex2 = server.getServerIndex();
-            DeviceFeatures features = getDeviceFeatures();
+            DeviceFeatures features = getFeatures();
             serverConfig = trackerPreset.createServerAddress(protocolType, serverIndex2, features != null ? features.getModel() : null);
-            DeviceController controller = getDeviceController();
+            DeviceController controller = getController();
             if (controller != null) {
                 controller.setServerConfig(serverConfig);
             }

@@ -111,22 +111,22 @@ public final class SimVM extends TerminalViewModel {
     public void onTerminalAttached() {
         DeviceController controller;
         ConfigObservable observable;
-        controller = getDeviceController();
+        controller = getController();
         if (controller != null) {
             if ((observable = controller.getApnConfig(0)) != null) {
                 observable.subscribe(this.firstCellObserver);
             }
         }
 
-        DeviceFeatures features = getDeviceFeatures();
+        DeviceFeatures features = getFeatures();
         if (features != null && features.hasAltitude()) {
-            controller = getDeviceController();
+            controller = getController();
             if (controller != null) {
                 if ((observable = controller.getSimSwitch()) != null) {
                     observable.subscribe(this.modeObserver);
                 }
             }
-            controller = getDeviceController();
+            controller = getController();
             if (controller != null) {
                 if ((observable = controller.getApnConfig(1)) != null) {
                     observable.subscribe(this.secondCellObserver);
@@ -134,9 +134,9 @@ public final class SimVM extends TerminalViewModel {
             }
         }
 
-        features = getDeviceFeatures();
+        features = getFeatures();
         if (features != null && features.hasLongRange()) {
-            controller = getDeviceController();
+            controller = getController();
             if (controller != null) {
                 if ((observable = controller.getRoaming()) != null) {
                     observable.subscribe(this.statusObserver);
@@ -144,9 +144,9 @@ public final class SimVM extends TerminalViewModel {
             }
         }
 
-        features = getDeviceFeatures();
+        features = getFeatures();
         if (features != null && features.isAdm500Compat()) {
-            controller = getDeviceController();
+            controller = getController();
             if (controller != null) {
                 if ((observable = controller.getNetworkType(0)) != null) {
                     observable.subscribe(this.firstFlagObserver);
@@ -154,9 +154,9 @@ public final class SimVM extends TerminalViewModel {
             }
             // Nested inside the Adm500Compat block, so flag 1 is subscribed only when both
             // features are present.
-            features = getDeviceFeatures();
+            features = getFeatures();
             if (features != null && features.hasAltitude()) {
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) {
                     if ((observable = controller.getNetworkType(1)) != null) {
                         observable.subscribe(this.secondFlagObserver);
@@ -175,23 +175,23 @@ public final class SimVM extends TerminalViewModel {
         DeviceController controller;
         ConfigObservable observable;
 
-        controller = getDeviceController();
+        controller = getController();
         if (controller != null) {
             if ((observable = controller.getApnConfig(0)) != null) {
                 observable.unsubscribe(this.firstCellObserver);
             }
         }
 
-        DeviceFeatures features = getDeviceFeatures();
+        DeviceFeatures features = getFeatures();
         if (features != null && features.hasAltitude()) {
 
-            controller = getDeviceController();
+            controller = getController();
             if (controller != null) {
                 if ((observable = controller.getSimSwitch()) != null) {
                     observable.unsubscribe(this.modeObserver);
                 }
             }
-            controller = getDeviceController();
+            controller = getController();
             if (controller != null) {
                 if ((observable = controller.getApnConfig(1)) != null) {
                     observable.unsubscribe(this.secondCellObserver);
@@ -199,10 +199,10 @@ public final class SimVM extends TerminalViewModel {
             }
         }
 
-        features = getDeviceFeatures();
+        features = getFeatures();
         if (features != null && features.hasLongRange()) {
 
-            controller = getDeviceController();
+            controller = getController();
             if (controller != null) {
                 if ((observable = controller.getRoaming()) != null) {
                     observable.unsubscribe(this.statusObserver);
@@ -210,19 +210,19 @@ public final class SimVM extends TerminalViewModel {
             }
         }
 
-        features = getDeviceFeatures();
+        features = getFeatures();
         if (features != null && features.isAdm500Compat()) {
 
-            controller = getDeviceController();
+            controller = getController();
             if (controller != null) {
                 if ((observable = controller.getNetworkType(0)) != null) {
                     observable.unsubscribe(this.firstFlagObserver);
                 }
             }
-            features = getDeviceFeatures();
+            features = getFeatures();
             if (features != null && features.hasAltitude()) {
 
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) {
                     if ((observable = controller.getNetworkType(1)) != null) {
                         observable.unsubscribe(this.secondFlagObserver);
@@ -237,7 +237,7 @@ public final class SimVM extends TerminalViewModel {
      */
     public final void setLevel(int index) {
         DeviceController controller;
-        controller = getDeviceController();
+        controller = getController();
         if (controller != null) {
             controller.setSimSwitch(index);
         }
@@ -245,7 +245,7 @@ public final class SimVM extends TerminalViewModel {
 
     public final void setRoamingAllowed(boolean allowed) {
         DeviceController controller;
-        controller = getDeviceController();
+        controller = getController();
         if (controller != null) {
             controller.setRoamingAnswer(new RoamingAnswer(allowed, true));
         }
@@ -268,7 +268,7 @@ public final class SimVM extends TerminalViewModel {
             return;
         }
         config = config.withApn(value);
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             Intrinsics.checkNotNull(config);
             controller.setApnConfig(slot, config);
@@ -290,7 +290,7 @@ public final class SimVM extends TerminalViewModel {
             return;
         }
         config = config.withLogin(value);
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             Intrinsics.checkNotNull(config);
             controller.setApnConfig(slot, config);
@@ -312,7 +312,7 @@ public final class SimVM extends TerminalViewModel {
         if (current == null) {
             return;
         }
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             NetworkTypeAnswer answer = NetworkTypeAnswer.copy$default(current, 0, flags, 1, null);
             controller.setNetworkType(answer);
@@ -334,7 +334,7 @@ public final class SimVM extends TerminalViewModel {
             return;
         }
         config = config.withPassword(value);
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             Intrinsics.checkNotNull(config);
             controller.setApnConfig(slot, config);
@@ -347,7 +347,7 @@ public final class SimVM extends TerminalViewModel {
         // controller.
         Intrinsics.checkNotNullParameter(newPin, "newPin");
 
-        DeviceController controller = getDeviceController();
+        DeviceController controller = getController();
         if (controller != null) {
             controller.setSimPin(new Pair<>(slot, newPin));
         }
@@ -360,7 +360,7 @@ public final class SimVM extends TerminalViewModel {
         // Runs before the controller check, so the config is modified even when nothing is
         // written.
         config.setSlot(slot);
-        controller = getDeviceController();
+        controller = getController();
         if (controller != null) {
             Intrinsics.checkNotNull(config);
             controller.setApnConfig(slot, config);

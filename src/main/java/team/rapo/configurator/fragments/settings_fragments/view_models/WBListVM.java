@@ -79,13 +79,13 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
 
             if (this.isInverted) {
                 DeviceController controller;
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) {
                     controller.setOpsWhitelist(opsListAnswer);
                 }
             } else {
                 DeviceController controller;
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) {
                     controller.setOpsBlacklist(opsListAnswer);
                 }
@@ -157,13 +157,13 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
 
                 if (this.isInverted) {
                     DeviceController controller;
-                    controller = getDeviceController();
+                    controller = getController();
                     if (controller != null) {
                         controller.setOpsWhitelist(opsListAnswer);
                     }
                 } else {
                     DeviceController controller;
-                    controller = getDeviceController();
+                    controller = getController();
                     if (controller != null) {
                         controller.setOpsBlacklist(opsListAnswer);
                     }
@@ -191,13 +191,13 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
             OpsListAnswer opsListAnswer = new OpsListAnswer(this.columnIndex, providerData,operatorEntry);
             if (this.isInverted) {
                 DeviceController controller;
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) {
                     controller.setOpsWhitelist(opsListAnswer);
                 }
             } else {
                 DeviceController controller;
-                controller = getDeviceController();
+                controller = getController();
                 if (controller != null) {
                     controller.setOpsBlacklist(opsListAnswer);
                 }
@@ -223,7 +223,7 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
         ConfigObservable observable;
         if (this.isInverted) {
             DeviceController controller;
-            controller = getDeviceController();
+            controller = getController();
             if (controller == null) {
                 return;
             }
@@ -233,7 +233,7 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
             }
         } else {
             DeviceController controller;
-            controller = getDeviceController();
+            controller = getController();
             if (controller == null) {
                 return;
             }
@@ -250,7 +250,7 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
         ConfigObservable observable;
         if (this.isInverted) {
             DeviceController controller;
-            controller = getDeviceController();
+            controller = getController();
             if (controller == null) {
                 return;
             }
@@ -260,7 +260,7 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
             }
         } else {
             DeviceController controller;
-            controller = getDeviceController();
+            controller = getController();
             if (controller == null) {
                 return;
             }

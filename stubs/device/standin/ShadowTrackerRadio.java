@@ -1,0 +1,90 @@
+package standin;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * STAND-IN plumbing for the simulated trackers' radio: a Robolectric shadow of BluetoothAdapter whose
+ * discovery reports every device put in range with {@link #inRange}, as the system does, through the
+ * ACTION_DISCOVERY_STARTED / ACTION_FOUND / ACTION_DISCOVERY_FINISHED broadcasts the app listens for.
+ */
+@Implements(BluetoothAdapter.class)
+public class ShadowTrackerRadio extends ShadowBluetoothAdapter
+{
+    /** Major device class the trackers report (BluetoothClass.Device.Major.PHONE). */
+    public static final int TRACKER_CLASS = BluetoothClass.Device.Major.PHONE;
+
+    private static final List<BluetoothDevice> IN_RANGE = new ArrayList<>();
+
+    /**
+     * Puts a tracker (or any other device) in range: it is bonded and found by discovery. A tracker
+     * answers on its RFCOMM socket; a null tracker stands for a device that is not one.
+     */
+    public static BluetoothDevice inRange(String address, String name, int majorClass, SimTracker tracker)
+    {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        org.robolectric.shadows.ShadowBluetoothDevice shadow = Shadow.extract(device);
+        shadow.setName(name);
+        shadow.setBondState(BluetoothDevice.BOND_BONDED);
+        shadow.setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, majorClass)));
+        if (tracker != null)
+        {
+            ShadowTrackerDevice.TRACKERS.put(address, tracker);
+        }
+        synchronized (IN_RANGE)
+        {
+            IN_RANGE.add(device);
+            ShadowTrackerRadio radio = Shadow.extract(adapter);
+            radio.setBondedDevices(new HashSet<>(IN_RANGE));
+        }
+        return(device);
+    }
+
+    /** Takes every device out of range and forgets the trackers. */
+    public static void clear()
+    {
+        synchronized (IN_RANGE)
+        {
+            IN_RANGE.clear();
+        }
+        ShadowTrackerDevice.TRACKERS.clear();
+    }
+
+    @Implementation
+    @Override
+    protected boolean startDiscovery()
+    {
+        boolean started = super.startDiscovery();
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        List<BluetoothDevice> devices;
+        synchronized (IN_RANGE)
+        {
+            devices = new ArrayList<>(IN_RANGE);
+        }
+        for (BluetoothDevice device : devices)
+        {
+            context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                    .putExtra(BluetoothDevice.EXTRA_CLASS, device.getBluetoothClass()));
+        }
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        return(started);
+    }
+}
