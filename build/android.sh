@@ -17,12 +17,14 @@ for scope in main test; do
     if [ ! -d "$d" ]; then
       mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
       if [ -d "$d/res" ]; then
-        # aapt 1 fix-ups of newer AAR resources.
+        # aapt 1 fix-ups of newer AAR resources (android:lStar is API 31, newer than aapt's framework).
         rm -rf "$d"/res/values-v31
         find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
           -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
           -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
-          -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
+          -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
+          -e '/<attr name="android:lStar"/d' {} +
+        find "$d/res" -path '*/color*/*.xml' -exec sed -i -E 's# android:lStar="[^"]*"##g' {} +
         find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
       fi
     fi

@@ -71,6 +71,6 @@ public class Decoder implements ResultPointCallback
 
     protected BinaryBitmap toBinaryBitmap(LuminanceSource source)
     {
-        return new BinaryBitmap(new sa.j_2(source));
+        return new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
     }
 }

@@ -2,7 +2,8 @@ package app.coroutines2;
 
 import java.io.Serializable;
 
-import app.util.callbacks.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This is the identity for plus: adding it to a context returns that context unchanged. get finds

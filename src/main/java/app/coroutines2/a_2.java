@@ -1,6 +1,7 @@
 package app.coroutines2;
 
-import app.util.callbacks.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Base for context elements. It stores the key and forwards plus, minusKey, get and fold to the

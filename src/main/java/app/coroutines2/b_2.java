@@ -1,6 +1,7 @@
 package app.coroutines2;
 
-import app.util.callbacks.Function1;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 public abstract class b_2 implements CoroutineContext.Key {
 

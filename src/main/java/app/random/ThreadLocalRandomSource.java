@@ -3,22 +3,22 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import randombase.RandomProvider;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * A RandomProvider which uses {@code ThreadLocalRandom}.
  */
-public final class ThreadLocalRandomSource extends RandomProvider {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
 
     @Override
-    public Random getRandom()
+    public Random getImpl()
     {
         // The instance belongs to the calling thread, so don't hand the returned Random to other
         // threads.
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        Checks.checkNotNull(random, "current()");
+        Intrinsics.checkNotNullExpressionValue(random, "current()");
         return random;
     }
 }

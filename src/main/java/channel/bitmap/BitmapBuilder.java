@@ -2,8 +2,10 @@ package channel.bitmap;
 
 import java.util.List;
 
+import com.google.zxing.common.BitArray;
+
 abstract class BitmapBuilder {
-    static bits.BitSource buildBitmap(List list) {
+    static BitArray buildBitmap(List list) {
         // Pair 0 contributes only its second symbol and every later pair both, so n pairs give
         // 2n-1 twelve-bit symbols. For example, 3 pairs give 60 bits, or 48 if the last pair has
         // no second.
@@ -12,7 +14,7 @@ abstract class BitmapBuilder {
         if (((BitmaskPair) list.get(list.size() - 1)).getSecond() == null) {
             maxValue = tryBuild - 1;
         }
-        bits.BitSource bitmap = new bits.BitSource(maxValue * 12);
+        BitArray bitmap = new BitArray(maxValue * 12);
         int idx = 0;
         // The first pair must have a second symbol. Each value is written most significant bit
         // first, and only its low 12 bits are kept.

@@ -1,18 +1,21 @@
 package channel.bitmap;
 
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
+
 /**
  * Two data symbols and their marker
  */
 final class BitmaskPair {
-    private final symbol.DataSymbol first;
-    private final symbol.DataSymbol second;
-    private final symbol.Marker mask;
+    private final DataCharacter first;
+    private final DataCharacter second;
+    private final FinderPattern mask;
     private final boolean isLast;
 
     /**
      * The second symbol may be null, and equals, hashCode and toString all accept that.
      */
-    BitmaskPair(symbol.DataSymbol init, symbol.DataSymbol optional, symbol.Marker mask, boolean last) {
+    BitmaskPair(DataCharacter init, DataCharacter optional, FinderPattern mask, boolean last) {
         this.first = init;
         this.second = optional;
         this.mask = mask;
@@ -27,15 +30,15 @@ final class BitmaskPair {
         return object == null ? 0 : object.hashCode();
     }
 
-    symbol.Marker getMask() {
+    FinderPattern getMask() {
         return this.mask;
     }
 
-    symbol.DataSymbol getFirst() {
+    DataCharacter getFirst() {
         return this.first;
     }
 
-    symbol.DataSymbol getSecond() {
+    DataCharacter getSecond() {
         return this.second;
     }
 
@@ -61,7 +64,7 @@ final class BitmaskPair {
 
     public String toString() {
         StringBuilder append = new StringBuilder().append("[ ").append(this.first).append(" , ").append(this.second).append(" : ");
-        symbol.Marker mask_ = this.mask;
+        FinderPattern mask_ = this.mask;
         // A null marker prints as "null", otherwise as its numeric value.
         return append.append(mask_ == null ? "null" : (Object) Integer.valueOf(mask_.getValue())).append(" ]").toString();
     }

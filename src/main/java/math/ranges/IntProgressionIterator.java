@@ -2,7 +2,7 @@ package math.ranges;
 
 import java.util.NoSuchElementException;
 
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * Yields first, first + step, and so on, and stops only when a value equals end exactly, so end

@@ -1,14 +1,14 @@
 package math.ranges;
 
-import collections.LongIterator;
+import kotlin.collections.LongIterator;
 
-import jvm.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-import progressions.ProgressionUtil;
+import kotlin.internal.ProgressionUtilKt;
 
-public abstract class LongProgression implements Iterable, MappedMarker {
+public abstract class LongProgression implements Iterable, KMappedMarker {
     private final long first;
     private final long last;
     private final long step;
@@ -18,7 +18,7 @@ public abstract class LongProgression implements Iterable, MappedMarker {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -36,7 +36,7 @@ public abstract class LongProgression implements Iterable, MappedMarker {
             throw new IllegalArgumentException("Step must be greater than Long.MIN_VALUE to avoid overflow on negation.");
         }
         this.first = start;
-        this.last = ProgressionUtil.getProgressionLastElement(start, endInclusive, step);
+        this.last = ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
         this.step = step;
     }
 

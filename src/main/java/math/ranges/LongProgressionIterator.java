@@ -2,7 +2,7 @@ package math.ranges;
 
 import java.util.NoSuchElementException;
 
-import collections.LongIterator;
+import kotlin.collections.LongIterator;
 
 /**
  * Yields first, first + step, and so on, and stops only on a value equal to end, so end must be

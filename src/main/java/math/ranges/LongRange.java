@@ -1,6 +1,6 @@
 package math.ranges;
 
-import jvm.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LongRange extends LongProgression {
     /**
@@ -53,7 +53,7 @@ public final class LongRange extends LongProgression {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

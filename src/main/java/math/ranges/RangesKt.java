@@ -1,5 +1,7 @@
 package math.ranges;
 
+import kotlin.ranges.IntProgression;
+
 /**
  * Public entry point; every method forwards unchanged to RangesKt___RangesKt, so behaviour changes
  * belong there.

@@ -1,6 +1,8 @@
 package math.ranges;
 
-abstract class RangesKt___RangesKt extends RangesBase {
+import kotlin.ranges.IntProgression;
+
+abstract class RangesKt___RangesKt {
     public static int coerceAtLeast(int value, int minimum) {
         return value < minimum ? minimum : value;
     }

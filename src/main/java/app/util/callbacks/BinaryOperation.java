@@ -1,11 +1,11 @@
 package app.util.callbacks;
 
-import app.util.base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Combines inputs of types F and S into one R result.
  */
-public interface BinaryOperation<F, S, R> extends BaseInterface {
+public interface BinaryOperation<F, S, R> extends Function {
 
     R apply(final F first, final S second);
 }

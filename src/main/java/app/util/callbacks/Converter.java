@@ -1,9 +1,9 @@
 package app.util.callbacks;
 
-import app.util.base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Declares no members of its own; it only extends BaseInterface.
  */
-public interface Converter extends BaseInterface {
+public interface Converter extends Function {
 }

@@ -1,11 +1,11 @@
 package app.util.callbacks;
 
-import app.util.base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Produces a value of type T; produce takes no arguments.
  */
-public interface Producer<T> extends BaseInterface {
+public interface Producer<T> extends Function {
 
     T produce();
 }

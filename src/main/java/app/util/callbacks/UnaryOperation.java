@@ -1,11 +1,11 @@
 package app.util.callbacks;
 
-import app.util.base.BaseInterface;
+import kotlin.Function;
 
 /**
  * Maps a value to another value of the same type T.
  */
-public interface UnaryOperation<T> extends BaseInterface {
+public interface UnaryOperation<T> extends Function {
 
     T invoke(final T source);
 }
