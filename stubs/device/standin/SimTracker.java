@@ -83,7 +83,7 @@ public class SimTracker
         }
         status.put("STATUS", "ST=PARKED; VALID=1; LAT=55.75; LON=37.61; ALT=150; SPEED=0; SAT=12; POWER=1;"
                 + " SRV0=1; SRV1=0; TEMP=25; U0=12000; U1=11900; UBAT=4100; AIN1=0; OUT0=0; OUT1=0; IN0=0; IN1=0;");
-        status.put("GSMSIGNAL", "80,1,0");
+        status.put("GSMSIGNAL", "80,1,0,1,0");
         status.put("OWTEMP", "[1]: 21.5; [2]: -3.25;");
         status.put("FUELINFO", "[1,485]: 7; L:300; T:20;");
         status.put("BLEFUELINFO", "");

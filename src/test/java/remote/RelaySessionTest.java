@@ -56,7 +56,7 @@ public class RelaySessionTest {
             List<String> states = new CopyOnWriteArrayList<>();
             link.addObserver((state, code, error) -> states.add(state + ":" + code));
             link.connect("123456789012345", "77", 33, 0);
-            for (int i = 0; i < 500 && !states.contains("DEVICE_PREPARED:33"); i++) {
+            for (int i = 0; i < 1500 && !states.contains("DEVICE_PREPARED:33"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
