@@ -81,6 +81,17 @@ public class AppStartTest
     }
 
     @Test
+    public void notificationPermissionIsAskedOnce()
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(null, shadowOf(second).getLastRequestedPermission());
+    }
+
+    @Test
     public void storedThemeIsApplied()
     {
         Application app = RuntimeEnvironment.getApplication();
