@@ -17,6 +17,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * STAND-IN plumbing for the simulated tracker: a Robolectric shadow of BluetoothDevice whose RFCOMM
@@ -42,7 +43,7 @@ public class ShadowTrackerDevice extends ShadowBluetoothDevice
         if (tracker != null)
         {
             ShadowBluetoothSocket shadow = Shadow.extract(socket);
-            Thread session = new Thread(() -> serve(tracker, shadow.getOutputStreamSink(), shadow.getInputStreamFeeder()),
+            Thread session = new Thread(() -> serve(tracker, shadow, shadow.getOutputStreamSink(), shadow.getInputStreamFeeder()),
                     "SimTracker " + realDevice.getAddress());
             session.setDaemon(true);
             session.start();
@@ -50,16 +51,20 @@ public class ShadowTrackerDevice extends ShadowBluetoothDevice
         return(socket);
     }
 
-    /** Reads commands until the socket closes; answers each with its reply and a 0x00 byte. */
-    static void serve(SimTracker tracker, InputStream in, OutputStream out)
+    /**
+     * Reads commands until the socket closes; answers each with its reply and a 0x00 byte. A tracker
+     * taken out of TRACKERS drops the link: its end of the socket closes.
+     */
+    static void serve(SimTracker tracker, ShadowBluetoothSocket socket, InputStream in, OutputStream out)
     {
         try
         {
             while (true)
             {
-                byte[] data = tracker.isUpdating() ? readPacket(in, tracker.packetLength()) : readFrame(in);
+                byte[] data = tracker.isUpdating() ? readPacket(tracker, socket, in, tracker.packetLength()) : readFrame(tracker, socket, in);
                 if (data == null)
                 {
+                    out.close();
                     return;
                 }
                 String reply = tracker.isUpdating() ? tracker.packet(data)
@@ -78,12 +83,12 @@ public class ShadowTrackerDevice extends ShadowBluetoothDevice
         }
     }
 
-    private static byte[] readFrame(InputStream in) throws IOException
+    private static byte[] readFrame(SimTracker tracker, ShadowBluetoothSocket socket, InputStream in) throws IOException
     {
         java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
         while (true)
         {
-            int b = read(in);
+            int b = read(tracker, socket, in);
             if (b < 0)
             {
                 return(null);
@@ -96,12 +101,12 @@ public class ShadowTrackerDevice extends ShadowBluetoothDevice
         }
     }
 
-    private static byte[] readPacket(InputStream in, int length) throws IOException
+    private static byte[] readPacket(SimTracker tracker, ShadowBluetoothSocket socket, InputStream in, int length) throws IOException
     {
         byte[] packet = new byte[length];
         for (int i = 0; i < length; i++)
         {
-            int b = read(in);
+            int b = read(tracker, socket, in);
             if (b < 0)
             {
                 return(null);
@@ -111,31 +116,29 @@ public class ShadowTrackerDevice extends ShadowBluetoothDevice
         return(packet);
     }
 
-    /** A piped stream reports "write end dead" when the app's writing thread has ended: wait for the next writer. */
-    private static int read(InputStream in) throws IOException
+    /**
+     * The app's socket writes are not flushed, and a PipedInputStream then sees new bytes only on its
+     * one-second wake-up: poll for them instead. -1 once the app closed the socket or the test
+     * took the tracker out of range.
+     */
+    private static int read(SimTracker tracker, ShadowBluetoothSocket socket, InputStream in) throws IOException
     {
-        while (true)
+        while (in.available() == 0)
         {
+            if ("CLOSED".equals(String.valueOf((Object) ReflectionHelpers.getField(socket, "state")))
+                    || !TRACKERS.containsValue(tracker))
+            {
+                return(-1);
+            }
             try
             {
-                return(in.read());
+                Thread.sleep(5);
             }
-            catch (IOException e)
+            catch (InterruptedException stop)
             {
-                String message = String.valueOf(e.getMessage());
-                if (!message.contains("dead") && !message.contains("broken"))
-                {
-                    throw e;
-                }
-                try
-                {
-                    Thread.sleep(20);
-                }
-                catch (InterruptedException stop)
-                {
-                    throw e;
-                }
+                return(-1);
             }
         }
+        return(in.read());
     }
 }

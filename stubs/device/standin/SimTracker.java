@@ -18,6 +18,8 @@ public class SimTracker
     public volatile String fullName = "ADM333 VPOW 2";
     public volatile String model = "ADM333BLE";
     public volatile String versionHex = "2C";
+    /** Version (hex) of the image the next firmware update carries: reported by WHO once it is all in. */
+    public volatile String updateVersionHex;
     public volatile String password = "0";
     public volatile String imei = "861234567890123";
     /** Replies of the live-state polls, as the tracker reports them now. */
@@ -295,12 +297,16 @@ public class SimTracker
     /** A firmware packet (raw bytes, no terminator) while an update is running; null otherwise. */
     public synchronized String packet(byte[] data)
     {
-        if (updateRemaining <= 0)
+        if (updateRemaining <= 0 || silent)
         {
             return(null);
         }
         firmware.add(data);
         updateRemaining -= data.length;
+        if (updateRemaining <= 0 && updateVersionHex != null)
+        {
+            versionHex = updateVersionHex;   // the new firmware runs after the update
+        }
         return("OK");
     }
 

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -13,7 +14,7 @@ import logging.StoragePaths;
 
 /**
  * Saves the app's log (its logcat buffer, where Logger3 and the others write) as a text file in the
- * app's storage folder, for sending to support.
+ * app's storage folder, for sending to support. The file starts with a line giving the export time.
  */
 public final class LogExporter {
 
@@ -37,16 +38,27 @@ public final class LogExporter {
         }
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         File file = new File(dir, "log_" + stamp + ".txt");
-        // -d dumps the buffer and exits; an app sees only its own process's entries.
-        Process process = new ProcessBuilder("logcat", "-d", "-v", "time").redirectErrorStream(true).start();
-        try (InputStream in = process.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(("Log exported " + stamp + "\n").getBytes(StandardCharsets.UTF_8));
+            Process process;
+            try {
+                // -d dumps the buffer and exits; an app sees only its own process's entries.
+                process = new ProcessBuilder("logcat", "-d", "-v", "time").redirectErrorStream(true).start();
+            } catch (IOException e) {
+                // A host without a logcat program (not an Android device): the file says why it
+                // holds no log lines.
+                out.write(("logcat is not available: " + e.getMessage() + "\n").getBytes(StandardCharsets.UTF_8));
+                return file;
             }
-        } finally {
-            process.destroy();
+            try (InputStream in = process.getInputStream()) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                process.destroy();
+            }
         }
         return file;
     }

@@ -92,7 +92,7 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
 
         CompositeDisposable subscription = new CompositeDisposable();
         subscription.add(this
-                .getConnection().dataEvents().timeout(5L, TimeUnit.MINUTES).doOnSubscribe(new Consumer<Disposable>() {
+                .getConnection().dataEvents().serialize().timeout(5L, TimeUnit.MINUTES).doOnSubscribe(new Consumer<Disposable>() {
 
                     @Override
                     public void accept(Disposable p) {
@@ -100,6 +100,7 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
                     }
 
                     public final void sendAuthRequest(Disposable it) {
+                        System.out.println("DBG sendAuth");
                         getConnection().write(buildAuthPacket(getAddress(), getEncryptionKey()));
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
@@ -109,6 +110,7 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
                     }
 
                     public final void onData(ConnectionData it) {
+                        System.out.println("DBG onData " + it.getEvent() + " " + it.getBuffer().remaining());
                         if (it.getEvent() == DataEventType.SENT) {
                             return;
                         }

@@ -69,6 +69,8 @@ public class InfoAdapter extends RecyclerView.Adapter {
     public void setItems(Collection collection) {
         this.items.clear();
         this.items.addAll(collection);
+        // Newest first.
+        java.util.Collections.sort(this.items, (a, b) -> ((PushNotification) b).getTimestamp().toDate().compareTo(((PushNotification) a).getTimestamp().toDate()));
         notifyDataSetChanged();
     }
 

@@ -60,6 +60,11 @@ public final class ScanListFragment extends BaseFragment<ScanViewModel, ScanList
         return factory.create();
     }
 
+    // The shared view model's one message (an IMEI of the wrong length) belongs to ImeiFormFragment's field.
+    @Override
+    protected void observeMessages() {
+    }
+
     @Override
     public void onDestroyView() {
         // Clears any pull-to-refresh indicator still showing, for example when the delayed hide

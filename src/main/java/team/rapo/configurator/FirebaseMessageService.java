@@ -78,7 +78,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
                 .setGraph(R.navigation.nav_graph_connected)
                 .setDestination(R.id.notificationsFragment)
                 .setComponentName(MainActivity.class)
-                .createPendingIntent();
+                .createTaskStackBuilder().getPendingIntent(R.id.notificationsFragment, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The fixed ID 0 means each new notification replaces the previous one instead of
         // stacking.

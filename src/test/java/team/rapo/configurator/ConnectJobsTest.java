@@ -1,6 +1,7 @@
 package team.rapo.configurator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +21,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
+import androidx.preference.PreferenceManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
@@ -57,7 +65,6 @@ public class ConnectJobsTest
     @Before
     public void setUp()
     {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -89,11 +96,11 @@ public class ConnectJobsTest
         start();
         clickView(findText(TRACKER_NAME));
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertNotNull(progress);
         assertTrue(progress.isShowing());
+        assertNotNull(findText(progress.getWindow().getDecorView(), activity.getString(R.string.connecting, 1)));
         waitFor(() -> destination() == R.id.monitoringRootFragment);
-        assertEquals("USB 0", tracker.received.get(0));
-        assertTrue(tracker.received.contains("WHO"));
+        assertEquals("USB 0", received().get(0));
+        assertTrue(received().contains("WHO"));
     }
 
     @Test
@@ -105,13 +112,127 @@ public class ConnectJobsTest
         AlertDialog login = waitForLoginDialog(null);
         enterPassword(login, "1111");
         AlertDialog again = waitForLoginDialog(login);
-        assertTrue(tracker.received.contains("USB 1111"));
+        assertTrue(received().contains("USB 1111"));
+        assertEquals(R.id.scanRootFragment, destination());
         enterPassword(again, "4321");
         waitFor(() -> destination() == R.id.monitoringRootFragment);
-        assertTrue(tracker.received.contains("USB 4321"));
+        assertTrue(received().contains("USB 4321"));
+    }
+
+    @Test
+    public void swipeAndRefreshRescan()
+    {
+        start();
+        ShadowTrackerRadio.inRange("00:11:22:33:44:66", "ADM007 BLE", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.srl_devices);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        idle(200);
+        assertNotNull(findText("ADM007 BLE"));
+        ShadowTrackerRadio.inRange("00:11:22:33:44:77", "ADM500 Truck", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.action_update, 0);
+        idle(200);
+        assertNotNull(findText("ADM500 Truck"));
+        assertNotNull(findText(TRACKER_NAME));
+    }
+
+    @Test
+    public void monitoringButtonConnectsReadOnly()
+    {
+        tracker.password = "4321";
+        start();
+        clickView(findText(TRACKER_NAME));
+        waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        assertEquals(1, count("USB"));
+        assertTrue(received().contains("WHO"));
+        assertFalse(received().contains("NAME"));
+        assertFalse(activity.admConfDevDispatcher.getStatusSource().isAuthenticated());
+        assertEquals(Arrays.asList(true, false, false), drawerItems());
+    }
+
+    @Test
+    public void saveModeGoesToCommands()
+    {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.save_mode_key), true).commit();
+        start();
+        clickView(findText(TRACKER_NAME));
+        waitFor(() -> destination() == R.id.commandsFragment);
+        assertFalse(received().contains("STATUS"));
+        assertEquals(false, drawerItems().get(0));
+        assertEquals(false, drawerItems().get(1));
+    }
+
+    @Test
+    public void drawerAfterLoginShowsAllowedItems()
+    {
+        login();
+        assertEquals(Arrays.asList(true, true, true), drawerItems());
+    }
+
+    @Test
+    public void disconnectAsksThenReturnsToScan()
+    {
+        login();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.disconnectDeviceDialog, 0);
+        idle(100);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNotNull(findText(ask.getWindow().getDecorView(), activity.getString(R.string.disconnect_question)));
+        assertTrue(activity.admConfDevDispatcher.isConnected());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !activity.admConfDevDispatcher.isConnected() && destination() == R.id.scanRootFragment);
+        idle(300);
+        assertEquals(R.id.scanRootFragment, destination());
+    }
+
+    @Test
+    public void lostLinkOpensErrorScreenWithItsText()
+    {
+        login();
+        ShadowTrackerDevice.TRACKERS.remove(TRACKER_ADDRESS);
+        waitFor(() -> destination() == R.id.connectionErrorFragment);
+        assertNotNull(findText(activity.getString(R.string.connection_error_title)));
+        assertNotNull(findText(activity.getString(R.string.device_unavailable_hint)));
+        assertFalse(activity.admConfDevDispatcher.isConnected());
     }
 
     // ---- helpers ----
+
+    /** Connects to the tracker (password 0) and waits for the monitoring screen. */
+    private void login()
+    {
+        start();
+        clickView(findText(TRACKER_NAME));
+        waitFor(() -> destination() == R.id.monitoringRootFragment);
+    }
+
+    /** Visibility of the drawer's monitoring, settings and commands items. */
+    private List<Boolean> drawerItems()
+    {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        return(Arrays.asList(menu.findItem(R.id.monitoringRootFragment).isVisible(),
+                menu.findItem(R.id.rootSettingsFragment).isVisible(), menu.findItem(R.id.commandsFragment).isVisible()));
+    }
+
+    /** The commands the tracker has received so far. */
+    private List<String> received()
+    {
+        synchronized (tracker)
+        {
+            return(new ArrayList<>(tracker.received));
+        }
+    }
+
+    private int count(String command)
+    {
+        int n = 0;
+        for (String c : received())
+        {
+            n += c.startsWith(command) ? 1 : 0;
+        }
+        return(n);
+    }
 
     private void start()
     {
@@ -136,22 +257,11 @@ public class ConnectJobsTest
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean())
         {
-            assertTrue("timed out", System.currentTimeMillis() < end || debugDump());
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
         }
         idle(100);
-    }
-
-    private static boolean debugDump()
-    {
-        System.out.println("DEBUG dialog=" + ShadowDialog.getLatestDialog());
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
-        {
-            System.out.println("THREAD " + e.getKey().getName());
-            for (StackTraceElement st : e.getValue()) System.out.println("    " + st);
-        }
-        return(false);
     }
 
     private static void sleep(long ms)
@@ -191,8 +301,13 @@ public class ConnectJobsTest
 
     private TextView findText(String text)
     {
+        return(findText(activity.getWindow().getDecorView(), text));
+    }
+
+    private static TextView findText(View root, String text)
+    {
         List<TextView> found = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), text, found);
+        collectTexts(root, text, found);
         return(found.isEmpty() ? null : found.get(0));
     }
 
@@ -215,7 +330,7 @@ public class ConnectJobsTest
         }
     }
 
-    /** Clicks the nearest view up from the given one that has a click listener. */
+    /** Clicks the nearest view up from the given one that has a click listener (the looper is not run). */
     private static void clickView(View view)
     {
         assertNotNull(view);
@@ -225,6 +340,5 @@ public class ConnectJobsTest
             v = (View) v.getParent();
         }
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

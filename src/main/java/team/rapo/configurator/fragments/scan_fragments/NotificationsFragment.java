@@ -63,6 +63,7 @@ public class NotificationsFragment extends BaseFragment {
     private void showNotifications(final Collection<PushNotification> notifications) {
         ((NotificationsBinding) binding).badNewsCard.setVisibility(View.GONE);
         ((NotificationsBinding) binding).loadingProgress.setVisibility(View.GONE);
+        ((NotificationsBinding) binding).notifyContentRecycler.setVisibility(View.VISIBLE);
         // The adapter receives the view model's live set itself, so later loads change this same
         // collection.
         adapter.setItems(notifications);

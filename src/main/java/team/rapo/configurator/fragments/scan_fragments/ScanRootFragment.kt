@@ -45,6 +45,9 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
         return ViewModelProvider(this)[ScanViewModel::class.java]
     }
 
+    // The view model's one message (an IMEI of the wrong length) belongs to ImeiFormFragment's field.
+    override fun observeMessages() {}
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -349,6 +352,7 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
     private fun observeNotifications() {
         val parentViewModel =
             ViewModelProvider(requireActivity()).get(NotificationVM::class.java)
+        parentViewModel.start()
         parentViewModel.notificationCount.observe(viewLifecycleOwner) { count ->
             val activity = requireActivity() as MainActivity
             val toolbar = activity.toolbar

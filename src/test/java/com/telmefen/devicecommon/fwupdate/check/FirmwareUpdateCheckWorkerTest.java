@@ -13,15 +13,10 @@ import androidx.work.WorkerParameters;
 
 import app.firmware.update.FirmwareApiClient;
 
-import com.sun.net.httpserver.HttpServer;
-
 import device.model.AdmModel;
 
 import firmwarefile.FirmwareStore;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
@@ -37,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.FirmwareServer;
+
 /**
- * The background firmware check against a loopback stand-in of the firmware server: the newest
+ * The background firmware check against the stand-in firmware server (standin.FirmwareServer): the newest
  * ADM500 firmware is downloaded into FirmwareStore and the check time is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,36 +43,19 @@ import org.robolectric.annotation.Config;
 public class FirmwareUpdateCheckWorkerTest {
     private static final byte[] IMAGE = {1, 2, 3, 4, 5};
 
-    private HttpServer server;
+    private FirmwareServer server;
 
     @Before
     public void setUp() throws Exception {
         StoragePaths.rootPath = Files.createTempDirectory("fwstore").toString();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            if (path.equals("/ADM500/")) {
-                exchange.getResponseHeaders().add("X-Firmware-Version", "44");
-                exchange.sendResponseHeaders(200, -1);
-            } else if (path.equals("/ADM500/44")) {
-                exchange.sendResponseHeaders(200, IMAGE.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(IMAGE);
-                }
-            } else {
-                exchange.sendResponseHeaders(404, -1);
-            }
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(FirmwareApiClient.BASE_URL_PROPERTY,
-                "http://127.0.0.1:" + server.getAddress().getPort());
+        server = new FirmwareServer().put("ADM500", 44, IMAGE);
+        System.setProperty(FirmwareApiClient.BASE_URL_PROPERTY, server.baseUrl());
     }
 
     @After
     public void tearDown() {
         System.clearProperty(FirmwareApiClient.BASE_URL_PROPERTY);
-        server.stop(0);
+        server.close();
     }
 
     @Test

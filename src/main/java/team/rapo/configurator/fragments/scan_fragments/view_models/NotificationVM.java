@@ -154,6 +154,8 @@ public class NotificationVM extends BaseViewModel {
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(getApplication().getBaseContext());
         newNotifications += preferences.getInt("NOTIFICATIONS_COUNT_KEY", 0);
+        // Kept until the notifications screen is seen (clearNotificationCount), also across restarts.
+        preferences.edit().putInt("NOTIFICATIONS_COUNT_KEY", newNotifications).apply();
         Log.d("NotificationViewModel", "calculateNotificationsDiffCount: " + newNotifications);
         return newNotifications;
     }

@@ -1,0 +1,262 @@
+package team.rapo.configurator;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+
+import app.firmware.update.FirmwareApiClient;
+
+import device.model.AdmModel;
+
+import firmwarefile.FirmwareStore;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.FirmwareServer;
+import standin.ShadowTrackerDevice;
+import standin.ShadowTrackerRadio;
+import standin.SimTracker;
+import team.rapo.configurator.activity.MainActivity;
+
+/**
+ * Issue 12 jobs, through the real app (NeoApplication, MainActivity) with the stand-in firmware
+ * server and the stand-in tracker.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
+public class FirmwareJobsTest
+{
+    private static final byte[] IMAGE = new byte[10000];
+    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
+    private static FirmwareServer server;
+    private SimTracker tracker;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        for (int i = 0; i < IMAGE.length; i++)
+        {
+            IMAGE[i] = (byte) i;
+        }
+        // A tracker of ADM333BLE with firmware 0x20 or newer (multi-bus) is ADM333BLEN to the app.
+        server = new FirmwareServer().put("ADM333BLEN", 0x2B, new byte[]{1}).put("ADM333BLEN", 0x2D, IMAGE);
+        System.setProperty(FirmwareApiClient.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer()
+    {
+        System.clearProperty(FirmwareApiClient.BASE_URL_PROPERTY);
+        server.close();
+    }
+
+    @Before
+    public void setUp()
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tracker = new SimTracker();   // ADM333BLE, firmware 2C, password 0
+        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, tracker.fullName, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+    }
+
+    @After
+    public void tearDown()
+    {
+        ShadowTrackerRadio.clear();
+    }
+
+    /** Runs the main looper while the worker, RFCOMM and Rx threads work, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition, long ms) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private int destination()
+    {
+        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
+        return(d == null ? 0 : d.getId());
+    }
+
+    private String text(int id)
+    {
+        TextView v = activity.findViewById(id);
+        return(v == null ? "" : v.getText().toString());
+    }
+
+    private boolean shown(int id)
+    {
+        View v = activity.findViewById(id);
+        return(v != null && v.isShown());
+    }
+
+    /** Waits for the app's preload, logs in to the tracker and opens the update from the monitoring screen's notice. */
+    private void openSelection() throws InterruptedException
+    {
+        waitFor(() -> FirmwareStore.getInstalledVersion(AdmModel.ADM333BLEN) == 0x2D, 10000);
+        login();
+        waitFor(() -> shown(R.id.tv_update_available), 15000);
+        activity.findViewById(R.id.tv_update_available).performClick();
+        waitFor(() -> destination() == R.id.btUpdateSelectionFragment && shown(R.id.bt_selection_select), 5000);
+    }
+
+    /** Starts MainActivity and taps the tracker on the scan screen (password 0) up to the monitoring screen. */
+    private void login() throws InterruptedException
+    {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> findText(activity.getWindow().getDecorView(), tracker.fullName) != null, 5000);
+        View row = findText(activity.getWindow().getDecorView(), tracker.fullName);
+        while (!row.hasOnClickListeners())
+        {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitFor(() -> destination() == R.id.monitoringRootFragment, 15000);
+    }
+
+    /** Taps "update" and collects the percentages shown until the progress screen leaves the transfer. */
+    private List<String> update() throws InterruptedException
+    {
+        activity.findViewById(R.id.bt_selection_select).performClick();
+        waitFor(() -> destination() == R.id.btUpdateProgressFragment, 5000);
+        List<String> percents = new ArrayList<>();
+        waitFor(() -> {
+            String percent = text(R.id.tv_update_percent);
+            if (shown(R.id.tv_update_percent) && !percent.isEmpty() && !percents.contains(percent))
+            {
+                percents.add(text(R.id.tv_update_percent));
+            }
+            return(shown(R.id.bt_update_retry));
+        }, 20000);
+        return(percents);
+    }
+
+    private static TextView findText(View view, String text)
+    {
+        if (!view.isShown())
+        {
+            return(null);
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+        {
+            return((TextView) view);
+        }
+        if (view instanceof android.view.ViewGroup)
+        {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+            {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                {
+                    return(found);
+                }
+            }
+        }
+        return(null);
+    }
+
+    @Test
+    public void appStartPreloadsNewestFirmware() throws Exception
+    {
+        // The app started before this test: its preload check runs as WorkManager work.
+        waitFor(() -> FirmwareStore.getInstalledVersion(AdmModel.ADM333BLEN) == 0x2D, 10000);
+        assertEquals(0x2D, FirmwareStore.getInstalledVersion(AdmModel.ADM333BLEN));
+        assertArrayEquals(IMAGE,
+                Files.readAllBytes(Paths.get(FirmwareStore.getFirmwareName(AdmModel.ADM333BLEN, 0x2D))));
+        assertEquals(-1, FirmwareStore.getInstalledVersion(AdmModel.ADM500));
+        assertTrue(server.requests.contains("HEAD /ADM500/"));
+    }
+
+    @Test
+    public void selectionShowsModelVersionAndNewerFirmware() throws Exception
+    {
+        openSelection();
+        assertEquals(activity.getString(R.string.firmware_version_format, "ADM333BLE", "2C"), text(R.id.tv_selection_device_info));
+        assertEquals(activity.getString(R.string.fwupdate_available, "2D"), text(R.id.tv_selection_title));
+        assertTrue(shown(R.id.bt_selection_select));
+    }
+
+    @Test
+    public void reloadAsksTheServerAgain() throws Exception
+    {
+        waitFor(() -> FirmwareStore.getInstalledVersion(AdmModel.ADM333BLEN) == 0x2D, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));   // a day after the preload's check
+        openSelection();
+        server.put("ADM333BLEN", 0x2E, IMAGE);
+        int heads = java.util.Collections.frequency(server.requests, "HEAD /ADM333BLEN/");
+        System.out.println("DBG details " + text(R.id.tv_selection_details) + " now " + System.currentTimeMillis());
+        assertTrue(activity.getToolbar().getMenu().findItem(R.id.menu_reload).isVisible());
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.menu_reload, 0);
+        waitFor(() -> text(R.id.tv_selection_title).equals(activity.getString(R.string.fwupdate_available, "2E")), 10000);
+        assertEquals(activity.getString(R.string.fwupdate_available, "2E"), text(R.id.tv_selection_title));
+        assertEquals(heads + 1, java.util.Collections.frequency(server.requests, "HEAD /ADM333BLEN/"));
+        server.remove("ADM333BLEN", 0x2E);
+    }
+
+    @Test
+    public void updateSendsPacketsReportsSuccessThenNewVersion() throws Exception
+    {
+        tracker.updateVersionHex = "2D";
+        openSelection();
+        List<String> percents = update();
+        assertEquals(java.util.Arrays.asList("33%", "66%", "100%"), percents);
+        assertEquals(activity.getString(R.string.stageSuccess), text(R.id.tv_update_status));
+        assertTrue(tracker.received.contains("UPDATE 10000,4096"));
+        assertEquals(IMAGE.length, tracker.firmwareBytes());
+        activity.findViewById(R.id.bt_update_retry).performClick();
+        waitFor(() -> destination() == R.id.scanRootFragment, 5000);
+        login();
+        waitFor(() -> "0x2D".contentEquals(text(R.id.tv_version_val)), 10000);
+        assertEquals("0x2D", text(R.id.tv_version_val));
+        assertTrue(!shown(R.id.tv_update_available));
+    }
+
+    @Test
+    public void brokenTransferShowsErrorAndRetryReturnsToStart() throws Exception
+    {
+        openSelection();
+        activity.findViewById(R.id.bt_selection_select).performClick();
+        waitFor(() -> "33%".contentEquals(text(R.id.tv_update_percent)), 5000);
+        tracker.silent = true;   // the tracker stops answering in the middle of the transfer
+        waitFor(() -> shown(R.id.bt_update_retry), 10000);
+        assertEquals(activity.getString(R.string.stageAborted), text(R.id.tv_update_status));
+        activity.findViewById(R.id.bt_update_retry).performClick();
+        waitFor(() -> destination() == R.id.scanRootFragment, 5000);
+        assertEquals(R.id.scanRootFragment, destination());
+    }
+}
