@@ -46,9 +46,16 @@ public class RelayServer implements Closeable
         this.server = server;
     }
 
+    /** The relay started last in this JVM; a new start() closes it, so one left open never holds the port. */
+    private static RelayServer current;
+
     /** Binds 127.0.0.1:12349 and starts accepting connections. */
-    public static RelayServer start() throws IOException
+    public static synchronized RelayServer start() throws IOException
     {
+        if (current != null)
+        {
+            current.close();
+        }
         ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
@@ -56,6 +63,7 @@ public class RelayServer implements Closeable
         Thread thread = new Thread(relay::acceptLoop, "relay-server");
         thread.setDaemon(true);
         thread.start();
+        current = relay;
         return(relay);
     }
 

@@ -48,7 +48,6 @@ public class FrameReader {
                 }
                 return;
             }
-            System.out.println("DBG read " + count + " enabled=" + enabled);
             if (!enabled) {
                 if (pending.size() > 0) {
                     pending.write(chunk, 0, count);

@@ -91,6 +91,7 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
         getConnection().setAutoReconnect(false);
 
         CompositeDisposable subscription = new CompositeDisposable();
+        // Sent and received events come from two threads at once; serialize() so that timeout() drops neither.
         subscription.add(this
                 .getConnection().dataEvents().serialize().timeout(5L, TimeUnit.MINUTES).doOnSubscribe(new Consumer<Disposable>() {
 
@@ -100,8 +101,8 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
                     }
 
                     public final void sendAuthRequest(Disposable it) {
-                        System.out.println("DBG sendAuth");
-                        getConnection().write(buildAuthPacket(getAddress(), getEncryptionKey()));
+                        // Posted, so that the login goes out once this subscription is in place (the reply can come at once).
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> getConnection().write(buildAuthPacket(getAddress(), getEncryptionKey())));
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
@@ -110,7 +111,6 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
                     }
 
                     public final void onData(ConnectionData it) {
-                        System.out.println("DBG onData " + it.getEvent() + " " + it.getBuffer().remaining());
                         if (it.getEvent() == DataEventType.SENT) {
                             return;
                         }

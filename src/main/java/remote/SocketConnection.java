@@ -133,7 +133,6 @@ public class SocketConnection extends BaseConnection {
             }
 
             public void onFrame(Frame it) {
-                System.out.println("DBG onFrame " + it.getData().remaining() + " flagged=" + it.isFlagged() + " " + Thread.currentThread().getName());
                 ConnectionData data = new ConnectionData(DataEventType.RECEIVED, it.getData(), it.isFlagged() ? 1 : 0);
                 getDataEventSubject().onNext(data);
             }
@@ -219,7 +218,6 @@ public class SocketConnection extends BaseConnection {
     public void write(byte[] buffer) {
         Completable.create(s -> writeBytes(buffer,s)).subscribeOn(Schedulers.io()).subscribe(new DisposableCompletableObserver() {
             @Override public void onComplete(){
-                System.out.println("DBG sent " + buffer.length + " " + Thread.currentThread().getName());
                 ConnectionData writeData = new ConnectionData(DataEventType.SENT, ByteBuffer.allocate(0), 0);
                 getDataEventSubject().onNext(writeData);
                 dispose();

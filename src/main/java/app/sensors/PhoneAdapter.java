@@ -38,8 +38,8 @@ public class PhoneAdapter extends SensorBaseAdapter {
         }
 
         private void copyToClipboard(View view) {
-            // Copies the displayed text, which includes the phone_num caption before the key, not
-            // the key alone.
+            // Copies the displayed text, which includes the phone_num caption before the number, not
+            // the number alone.
             String charSequence = this.binding.phoneNumber.getText().toString();
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText("Copied answer", charSequence));
             Context context = this.context;
@@ -54,7 +54,7 @@ public class PhoneAdapter extends SensorBaseAdapter {
         protected void bindDevice(KeyedDevice keyedDevice, boolean detailed) {
             // %d uses the device locale, so the digits may be non-ASCII in some locales.
             this.binding.cellNumber.setText(String.format(Locale.getDefault(), "%s %d", this.context.getString(R.string.cell_number), Integer.valueOf(keyedDevice.getIndex())));
-            this.binding.phoneNumber.setText(String.format(Locale.getDefault(), "%s %s", this.context.getString(R.string.phone_num), keyedDevice.getKey()));
+            this.binding.phoneNumber.setText(String.format(Locale.getDefault(), "%s %s", this.context.getString(R.string.phone_num), keyedDevice.getName()));
             // A tap anywhere on the row copies. The listener is set again on each bind so it
             // targets the current holder.
             this.binding.getRoot().setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package team.rapo.configurator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +215,11 @@ public class AppSettingsJobsTest
     public void chosenThemeIsAppliedAndKeptAfterRestart()
     {
         MainActivity activity = start();
+        // Robolectric keeps the activities of earlier tests alive; AppCompat would recreate them
+        // all on a night mode change, so only this test's activity stays registered.
+        java.util.Set<java.lang.ref.WeakReference<AppCompatDelegate>> delegates =
+                ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates");
+        delegates.removeIf(delegate -> delegate.get() != activity.getDelegate());
         PreferenceFragmentCompat settings = openAppSettings(activity);
         tap(settings, R.string.current_app_theme_key);
         DialogFragment chooser = (DialogFragment) settings.getParentFragmentManager()

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.firmware.update.FirmwareApiClient;
 
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.FirmwareServer;
 import standin.ShadowTrackerDevice;
@@ -92,6 +96,7 @@ public class FirmwareJobsTest
     @After
     public void tearDown()
     {
+        server.remove("ADM333BLEN", 0x2E);
         ShadowTrackerRadio.clear();
     }
 
@@ -125,10 +130,27 @@ public class FirmwareJobsTest
         return(v != null && v.isShown());
     }
 
+    /** Waits until the app start's firmware check (WorkManager work) has finished. */
+    private static void waitForPreload() throws InterruptedException
+    {
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            try
+            {
+                List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork("com.telmefen.ru.adm_btc_configurator.UPDATE_CHECK_TASK").get();
+                return(!infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED);
+            }
+            catch (Exception e)
+            {
+                throw new AssertionError(e);
+            }
+        }, 10000);
+    }
+
     /** Waits for the app's preload, logs in to the tracker and opens the update from the monitoring screen's notice. */
     private void openSelection() throws InterruptedException
     {
-        waitFor(() -> FirmwareStore.getInstalledVersion(AdmModel.ADM333BLEN) == 0x2D, 10000);
+        waitForPreload();
         login();
         waitFor(() -> shown(R.id.tv_update_available), 15000);
         activity.findViewById(R.id.tv_update_available).performClick();
@@ -138,7 +160,10 @@ public class FirmwareJobsTest
     /** Starts MainActivity and taps the tracker on the scan screen (password 0) up to the monitoring screen. */
     private void login() throws InterruptedException
     {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (activity == null)
+        {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
         waitFor(() -> findText(activity.getWindow().getDecorView(), tracker.fullName) != null, 5000);
         View row = findText(activity.getWindow().getDecorView(), tracker.fullName);
         while (!row.hasOnClickListeners())
@@ -159,7 +184,7 @@ public class FirmwareJobsTest
             String percent = text(R.id.tv_update_percent);
             if (shown(R.id.tv_update_percent) && !percent.isEmpty() && !percents.contains(percent))
             {
-                percents.add(text(R.id.tv_update_percent));
+                percents.add(percent);
             }
             return(shown(R.id.bt_update_retry));
         }, 20000);
@@ -194,7 +219,7 @@ public class FirmwareJobsTest
     public void appStartPreloadsNewestFirmware() throws Exception
     {
         // The app started before this test: its preload check runs as WorkManager work.
-        waitFor(() -> FirmwareStore.getInstalledVersion(AdmModel.ADM333BLEN) == 0x2D, 10000);
+        waitForPreload();
         assertEquals(0x2D, FirmwareStore.getInstalledVersion(AdmModel.ADM333BLEN));
         assertArrayEquals(IMAGE,
                 Files.readAllBytes(Paths.get(FirmwareStore.getFirmwareName(AdmModel.ADM333BLEN, 0x2D))));
@@ -214,18 +239,17 @@ public class FirmwareJobsTest
     @Test
     public void reloadAsksTheServerAgain() throws Exception
     {
-        waitFor(() -> FirmwareStore.getInstalledVersion(AdmModel.ADM333BLEN) == 0x2D, 10000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(25));   // a day after the preload's check
+        waitForPreload();
+        // The last check was a day ago (the screen offers reload only then).
+        FirmwareStore.prefsFor(false).put(AdmModel.ADM333BLEN, System.currentTimeMillis() - Duration.ofHours(25).toMillis());
         openSelection();
         server.put("ADM333BLEN", 0x2E, IMAGE);
         int heads = java.util.Collections.frequency(server.requests, "HEAD /ADM333BLEN/");
-        System.out.println("DBG details " + text(R.id.tv_selection_details) + " now " + System.currentTimeMillis());
         assertTrue(activity.getToolbar().getMenu().findItem(R.id.menu_reload).isVisible());
         activity.getToolbar().getMenu().performIdentifierAction(R.id.menu_reload, 0);
         waitFor(() -> text(R.id.tv_selection_title).equals(activity.getString(R.string.fwupdate_available, "2E")), 10000);
         assertEquals(activity.getString(R.string.fwupdate_available, "2E"), text(R.id.tv_selection_title));
         assertEquals(heads + 1, java.util.Collections.frequency(server.requests, "HEAD /ADM333BLEN/"));
-        server.remove("ADM333BLEN", 0x2E);
     }
 
     @Test
@@ -240,6 +264,9 @@ public class FirmwareJobsTest
         assertEquals(IMAGE.length, tracker.firmwareBytes());
         activity.findViewById(R.id.bt_update_retry).performClick();
         waitFor(() -> destination() == R.id.scanRootFragment, 5000);
+        // Robolectric's BluetoothDevice shadow hands out one cached socket, closed with the first link;
+        // a device opens a fresh one for the next connect.
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
         login();
         waitFor(() -> "0x2D".contentEquals(text(R.id.tv_version_val)), 10000);
         assertEquals("0x2D", text(R.id.tv_version_val));
@@ -247,13 +274,14 @@ public class FirmwareJobsTest
     }
 
     @Test
-    public void brokenTransferShowsErrorAndRetryReturnsToStart() throws Exception
+    public void brokenTransferShowsAbortedAndRetryReturnsToStart() throws Exception
     {
         openSelection();
         activity.findViewById(R.id.bt_selection_select).performClick();
         waitFor(() -> "33%".contentEquals(text(R.id.tv_update_percent)), 5000);
-        tracker.silent = true;   // the tracker stops answering in the middle of the transfer
+        ShadowTrackerDevice.TRACKERS.remove(TRACKER_ADDRESS);   // the link breaks in the middle of the transfer
         waitFor(() -> shown(R.id.bt_update_retry), 10000);
+        // The Bluetooth classic updater reports a break as ABORTED (code 1), which the screen shows by its label.
         assertEquals(activity.getString(R.string.stageAborted), text(R.id.tv_update_status));
         activity.findViewById(R.id.bt_update_retry).performClick();
         waitFor(() -> destination() == R.id.scanRootFragment, 5000);

@@ -111,6 +111,14 @@ public class RelayJobsTest
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.successful_authorization_message)));
         assertTrue(tracker.received.isEmpty());
         assertEquals(0, relay.openSessions());
+
+        activity.findViewById(R.id.bt_error_back).performClick();   // back to the form; the right password now
+        waitFor(() -> destination() == R.id.scanRootFragment);
+        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        idle(200);
+        connect(IMEI, "4321", false);
+        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        assertEquals(1, Collections.frequency(tracker.received, "WHO"));
     }
 
     @Test

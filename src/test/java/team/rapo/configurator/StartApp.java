@@ -31,7 +31,8 @@ import team.rapo.configurator.activity.MainActivity;
 
 /**
  * The README's start command: starts the real app (NeoApplication, MainActivity) in Robolectric,
- * its host here, with the stand-in tracker "ADM333 VPOW 2" paired and in range; prints the visible
+ * its host here, with the stand-in tracker "ADM333 VPOW 2" paired and in range and a stand-in relay
+ * server on 127.0.0.1 (IMEI 861234567890123, password 0); prints the visible
  * texts of the screen and writes a screenshot to target/start.png.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -49,6 +50,9 @@ public class StartApp
         ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
         adapter.setEnabled(true);
         ShadowTrackerRadio.inRange("00:11:22:33:44:55", "ADM333 VPOW 2", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
+        // The relay server (connect by IMEI 861234567890123, password 0) on this machine.
+        System.setProperty(remote.SocketConnection.SERVER_ADDRESS_PROPERTY, "127.0.0.1");
+        standin.RelayServer relay = standin.RelayServer.start().add(new SimTracker());
 
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 20; i++)
@@ -67,6 +71,7 @@ public class StartApp
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== Screenshot: " + png.getAbsolutePath());
+        relay.close();
     }
 
     private static void printTexts(View view)

@@ -1,0 +1,339 @@
+package team.rapo.configurator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.ListAdapter;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.binding.CommandsBinding;
+import device.model.DeviceFeatures;
+import logging.StoragePaths;
+import standin.ShadowTrackerDevice;
+import standin.ShadowTrackerRadio;
+import standin.SimTracker;
+import team.rapo.configurator.activity.MainActivity;
+import team.rapo.configurator.fragments.settings_fragments.CommandsFragment;
+
+/**
+ * Issue 11 jobs, the command console, run through the real MainActivity against the stand-in tracker.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
+public class ConsoleJobsTest
+{
+    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
+    private static final String TRACKER_NAME = "ADM333 VPOW 2";
+
+    private SimTracker tracker;
+    private MainActivity activity;
+
+    @Before
+    public void setUp()
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tracker = new SimTracker();
+        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+    }
+
+    @After
+    public void tearDown()
+    {
+        ShadowTrackerRadio.clear();
+    }
+
+    @Test
+    public void typedCommandAndAnswerShowOnce()
+    {
+        CommandsBinding console = openConsole();
+        int before = count("WHO");
+        enter(console, "  WHO ");
+        waitFor(() -> findText("WHO " + TRACKER_NAME + ",ADM333BLE,2C") != null);
+        assertEquals(before + 1, count("WHO"));
+        assertEquals(1, countTexts("WHO " + TRACKER_NAME + ",ADM333BLE,2C"));
+        assertEquals(1, countTexts("WHO"));
+    }
+
+    @Test
+    public void emptyCommandSendsNothing()
+    {
+        CommandsBinding console = openConsole();
+        int before = received().size();
+        enter(console, "   ");
+        idle(1500);
+        assertEquals(before, received().size());
+        assertEquals(activity.getString(R.string.empty_text), String.valueOf(console.commandLayout.getError()));
+        assertEquals(0, console.answerRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unansweredCommandShowsErrorUnderField()
+    {
+        CommandsBinding console = openConsole();
+        tracker.silent = true;
+        enter(console, "IMEI");
+        waitFor(() -> received().contains("IMEI"));
+        String error = activity.getString(R.string.command_error);
+        for (int i = 0; i < 100 && !error.contentEquals(String.valueOf(console.commandLayout.getError())); i++)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(20);
+        }
+        assertEquals(error, String.valueOf(console.commandLayout.getError()));
+        assertTrue(console.enterCommandButton.isEnabled());
+        assertEquals(1, console.answerRecycler.getAdapter().getItemCount());   // the command, no answer
+    }
+
+    @Test
+    public void saveModeConnectionOpensWorkingConsole()
+    {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.save_mode_key), true).commit();
+        start();
+        clickView(findText(TRACKER_NAME));
+        waitFor(() -> destination() == R.id.commandsFragment);
+        enter(console().binding, "IMEI");
+        waitFor(() -> findText("IMEI " + tracker.imei) != null);
+        assertEquals(1, count("IMEI"));
+    }
+
+    @Test
+    public void hintsListTheModelsCommands()
+    {
+        CommandsBinding console = openConsole();
+        ListAdapter hints = console.commandEditText.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < hints.getCount(); i++)
+        {
+            shown.add(String.valueOf(hints.getItem(i)));
+        }
+        assertEquals(Arrays.asList(DeviceFeatures.COMMANDS_ADM333_BLE), shown);
+    }
+
+    @Test
+    public void saveWritesConfigAndOffersToShareIt() throws Exception
+    {
+        openConsole();
+        MenuItem save = activity.getToolbar().getMenu().findItem(R.id.action_save);
+        assertTrue(save.isVisible());
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.action_save, 0);
+        idle(500);
+        File file = new File(StoragePaths.rootPath + "/configs/" + TRACKER_NAME + ".txt");
+        assertTrue(file.exists());
+        List<String> lines = Files.readAllLines(file.toPath());
+        assertTrue(lines.contains("PERIOD 30,600"));
+        assertTrue(lines.contains("DN0 gps.example.org:5000"));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".provider", uri.getAuthority());
+        assertNotNull(findText(activity.getString(R.string.report_build_success_snackbar_message)));
+        clickView(findText(activity.getString(R.string.report_build_send_snackbar_button)));
+        Intent offered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, offered.getAction());
+        assertEquals(uri, ((Intent) offered.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void loadSendsEachLineAndTrackerKeepsThem()
+    {
+        openConsole();
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.action_reload, 0);
+        idle(200);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri uri = Uri.parse("content://com.example.files/document/bus7.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                new ByteArrayInputStream("PERIOD 15,300\nSETHOST0 10,0,0,7,6000\nEDSPEED 80,100,20\n".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> findText("3 configurations successfully applied!") != null);
+        assertEquals(1, count("PERIOD 15,300"));
+        assertEquals("15,300", tracker.settings.get("PERIOD"));
+        assertEquals("10.0.0.7:6000", tracker.settings.get("HOST0"));
+        assertEquals("80,100,20", tracker.settings.get("EDSPEED"));
+    }
+
+    // ---- helpers ----
+
+    /** Logs in (password 0) and opens the console from the drawer. */
+    private CommandsBinding openConsole()
+    {
+        start();
+        clickView(findText(TRACKER_NAME));
+        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.commandsFragment, 0);
+        waitFor(() -> destination() == R.id.commandsFragment);
+        return(console().binding);
+    }
+
+    private CommandsFragment console()
+    {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return((CommandsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment());
+    }
+
+    /** Types the text into the command field and presses the enter button. */
+    private static void enter(CommandsBinding console, String text)
+    {
+        console.commandEditText.setText(text);
+        console.enterCommandButton.performClick();
+    }
+
+    /** The commands the tracker has received so far. */
+    private List<String> received()
+    {
+        synchronized (tracker)
+        {
+            return(new ArrayList<>(tracker.received));
+        }
+    }
+
+    private int count(String command)
+    {
+        int n = 0;
+        for (String c : received())
+        {
+            n += c.startsWith(command) ? 1 : 0;
+        }
+        return(n);
+    }
+
+    private void start()
+    {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+    }
+
+    /** Runs the main looper for about ms milliseconds while the RFCOMM and Rx threads work. */
+    private static void idle(long ms)
+    {
+        long end = System.currentTimeMillis() + ms;
+        do
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        while (System.currentTimeMillis() < end);
+    }
+
+    private static void waitFor(BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        idle(100);
+    }
+
+    private static void sleep(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch (InterruptedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int destination()
+    {
+        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
+        return(d == null ? 0 : d.getId());
+    }
+
+    private TextView findText(String text)
+    {
+        List<TextView> found = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), text, found);
+        return(found.isEmpty() ? null : found.get(0));
+    }
+
+    private int countTexts(String text)
+    {
+        List<TextView> found = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), text, found);
+        return(found.size());
+    }
+
+    private static void collectTexts(View view, String text, List<TextView> found)
+    {
+        if (!view.isShown())
+        {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+        {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Clicks the nearest view up from the given one that has a click listener (the looper is not run). */
+    private static void clickView(View view)
+    {
+        assertNotNull(view);
+        View v = view;
+        while (!v.hasOnClickListeners())
+        {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}

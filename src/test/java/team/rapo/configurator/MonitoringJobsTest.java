@@ -1,0 +1,339 @@
+package team.rapo.configurator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.ShadowTrackerDevice;
+import standin.ShadowTrackerRadio;
+import standin.SimTracker;
+import team.rapo.configurator.activity.MainActivity;
+
+/**
+ * Issue 6 jobs, run through the real MainActivity against the stand-in tracker: the monitoring page
+ * shows what the tracker reports and follows it, the periphery tab, show on map, the firmware
+ * button, and the read-only (monitoring) login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
+public class MonitoringJobsTest
+{
+    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
+    private static final String TRACKER_NAME = "ADM333 VPOW 2";
+
+    private SimTracker tracker;
+    private MainActivity activity;
+
+    @Before
+    public void setUp()
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tracker = new SimTracker();
+        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+    }
+
+    @After
+    public void tearDown()
+    {
+        ShadowTrackerRadio.clear();
+    }
+
+    @Test
+    public void mainPageShowsWhatTrackerReports()
+    {
+        tracker.settings.put("SIMPRIORITY", "2");
+        tracker.status.put("GSMSIGNAL", "75,100,70,0,0");
+        login();
+        waitFor(() -> "861234567890123".equals(text(R.id.tv_imei_val)) && "75 %".equals(text(R.id.tv_gsm_main_val)));
+        assertEquals(TRACKER_NAME, text(R.id.tv_device_model_val));
+        assertEquals("0x2C", text(R.id.tv_version_val));
+        assertEquals("Truck1", text(R.id.tv_device_name_val));
+        assertEquals("55.75", text(R.id.tv_latitude_val));
+        assertEquals("37.61", text(R.id.tv_longitude_val));
+        assertEquals(activity.getString(R.string.connected_server_status), text(R.id.tv_server_connected_val));
+        assertEquals(activity.getString(R.string.disconnected_server_status), text(R.id.tv_server1_connected_val));
+        assertEquals(activity.getString(R.string.data_package_sending_ok_status), text(R.id.tv_server0_gsg_val));
+        assertEquals(activity.getString(R.string.tcp_connection_not_exist_status), text(R.id.tv_server0_gsl_val));
+        assertEquals("12000 mV", text(R.id.tv_a0_val));
+        assertEquals("11900 mV", text(R.id.tv_second_voltage_val));
+        assertEquals("SIM1", text(R.id.tv_active_sim_val));
+    }
+
+    @Test
+    public void pageFollowsTrackerWithinPollPeriod()
+    {
+        login();
+        waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)) && "80 %".equals(text(R.id.tv_gsm_main_val)));
+        tracker.status.put("STATUS", tracker.status.get("STATUS").replace("LAT=55.75", "LAT=56.5").replace("U0=12000", "U0=11500"));
+        tracker.status.put("GSMSIGNAL", "40,1,0,1,0");
+        idle(1000);
+        assertEquals("55.75", text(R.id.tv_latitude_val));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));   // one poll period on the app's clock
+        waitFor(() -> "56.5".equals(text(R.id.tv_latitude_val)) && "40 %".equals(text(R.id.tv_gsm_main_val)));
+        assertEquals("11500 mV", text(R.id.tv_a0_val));
+    }
+
+    @Test
+    public void peripheryTabListsSensors()
+    {
+        tracker.model = "ADM500";
+        tracker.versionHex = "05";
+        tracker.status.put("BLESENSORINFO", "[1]:A1B2C3D4E5F6; DT:2; PT:3; F:5; V:3.1; R:60; LMT:255; S:0; A:45;");
+        login();
+        TabLayout tabs = activity.findViewById(R.id.tab_monitoring);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        waitFor(() -> findText("A1:B2:C3:D4:E5:F6") != null && findText("Address: 7") != null
+                && findText(activity.getString(R.string.sensor_card_temp_1_caption) + " -3.25 C\u00b0") != null);
+        assertNotNull(findText(activity.getString(R.string.sensor_card_temp_1_caption) + " 21.5 C\u00b0"));
+        assertNotNull(findText("45\u00b0"));
+        assertNotNull(findText("300 units"));
+    }
+
+    @Test
+    public void showOnMapSendsMapIntent()
+    {
+        login();
+        waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)));
+        activity.findViewById(R.id.tv_btn_show_map).performClick();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(sent);
+        Intent map = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals(String.format(Locale.US, "geo:%f,%f?q=%f,%f", 55.75f, 37.61f, 55.75f, 37.61f), map.getDataString());
+    }
+
+    @Test
+    public void firmwareButtonOpensUpdateWhenAuthorised() throws Exception
+    {
+        storeNewerFirmware();
+        login();
+        waitFor(() -> activity.findViewById(R.id.tv_update_available).isShown());
+        activity.findViewById(R.id.tv_update_available).performClick();
+        waitFor(() -> destination() == R.id.btUpdateSelectionFragment);
+    }
+
+    @Test
+    public void firmwareButtonSaysWhyNotWhenReadOnly() throws Exception
+    {
+        storeNewerFirmware();
+        loginReadOnly();
+        waitFor(() -> activity.findViewById(R.id.tv_update_available).isShown());
+        activity.findViewById(R.id.tv_update_available).performClick();
+        idle(300);
+        assertNotNull(findText(activity.getString(R.string.con_error_auth_failed_message)));
+        assertEquals(R.id.monitoringRootFragment, destination());
+    }
+
+    @Test
+    public void readOnlyLoginHidesAuthorisedRows()
+    {
+        loginReadOnly();
+        waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)));
+        assertEquals(TRACKER_NAME, text(R.id.tv_device_model_val));
+        assertTrue(shown(R.id.tv_latitude_val));
+        assertTrue(shown(R.id.tv_server_connected_val));
+        assertTrue(shown(R.id.tv_a0_val));
+        for (int id : new int[]{R.id.tv_imei_val, R.id.tv_version_val, R.id.tv_altitude_val, R.id.tv_temperature_val,
+                R.id.tv_power_val, R.id.tv_server0_gsg_val, R.id.tv_a1_val, R.id.v_first_output})
+        {
+            assertFalse(activity.getResources().getResourceEntryName(id), shown(id));
+        }
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tab_monitoring)).getTabCount());
+        assertFalse(received().contains("IMEI"));
+    }
+
+    private boolean shown(int id)
+    {
+        View v = activity.findViewById(id);
+        return(v != null && v.isShown());
+    }
+
+    private String text(int id)
+    {
+        View v = activity.findViewById(id);
+        return(v instanceof TextView ? ((TextView) v).getText().toString() : null);
+    }
+
+    // ---- helpers ----
+
+    /** Connects to the tracker (password 0) and waits for the monitoring screen. */
+    private void login()
+    {
+        start();
+        clickView(findText(TRACKER_NAME));
+        waitFor(() -> destination() == R.id.monitoringRootFragment);
+    }
+
+    /** A firmware image newer than the tracker's (0x2C) already downloaded for its model. */
+    private static void storeNewerFirmware() throws Exception
+    {
+        java.nio.file.Files.write(java.nio.file.Paths.get(
+                firmwarefile.FirmwareStore.getFirmwareName(device.model.AdmModel.ADM333BLEN, 0x2D)), new byte[]{1, 2, 3});
+    }
+
+    /** Connects with a password the app does not know and takes the read-only (monitoring) login. */
+    private void loginReadOnly()
+    {
+        tracker.password = "4321";
+        start();
+        clickView(findText(TRACKER_NAME));
+        waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> destination() == R.id.monitoringRootFragment);
+    }
+
+    /** The commands the tracker has received so far. */
+    private List<String> received()
+    {
+        synchronized (tracker)
+        {
+            return(new ArrayList<>(tracker.received));
+        }
+    }
+
+    private void start()
+    {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+    }
+
+    /** Runs the main looper for about ms milliseconds while the RFCOMM and Rx threads work. */
+    private static void idle(long ms)
+    {
+        long end = System.currentTimeMillis() + ms;
+        do
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        while (System.currentTimeMillis() < end);
+    }
+
+    private static void waitFor(BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        idle(100);
+    }
+
+    private static void sleep(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch (InterruptedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int destination()
+    {
+        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
+        return(d == null ? 0 : d.getId());
+    }
+
+    /** A showing login dialog (one with a password field) other than the given one. */
+    private AlertDialog waitForLoginDialog(Dialog previous)
+    {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return(d != previous && d instanceof com.afollestad.materialdialogs.MaterialDialog && d.isShowing()
+                    && ((com.afollestad.materialdialogs.MaterialDialog) d).getInputEditText() != null);
+        });
+        return((AlertDialog) ShadowDialog.getLatestDialog());
+    }
+
+    private static void enterPassword(AlertDialog login, String password)
+    {
+        ((com.afollestad.materialdialogs.MaterialDialog) login).getInputEditText().setText(password);
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private TextView findText(String text)
+    {
+        return(findText(activity.getWindow().getDecorView(), text));
+    }
+
+    private static TextView findText(View root, String text)
+    {
+        List<TextView> found = new ArrayList<>();
+        collectTexts(root, text, found);
+        return(found.isEmpty() ? null : found.get(0));
+    }
+
+    private static void collectTexts(View view, String text, List<TextView> found)
+    {
+        if (!view.isShown())
+        {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+        {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Clicks the nearest view up from the given one that has a click listener (the looper is not run). */
+    private static void clickView(View view)
+    {
+        assertNotNull(view);
+        View v = view;
+        while (!v.hasOnClickListeners())
+        {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}

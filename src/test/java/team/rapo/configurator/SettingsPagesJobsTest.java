@@ -1,0 +1,462 @@
+package team.rapo.configurator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.TwoStatePreference;
+import androidx.preference.ListPreference;
+
+import com.google.android.material.navigation.NavigationView;
+import com.telmefen.uicommon.custom_preferences.NumberPreference;
+import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.binding.CellValueItemsBinding;
+import app.ui.base.BaseFragment;
+
+import standin.ShadowTrackerDevice;
+import standin.ShadowTrackerRadio;
+import standin.SimTracker;
+import team.rapo.configurator.activity.MainActivity;
+
+/**
+ * Issue 8 jobs, through the real MainActivity against the stand-in tracker: the SIM, white/black
+ * list, server, phones and remote-link pages opened from the settings root; each change is saved
+ * to the tracker and reads back after a reload.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
+public class SettingsPagesJobsTest
+{
+    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
+    private static final String TRACKER_NAME = "ADM333 VPOW 2";
+
+    private SimTracker tracker;
+    private MainActivity activity;
+
+    @Before
+    public void setUp()
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tracker = new SimTracker();
+        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+    }
+
+    @After
+    public void tearDown()
+    {
+        ShadowTrackerRadio.clear();
+    }
+
+    @Test
+    public void serverSlotsSavedAndReadBack()
+    {
+        PreferenceFragmentCompat page = openPage("communication_server_configuration", R.id.serverFragment);
+        assertEquals("gps.example.org", text(page, "etp_server_address0"));
+        change(page.findPreference("etp_server_address0"), "track.example.net");
+        change(page.findPreference("dnp_server_port0"), 5100);
+        change(page.findPreference("lip_server_presets1"), "Wialon");
+        change(page.findPreference("lip_server_protocol1"), "EGTS");
+        save();
+        waitFor(() -> "track.example.net:5100".equals(setting("HOST0")) && !":0".equals(setting("HOST1")));
+        reload();
+        page = page();
+        assertEquals("track.example.net", text(page, "etp_server_address0"));
+        assertEquals(Integer.valueOf(5100), ((NumberPreference) page.findPreference("dnp_server_port0")).getValue());
+        assertEquals("Wialon", ((ListPreference) page.findPreference("lip_server_presets1")).getValue());
+        assertEquals("EGTS", ((ListPreference) page.findPreference("lip_server_protocol1")).getValue());
+    }
+
+    @Test
+    public void equalServersAreRefused()
+    {
+        PreferenceFragmentCompat page = openPage("communication_server_configuration", R.id.serverFragment);
+        change(page.findPreference("etp_server_address1"), "gps.example.org");
+        change(page.findPreference("dnp_server_port1"), 5000);
+        save();
+        idle(1000);
+        assertNotNull(findText(activity.getWindow().getDecorView(), activity.getString(R.string.error_on_saving_equal_servers)));
+        assertEquals(":0", setting("HOST1"));
+        assertFalse(String.join(";", received()).contains("SETHOST1 "));
+    }
+
+    @Test
+    public void simSettingsSavedAndReadBack()
+    {
+        tracker.model = "ADM500";   // network type and roaming: an ADM500 with long range
+        tracker.versionHex = "05";
+        PreferenceFragmentCompat page = openPage("communication_sim_configuration", R.id.simFragment);
+        change(page.findPreference("etp_sim0_apn"), "apn.example");
+        change(page.findPreference("etp_sim0_login"), "user1");
+        change(page.findPreference("etp_sim0_password"), "secret");
+        change(page.findPreference("dnp_sim0_pin_val"), "1234");
+        change(page.findPreference("lip_sim1_presets"), "MTS");
+        change(page.findPreference("lip_sim1_net_type"), "2");
+        change(page.findPreference("lip_priority_sim"), "2");
+        change(page.findPreference("lip_roaming_config"), true);
+        save();
+        waitFor(() -> "APN=apn.example,USER=user1,PASS=secret".equals(setting("GPRS0")));
+        idle(1000);
+        assertEquals("APN=internet.mts.ru,USER=mts,PASS=mts", setting("GPRS1"));
+        assertEquals("1234", setting("PIN0"));
+        assertEquals("1,2", setting("NET1"));
+        assertEquals("2", setting("SIMPRIORITY"));
+        assertEquals("1,1", setting("ROAMING"));
+        reload();
+        page = page();
+        assertEquals("apn.example", text(page, "etp_sim0_apn"));
+        assertEquals("user1", text(page, "etp_sim0_login"));
+        assertEquals("secret", text(page, "etp_sim0_password"));
+        assertEquals("MTS", ((ListPreference) page.findPreference("lip_sim1_presets")).getValue());
+        assertEquals("2", ((ListPreference) page.findPreference("lip_sim1_net_type")).getValue());
+        assertEquals("2", ((ListPreference) page.findPreference("lip_priority_sim")).getValue());
+        assertTrue(((TwoStatePreference) page.findPreference("lip_roaming_config")).isChecked());
+    }
+
+    @Test
+    public void remoteLinkSwitchedAndStarted()
+    {
+        PreferenceFragmentCompat page = openPage("communication_remote_connection", R.id.remoteFragment);
+        change(page.findPreference("np_temporary_connection"), 15);
+        waitFor(() -> received().contains("REMOTE 15"));
+        assertNotNull(findText(activity.getWindow().getDecorView(), activity.getString(R.string.remote_connection_started, 15)));
+        change(page.findPreference("spc_permanent_connection_state"), true);
+        save();
+        waitFor(() -> "1".equals(setting("REMOTECFG")));
+        reload();
+        assertTrue(((TwoStatePreference) page().findPreference("spc_permanent_connection_state")).isChecked());
+        assertFalse(page().findPreference("np_temporary_connection").isEnabled());
+    }
+
+    @Test
+    public void whiteAndBlackListCodesAddedAndDeleted()
+    {
+        openPage("communication_sim_configuration", R.id.simFragment);
+        page().findPreference("sim0_ops_white_list_pref").performClick();
+        waitFor(() -> destination() == R.id.WBListFragment);
+        idle(500);
+        enter("250");
+        waitFor(() -> "(0): 250".equals(setting("OPSWHITELIST0")));
+        enter("99");
+        waitFor(() -> "(0): 250 (1): 99".equals(setting("OPSWHITELIST0")));
+        longClick(findText(activity.getWindow().getDecorView(), "250"));
+        menu(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "(1): 99".equals(setting("OPSWHITELIST0")));
+        activity.onBackPressed();
+        waitFor(() -> destination() == R.id.simFragment);
+        page().findPreference("sim0_ops_black_list_pref").performClick();
+        waitFor(() -> destination() == R.id.WBListFragment);
+        idle(500);
+        enter("25");
+        waitFor(() -> "(0): 25".equals(setting("OPSBLACKLIST0")));
+        activity.onBackPressed();
+        waitFor(() -> destination() == R.id.simFragment);
+        reload();
+        page().findPreference("sim0_ops_white_list_pref").performClick();
+        waitFor(() -> destination() == R.id.WBListFragment);
+        idle(500);
+        assertNotNull(findText(activity.getWindow().getDecorView(), "99"));
+        assertNull(findText(activity.getWindow().getDecorView(), "250"));
+    }
+
+    @Test
+    public void phoneNumbersAddedAndDeleted()
+    {
+        openPage("communication_phones_configuration", R.id.phonesFragment);
+        enter("79161234567");
+        waitFor(() -> setting("PHONES").startsWith("(1)=+79161234567 "));
+        enter("79997654321");
+        enter("74951112233");
+        enter("78120000000");
+        waitFor(() -> "(1)=+79161234567 (2)=+79997654321 (3)=+74951112233 (4)=+78120000000".equals(setting("PHONES")));
+        longClick(findText(activity.getWindow().getDecorView(), phone("+79161234567")));
+        menu(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> setting("PHONES").startsWith("(1)= (2)=+79997654321 "));
+        activity.onBackPressed();
+        waitFor(() -> destination() == R.id.rootSettingsFragment);
+        reload();
+        page().findPreference("communication_phones_configuration").performClick();
+        waitFor(() -> destination() == R.id.phonesFragment);
+        idle(500);
+        assertNotNull(findText(activity.getWindow().getDecorView(), phone("+79997654321")));
+        assertNull(findText(activity.getWindow().getDecorView(), phone("+79161234567")));
+    }
+
+    @Test
+    public void phoneNumberNotInPlusDigitsFormIsRefused()
+    {
+        openPage("communication_phones_configuration", R.id.phonesFragment);
+        CellValueItemsBinding binding = binding();
+        type(binding.flsAddressEditText, "7a9b");
+        assertEquals("+79", binding.flsAddressEditText.getText().toString());
+        enter("");
+        assertEquals("+", binding.flsAddressEditText.getText().toString());
+        idle(500);
+        assertEquals(activity.getString(R.string.empty_text), String.valueOf(binding.flsAddressLayout.getError()));
+        assertFalse(String.join(";", received()).contains("ADD ME"));
+    }
+
+    // ---- helpers ----
+
+    /** Logs in (password 0), opens the settings root from the drawer, then the page behind key. */
+    private PreferenceFragmentCompat openPage(String rootKey, int destinationId)
+    {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        clickView(findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
+        waitFor(() -> destination() == R.id.rootSettingsFragment);
+        idle(500);
+        page().findPreference(rootKey).performClick();
+        waitFor(() -> destination() == destinationId);
+        idle(1000);
+        return(screen() instanceof PreferenceFragmentCompat ? page() : null);
+    }
+
+    private PreferenceFragmentCompat page()
+    {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return((PreferenceFragmentCompat) f);
+    }
+
+    /** Sets a preference as the user would: through its change listener, then its value. */
+    private static void change(Preference preference, Object value)
+    {
+        if (preference.callChangeListener(value))
+        {
+            if (preference instanceof NumberPreference)
+            {
+                ((NumberPreference) preference).setValue((Integer) value);
+            }
+            else if (preference instanceof ThemedEditTextPreference)
+            {
+                ((ThemedEditTextPreference) preference).setText((String) value);
+            }
+            else if (preference instanceof androidx.preference.ListPreference)
+            {
+                ((androidx.preference.ListPreference) preference).setValue((String) value);
+            }
+            else if (preference instanceof androidx.preference.TwoStatePreference)
+            {
+                ((androidx.preference.TwoStatePreference) preference).setChecked((Boolean) value);
+            }
+        }
+        idle(200);
+    }
+
+    /** A phone row's number line. */
+    private String phone(String number)
+    {
+        return(activity.getString(R.string.phone_num) + " " + number);
+    }
+
+    private CellValueItemsBinding binding()
+    {
+        return((CellValueItemsBinding) ((BaseFragment<?, ?>) (Object) screen()).getBinding());
+    }
+
+    private Fragment screen()
+    {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return(host.getChildFragmentManager().getPrimaryNavigationFragment());
+    }
+
+    /** Enters text in a list page's field (its watcher may reshape it) and taps the enter button. */
+    private void enter(String text)
+    {
+        CellValueItemsBinding binding = binding();
+        binding.flsAddressEditText.setText(text);
+        binding.enterAddressButton.performClick();
+        idle(300);
+    }
+
+    /** Types characters one key at a time, as a keyboard would. */
+    private static void type(EditText field, String keys)
+    {
+        field.requestFocus();
+        for (char c : keys.toCharArray())
+        {
+            KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(new char[] {c});
+            for (KeyEvent e : events)
+            {
+                field.dispatchKeyEvent(e);
+            }
+        }
+        idle(100);
+    }
+
+    private static void longClick(View view)
+    {
+        assertNotNull(view);
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView))
+        {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        idle(200);
+    }
+
+    private void save()
+    {
+        menu(R.id.action_save);
+    }
+
+    /** The toolbar's reload: waits until the tracker has been asked again. */
+    private void reload()
+    {
+        int before = received().size();
+        menu(R.id.action_reload);
+        waitFor(() -> received().size() > before + 10);
+        idle(2000);
+    }
+
+    private void menu(int id)
+    {
+        assertTrue(activity.getToolbar().getMenu().performIdentifierAction(id, 0));
+        idle(300);
+    }
+
+    private static String text(PreferenceFragmentCompat page, String key)
+    {
+        return(((ThemedEditTextPreference) page.findPreference(key)).getText());
+    }
+
+    private String setting(String key)
+    {
+        synchronized (tracker)
+        {
+            return(tracker.settings.get(key));
+        }
+    }
+
+    private List<String> received()
+    {
+        synchronized (tracker)
+        {
+            return(new ArrayList<>(tracker.received));
+        }
+    }
+
+    private static void idle(long ms)
+    {
+        long end = System.currentTimeMillis() + ms;
+        do
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        while (System.currentTimeMillis() < end);
+    }
+
+    private static void waitFor(BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        idle(100);
+    }
+
+    private static void sleep(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch (InterruptedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int destination()
+    {
+        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
+        return(d == null ? 0 : d.getId());
+    }
+
+    private static TextView findText(View root, String text)
+    {
+        List<TextView> found = new ArrayList<>();
+        collectTexts(root, text, found);
+        return(found.isEmpty() ? null : found.get(0));
+    }
+
+    private static void collectTexts(View view, String text, List<TextView> found)
+    {
+        if (!view.isShown())
+        {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+        {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private static void clickView(View view)
+    {
+        assertNotNull(view);
+        View v = view;
+        while (!v.hasOnClickListeners())
+        {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}

@@ -1,0 +1,308 @@
+package team.rapo.configurator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.google.android.material.navigation.NavigationView;
+import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.ShadowTrackerDevice;
+import standin.ShadowTrackerRadio;
+import standin.SimTracker;
+import team.rapo.configurator.activity.MainActivity;
+import team.rapo.configurator.fragments.settings_fragments.RootSettingsFragment;
+
+/**
+ * Issue 7 jobs, run through the real MainActivity against the stand-in tracker: the settings root
+ * opened from the drawer, its model-dependent pages, name/password save + reload, undo, reboot and
+ * factory reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
+public class SettingsRootJobsTest
+{
+    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
+    private static final String TRACKER_NAME = "ADM333 VPOW 2";
+
+    private SimTracker tracker;
+    private MainActivity activity;
+
+    @Before
+    public void setUp()
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tracker = new SimTracker();
+        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+    }
+
+    @After
+    public void tearDown()
+    {
+        ShadowTrackerRadio.clear();
+    }
+
+    @Test
+    public void drawerSettingsOpensRootWithDeviceValues()
+    {
+        openSettings();
+        assertNotNull(root());
+        assertTrue(received().stream().anyMatch(c -> c.trim().equals("NAME")));
+        assertEquals("Truck1", nameText());
+    }
+
+    @Test
+    public void rootListsThePagesOfTheModel()
+    {
+        openSettings();
+        // ADM333BLE, firmware 2C, "VPOW 2": BLE periphery, no 1-Wire/ADM20/Modbus, no ADM500 extras.
+        List<String> shown = Arrays.asList("communication_sim_configuration", "communication_server_configuration",
+                "communication_phones_configuration", "communication_remote_connection", "periphery_category",
+                "periphery_fls_configuration", "periphery_ble_sensors_configuration", "output_configuration",
+                "service_energy_save", "service_reboot_device", "service_factory_reset");
+        List<String> hidden = Arrays.asList("periphery_1wire_configuration", "periphery_adm20_configuration",
+                "periphery_modbus_configuration", "eco_driving_configuration", "discrete_input_configuration",
+                "output1_configuration");
+        for (String key : shown)
+        {
+            assertTrue(key, root().findPreference(key).isVisible());
+        }
+        for (String key : hidden)
+        {
+            assertFalse(key, root().findPreference(key).isVisible());
+        }
+    }
+
+    @Test
+    public void nameAndPasswordReachTrackerAndReadBack()
+    {
+        openSettings();
+        change("general_device_name", "Bus7");
+        change("general_configuration_password", "4321");
+        menu(R.id.action_save);
+        waitFor(() -> "4321".equals(tracker.password) && tracker.settings.get("NAME").contains("Bus7"));
+        synchronized (tracker)
+        {
+            tracker.settings.put("NAME", "'Bus8'");   // changed on the tracker since: reload shows it
+        }
+        menu(R.id.action_reload);
+        waitFor(() -> "Bus8".equals(nameText()));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the progress dialog closes
+        assertTrue(((SwitchPreferenceCompat) root().findPreference("general_password_enabled_state")).isChecked());
+    }
+
+    @Test
+    public void undoDropsUnsavedChanges()
+    {
+        openSettings();
+        change("general_device_name", "Bus7");
+        assertTrue(activity.getToolbar().getMenu().findItem(R.id.action_undo).isEnabled());
+        menu(R.id.action_undo);
+        idle(300);
+        assertEquals("Truck1", nameText());
+        assertFalse(activity.getToolbar().getMenu().findItem(R.id.action_save).isEnabled());
+        menu(R.id.action_save);
+        idle(1000);
+        assertEquals("'Truck1'", tracker.settings.get("NAME"));
+        for (String c : received())
+        {
+            assertFalse(c, c.contains("Bus7"));
+        }
+    }
+
+    @Test
+    public void rebootAsksSendsEraseEepromAndReturnsToScan()
+    {
+        askAndConfirm("service_reboot_device", R.string.query_restart, "ERASE EEPROM");
+    }
+
+    @Test
+    public void factoryResetAsksSendsResetAndReturnsToScan()
+    {
+        askAndConfirm("service_factory_reset", R.string.query_reset_text, "RESET");
+    }
+
+    // ---- helpers ----
+
+    private void askAndConfirm(String key, int question, String command)
+    {
+        openSettings();
+        Preference p = root().findPreference(key);
+        p.getOnPreferenceClickListener().onPreferenceClick(p);
+        idle(200);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertNotNull(findText(ask.getWindow().getDecorView(), activity.getString(question)));
+        assertFalse(received().contains(command));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> destination() == R.id.scanRootFragment);
+        assertTrue(received().contains(command));
+        assertEquals(1, tracker.rebootCount);
+        waitFor(() -> findText(activity.getWindow().getDecorView(), activity.getString(R.string.device_will_be_rebooted)) != null);
+    }
+
+    /** What the preference's dialog does with a typed value: ask the listener, then keep it. */
+    private void change(String key, String value)
+    {
+        Preference p = root().findPreference(key);
+        assertTrue(p.callChangeListener(value));
+        if (p instanceof ThemedEditTextPreference)
+        {
+            ((ThemedEditTextPreference) p).setText(value);
+        }
+        idle(200);
+    }
+
+    private void menu(int id)
+    {
+        activity.getToolbar().getMenu().performIdentifierAction(id, 0);
+        idle(200);
+    }
+
+    private String nameText()
+    {
+        return(((ThemedEditTextPreference) root().findPreference("general_device_name")).getText());
+    }
+
+    private RootSettingsFragment root()
+    {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Object f = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return(f instanceof RootSettingsFragment ? (RootSettingsFragment) f : null);
+    }
+
+    /** Logs in (password 0), opens the drawer's settings item and waits for the device's name. */
+    private void openSettings()
+    {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        clickView(findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
+        waitFor(() -> destination() == R.id.rootSettingsFragment && root() != null && nameText() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private List<String> received()
+    {
+        synchronized (tracker)
+        {
+            return(new ArrayList<>(tracker.received));
+        }
+    }
+
+    private static void idle(long ms)
+    {
+        long end = System.currentTimeMillis() + ms;
+        do
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        while (System.currentTimeMillis() < end);
+    }
+
+    private static void waitFor(BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        idle(100);
+    }
+
+    private static void sleep(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch (InterruptedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int destination()
+    {
+        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
+        return(d == null ? 0 : d.getId());
+    }
+
+    private static TextView findText(View root, String text)
+    {
+        List<TextView> found = new ArrayList<>();
+        collectTexts(root, text, found);
+        return(found.isEmpty() ? null : found.get(0));
+    }
+
+    private static void collectTexts(View view, String text, List<TextView> found)
+    {
+        if (!view.isShown())
+        {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+        {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private static void clickView(View view)
+    {
+        assertNotNull(view);
+        View v = view;
+        while (!v.hasOnClickListeners())
+        {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}
