@@ -30,6 +30,8 @@ public class SimTracker
     public final List<String> received = new ArrayList<>();
     public volatile boolean silent;   // true: answer nothing (a link that stopped answering)
     public volatile int rebootCount;
+    /** Live-state poll -> sensor entries the tracker finds nearby once an auto search (BLEAUTOCATCH) starts. */
+    public final Map<String, String> autoCatchFinds = new LinkedHashMap<>();
     /** Firmware update in progress: bytes still expected. */
     private int updateRemaining;
     private int packetSize;
@@ -133,7 +135,20 @@ public class SimTracker
             case "DEBUGINFO":
                 return("DEBUGINFO " + arg);
             case "BLEAUTOCATCH":
-                return(arg.equals("0") ? "BLEAUTOCATCH STOPPED" : "BLEAUTOCATCH IS STARTED");
+                if (!arg.equals("0"))
+                {
+                    autoCatchFinds.forEach((k, v) -> status.put(k, (status.get(k) + " " + v).trim()));
+                    autoCatchFinds.clear();
+                }
+                return("BLEAUTOCATCH IS STARTED");   // the tracker answers a stop the same way
+            case "FUEL":
+                return(arg.isEmpty() ? keyed(name, arg, " ") : sensorSlots("FUELINFO", name, arg, 0, 2));
+            case "BLESENSOR":
+                if (arg.equals("0"))
+                {
+                    status.put("OWTEMP", "");   // BLESENSOR 0 also drops the 1-Wire sensors
+                }
+                return(arg.isEmpty() || arg.equals("1") ? keyed(name, arg, " ") : sensorSlots("BLESENSORINFO", name, arg, 1, 5));
             case "REMOTE":
                 return("REMOTE started for " + arg + " min");
             case "UPDATE":
@@ -168,6 +183,9 @@ public class SimTracker
                 return(indexed(name, arg));
             case "PROTOCOL": case "DMODE": case "BTIME":
                 return(keyed(name, arg, "="));
+            case "ACCELSTATIC":   // "ACCELSTATIC n" sets the sensitivity; the reply keeps its 3 values
+                return(keyed(name, arg.isEmpty() || arg.contains(",") ? arg
+                        : arg + settings.get(name).substring(settings.get(name).indexOf(',')), " "));
             case "OUTPUT":
                 return(arg.isEmpty() ? "OUTPUT " + settings.get("OUTPUT") : keyed(name, arg.replace(",", ""), " "));
             default:
@@ -215,8 +233,8 @@ public class SimTracker
             }
             else if (p.length == 3)
             {
-                int n = Integer.parseInt(p[0].trim());
-                current[1] = current[1].replaceAll(" " + n + "\\) \\d+,\\d+;", " " + n + ") " + p[1] + "," + p[2] + ";");
+                int n = Integer.parseInt(p[0].trim());   // the app numbers tracks 0-2 (TrackCommand): n is the n-th pair
+                current[1] = current[1].replaceAll(" " + (n + 1) + "\\) \\d+,\\d+;", " " + (n + 1) + ") " + p[1] + "," + p[2] + ";");
             }
             settings.put("TRACK", current[0] + ";" + current[1]);
         }
@@ -262,6 +280,51 @@ public class SimTracker
         }
         settings.put("PHONES", b.toString());
         return("PHONES " + b);
+    }
+
+    /**
+     * FUEL / BLESENSOR with an argument: "*" or "0" drops every sensor, "n,x" drops channel n, an address
+     * (RS-485 number or MAC) takes the lowest free channel. The sensors then report in the state poll.
+     */
+    private String sensorSlots(String poll, String name, String arg, int first, int last)
+    {
+        Map<Integer, String> entries = new java.util.TreeMap<>();
+        for (String e : status.get(poll).split("(?=\\[)"))
+        {
+            if (e.startsWith("["))
+            {
+                entries.put(Integer.parseInt(e.substring(1).replaceAll("\\D.*", "")), e.trim());
+            }
+        }
+        if (arg.equals("*") || arg.equals("0"))
+        {
+            entries.clear();
+        }
+        else if (arg.contains(","))
+        {
+            entries.remove(Integer.parseInt(arg.split(",")[0].trim()));
+        }
+        else
+        {
+            int c = first;
+            while (entries.containsKey(c) && c < last)
+            {
+                c++;
+            }
+            entries.put(c, first == 1 ? "[" + c + "]:" + arg + "; DT:2; PT:3; F:5; V:3.1; R:60; LMT:255; S:0; A:0;"
+                    : arg.contains(":") ? "[" + c + ",BLE]: " + arg + "; DT:2; LMT:255; R:1; L:0; T:20; B:3.6; A:0; Lp:0; Fl:0;"
+                    : "[" + c + ",485]: " + arg + "; L:0; T:20;");
+        }
+        status.put(poll, String.join(" ", entries.values()));
+        StringBuilder b = new StringBuilder();
+        for (int c = first; c <= last; c++)
+        {
+            String e = entries.get(c);
+            String id = e == null ? "" : e.replaceFirst("^[^:]*\\]: ?", "").replaceFirst(";.*", "");
+            b.append(first == 1 ? c + "): " + id + ", " : (c == 0 ? "" : ", ") + "[" + c + "]: " + id);
+        }
+        settings.put(name, b.toString().trim());
+        return(name + " " + settings.get(name));
     }
 
     /** "OPSWHITELIST0 <id>,<code>" adds or replaces entry id; code 0 deletes it. */

@@ -131,7 +131,7 @@ public class FirmwareJobsTest
     }
 
     /** Waits until the app start's firmware check (WorkManager work) has finished. */
-    private static void waitForPreload() throws InterruptedException
+    private static void waitForPreload() throws Exception
     {
         WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         waitFor(() -> {
@@ -148,7 +148,7 @@ public class FirmwareJobsTest
     }
 
     /** Waits for the app's preload, logs in to the tracker and opens the update from the monitoring screen's notice. */
-    private void openSelection() throws InterruptedException
+    private void openSelection() throws Exception
     {
         waitForPreload();
         login();

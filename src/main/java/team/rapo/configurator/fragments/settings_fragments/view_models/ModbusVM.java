@@ -85,7 +85,7 @@ public final class ModbusVM extends TerminalViewModel {
 
    @Override
    public void onTerminalAttached() {
-      if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasEventLog()) {
+      if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasHumiditySensor()) {
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
             ConfigObservable observable0 = controller.getModbus(0);
@@ -132,7 +132,7 @@ public final class ModbusVM extends TerminalViewModel {
    @Override
    public void onTerminalDetached() {
       // Removes the five slot listeners under the same feature check as the subscribe side.
-      if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasEventLog()) {
+      if(super.getDeviceFeatures() != null && super.getDeviceFeatures().hasHumiditySensor()) {
          DeviceController controller = super.getDeviceController();
          if(controller != null) {
             ConfigObservable observable0 = controller.getModbus(0);
