@@ -274,6 +274,24 @@ public class FirmwareJobsTest
     }
 
     @Test
+    public void firmwarePickedByHandIsSent() throws Exception
+    {
+        android.net.Uri picked = android.net.Uri.parse("content://com.android.externalstorage.documents/document/fw_picked.bin");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[5000]));
+        openSelection();
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.menu_pick_file, 0);
+        android.content.Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.fwupdate_selected_file, "fw_picked.bin"), text(R.id.tv_selection_title));
+        update();
+        assertTrue(tracker.received.contains("UPDATE 5000,4096"));
+        assertEquals(5000, tracker.firmwareBytes());
+    }
+
+    @Test
     public void brokenTransferShowsAbortedAndRetryReturnsToStart() throws Exception
     {
         openSelection();
