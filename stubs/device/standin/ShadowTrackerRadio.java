@@ -56,7 +56,11 @@ public class ShadowTrackerRadio extends ShadowBluetoothAdapter
         return(device);
     }
 
-    /** Takes every device out of range and forgets the trackers. */
+    /**
+     * Takes every device out of range and forgets the trackers, which drops their live links; then
+     * runs the main looper for a while, so that the app handles the dropped links before the test
+     * ends, not in the next test.
+     */
     public static void clear()
     {
         synchronized (IN_RANGE)
@@ -64,6 +68,18 @@ public class ShadowTrackerRadio extends ShadowBluetoothAdapter
             IN_RANGE.clear();
         }
         ShadowTrackerDevice.TRACKERS.clear();
+        for (int i = 0; i < 50; i++)
+        {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try
+            {
+                Thread.sleep(20);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+        }
     }
 
     @Implementation

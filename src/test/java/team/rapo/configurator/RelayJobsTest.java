@@ -76,6 +76,7 @@ public class RelayJobsTest
     {
         relay.close();
         System.clearProperty(SocketConnection.SERVER_ADDRESS_PROPERTY);
+        standin.ShadowTrackerRadio.clear();   // lets the app handle the closed link within this test
     }
 
     @Test
