@@ -94,10 +94,10 @@ public class ConnectJobsTest
     public void tapConnectsWithProgressAndLogsInWithPasswordZero()
     {
         start();
-        clickView(findText(TRACKER_NAME));
+        AppDriver.clickView(findText(TRACKER_NAME));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        assertNotNull(findText(progress.getWindow().getDecorView(), activity.getString(R.string.connecting, 1)));
+        assertNotNull(AppDriver.findText(progress.getWindow().getDecorView(), activity.getString(R.string.connecting, 1)));
         waitFor(() -> destination() == R.id.monitoringRootFragment);
         assertEquals("USB 0", received().get(0));
         assertTrue(received().contains("WHO"));
@@ -108,13 +108,13 @@ public class ConnectJobsTest
     {
         tracker.password = "4321";
         start();
-        clickView(findText(TRACKER_NAME));
+        AppDriver.clickView(findText(TRACKER_NAME));
         AlertDialog login = waitForLoginDialog(null);
-        enterPassword(login, "1111");
+        AppDriver.enterPassword(login, "1111");
         AlertDialog again = waitForLoginDialog(login);
         assertTrue(received().contains("USB 1111"));
         assertEquals(R.id.scanRootFragment, destination());
-        enterPassword(again, "4321");
+        AppDriver.enterPassword(again, "4321");
         waitFor(() -> destination() == R.id.monitoringRootFragment);
         assertTrue(received().contains("USB 4321"));
     }
@@ -126,11 +126,11 @@ public class ConnectJobsTest
         ShadowTrackerRadio.inRange("00:11:22:33:44:66", "ADM007 BLE", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
         SwipeRefreshLayout swipe = activity.findViewById(R.id.srl_devices);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        idle(200);
+        AppDriver.idle(200);
         assertNotNull(findText("ADM007 BLE"));
         ShadowTrackerRadio.inRange("00:11:22:33:44:77", "ADM500 Truck", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
         activity.getToolbar().getMenu().performIdentifierAction(R.id.action_update, 0);
-        idle(200);
+        AppDriver.idle(200);
         assertNotNull(findText("ADM500 Truck"));
         assertNotNull(findText(TRACKER_NAME));
     }
@@ -140,7 +140,7 @@ public class ConnectJobsTest
     {
         tracker.password = "4321";
         start();
-        clickView(findText(TRACKER_NAME));
+        AppDriver.clickView(findText(TRACKER_NAME));
         waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> destination() == R.id.monitoringRootFragment);
         assertEquals(1, count("USB"));
@@ -156,7 +156,7 @@ public class ConnectJobsTest
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.save_mode_key), true).commit();
         start();
-        clickView(findText(TRACKER_NAME));
+        AppDriver.clickView(findText(TRACKER_NAME));
         waitFor(() -> destination() == R.id.commandsFragment);
         assertFalse(received().contains("STATUS"));
         assertEquals(false, drawerItems().get(0));
@@ -175,14 +175,14 @@ public class ConnectJobsTest
     {
         login();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.disconnectDeviceDialog, 0);
-        idle(100);
+        AppDriver.idle(100);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        assertNotNull(findText(ask.getWindow().getDecorView(), activity.getString(R.string.disconnect_question)));
+        assertNotNull(AppDriver.findText(ask.getWindow().getDecorView(), activity.getString(R.string.disconnect_question)));
         assertTrue(activity.admConfDevDispatcher.isConnected());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !activity.admConfDevDispatcher.isConnected() && destination() == R.id.scanRootFragment);
-        idle(300);
+        AppDriver.idle(300);
         assertEquals(R.id.scanRootFragment, destination());
     }
 
@@ -203,7 +203,7 @@ public class ConnectJobsTest
     private void login()
     {
         start();
-        clickView(findText(TRACKER_NAME));
+        AppDriver.clickView(findText(TRACKER_NAME));
         waitFor(() -> destination() == R.id.monitoringRootFragment);
     }
 
@@ -237,19 +237,7 @@ public class ConnectJobsTest
     private void start()
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-    }
-
-    /** Runs the main looper for about ms milliseconds while the RFCOMM and Rx threads work. */
-    private static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        while (System.currentTimeMillis() < end);
+        AppDriver.idle(500);
     }
 
     private static void waitFor(BooleanSupplier condition)
@@ -259,21 +247,9 @@ public class ConnectJobsTest
         {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
+            AppDriver.sleep(20);
         }
-        idle(100);
-    }
-
-    private static void sleep(long ms)
-    {
-        try
-        {
-            Thread.sleep(ms);
-        }
-        catch (InterruptedException e)
-        {
-            throw new AssertionError(e);
-        }
+        AppDriver.idle(100);
     }
 
     private int destination()
@@ -293,52 +269,8 @@ public class ConnectJobsTest
         return((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
-    private static void enterPassword(AlertDialog login, String password)
-    {
-        ((com.afollestad.materialdialogs.MaterialDialog) login).getInputEditText().setText(password);
-        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private TextView findText(String text)
     {
-        return(findText(activity.getWindow().getDecorView(), text));
-    }
-
-    private static TextView findText(View root, String text)
-    {
-        List<TextView> found = new ArrayList<>();
-        collectTexts(root, text, found);
-        return(found.isEmpty() ? null : found.get(0));
-    }
-
-    private static void collectTexts(View view, String text, List<TextView> found)
-    {
-        if (!view.isShown())
-        {
-            return;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    /** Clicks the nearest view up from the given one that has a click listener (the looper is not run). */
-    private static void clickView(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners())
-        {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        return(AppDriver.findText(activity.getWindow().getDecorView(), text));
     }
 }

@@ -90,7 +90,7 @@ public class ConsoleJobsTest
         CommandsBinding console = openConsole();
         int before = count("WHO");
         enter(console, "  WHO ");
-        waitFor(() -> findText("WHO " + TRACKER_NAME + ",ADM333BLE,2C") != null);
+        AppDriver.waitFor(() -> findText("WHO " + TRACKER_NAME + ",ADM333BLE,2C") != null);
         assertEquals(before + 1, count("WHO"));
         assertEquals(1, countTexts("WHO " + TRACKER_NAME + ",ADM333BLE,2C"));
         assertEquals(1, countTexts("WHO"));
@@ -102,7 +102,7 @@ public class ConsoleJobsTest
         CommandsBinding console = openConsole();
         int before = received().size();
         enter(console, "   ");
-        idle(1500);
+        AppDriver.idle(1500);
         assertEquals(before, received().size());
         assertEquals(activity.getString(R.string.empty_text), String.valueOf(console.commandLayout.getError()));
         assertEquals(0, console.answerRecycler.getAdapter().getItemCount());
@@ -114,12 +114,12 @@ public class ConsoleJobsTest
         CommandsBinding console = openConsole();
         tracker.silent = true;
         enter(console, "IMEI");
-        waitFor(() -> received().contains("IMEI"));
+        AppDriver.waitFor(() -> received().contains("IMEI"));
         String error = activity.getString(R.string.command_error);
         for (int i = 0; i < 100 && !error.contentEquals(String.valueOf(console.commandLayout.getError())); i++)
         {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep(20);
+            AppDriver.sleep(20);
         }
         assertEquals(error, String.valueOf(console.commandLayout.getError()));
         assertTrue(console.enterCommandButton.isEnabled());
@@ -132,10 +132,10 @@ public class ConsoleJobsTest
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.save_mode_key), true).commit();
         start();
-        clickView(findText(TRACKER_NAME));
-        waitFor(() -> destination() == R.id.commandsFragment);
+        AppDriver.clickView(findText(TRACKER_NAME));
+        AppDriver.waitFor(() -> destination() == R.id.commandsFragment);
         enter(console().binding, "IMEI");
-        waitFor(() -> findText("IMEI " + tracker.imei) != null);
+        AppDriver.waitFor(() -> findText("IMEI " + tracker.imei) != null);
         assertEquals(1, count("IMEI"));
     }
 
@@ -159,7 +159,7 @@ public class ConsoleJobsTest
         MenuItem save = activity.getToolbar().getMenu().findItem(R.id.action_save);
         assertTrue(save.isVisible());
         activity.getToolbar().getMenu().performIdentifierAction(R.id.action_save, 0);
-        idle(500);
+        AppDriver.idle(500);
         File file = new File(StoragePaths.rootPath + "/configs/" + TRACKER_NAME + ".txt");
         assertTrue(file.exists());
         List<String> lines = Files.readAllLines(file.toPath());
@@ -173,7 +173,7 @@ public class ConsoleJobsTest
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".provider", uri.getAuthority());
         assertNotNull(findText(activity.getString(R.string.report_build_success_snackbar_message)));
-        clickView(findText(activity.getString(R.string.report_build_send_snackbar_button)));
+        AppDriver.clickView(findText(activity.getString(R.string.report_build_send_snackbar_button)));
         Intent offered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, offered.getAction());
         assertEquals(uri, ((Intent) offered.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
@@ -184,7 +184,7 @@ public class ConsoleJobsTest
     {
         openConsole();
         activity.getToolbar().getMenu().performIdentifierAction(R.id.action_reload, 0);
-        idle(200);
+        AppDriver.idle(200);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(pick);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -192,7 +192,7 @@ public class ConsoleJobsTest
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
                 new ByteArrayInputStream("PERIOD 15,300\nSETHOST0 10,0,0,7,6000\nEDSPEED 80,100,20\n".getBytes(StandardCharsets.UTF_8)));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        waitFor(() -> findText("3 configurations successfully applied!") != null);
+        AppDriver.waitFor(() -> findText("3 configurations successfully applied!") != null);
         assertEquals(1, count("PERIOD 15,300"));
         assertEquals("15,300", tracker.settings.get("PERIOD"));
         assertEquals("10.0.0.7:6000", tracker.settings.get("HOST0"));
@@ -205,10 +205,10 @@ public class ConsoleJobsTest
     private CommandsBinding openConsole()
     {
         start();
-        clickView(findText(TRACKER_NAME));
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.clickView(findText(TRACKER_NAME));
+        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.commandsFragment, 0);
-        waitFor(() -> destination() == R.id.commandsFragment);
+        AppDriver.waitFor(() -> destination() == R.id.commandsFragment);
         return(console().binding);
     }
 
@@ -247,43 +247,7 @@ public class ConsoleJobsTest
     private void start()
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-    }
-
-    /** Runs the main looper for about ms milliseconds while the RFCOMM and Rx threads work. */
-    private static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        while (System.currentTimeMillis() < end);
-    }
-
-    private static void waitFor(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        idle(100);
-    }
-
-    private static void sleep(long ms)
-    {
-        try
-        {
-            Thread.sleep(ms);
-        }
-        catch (InterruptedException e)
-        {
-            throw new AssertionError(e);
-        }
+        AppDriver.idle(500);
     }
 
     private int destination()
@@ -295,45 +259,14 @@ public class ConsoleJobsTest
     private TextView findText(String text)
     {
         List<TextView> found = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), text, found);
+        AppDriver.collectTexts(activity.getWindow().getDecorView(), text, found);
         return(found.isEmpty() ? null : found.get(0));
     }
 
     private int countTexts(String text)
     {
         List<TextView> found = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), text, found);
+        AppDriver.collectTexts(activity.getWindow().getDecorView(), text, found);
         return(found.size());
-    }
-
-    private static void collectTexts(View view, String text, List<TextView> found)
-    {
-        if (!view.isShown())
-        {
-            return;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    /** Clicks the nearest view up from the given one that has a click listener (the looper is not run). */
-    private static void clickView(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners())
-        {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

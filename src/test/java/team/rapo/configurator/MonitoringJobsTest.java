@@ -104,7 +104,7 @@ public class MonitoringJobsTest
         waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)) && "80 %".equals(text(R.id.tv_gsm_main_val)));
         tracker.status.put("STATUS", tracker.status.get("STATUS").replace("LAT=55.75", "LAT=56.5").replace("U0=12000", "U0=11500"));
         tracker.status.put("GSMSIGNAL", "40,1,0,1,0");
-        idle(1000);
+        AppDriver.idle(1000);
         assertEquals("55.75", text(R.id.tv_latitude_val));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));   // one poll period on the app's clock
         waitFor(() -> "56.5".equals(text(R.id.tv_latitude_val)) && "40 %".equals(text(R.id.tv_gsm_main_val)));
@@ -158,7 +158,7 @@ public class MonitoringJobsTest
         loginReadOnly();
         waitFor(() -> activity.findViewById(R.id.tv_update_available).isShown());
         activity.findViewById(R.id.tv_update_available).performClick();
-        idle(300);
+        AppDriver.idle(300);
         assertNotNull(findText(activity.getString(R.string.con_error_auth_failed_message)));
         assertEquals(R.id.monitoringRootFragment, destination());
     }
@@ -199,7 +199,7 @@ public class MonitoringJobsTest
     private void login()
     {
         start();
-        clickView(findText(TRACKER_NAME));
+        AppDriver.clickView(findText(TRACKER_NAME));
         waitFor(() -> destination() == R.id.monitoringRootFragment);
     }
 
@@ -215,7 +215,7 @@ public class MonitoringJobsTest
     {
         tracker.password = "4321";
         start();
-        clickView(findText(TRACKER_NAME));
+        AppDriver.clickView(findText(TRACKER_NAME));
         waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> destination() == R.id.monitoringRootFragment);
     }
@@ -232,19 +232,7 @@ public class MonitoringJobsTest
     private void start()
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-    }
-
-    /** Runs the main looper for about ms milliseconds while the RFCOMM and Rx threads work. */
-    private static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        while (System.currentTimeMillis() < end);
+        AppDriver.idle(500);
     }
 
     private static void waitFor(BooleanSupplier condition)
@@ -254,21 +242,9 @@ public class MonitoringJobsTest
         {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
+            AppDriver.sleep(20);
         }
-        idle(100);
-    }
-
-    private static void sleep(long ms)
-    {
-        try
-        {
-            Thread.sleep(ms);
-        }
-        catch (InterruptedException e)
-        {
-            throw new AssertionError(e);
-        }
+        AppDriver.idle(100);
     }
 
     private int destination()
@@ -288,52 +264,8 @@ public class MonitoringJobsTest
         return((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
-    private static void enterPassword(AlertDialog login, String password)
-    {
-        ((com.afollestad.materialdialogs.MaterialDialog) login).getInputEditText().setText(password);
-        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private TextView findText(String text)
     {
-        return(findText(activity.getWindow().getDecorView(), text));
-    }
-
-    private static TextView findText(View root, String text)
-    {
-        List<TextView> found = new ArrayList<>();
-        collectTexts(root, text, found);
-        return(found.isEmpty() ? null : found.get(0));
-    }
-
-    private static void collectTexts(View view, String text, List<TextView> found)
-    {
-        if (!view.isShown())
-        {
-            return;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    /** Clicks the nearest view up from the given one that has a click listener (the looper is not run). */
-    private static void clickView(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners())
-        {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        return(AppDriver.findText(activity.getWindow().getDecorView(), text));
     }
 }

@@ -86,7 +86,7 @@ public class RelayJobsTest
         connect("86123456789", "4321", false);
         TextInputLayout field = activity.findViewById(R.id.il_nrc_imei);
         assertEquals(activity.getString(R.string.incorrect_value), String.valueOf(field.getError()));
-        idle(300);
+        AppDriver.idle(300);
         assertEquals(0, relay.sessionCount());
     }
 
@@ -116,7 +116,7 @@ public class RelayJobsTest
         activity.findViewById(R.id.bt_error_back).performClick();   // back to the form; the right password now
         waitFor(() -> destination() == R.id.scanRootFragment);
         ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        idle(200);
+        AppDriver.idle(200);
         connect(IMEI, "4321", false);
         waitFor(() -> destination() == R.id.monitoringRootFragment);
         assertEquals(1, Collections.frequency(tracker.received, "WHO"));
@@ -168,10 +168,10 @@ public class RelayJobsTest
     private void openImeiTab()
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(200);
+        AppDriver.idle(200);
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(1, false);
-        idle(200);
+        AppDriver.idle(200);
         assertNotNull(activity.findViewById(R.id.et_nrc_imei));
     }
 
@@ -190,18 +190,6 @@ public class RelayJobsTest
         return(d == null ? 0 : d.getId());
     }
 
-    /** Runs the main looper for about ms milliseconds while the socket and Rx threads work. */
-    private static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        while (System.currentTimeMillis() < end);
-    }
-
     private void waitFor(BooleanSupplier condition)
     {
         long end = System.currentTimeMillis() + 20000;
@@ -210,20 +198,8 @@ public class RelayJobsTest
             assertTrue("timed out at " + activity.getResources().getResourceEntryName(destination()) + ", logins " + relay.logins
                     + ", tracker got " + tracker.received, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
+            AppDriver.sleep(20);
         }
-        idle(100);
-    }
-
-    private static void sleep(long ms)
-    {
-        try
-        {
-            Thread.sleep(ms);
-        }
-        catch (InterruptedException e)
-        {
-            throw new AssertionError(e);
-        }
+        AppDriver.idle(100);
     }
 }

@@ -94,27 +94,27 @@ public class SensorsJobsTest
     public void fuelSensorsEnteredReadFoundAndDeleted()
     {
         openPage("periphery_fls_configuration", R.id.fuelSensorFragment);
-        waitFor(() -> shown("Address: 7") && shown("300 units"));
+        AppDriver.waitFor(() -> shown("Address: 7") && shown("300 units"));
         synchronized (tracker)
         {
             tracker.status.put("FUELINFO", "[1,485]: 7; L:350; T:21;");   // the level changed
         }
         poll();
-        waitFor(() -> shown("350 units"));
+        AppDriver.waitFor(() -> shown("350 units"));
         enter("AABBCCDDEEFF");
-        waitFor(() -> shown("AA:BB:CC:DD:EE:FF"));
+        AppDriver.waitFor(() -> shown("AA:BB:CC:DD:EE:FF"));
         assertTrue(received().contains("FUEL AA:BB:CC:DD:EE:FF"));
-        longClick(findText(activity.getWindow().getDecorView(), "AA:BB:CC:DD:EE:FF"));
+        AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), "AA:BB:CC:DD:EE:FF"));
         deleteAndConfirm();
-        waitFor(() -> !shown("AA:BB:CC:DD:EE:FF") && shown("Address: 7"));
+        AppDriver.waitFor(() -> !shown("AA:BB:CC:DD:EE:FF") && shown("Address: 7"));
         assertTrue(received().contains("FUEL 0,*"));
         tracker.autoCatchFinds.put("FUELINFO", "[2,BLE]: 11:22:33:44:55:66; DT:2; LMT:255; R:1; L:120; T:19; B:3.6; A:0; Lp:0; Fl:0;");
         binding().autoSettingButton.performClick();
-        waitFor(() -> received().contains("BLEAUTOCATCH 65534,-120"));
+        AppDriver.waitFor(() -> received().contains("BLEAUTOCATCH 65534,-120"));
         poll();
-        waitFor(() -> shown("11:22:33:44:55:66"));
+        AppDriver.waitFor(() -> shown("11:22:33:44:55:66"));
         deleteAndConfirm();
-        waitFor(() -> !shown("11:22:33:44:55:66") && !shown("Address: 7"));
+        AppDriver.waitFor(() -> !shown("11:22:33:44:55:66") && !shown("Address: 7"));
         assertTrue(received().contains("FUEL *"));
     }
 
@@ -122,9 +122,9 @@ public class SensorsJobsTest
     public void malformedFuelSensorAddressIsRefused()
     {
         openPage("periphery_fls_configuration", R.id.fuelSensorFragment);
-        waitFor(() -> shown("Address: 7"));
+        AppDriver.waitFor(() -> shown("Address: 7"));
         enter("12345");
-        idle(500);
+        AppDriver.idle(500);
         assertEquals(activity.getString(R.string.ble_id_wrong_lenght), String.valueOf(binding().flsAddressLayout.getError()));
         assertFalse(String.join(";", received()).contains("FUEL 12345"));
     }
@@ -134,19 +134,19 @@ public class SensorsJobsTest
     public void adm3xSensorsEnteredFoundAndDeleted()
     {
         openPage("periphery_ble_sensors_configuration", R.id.ADM3xSensorFragment);
-        waitFor(() -> shown("1: ADM32") && shown("45°"));
+        AppDriver.waitFor(() -> shown("1: ADM32") && shown("45°"));
         enter("A1B2C3D4E5F6");
-        waitFor(() -> shown("A1:B2:C3:D4:E5:F6"));
+        AppDriver.waitFor(() -> shown("A1:B2:C3:D4:E5:F6"));
         assertTrue(received().contains("BLESENSOR A1:B2:C3:D4:E5:F6"));
         tracker.autoCatchFinds.put("BLESENSORINFO", "[3]:0A0B0C0D0E0F; DT:2; PT:3; F:5; V:3.0; R:70; LMT:255; S:0; A:10;");
         binding().autoSettingButton.performClick();
-        waitFor(() -> received().contains("BLEAUTOCATCH 1,-120"));
+        AppDriver.waitFor(() -> received().contains("BLEAUTOCATCH 1,-120"));
         assertEquals(activity.getString(R.string.cancel), binding().autoSettingButton.getText().toString());
         poll();
-        waitFor(() -> shown("0A:0B:0C:0D:0E:0F") && shown("10°"));
-        longClick(findText(activity.getWindow().getDecorView(), "A1:B2:C3:D4:E5:F6"));
+        AppDriver.waitFor(() -> shown("0A:0B:0C:0D:0E:0F") && shown("10°"));
+        AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), "A1:B2:C3:D4:E5:F6"));
         deleteAndConfirm();
-        waitFor(() -> !shown("A1:B2:C3:D4:E5:F6") && shown("0A:0B:0C:0D:0E:0F"));
+        AppDriver.waitFor(() -> !shown("A1:B2:C3:D4:E5:F6") && shown("0A:0B:0C:0D:0E:0F"));
         assertTrue(received().contains("BLESENSOR 2,0"));
     }
 
@@ -155,19 +155,19 @@ public class SensorsJobsTest
     {
         tracker.model = "ADM333";   // relay model: 1-Wire bus
         openPage("periphery_1wire_configuration", R.id.oneWireFragment);
-        waitFor(() -> shown("Temperature 21.5 C°") && shown("Temperature -3.25 C°"));
+        AppDriver.waitFor(() -> shown("Temperature 21.5 C°") && shown("Temperature -3.25 C°"));
         binding().autoSettingButton.performClick();
-        waitFor(() -> received().contains("BLESENSOR 1"));
+        AppDriver.waitFor(() -> received().contains("BLESENSOR 1"));
         synchronized (tracker)
         {
             tracker.status.put("OWTEMP", "[1]: 22.5; [2]: -3.25; [3]: 4.0;");
         }
         poll();
-        waitFor(() -> shown("Temperature 22.5 C°") && shown("Cell 3"));
+        AppDriver.waitFor(() -> shown("Temperature 22.5 C°") && shown("Cell 3"));
         deleteAndConfirm();
-        waitFor(() -> received().contains("BLESENSOR 0"));
+        AppDriver.waitFor(() -> received().contains("BLESENSOR 0"));
         poll();
-        waitFor(() -> !shown("Cell 1") && !shown("Cell 3"));
+        AppDriver.waitFor(() -> !shown("Cell 1") && !shown("Cell 3"));
     }
 
     @Test
@@ -176,10 +176,10 @@ public class SensorsJobsTest
         tracker.model = "ADM333";   // fw 2C: humidity sensor, Modbus
         tracker.settings.put("MBREAD0", "0,1,100,2,9600,0,1");
         openPage("periphery_modbus_configuration", R.id.modbusFragment);
-        waitFor(() -> shown("Modbus register 0"));
+        AppDriver.waitFor(() -> shown("Modbus register 0"));
         RecyclerView rows = (RecyclerView) ((BaseFragment<?, ?>) (Object) screen()).getBinding().getRoot();
         rows.getChildAt(0).performClick();
-        idle(500);
+        AppDriver.idle(500);
         DialogFragment dialog = (DialogFragment) screen().getParentFragmentManager().findFragmentByTag("EditRowDialogFragment");
         View form = dialog.getView();
         assertEquals("1", ((TextView) form.findViewById(R.id.edt_rs485_address)).getText().toString());
@@ -190,10 +190,10 @@ public class SensorsJobsTest
         ((Spinner) form.findViewById(R.id.sp_bytes_order)).setSelection(1);
         ((Spinner) form.findViewById(R.id.sp_reg_type)).setSelection(2);
         form.findViewById(R.id.btn_save).performClick();
-        idle(500);
+        AppDriver.idle(500);
         menu(R.id.action_save);
-        waitFor(() -> "0,17,200,4,19200,1,3".equals(setting("MBREAD0")));
-        waitFor(() -> rows.getChildAt(0) != null && texts(rows.getChildAt(0)).contains("RS-485 address: 17"));
+        AppDriver.waitFor(() -> "0,17,200,4,19200,1,3".equals(setting("MBREAD0")));
+        AppDriver.waitFor(() -> rows.getChildAt(0) != null && texts(rows.getChildAt(0)).contains("RS-485 address: 17"));
     }
 
     /** Toolbar delete, then the dialog's remove button. */
@@ -201,14 +201,14 @@ public class SensorsJobsTest
     {
         menu(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(300);
+        AppDriver.idle(300);
     }
 
     /** Lets the app's 5 s live-state poll come round. */
     private static void poll()
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        idle(300);
+        AppDriver.idle(300);
     }
 
     /** All texts under a view, one line each. */
@@ -231,7 +231,7 @@ public class SensorsJobsTest
 
     private boolean shown(String text)
     {
-        return(findText(activity.getWindow().getDecorView(), text) != null);
+        return(AppDriver.findText(activity.getWindow().getDecorView(), text) != null);
     }
 
     // ---- helpers ----
@@ -240,15 +240,15 @@ public class SensorsJobsTest
     private PreferenceFragmentCompat openPage(String rootKey, int destinationId)
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-        clickView(findText(activity.getWindow().getDecorView(), TRACKER_NAME));
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.idle(500);
+        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
-        waitFor(() -> destination() == R.id.rootSettingsFragment);
-        idle(500);
+        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment);
+        AppDriver.idle(500);
         page().findPreference(rootKey).performClick();
-        waitFor(() -> destination() == destinationId);
-        idle(1000);
+        AppDriver.waitFor(() -> destination() == destinationId);
+        AppDriver.idle(1000);
         return(screen() instanceof PreferenceFragmentCompat ? page() : null);
     }
 
@@ -257,31 +257,6 @@ public class SensorsJobsTest
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
         return((PreferenceFragmentCompat) f);
-    }
-
-    /** Sets a preference as the user would: through its change listener, then its value. */
-    private static void change(Preference preference, Object value)
-    {
-        if (preference.callChangeListener(value))
-        {
-            if (preference instanceof NumberPreference)
-            {
-                ((NumberPreference) preference).setValue((Integer) value);
-            }
-            else if (preference instanceof ThemedEditTextPreference)
-            {
-                ((ThemedEditTextPreference) preference).setText((String) value);
-            }
-            else if (preference instanceof androidx.preference.ListPreference)
-            {
-                ((androidx.preference.ListPreference) preference).setValue((String) value);
-            }
-            else if (preference instanceof androidx.preference.TwoStatePreference)
-            {
-                ((androidx.preference.TwoStatePreference) preference).setChecked((Boolean) value);
-            }
-        }
-        idle(200);
     }
 
     /** A phone row's number line. */
@@ -307,34 +282,7 @@ public class SensorsJobsTest
         CellValueItemsBinding binding = binding();
         binding.flsAddressEditText.setText(text);
         binding.enterAddressButton.performClick();
-        idle(300);
-    }
-
-    /** Types characters one key at a time, as a keyboard would. */
-    private static void type(EditText field, String keys)
-    {
-        field.requestFocus();
-        for (char c : keys.toCharArray())
-        {
-            KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(new char[] {c});
-            for (KeyEvent e : events)
-            {
-                field.dispatchKeyEvent(e);
-            }
-        }
-        idle(100);
-    }
-
-    private static void longClick(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!(v.getParent() instanceof RecyclerView))
-        {
-            v = (View) v.getParent();
-        }
-        v.performLongClick();
-        idle(200);
+        AppDriver.idle(300);
     }
 
     private void save()
@@ -347,19 +295,14 @@ public class SensorsJobsTest
     {
         int before = received().size();
         menu(R.id.action_reload);
-        waitFor(() -> received().size() > before + 10);
-        idle(2000);
+        AppDriver.waitFor(() -> received().size() > before + 10);
+        AppDriver.idle(2000);
     }
 
     private void menu(int id)
     {
         assertTrue(activity.getToolbar().getMenu().performIdentifierAction(id, 0));
-        idle(300);
-    }
-
-    private static String text(PreferenceFragmentCompat page, String key)
-    {
-        return(((ThemedEditTextPreference) page.findPreference(key)).getText());
+        AppDriver.idle(300);
     }
 
     private String setting(String key)
@@ -378,81 +321,9 @@ public class SensorsJobsTest
         }
     }
 
-    private static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        while (System.currentTimeMillis() < end);
-    }
-
-    private static void waitFor(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        idle(100);
-    }
-
-    private static void sleep(long ms)
-    {
-        try
-        {
-            Thread.sleep(ms);
-        }
-        catch (InterruptedException e)
-        {
-            throw new AssertionError(e);
-        }
-    }
-
     private int destination()
     {
         NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
         return(d == null ? 0 : d.getId());
-    }
-
-    private static TextView findText(View root, String text)
-    {
-        List<TextView> found = new ArrayList<>();
-        collectTexts(root, text, found);
-        return(found.isEmpty() ? null : found.get(0));
-    }
-
-    private static void collectTexts(View view, String text, List<TextView> found)
-    {
-        if (!view.isShown())
-        {
-            return;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    private static void clickView(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners())
-        {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

@@ -89,12 +89,12 @@ public class SettingsInputsJobsTest
     public void coordinatesShowTrackAndSaveSpeedAngleAndPeriod()
     {
         openPage("saving_coordinates_configuration", R.id.coordinatesFragment);
-        waitFor(() -> Integer.valueOf(5).equals(number("settings_track_min_speed").getValue()));
+        AppDriver.waitFor(() -> Integer.valueOf(5).equals(number("settings_track_min_speed").getValue()));
         assertEquals(Integer.valueOf(100), number("settings_track_distance").getValue());
         assertEquals(Integer.valueOf(30), number("settings_track_drive_period").getValue());
         change("settings_track_min_speed", 7);
         change("settings_track_drive_mode", "1");     // the second track (the app numbers them 0-2)
-        waitFor(() -> Integer.valueOf(20).equals(number("settings_track_angle").getValue()));
+        AppDriver.waitFor(() -> Integer.valueOf(20).equals(number("settings_track_angle").getValue()));
         change("settings_track_angle", 25);
         change("settings_track_drive_period", 40);
         save(() -> tracker.settings.get("TRACK").startsWith("7,100,3;") && tracker.settings.get("TRACK").contains("2) 25,4;")
@@ -109,7 +109,7 @@ public class SettingsInputsJobsTest
     {
         openPage("fix_coordinates_configuration", R.id.fixationFragment);
         // ACCELSTATIC 5 with INSTATIC 255 (no analog input): fixation by static, the app's mode 2
-        waitFor(() -> "2".equals(list("settings_track_fix_mode_list").getValue()));
+        AppDriver.waitFor(() -> "2".equals(list("settings_track_fix_mode_list").getValue()));
         change("settings_track_fix_mode_list", "1");   // by analog input: input 0, log value 0
         save(() -> tracker.settings.get("INSTATIC").startsWith("0,") && tracker.settings.get("ACCELSTATIC").startsWith("255"));
         reload(() -> "1".equals(list("settings_track_fix_mode_list").getValue()) && page().findPreference("settings_track_fix_log_val").isVisible());
@@ -124,7 +124,7 @@ public class SettingsInputsJobsTest
     {
         openPage("service_energy_save", R.id.energySavingFragment);
         // DMODE=0, STATICPOWER 0,10, BTIME=10,20,30,40
-        waitFor(() -> Integer.valueOf(10).equals(number("es_static_mode_delay").getValue())
+        AppDriver.waitFor(() -> Integer.valueOf(10).equals(number("es_static_mode_delay").getValue())
                 && Integer.valueOf(40).equals(((DoubleNumberPreference) number("es_sleep_time_config")).getSecondValue()));
         assertEquals("0", list("es_terminal_work_mode_config").getValue());
         assertEquals("0", list("es_terminal_static_mode").getValue());
@@ -147,7 +147,7 @@ public class SettingsInputsJobsTest
     {
         openPage("eco_driving_configuration", R.id.ecoDrivingFragment);
         // EDACC 25, EDBRK 25, EDSIDE 25, EDCRASH 3,8, EDSPEED 90,110,30
-        waitFor(() -> Integer.valueOf(25).equals(number("ed_acc_thr_pref").getValue())
+        AppDriver.waitFor(() -> Integer.valueOf(25).equals(number("ed_acc_thr_pref").getValue())
                 && Integer.valueOf(90).equals(number("ed_first_speed_thr_pref").getValue())
                 && Integer.valueOf(8).equals(number("ed_hard_crash_thr_pref").getValue()));
         assertEquals(Integer.valueOf(25), number("ed_break_thr_pref").getValue());
@@ -170,7 +170,7 @@ public class SettingsInputsJobsTest
         TwoStatePreference sw = (TwoStatePreference) page().findPreference("sw_as_discrete_0");
         DoubleNumberPreference borders = (DoubleNumberPreference) page().findPreference("dr_input_borders_0");
         // INFALSE0 0,0,4000 and INTRUE0 0,7000,60000: used as a discrete input, borders 4000 / 7000
-        waitFor(() -> sw.isChecked() && Integer.valueOf(4000).equals(borders.getValue())
+        AppDriver.waitFor(() -> sw.isChecked() && Integer.valueOf(4000).equals(borders.getValue())
                 && Integer.valueOf(7000).equals(borders.getSecondValue()));
         change("dr_input_borders_0", new androidx.core.util.Pair<>(3000, 8000));
         save(() -> tracker.settings.get("INFALSE0").equals("0,0,3000") && tracker.settings.get("INTRUE0").equals("0,8000,60000"));
@@ -183,7 +183,7 @@ public class SettingsInputsJobsTest
     public void discreteInputShowsWorkModeAndSavesIt()
     {
         openPage("discrete_input_configuration", R.id.discreteInputFragment);
-        waitFor(() -> "0".equals(list("di_0_work_mode_pref").getValue()));
+        AppDriver.waitFor(() -> "0".equals(list("di_0_work_mode_pref").getValue()));
         change("di_0_work_mode_pref", "1");
         save(() -> tracker.settings.get("IMPULSE").startsWith("1"));
         reload(() -> "1".equals(list("di_0_work_mode_pref").getValue()));
@@ -194,7 +194,7 @@ public class SettingsInputsJobsTest
     {
         openPage("periphery_adm20_configuration", R.id.ADM20Fragment);
         // ADM20 0,0 (address, work mode), ADM20OUT 0,0
-        waitFor(() -> Integer.valueOf(0).equals(number("adm20_rs_address").getValue())
+        AppDriver.waitFor(() -> Integer.valueOf(0).equals(number("adm20_rs_address").getValue())
                 && "0".equals(list("adm20_work_mode").getValue()) && "0".equals(list("adm20_out_check_mode").getValue()));
         change("adm20_rs_address", 5);
         change("adm20_out_check_mode", "1");
@@ -208,23 +208,23 @@ public class SettingsInputsJobsTest
     public void valueOutsideRangeIsRefusedWithItsMessage()
     {
         openPage("eco_driving_configuration", R.id.ecoDrivingFragment);
-        waitFor(() -> Integer.valueOf(25).equals(number("ed_acc_thr_pref").getValue()));
+        AppDriver.waitFor(() -> Integer.valueOf(25).equals(number("ed_acc_thr_pref").getValue()));
         NumberPreference p = number("ed_acc_thr_pref");
         p.performClick();
-        idle(300);
+        AppDriver.idle(300);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         EditText edit = findEdit(dialog.getWindow().getDecorView());
         edit.setText(String.valueOf(p.getMaxValue() + 1));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(200);
+        AppDriver.idle(200);
         assertTrue(dialog.isShowing());
         TextInputLayout layout = findLayout(dialog.getWindow().getDecorView());
         assertEquals(activity.getString(R.string.errorRange, p.getMinValue(), p.getMaxValue(), p.getRawValue() == null ? "" : p.getRawValue()),
                 String.valueOf(layout.getError()));
         dialog.dismiss();
         menu(R.id.action_save);
-        idle(1000);
+        AppDriver.idle(1000);
         assertEquals("25", tracker.settings.get("EDACC"));
         assertEquals(Integer.valueOf(25), p.getValue());
     }
@@ -257,13 +257,13 @@ public class SettingsInputsJobsTest
         {
             ((ThemedEditTextPreference) p).setText(String.valueOf(value));
         }
-        idle(200);
+        AppDriver.idle(200);
     }
 
     private void save(BooleanSupplier onTracker)
     {
         menu(R.id.action_save);
-        waitFor(() -> {
+        AppDriver.waitFor(() -> {
             synchronized (tracker)
             {
                 return(onTracker.getAsBoolean());
@@ -283,7 +283,7 @@ public class SettingsInputsJobsTest
     private void reload(BooleanSupplier shown)
     {
         menu(R.id.action_reload);
-        waitFor(shown);
+        AppDriver.waitFor(shown);
     }
 
     private NumberPreference number(String key)
@@ -299,7 +299,7 @@ public class SettingsInputsJobsTest
     private void menu(int id)
     {
         activity.getToolbar().getMenu().performIdentifierAction(id, 0);
-        idle(200);
+        AppDriver.idle(200);
     }
 
     private PreferenceFragmentCompat page()
@@ -313,52 +313,17 @@ public class SettingsInputsJobsTest
     private void openPage(String rootKey, int destination)
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-        clickView(findText(activity.getWindow().getDecorView(), TRACKER_NAME));
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.idle(500);
+        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
-        waitFor(() -> destination() == R.id.rootSettingsFragment && page() != null);
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment && page() != null);
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         Preference entry = page().findPreference(rootKey);
         assertTrue(rootKey, entry.isVisible());
         entry.getOnPreferenceClickListener().onPreferenceClick(entry);
-        waitFor(() -> destination() == destination && page() != null && page().getView() != null);
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        while (System.currentTimeMillis() < end);
-    }
-
-    private static void waitFor(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        idle(100);
-    }
-
-    private static void sleep(long ms)
-    {
-        try
-        {
-            Thread.sleep(ms);
-        }
-        catch (InterruptedException e)
-        {
-            throw new AssertionError(e);
-        }
+        AppDriver.waitFor(() -> destination() == destination && page() != null && page().getView() != null);
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private int destination()
@@ -405,42 +370,5 @@ public class SettingsInputsJobsTest
             }
         }
         return(null);
-    }
-
-    private static TextView findText(View root, String text)
-    {
-        List<TextView> found = new ArrayList<>();
-        collectTexts(root, text, found);
-        return(found.isEmpty() ? null : found.get(0));
-    }
-
-    private static void collectTexts(View view, String text, List<TextView> found)
-    {
-        if (!view.isShown())
-        {
-            return;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    private static void clickView(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners())
-        {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

@@ -92,16 +92,16 @@ public class SettingsPagesJobsTest
     public void serverSlotsSavedAndReadBack()
     {
         PreferenceFragmentCompat page = openPage("communication_server_configuration", R.id.serverFragment);
-        assertEquals("gps.example.org", text(page, "etp_server_address0"));
-        change(page.findPreference("etp_server_address0"), "track.example.net");
-        change(page.findPreference("dnp_server_port0"), 5100);
-        change(page.findPreference("lip_server_presets1"), "Wialon");
-        change(page.findPreference("lip_server_protocol1"), "EGTS");
+        assertEquals("gps.example.org", AppDriver.text(page, "etp_server_address0"));
+        AppDriver.change(page.findPreference("etp_server_address0"), "track.example.net");
+        AppDriver.change(page.findPreference("dnp_server_port0"), 5100);
+        AppDriver.change(page.findPreference("lip_server_presets1"), "Wialon");
+        AppDriver.change(page.findPreference("lip_server_protocol1"), "EGTS");
         save();
-        waitFor(() -> "track.example.net:5100".equals(setting("HOST0")) && !":0".equals(setting("HOST1")));
+        AppDriver.waitFor(() -> "track.example.net:5100".equals(setting("HOST0")) && !":0".equals(setting("HOST1")));
         reload();
         page = page();
-        assertEquals("track.example.net", text(page, "etp_server_address0"));
+        assertEquals("track.example.net", AppDriver.text(page, "etp_server_address0"));
         assertEquals(Integer.valueOf(5100), ((NumberPreference) page.findPreference("dnp_server_port0")).getValue());
         assertEquals("Wialon", ((ListPreference) page.findPreference("lip_server_presets1")).getValue());
         assertEquals("EGTS", ((ListPreference) page.findPreference("lip_server_protocol1")).getValue());
@@ -111,11 +111,11 @@ public class SettingsPagesJobsTest
     public void equalServersAreRefused()
     {
         PreferenceFragmentCompat page = openPage("communication_server_configuration", R.id.serverFragment);
-        change(page.findPreference("etp_server_address1"), "gps.example.org");
-        change(page.findPreference("dnp_server_port1"), 5000);
+        AppDriver.change(page.findPreference("etp_server_address1"), "gps.example.org");
+        AppDriver.change(page.findPreference("dnp_server_port1"), 5000);
         save();
-        idle(1000);
-        assertNotNull(findText(activity.getWindow().getDecorView(), activity.getString(R.string.error_on_saving_equal_servers)));
+        AppDriver.idle(1000);
+        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.error_on_saving_equal_servers)));
         assertEquals(":0", setting("HOST1"));
         assertFalse(String.join(";", received()).contains("SETHOST1 "));
     }
@@ -126,17 +126,17 @@ public class SettingsPagesJobsTest
         tracker.model = "ADM500";   // network type and roaming: an ADM500 with long range
         tracker.versionHex = "05";
         PreferenceFragmentCompat page = openPage("communication_sim_configuration", R.id.simFragment);
-        change(page.findPreference("etp_sim0_apn"), "apn.example");
-        change(page.findPreference("etp_sim0_login"), "user1");
-        change(page.findPreference("etp_sim0_password"), "secret");
-        change(page.findPreference("dnp_sim0_pin_val"), "1234");
-        change(page.findPreference("lip_sim1_presets"), "MTS");
-        change(page.findPreference("lip_sim1_net_type"), "2");
-        change(page.findPreference("lip_priority_sim"), "2");
-        change(page.findPreference("lip_roaming_config"), true);
+        AppDriver.change(page.findPreference("etp_sim0_apn"), "apn.example");
+        AppDriver.change(page.findPreference("etp_sim0_login"), "user1");
+        AppDriver.change(page.findPreference("etp_sim0_password"), "secret");
+        AppDriver.change(page.findPreference("dnp_sim0_pin_val"), "1234");
+        AppDriver.change(page.findPreference("lip_sim1_presets"), "MTS");
+        AppDriver.change(page.findPreference("lip_sim1_net_type"), "2");
+        AppDriver.change(page.findPreference("lip_priority_sim"), "2");
+        AppDriver.change(page.findPreference("lip_roaming_config"), true);
         save();
-        waitFor(() -> "APN=apn.example,USER=user1,PASS=secret".equals(setting("GPRS0")));
-        idle(1000);
+        AppDriver.waitFor(() -> "APN=apn.example,USER=user1,PASS=secret".equals(setting("GPRS0")));
+        AppDriver.idle(1000);
         assertEquals("APN=internet.mts.ru,USER=mts,PASS=mts", setting("GPRS1"));
         assertEquals("1234", setting("PIN0"));
         assertEquals("1,2", setting("NET1"));
@@ -144,9 +144,9 @@ public class SettingsPagesJobsTest
         assertEquals("1,1", setting("ROAMING"));
         reload();
         page = page();
-        assertEquals("apn.example", text(page, "etp_sim0_apn"));
-        assertEquals("user1", text(page, "etp_sim0_login"));
-        assertEquals("secret", text(page, "etp_sim0_password"));
+        assertEquals("apn.example", AppDriver.text(page, "etp_sim0_apn"));
+        assertEquals("user1", AppDriver.text(page, "etp_sim0_login"));
+        assertEquals("secret", AppDriver.text(page, "etp_sim0_password"));
         assertEquals("MTS", ((ListPreference) page.findPreference("lip_sim1_presets")).getValue());
         assertEquals("2", ((ListPreference) page.findPreference("lip_sim1_net_type")).getValue());
         assertEquals("2", ((ListPreference) page.findPreference("lip_priority_sim")).getValue());
@@ -157,12 +157,12 @@ public class SettingsPagesJobsTest
     public void remoteLinkSwitchedAndStarted()
     {
         PreferenceFragmentCompat page = openPage("communication_remote_connection", R.id.remoteFragment);
-        change(page.findPreference("np_temporary_connection"), 15);
-        waitFor(() -> received().contains("REMOTE 15"));
-        assertNotNull(findText(activity.getWindow().getDecorView(), activity.getString(R.string.remote_connection_started, 15)));
-        change(page.findPreference("spc_permanent_connection_state"), true);
+        AppDriver.change(page.findPreference("np_temporary_connection"), 15);
+        AppDriver.waitFor(() -> received().contains("REMOTE 15"));
+        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.remote_connection_started, 15)));
+        AppDriver.change(page.findPreference("spc_permanent_connection_state"), true);
         save();
-        waitFor(() -> "1".equals(setting("REMOTECFG")));
+        AppDriver.waitFor(() -> "1".equals(setting("REMOTECFG")));
         reload();
         assertTrue(((TwoStatePreference) page().findPreference("spc_permanent_connection_state")).isChecked());
         assertFalse(page().findPreference("np_temporary_connection").isEnabled());
@@ -173,31 +173,31 @@ public class SettingsPagesJobsTest
     {
         openPage("communication_sim_configuration", R.id.simFragment);
         page().findPreference("sim0_ops_white_list_pref").performClick();
-        waitFor(() -> destination() == R.id.WBListFragment);
-        idle(500);
+        AppDriver.waitFor(() -> destination() == R.id.WBListFragment);
+        AppDriver.idle(500);
         enter("250");
-        waitFor(() -> "(0): 250".equals(setting("OPSWHITELIST0")));
+        AppDriver.waitFor(() -> "(0): 250".equals(setting("OPSWHITELIST0")));
         enter("99");
-        waitFor(() -> "(0): 250 (1): 99".equals(setting("OPSWHITELIST0")));
-        longClick(findText(activity.getWindow().getDecorView(), "250"));
+        AppDriver.waitFor(() -> "(0): 250 (1): 99".equals(setting("OPSWHITELIST0")));
+        AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), "250"));
         menu(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "(1): 99".equals(setting("OPSWHITELIST0")));
+        AppDriver.waitFor(() -> "(1): 99".equals(setting("OPSWHITELIST0")));
         activity.onBackPressed();
-        waitFor(() -> destination() == R.id.simFragment);
+        AppDriver.waitFor(() -> destination() == R.id.simFragment);
         page().findPreference("sim0_ops_black_list_pref").performClick();
-        waitFor(() -> destination() == R.id.WBListFragment);
-        idle(500);
+        AppDriver.waitFor(() -> destination() == R.id.WBListFragment);
+        AppDriver.idle(500);
         enter("25");
-        waitFor(() -> "(0): 25".equals(setting("OPSBLACKLIST0")));
+        AppDriver.waitFor(() -> "(0): 25".equals(setting("OPSBLACKLIST0")));
         activity.onBackPressed();
-        waitFor(() -> destination() == R.id.simFragment);
+        AppDriver.waitFor(() -> destination() == R.id.simFragment);
         reload();
         page().findPreference("sim0_ops_white_list_pref").performClick();
-        waitFor(() -> destination() == R.id.WBListFragment);
-        idle(500);
-        assertNotNull(findText(activity.getWindow().getDecorView(), "99"));
-        assertNull(findText(activity.getWindow().getDecorView(), "250"));
+        AppDriver.waitFor(() -> destination() == R.id.WBListFragment);
+        AppDriver.idle(500);
+        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), "99"));
+        assertNull(AppDriver.findText(activity.getWindow().getDecorView(), "250"));
     }
 
     @Test
@@ -205,23 +205,23 @@ public class SettingsPagesJobsTest
     {
         openPage("communication_phones_configuration", R.id.phonesFragment);
         enter("79161234567");
-        waitFor(() -> setting("PHONES").startsWith("(1)=+79161234567 "));
+        AppDriver.waitFor(() -> setting("PHONES").startsWith("(1)=+79161234567 "));
         enter("79997654321");
         enter("74951112233");
         enter("78120000000");
-        waitFor(() -> "(1)=+79161234567 (2)=+79997654321 (3)=+74951112233 (4)=+78120000000".equals(setting("PHONES")));
-        longClick(findText(activity.getWindow().getDecorView(), phone("+79161234567")));
+        AppDriver.waitFor(() -> "(1)=+79161234567 (2)=+79997654321 (3)=+74951112233 (4)=+78120000000".equals(setting("PHONES")));
+        AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), phone("+79161234567")));
         menu(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> setting("PHONES").startsWith("(1)= (2)=+79997654321 "));
+        AppDriver.waitFor(() -> setting("PHONES").startsWith("(1)= (2)=+79997654321 "));
         activity.onBackPressed();
-        waitFor(() -> destination() == R.id.rootSettingsFragment);
+        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment);
         reload();
         page().findPreference("communication_phones_configuration").performClick();
-        waitFor(() -> destination() == R.id.phonesFragment);
-        idle(500);
-        assertNotNull(findText(activity.getWindow().getDecorView(), phone("+79997654321")));
-        assertNull(findText(activity.getWindow().getDecorView(), phone("+79161234567")));
+        AppDriver.waitFor(() -> destination() == R.id.phonesFragment);
+        AppDriver.idle(500);
+        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), phone("+79997654321")));
+        assertNull(AppDriver.findText(activity.getWindow().getDecorView(), phone("+79161234567")));
     }
 
     @Test
@@ -229,11 +229,11 @@ public class SettingsPagesJobsTest
     {
         openPage("communication_phones_configuration", R.id.phonesFragment);
         CellValueItemsBinding binding = binding();
-        type(binding.flsAddressEditText, "7a9b");
+        AppDriver.type(binding.flsAddressEditText, "7a9b");
         assertEquals("+79", binding.flsAddressEditText.getText().toString());
         enter("");
         assertEquals("+", binding.flsAddressEditText.getText().toString());
-        idle(500);
+        AppDriver.idle(500);
         assertEquals(activity.getString(R.string.empty_text), String.valueOf(binding.flsAddressLayout.getError()));
         assertFalse(String.join(";", received()).contains("ADD ME"));
     }
@@ -244,15 +244,15 @@ public class SettingsPagesJobsTest
     private PreferenceFragmentCompat openPage(String rootKey, int destinationId)
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-        clickView(findText(activity.getWindow().getDecorView(), TRACKER_NAME));
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.idle(500);
+        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
-        waitFor(() -> destination() == R.id.rootSettingsFragment);
-        idle(500);
+        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment);
+        AppDriver.idle(500);
         page().findPreference(rootKey).performClick();
-        waitFor(() -> destination() == destinationId);
-        idle(1000);
+        AppDriver.waitFor(() -> destination() == destinationId);
+        AppDriver.idle(1000);
         return(screen() instanceof PreferenceFragmentCompat ? page() : null);
     }
 
@@ -261,31 +261,6 @@ public class SettingsPagesJobsTest
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
         return((PreferenceFragmentCompat) f);
-    }
-
-    /** Sets a preference as the user would: through its change listener, then its value. */
-    private static void change(Preference preference, Object value)
-    {
-        if (preference.callChangeListener(value))
-        {
-            if (preference instanceof NumberPreference)
-            {
-                ((NumberPreference) preference).setValue((Integer) value);
-            }
-            else if (preference instanceof ThemedEditTextPreference)
-            {
-                ((ThemedEditTextPreference) preference).setText((String) value);
-            }
-            else if (preference instanceof androidx.preference.ListPreference)
-            {
-                ((androidx.preference.ListPreference) preference).setValue((String) value);
-            }
-            else if (preference instanceof androidx.preference.TwoStatePreference)
-            {
-                ((androidx.preference.TwoStatePreference) preference).setChecked((Boolean) value);
-            }
-        }
-        idle(200);
     }
 
     /** A phone row's number line. */
@@ -311,34 +286,7 @@ public class SettingsPagesJobsTest
         CellValueItemsBinding binding = binding();
         binding.flsAddressEditText.setText(text);
         binding.enterAddressButton.performClick();
-        idle(300);
-    }
-
-    /** Types characters one key at a time, as a keyboard would. */
-    private static void type(EditText field, String keys)
-    {
-        field.requestFocus();
-        for (char c : keys.toCharArray())
-        {
-            KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(new char[] {c});
-            for (KeyEvent e : events)
-            {
-                field.dispatchKeyEvent(e);
-            }
-        }
-        idle(100);
-    }
-
-    private static void longClick(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!(v.getParent() instanceof RecyclerView))
-        {
-            v = (View) v.getParent();
-        }
-        v.performLongClick();
-        idle(200);
+        AppDriver.idle(300);
     }
 
     private void save()
@@ -351,19 +299,14 @@ public class SettingsPagesJobsTest
     {
         int before = received().size();
         menu(R.id.action_reload);
-        waitFor(() -> received().size() > before + 10);
-        idle(2000);
+        AppDriver.waitFor(() -> received().size() > before + 10);
+        AppDriver.idle(2000);
     }
 
     private void menu(int id)
     {
         assertTrue(activity.getToolbar().getMenu().performIdentifierAction(id, 0));
-        idle(300);
-    }
-
-    private static String text(PreferenceFragmentCompat page, String key)
-    {
-        return(((ThemedEditTextPreference) page.findPreference(key)).getText());
+        AppDriver.idle(300);
     }
 
     private String setting(String key)
@@ -382,81 +325,9 @@ public class SettingsPagesJobsTest
         }
     }
 
-    private static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        while (System.currentTimeMillis() < end);
-    }
-
-    private static void waitFor(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        idle(100);
-    }
-
-    private static void sleep(long ms)
-    {
-        try
-        {
-            Thread.sleep(ms);
-        }
-        catch (InterruptedException e)
-        {
-            throw new AssertionError(e);
-        }
-    }
-
     private int destination()
     {
         NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
         return(d == null ? 0 : d.getId());
-    }
-
-    private static TextView findText(View root, String text)
-    {
-        List<TextView> found = new ArrayList<>();
-        collectTexts(root, text, found);
-        return(found.isEmpty() ? null : found.get(0));
-    }
-
-    private static void collectTexts(View view, String text, List<TextView> found)
-    {
-        if (!view.isShown())
-        {
-            return;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    private static void clickView(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners())
-        {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

@@ -117,14 +117,14 @@ public class SettingsRootJobsTest
         change("general_device_name", "Bus7");
         change("general_configuration_password", "4321");
         menu(R.id.action_save);
-        waitFor(() -> "4321".equals(tracker.password) && tracker.settings.get("NAME").contains("Bus7"));
+        AppDriver.waitFor(() -> "4321".equals(tracker.password) && tracker.settings.get("NAME").contains("Bus7"));
         synchronized (tracker)
         {
             tracker.settings.put("NAME", "'Bus8'");   // changed on the tracker since: reload shows it
         }
         menu(R.id.action_reload);
-        waitFor(() -> "Bus8".equals(nameText()));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the progress dialog closes
+        AppDriver.waitFor(() -> "Bus8".equals(nameText()));
+        AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the progress dialog closes
         assertTrue(((SwitchPreferenceCompat) root().findPreference("general_password_enabled_state")).isChecked());
     }
 
@@ -135,11 +135,11 @@ public class SettingsRootJobsTest
         change("general_device_name", "Bus7");
         assertTrue(activity.getToolbar().getMenu().findItem(R.id.action_undo).isEnabled());
         menu(R.id.action_undo);
-        idle(300);
+        AppDriver.idle(300);
         assertEquals("Truck1", nameText());
         assertFalse(activity.getToolbar().getMenu().findItem(R.id.action_save).isEnabled());
         menu(R.id.action_save);
-        idle(1000);
+        AppDriver.idle(1000);
         assertEquals("'Truck1'", tracker.settings.get("NAME"));
         for (String c : received())
         {
@@ -166,16 +166,16 @@ public class SettingsRootJobsTest
         openSettings();
         Preference p = root().findPreference(key);
         p.getOnPreferenceClickListener().onPreferenceClick(p);
-        idle(200);
+        AppDriver.idle(200);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        assertNotNull(findText(ask.getWindow().getDecorView(), activity.getString(question)));
+        assertNotNull(AppDriver.findText(ask.getWindow().getDecorView(), activity.getString(question)));
         assertFalse(received().contains(command));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> destination() == R.id.scanRootFragment);
+        AppDriver.waitFor(() -> destination() == R.id.scanRootFragment);
         assertTrue(received().contains(command));
         assertEquals(1, tracker.rebootCount);
-        waitFor(() -> findText(activity.getWindow().getDecorView(), activity.getString(R.string.device_will_be_rebooted)) != null);
+        AppDriver.waitFor(() -> AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.device_will_be_rebooted)) != null);
     }
 
     /** What the preference's dialog does with a typed value: ask the listener, then keep it. */
@@ -187,13 +187,13 @@ public class SettingsRootJobsTest
         {
             ((ThemedEditTextPreference) p).setText(value);
         }
-        idle(200);
+        AppDriver.idle(200);
     }
 
     private void menu(int id)
     {
         activity.getToolbar().getMenu().performIdentifierAction(id, 0);
-        idle(200);
+        AppDriver.idle(200);
     }
 
     private String nameText()
@@ -212,12 +212,12 @@ public class SettingsRootJobsTest
     private void openSettings()
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-        clickView(findText(activity.getWindow().getDecorView(), TRACKER_NAME));
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.idle(500);
+        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
-        waitFor(() -> destination() == R.id.rootSettingsFragment && root() != null && nameText() != null);
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment && root() != null && nameText() != null);
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private List<String> received()
@@ -228,81 +228,9 @@ public class SettingsRootJobsTest
         }
     }
 
-    private static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        do
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        while (System.currentTimeMillis() < end);
-    }
-
-    private static void waitFor(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-        idle(100);
-    }
-
-    private static void sleep(long ms)
-    {
-        try
-        {
-            Thread.sleep(ms);
-        }
-        catch (InterruptedException e)
-        {
-            throw new AssertionError(e);
-        }
-    }
-
     private int destination()
     {
         NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
         return(d == null ? 0 : d.getId());
-    }
-
-    private static TextView findText(View root, String text)
-    {
-        List<TextView> found = new ArrayList<>();
-        collectTexts(root, text, found);
-        return(found.isEmpty() ? null : found.get(0));
-    }
-
-    private static void collectTexts(View view, String text, List<TextView> found)
-    {
-        if (!view.isShown())
-        {
-            return;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
-    private static void clickView(View view)
-    {
-        assertNotNull(view);
-        View v = view;
-        while (!v.hasOnClickListeners())
-        {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 }

@@ -1,0 +1,167 @@
+package team.rapo.configurator;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telmefen.uicommon.custom_preferences.NumberPreference;
+import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Helpers shared by the job tests: looper idling and waits, finding and clicking views, editing preferences. */
+final class AppDriver
+{
+    private AppDriver()
+    {
+    }
+
+    static void idle(long ms)
+    {
+        long end = System.currentTimeMillis() + ms;
+        do
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        while (System.currentTimeMillis() < end);
+    }
+
+    static void sleep(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch (InterruptedException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        idle(100);
+    }
+
+    static void enterPassword(AlertDialog login, String password)
+    {
+        ((com.afollestad.materialdialogs.MaterialDialog) login).getInputEditText().setText(password);
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static TextView findText(View root, String text)
+    {
+        List<TextView> found = new ArrayList<>();
+        collectTexts(root, text, found);
+        return(found.isEmpty() ? null : found.get(0));
+    }
+
+    static void collectTexts(View view, String text, List<TextView> found)
+    {
+        if (!view.isShown())
+        {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+        {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectTexts(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    static void clickView(View view)
+    {
+        assertNotNull(view);
+        View v = view;
+        while (!v.hasOnClickListeners())
+        {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static void change(Preference preference, Object value)
+    {
+        if (preference.callChangeListener(value))
+        {
+            if (preference instanceof NumberPreference)
+            {
+                ((NumberPreference) preference).setValue((Integer) value);
+            }
+            else if (preference instanceof ThemedEditTextPreference)
+            {
+                ((ThemedEditTextPreference) preference).setText((String) value);
+            }
+            else if (preference instanceof androidx.preference.ListPreference)
+            {
+                ((androidx.preference.ListPreference) preference).setValue((String) value);
+            }
+            else if (preference instanceof androidx.preference.TwoStatePreference)
+            {
+                ((androidx.preference.TwoStatePreference) preference).setChecked((Boolean) value);
+            }
+        }
+        idle(200);
+    }
+
+    static void type(EditText field, String keys)
+    {
+        field.requestFocus();
+        for (char c : keys.toCharArray())
+        {
+            KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(new char[] {c});
+            for (KeyEvent e : events)
+            {
+                field.dispatchKeyEvent(e);
+            }
+        }
+        idle(100);
+    }
+
+    static void longClick(View view)
+    {
+        assertNotNull(view);
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView))
+        {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        idle(200);
+    }
+
+    static String text(PreferenceFragmentCompat page, String key)
+    {
+        return(((ThemedEditTextPreference) page.findPreference(key)).getText());
+    }
+}
