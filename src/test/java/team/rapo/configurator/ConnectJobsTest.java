@@ -195,6 +195,9 @@ public class ConnectJobsTest
         assertNotNull(findText(activity.getString(R.string.connection_error_title)));
         assertNotNull(findText(activity.getString(R.string.device_unavailable_hint)));
         assertFalse(activity.admConfDevDispatcher.isConnected());
+        AppDriver.clickView(activity.findViewById(R.id.bt_error_back));
+        AppDriver.idle(500);
+        assertEquals(R.id.scanRootFragment, destination());
     }
 
     // ---- helpers ----

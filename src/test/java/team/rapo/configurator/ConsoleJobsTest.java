@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -192,7 +193,13 @@ public class ConsoleJobsTest
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
                 new ByteArrayInputStream("PERIOD 15,300\nSETHOST0 10,0,0,7,6000\nEDSPEED 80,100,20\n".getBytes(StandardCharsets.UTF_8)));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        AppDriver.waitFor(() -> findText("3 configurations successfully applied!") != null);
+        RecyclerView log = console().binding.answerRecycler;
+        // Scrolls to the newest entry as a reader would; the app's own smooth scroll may still be running.
+        AppDriver.waitFor(() ->
+        {
+            log.scrollToPosition(log.getAdapter().getItemCount() - 1);
+            return(findText("3 configurations successfully applied!") != null);
+        });
         assertEquals(1, count("PERIOD 15,300"));
         assertEquals("15,300", tracker.settings.get("PERIOD"));
         assertEquals("10.0.0.7:6000", tracker.settings.get("HOST0"));

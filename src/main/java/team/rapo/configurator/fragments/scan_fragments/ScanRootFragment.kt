@@ -82,6 +82,9 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
             updateMenuItem.isEnabled = !isScanning
         }
 
+        // An event that came while this screen had no view (a link lost on another screen, which
+        // MainActivity already handled) is marked handled, so the rebuilt view does not act on it.
+        viewModel.eventsLive.value?.getHandledContent()
         viewModel.eventsLive.observe(viewLifecycleOwner) { event ->
             if (event.isHandled()) return@observe
             // Events already handled are skipped, so a value LiveData delivers again (for instance
