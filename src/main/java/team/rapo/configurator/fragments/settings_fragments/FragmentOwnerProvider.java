@@ -2,14 +2,14 @@ package team.rapo.configurator.fragments.settings_fragments;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.callbacks.a_2;
+import kotlin.jvm.functions.Function0;
 
-import vf.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the same fragment on every call; StoreOwnerProvider casts it to p0_2.
+ * Supplies the same fragment on every call; StoreOwnerProvider casts it to ViewModelStoreOwner.
  */
-public final class FragmentOwnerProvider extends m_2 implements a_2 {
+public final class FragmentOwnerProvider extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     public FragmentOwnerProvider(Fragment fragment) {
@@ -18,7 +18,7 @@ public final class FragmentOwnerProvider extends m_2 implements a_2 {
     }
 
     @Override
-    public final Fragment b() {
+    public final Fragment invoke() {
         return this.fragment;
     }
 }

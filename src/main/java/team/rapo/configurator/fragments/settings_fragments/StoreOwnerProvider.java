@@ -1,22 +1,22 @@
 package team.rapo.configurator.fragments.settings_fragments;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.util.callbacks.a_2;
+import kotlin.jvm.functions.Function0;
 
-import vf.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class StoreOwnerProvider extends m_2 implements a_2 {
-    final a_2 producer;
+public final class StoreOwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
+    final Function0 producer;
 
-    public StoreOwnerProvider(a_2 producer) {
+    public StoreOwnerProvider(Function0 producer) {
         super(0);
         this.producer = producer;
     }
 
     @Override
-    public final p0_2 b() {
-        // Throws ClassCastException if the producer returns anything other than a p0_2.
-        return ((p0_2) this.producer.b());
+    public final ViewModelStoreOwner invoke() {
+        // Throws ClassCastException if the producer returns anything other than a ViewModelStoreOwner.
+        return ((ViewModelStoreOwner) this.producer.invoke());
     }
 }

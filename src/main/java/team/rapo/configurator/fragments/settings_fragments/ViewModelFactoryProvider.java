@@ -1,14 +1,14 @@
 package team.rapo.configurator.fragments.settings_fragments;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import factories.WhiteBlackListVmFactory;
 
-import app.util.callbacks.a_2;
+import kotlin.jvm.functions.Function0;
 
-import vf.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ViewModelFactoryProvider extends m_2 implements a_2 {
+final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final WBListFragment fragment;
     final boolean inverted;
     final int simNum;
@@ -21,7 +21,7 @@ final class ViewModelFactoryProvider extends m_2 implements a_2 {
     }
 
     @Override
-    public final l0_2.b_2 b() {
+    public final ViewModelProvider.Factory invoke() {
         // The third argument is 7 for the white list (inverted true) and 2 for the black list. The
         // fragment's injected getters run only when this method is called, so injection must be
         // done by then.

@@ -1,25 +1,25 @@
 package team.rapo.configurator.fragments.settings_fragments;
 
-import androidx.fragment.app.s0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.util.callbacks.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jf.h_2;
+import kotlin.Lazy;
 
-import vf.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends m_2 implements a_2 {
-    final h_2 lazy;
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Lazy lazy;
 
-    public ViewModelStoreProvider(h_2 lazy) {
+    public ViewModelStoreProvider(Lazy lazy) {
         super(0);
         this.lazy = lazy;
     }
 
     @Override
-    public final o0_2 b() {
-        // Passes the shared lazy to s0_2.a on every call; this class caches nothing.
-        return (s0_2.a(this.lazy)).w();
+    public final ViewModelStore invoke() {
+        // Reads the shared lazy on every call; this class caches nothing.
+        return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.binding.CellValueItemsBinding;
 import app.btconnection.BtConnectionHost;
@@ -15,10 +15,13 @@ import app.btconnection.BtConnectionHost;
 import team.rapo.configurator.R;
 import team.rapo.configurator.fragments.settings_fragments.view_models.WBListVM;
 
-import factories.WhiteBlackListVmFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Screen for one SIM's white or black operator list; createViewModel chooses which from the
@@ -31,6 +34,11 @@ public final class WBListFragment extends BaseWBListFragment {
     public WBListFragment() {
         super(true, true);
     }
+
+    private static final WBListVM unwrapViewModel(Lazy lazy) {
+        return (WBListVM) lazy.getValue();
+    }
+
 
     @Override
     protected void setupContent() {
@@ -71,10 +79,18 @@ public final class WBListFragment extends BaseWBListFragment {
         // missing WB_LIST_BW_KEY opens the black list.
         int simNum = args != null ? args.getInt("SIM_NUM_KEY") : 0;
         boolean inverted = args != null ? args.getBoolean("WB_LIST_BW_KEY") : true;
-        // The third argument is 7 for the white list (inverted true) and 2 for the black list. The
-        // injected getters run here, so injection must be done by then.
-        return new ViewModelProvider(this, new WhiteBlackListVmFactory(inverted, simNum, inverted ? 7 : 2,
-                getApplication(), getTerminalDispatcher())).get(WBListVM.class);
+        ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(inverted, simNum, this);
+        FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this);
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreOwnerProvider(ownerProvider));
+        return unwrapViewModel(
+                FragmentViewModelLazyKt.createViewModelLazy(
+                        this,
+                        Reflection.getOrCreateKotlinClass(WBListVM.class),
+                        new ViewModelStoreProvider(lazy),
+                        new CreationExtrasProvider(null, lazy),
+                        factoryProvider
+                )
+        );
     }
 
 
