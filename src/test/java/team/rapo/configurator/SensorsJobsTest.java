@@ -2,18 +2,11 @@ package team.rapo.configurator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.Spinner;
 import androidx.fragment.app.DialogFragment;
 import java.time.Duration;
@@ -22,40 +15,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.TwoStatePreference;
-import androidx.preference.ListPreference;
 
-import com.google.android.material.navigation.NavigationView;
-import com.telmefen.uicommon.custom_preferences.NumberPreference;
-import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.binding.CellValueItemsBinding;
 import app.ui.base.BaseFragment;
 
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
-import standin.SimTracker;
 import team.rapo.configurator.activity.MainActivity;
 
 /**
@@ -64,32 +35,8 @@ import team.rapo.configurator.activity.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
-public class SensorsJobsTest
+public class SensorsJobsTest extends SettingsPageJobs
 {
-    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
-    private static final String TRACKER_NAME = "ADM333 VPOW 2";
-
-    private SimTracker tracker;
-    private MainActivity activity;
-
-    @Before
-    public void setUp()
-    {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        tracker = new SimTracker();
-        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
-    }
-
-    @After
-    public void tearDown()
-    {
-        ShadowTrackerRadio.clear();
-    }
-
     @Test
     public void fuelSensorsEnteredReadFoundAndDeleted()
     {
@@ -232,98 +179,5 @@ public class SensorsJobsTest
     private boolean shown(String text)
     {
         return(AppDriver.findText(activity.getWindow().getDecorView(), text) != null);
-    }
-
-    // ---- helpers ----
-
-    /** Logs in (password 0), opens the settings root from the drawer, then the page behind key. */
-    private PreferenceFragmentCompat openPage(String rootKey, int destinationId)
-    {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppDriver.idle(500);
-        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
-        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
-        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment);
-        AppDriver.idle(500);
-        page().findPreference(rootKey).performClick();
-        AppDriver.waitFor(() -> destination() == destinationId);
-        AppDriver.idle(1000);
-        return(screen() instanceof PreferenceFragmentCompat ? page() : null);
-    }
-
-    private PreferenceFragmentCompat page()
-    {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return((PreferenceFragmentCompat) f);
-    }
-
-    /** A phone row's number line. */
-    private String phone(String number)
-    {
-        return(activity.getString(R.string.phone_num) + " " + number);
-    }
-
-    private CellValueItemsBinding binding()
-    {
-        return((CellValueItemsBinding) ((BaseFragment<?, ?>) (Object) screen()).getBinding());
-    }
-
-    private Fragment screen()
-    {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return(host.getChildFragmentManager().getPrimaryNavigationFragment());
-    }
-
-    /** Enters text in a list page's field (its watcher may reshape it) and taps the enter button. */
-    private void enter(String text)
-    {
-        CellValueItemsBinding binding = binding();
-        binding.flsAddressEditText.setText(text);
-        binding.enterAddressButton.performClick();
-        AppDriver.idle(300);
-    }
-
-    private void save()
-    {
-        menu(R.id.action_save);
-    }
-
-    /** The toolbar's reload: waits until the tracker has been asked again. */
-    private void reload()
-    {
-        int before = received().size();
-        menu(R.id.action_reload);
-        AppDriver.waitFor(() -> received().size() > before + 10);
-        AppDriver.idle(2000);
-    }
-
-    private void menu(int id)
-    {
-        assertTrue(activity.getToolbar().getMenu().performIdentifierAction(id, 0));
-        AppDriver.idle(300);
-    }
-
-    private String setting(String key)
-    {
-        synchronized (tracker)
-        {
-            return(tracker.settings.get(key));
-        }
-    }
-
-    private List<String> received()
-    {
-        synchronized (tracker)
-        {
-            return(new ArrayList<>(tracker.received));
-        }
-    }
-
-    private int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
     }
 }

@@ -1,0 +1,146 @@
+package team.rapo.configurator;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.CellValueItemsBinding;
+import app.ui.base.BaseFragment;
+
+import standin.ShadowTrackerRadio;
+import standin.SimTracker;
+import team.rapo.configurator.activity.MainActivity;
+
+/**
+ * What the settings-page job tests share: the stand-in tracker in range, and helpers that open a
+ * page from the settings root, enter into a list page, save, reload and read what the tracker keeps.
+ */
+abstract class SettingsPageJobs
+{
+    protected static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
+    protected static final String TRACKER_NAME = "ADM333 VPOW 2";
+
+    protected SimTracker tracker;
+    protected MainActivity activity;
+
+    @Before
+    public void setUp()
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        tracker = new SimTracker();
+        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+    }
+
+    @After
+    public void tearDown()
+    {
+        ShadowTrackerRadio.clear();
+    }
+
+    /** Logs in (password 0), opens the settings root from the drawer, then the page behind key. */
+    protected PreferenceFragmentCompat openPage(String rootKey, int destinationId)
+    {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.idle(500);
+        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
+        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment);
+        AppDriver.idle(500);
+        page().findPreference(rootKey).performClick();
+        AppDriver.waitFor(() -> destination() == destinationId);
+        AppDriver.idle(1000);
+        return(screen() instanceof PreferenceFragmentCompat ? page() : null);
+    }
+
+    protected PreferenceFragmentCompat page()
+    {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment f = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return((PreferenceFragmentCompat) f);
+    }
+
+    protected CellValueItemsBinding binding()
+    {
+        return((CellValueItemsBinding) ((BaseFragment<?, ?>) (Object) screen()).getBinding());
+    }
+
+    protected Fragment screen()
+    {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return(host.getChildFragmentManager().getPrimaryNavigationFragment());
+    }
+
+    /** Enters text in a list page's field (its watcher may reshape it) and taps the enter button. */
+    protected void enter(String text)
+    {
+        CellValueItemsBinding binding = binding();
+        binding.flsAddressEditText.setText(text);
+        binding.enterAddressButton.performClick();
+        AppDriver.idle(300);
+    }
+
+    protected void save()
+    {
+        menu(R.id.action_save);
+    }
+
+    /** The toolbar's reload: waits until the tracker has been asked again. */
+    protected void reload()
+    {
+        int before = received().size();
+        menu(R.id.action_reload);
+        AppDriver.waitFor(() -> received().size() > before + 10);
+        AppDriver.idle(2000);
+    }
+
+    protected void menu(int id)
+    {
+        assertTrue(activity.getToolbar().getMenu().performIdentifierAction(id, 0));
+        AppDriver.idle(300);
+    }
+
+    protected String setting(String key)
+    {
+        synchronized (tracker)
+        {
+            return(tracker.settings.get(key));
+        }
+    }
+
+    protected List<String> received()
+    {
+        synchronized (tracker)
+        {
+            return(new ArrayList<>(tracker.received));
+        }
+    }
+
+    protected int destination()
+    {
+        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
+        return(d == null ? 0 : d.getId());
+    }
+}
