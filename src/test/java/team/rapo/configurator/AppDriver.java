@@ -4,6 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyCharacterMap;
@@ -14,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +30,12 @@ import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.ShadowTrackerRadio;
+import standin.SimTracker;
 
 /** Helpers shared by the job tests: looper idling and waits, finding and clicking views, editing preferences. */
 final class AppDriver
@@ -57,7 +69,12 @@ final class AppDriver
 
     static void waitFor(BooleanSupplier condition)
     {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(condition, 30000);
+    }
+
+    static void waitFor(BooleanSupplier condition, long ms)
+    {
+        long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean())
         {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -65,6 +82,44 @@ final class AppDriver
             sleep(20);
         }
         idle(100);
+    }
+
+    /** Grants the app's permissions, turns Bluetooth on and puts the stand-in tracker in range under the name. */
+    static void trackerInRange(String address, String name, SimTracker tracker)
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ShadowTrackerRadio.inRange(address, name, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+    }
+
+    /** The commands the tracker has received so far. */
+    static List<String> received(SimTracker tracker)
+    {
+        synchronized (tracker)
+        {
+            return(new ArrayList<>(tracker.received));
+        }
+    }
+
+    /** The id of the activity's current navigation destination, 0 before there is one. */
+    static int destination(Activity activity)
+    {
+        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
+        return(d == null ? 0 : d.getId());
+    }
+
+    /** A showing login dialog (one with a password field) other than the given one. */
+    static AlertDialog waitForLoginDialog(Dialog previous)
+    {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return(d != previous && d instanceof com.afollestad.materialdialogs.MaterialDialog && d.isShowing()
+                    && ((com.afollestad.materialdialogs.MaterialDialog) d).getInputEditText() != null);
+        }, 15000);
+        return((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
     static void enterPassword(AlertDialog login, String password)

@@ -5,31 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,13 +55,8 @@ public class ConnectJobsTest
     @Before
     public void setUp()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tracker = new SimTracker();
-        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
         ShadowTrackerRadio.inRange("66:77:88:99:AA:BB", SPEAKER_NAME, BluetoothClass.Device.Major.AUDIO_VIDEO, null);
     }
 
@@ -98,9 +83,9 @@ public class ConnectJobsTest
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertNotNull(AppDriver.findText(progress.getWindow().getDecorView(), activity.getString(R.string.connecting, 1)));
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
-        assertEquals("USB 0", received().get(0));
-        assertTrue(received().contains("WHO"));
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);
+        assertEquals("USB 0", AppDriver.received(tracker).get(0));
+        assertTrue(AppDriver.received(tracker).contains("WHO"));
     }
 
     @Test
@@ -109,14 +94,14 @@ public class ConnectJobsTest
         tracker.password = "4321";
         start();
         AppDriver.clickView(findText(TRACKER_NAME));
-        AlertDialog login = waitForLoginDialog(null);
+        AlertDialog login = AppDriver.waitForLoginDialog(null);
         AppDriver.enterPassword(login, "1111");
-        AlertDialog again = waitForLoginDialog(login);
-        assertTrue(received().contains("USB 1111"));
-        assertEquals(R.id.scanRootFragment, destination());
+        AlertDialog again = AppDriver.waitForLoginDialog(login);
+        assertTrue(AppDriver.received(tracker).contains("USB 1111"));
+        assertEquals(R.id.scanRootFragment, AppDriver.destination(activity));
         AppDriver.enterPassword(again, "4321");
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
-        assertTrue(received().contains("USB 4321"));
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);
+        assertTrue(AppDriver.received(tracker).contains("USB 4321"));
     }
 
     @Test
@@ -141,11 +126,11 @@ public class ConnectJobsTest
         tracker.password = "4321";
         start();
         AppDriver.clickView(findText(TRACKER_NAME));
-        waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);
         assertEquals(1, count("USB"));
-        assertTrue(received().contains("WHO"));
-        assertFalse(received().contains("NAME"));
+        assertTrue(AppDriver.received(tracker).contains("WHO"));
+        assertFalse(AppDriver.received(tracker).contains("NAME"));
         assertFalse(activity.admConfDevDispatcher.getStatusSource().isAuthenticated());
         assertEquals(Arrays.asList(true, false, false), drawerItems());
     }
@@ -157,8 +142,8 @@ public class ConnectJobsTest
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.save_mode_key), true).commit();
         start();
         AppDriver.clickView(findText(TRACKER_NAME));
-        waitFor(() -> destination() == R.id.commandsFragment);
-        assertFalse(received().contains("STATUS"));
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.commandsFragment, 15000);
+        assertFalse(AppDriver.received(tracker).contains("STATUS"));
         assertEquals(false, drawerItems().get(0));
         assertEquals(false, drawerItems().get(1));
     }
@@ -181,9 +166,9 @@ public class ConnectJobsTest
         assertNotNull(AppDriver.findText(ask.getWindow().getDecorView(), activity.getString(R.string.disconnect_question)));
         assertTrue(activity.admConfDevDispatcher.isConnected());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !activity.admConfDevDispatcher.isConnected() && destination() == R.id.scanRootFragment);
+        AppDriver.waitFor(() -> !activity.admConfDevDispatcher.isConnected() && AppDriver.destination(activity) == R.id.scanRootFragment, 15000);
         AppDriver.idle(300);
-        assertEquals(R.id.scanRootFragment, destination());
+        assertEquals(R.id.scanRootFragment, AppDriver.destination(activity));
     }
 
     @Test
@@ -191,13 +176,13 @@ public class ConnectJobsTest
     {
         login();
         ShadowTrackerDevice.TRACKERS.remove(TRACKER_ADDRESS);
-        waitFor(() -> destination() == R.id.connectionErrorFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.connectionErrorFragment, 15000);
         assertNotNull(findText(activity.getString(R.string.connection_error_title)));
         assertNotNull(findText(activity.getString(R.string.device_unavailable_hint)));
         assertFalse(activity.admConfDevDispatcher.isConnected());
         AppDriver.clickView(activity.findViewById(R.id.bt_error_back));
         AppDriver.idle(500);
-        assertEquals(R.id.scanRootFragment, destination());
+        assertEquals(R.id.scanRootFragment, AppDriver.destination(activity));
     }
 
     // ---- helpers ----
@@ -207,7 +192,7 @@ public class ConnectJobsTest
     {
         start();
         AppDriver.clickView(findText(TRACKER_NAME));
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);
     }
 
     /** Visibility of the drawer's monitoring, settings and commands items. */
@@ -218,19 +203,10 @@ public class ConnectJobsTest
                 menu.findItem(R.id.rootSettingsFragment).isVisible(), menu.findItem(R.id.commandsFragment).isVisible()));
     }
 
-    /** The commands the tracker has received so far. */
-    private List<String> received()
-    {
-        synchronized (tracker)
-        {
-            return(new ArrayList<>(tracker.received));
-        }
-    }
-
     private int count(String command)
     {
         int n = 0;
-        for (String c : received())
+        for (String c : AppDriver.received(tracker))
         {
             n += c.startsWith(command) ? 1 : 0;
         }
@@ -241,35 +217,6 @@ public class ConnectJobsTest
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(500);
-    }
-
-    private static void waitFor(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            AppDriver.sleep(20);
-        }
-        AppDriver.idle(100);
-    }
-
-    private int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
-    }
-
-    /** A showing login dialog (one with a password field) other than the given one. */
-    private AlertDialog waitForLoginDialog(Dialog previous)
-    {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return(d != previous && d instanceof com.afollestad.materialdialogs.MaterialDialog && d.isShowing()
-                    && ((com.afollestad.materialdialogs.MaterialDialog) d).getInputEditText() != null);
-        });
-        return((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
     private TextView findText(String text)

@@ -5,21 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.ListAdapter;
-import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,13 +63,8 @@ public class ConsoleJobsTest
     @Before
     public void setUp()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tracker = new SimTracker();
-        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
     }
 
     @After
@@ -101,10 +89,10 @@ public class ConsoleJobsTest
     public void emptyCommandSendsNothing()
     {
         CommandsBinding console = openConsole();
-        int before = received().size();
+        int before = AppDriver.received(tracker).size();
         enter(console, "   ");
         AppDriver.idle(1500);
-        assertEquals(before, received().size());
+        assertEquals(before, AppDriver.received(tracker).size());
         assertEquals(activity.getString(R.string.empty_text), String.valueOf(console.commandLayout.getError()));
         assertEquals(0, console.answerRecycler.getAdapter().getItemCount());
     }
@@ -115,7 +103,7 @@ public class ConsoleJobsTest
         CommandsBinding console = openConsole();
         tracker.silent = true;
         enter(console, "IMEI");
-        AppDriver.waitFor(() -> received().contains("IMEI"));
+        AppDriver.waitFor(() -> AppDriver.received(tracker).contains("IMEI"));
         String error = activity.getString(R.string.command_error);
         for (int i = 0; i < 100 && !error.contentEquals(String.valueOf(console.commandLayout.getError())); i++)
         {
@@ -134,7 +122,7 @@ public class ConsoleJobsTest
                 .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.save_mode_key), true).commit();
         start();
         AppDriver.clickView(findText(TRACKER_NAME));
-        AppDriver.waitFor(() -> destination() == R.id.commandsFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.commandsFragment);
         enter(console().binding, "IMEI");
         AppDriver.waitFor(() -> findText("IMEI " + tracker.imei) != null);
         assertEquals(1, count("IMEI"));
@@ -213,9 +201,9 @@ public class ConsoleJobsTest
     {
         start();
         AppDriver.clickView(findText(TRACKER_NAME));
-        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.commandsFragment, 0);
-        AppDriver.waitFor(() -> destination() == R.id.commandsFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.commandsFragment);
         return(console().binding);
     }
 
@@ -232,19 +220,10 @@ public class ConsoleJobsTest
         console.enterCommandButton.performClick();
     }
 
-    /** The commands the tracker has received so far. */
-    private List<String> received()
-    {
-        synchronized (tracker)
-        {
-            return(new ArrayList<>(tracker.received));
-        }
-    }
-
     private int count(String command)
     {
         int n = 0;
-        for (String c : received())
+        for (String c : AppDriver.received(tracker))
         {
             n += c.startsWith(command) ? 1 : 0;
         }
@@ -257,17 +236,9 @@ public class ConsoleJobsTest
         AppDriver.idle(500);
     }
 
-    private int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
-    }
-
     private TextView findText(String text)
     {
-        List<TextView> found = new ArrayList<>();
-        AppDriver.collectTexts(activity.getWindow().getDecorView(), text, found);
-        return(found.isEmpty() ? null : found.get(0));
+        return(AppDriver.findText(activity.getWindow().getDecorView(), text));
     }
 
     private int countTexts(String text)

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -84,13 +80,8 @@ public class FirmwareJobsTest
     @Before
     public void setUp()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tracker = new SimTracker();   // ADM333BLE, firmware 2C, password 0
-        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, tracker.fullName, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+        AppDriver.trackerInRange(TRACKER_ADDRESS, tracker.fullName, tracker);
     }
 
     @After
@@ -110,12 +101,6 @@ public class FirmwareJobsTest
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
     }
 
     private String text(int id)
@@ -154,7 +139,7 @@ public class FirmwareJobsTest
         login();
         waitFor(() -> shown(R.id.tv_update_available), 15000);
         activity.findViewById(R.id.tv_update_available).performClick();
-        waitFor(() -> destination() == R.id.btUpdateSelectionFragment && shown(R.id.bt_selection_select), 5000);
+        waitFor(() -> AppDriver.destination(activity) == R.id.btUpdateSelectionFragment && shown(R.id.bt_selection_select), 5000);
     }
 
     /** Starts MainActivity and taps the tracker on the scan screen (password 0) up to the monitoring screen. */
@@ -164,21 +149,16 @@ public class FirmwareJobsTest
         {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
-        waitFor(() -> findText(activity.getWindow().getDecorView(), tracker.fullName) != null, 5000);
-        View row = findText(activity.getWindow().getDecorView(), tracker.fullName);
-        while (!row.hasOnClickListeners())
-        {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        waitFor(() -> destination() == R.id.monitoringRootFragment, 15000);
+        waitFor(() -> AppDriver.findText(activity.getWindow().getDecorView(), tracker.fullName) != null, 5000);
+        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), tracker.fullName));
+        waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);
     }
 
     /** Taps "update" and collects the percentages shown until the progress screen leaves the transfer. */
     private List<String> update() throws InterruptedException
     {
         activity.findViewById(R.id.bt_selection_select).performClick();
-        waitFor(() -> destination() == R.id.btUpdateProgressFragment, 5000);
+        waitFor(() -> AppDriver.destination(activity) == R.id.btUpdateProgressFragment, 5000);
         List<String> percents = new ArrayList<>();
         waitFor(() -> {
             String percent = text(R.id.tv_update_percent);
@@ -189,30 +169,6 @@ public class FirmwareJobsTest
             return(shown(R.id.bt_update_retry));
         }, 20000);
         return(percents);
-    }
-
-    private static TextView findText(View view, String text)
-    {
-        if (!view.isShown())
-        {
-            return(null);
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            return((TextView) view);
-        }
-        if (view instanceof android.view.ViewGroup)
-        {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-            {
-                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                {
-                    return(found);
-                }
-            }
-        }
-        return(null);
     }
 
     @Test
@@ -263,7 +219,7 @@ public class FirmwareJobsTest
         assertTrue(tracker.received.contains("UPDATE 10000,4096"));
         assertEquals(IMAGE.length, tracker.firmwareBytes());
         activity.findViewById(R.id.bt_update_retry).performClick();
-        waitFor(() -> destination() == R.id.scanRootFragment, 5000);
+        waitFor(() -> AppDriver.destination(activity) == R.id.scanRootFragment, 5000);
         // Robolectric's BluetoothDevice shadow hands out one cached socket, closed with the first link;
         // a device opens a fresh one for the next connect.
         ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
@@ -302,7 +258,7 @@ public class FirmwareJobsTest
         // The Bluetooth classic updater reports a break as ABORTED (code 1), which the screen shows by its label.
         assertEquals(activity.getString(R.string.stageAborted), text(R.id.tv_update_status));
         activity.findViewById(R.id.bt_update_retry).performClick();
-        waitFor(() -> destination() == R.id.scanRootFragment, 5000);
-        assertEquals(R.id.scanRootFragment, destination());
+        waitFor(() -> AppDriver.destination(activity) == R.id.scanRootFragment, 5000);
+        assertEquals(R.id.scanRootFragment, AppDriver.destination(activity));
     }
 }

@@ -6,27 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
@@ -61,13 +49,8 @@ public class MonitoringJobsTest
     @Before
     public void setUp()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tracker = new SimTracker();
-        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
     }
 
     @After
@@ -82,7 +65,7 @@ public class MonitoringJobsTest
         tracker.settings.put("SIMPRIORITY", "2");
         tracker.status.put("GSMSIGNAL", "75,100,70,0,0");
         login();
-        waitFor(() -> "861234567890123".equals(text(R.id.tv_imei_val)) && "75 %".equals(text(R.id.tv_gsm_main_val)));
+        AppDriver.waitFor(() -> "861234567890123".equals(text(R.id.tv_imei_val)) && "75 %".equals(text(R.id.tv_gsm_main_val)), 15000);
         assertEquals(TRACKER_NAME, text(R.id.tv_device_model_val));
         assertEquals("0x2C", text(R.id.tv_version_val));
         assertEquals("Truck1", text(R.id.tv_device_name_val));
@@ -101,13 +84,13 @@ public class MonitoringJobsTest
     public void pageFollowsTrackerWithinPollPeriod()
     {
         login();
-        waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)) && "80 %".equals(text(R.id.tv_gsm_main_val)));
+        AppDriver.waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)) && "80 %".equals(text(R.id.tv_gsm_main_val)), 15000);
         tracker.status.put("STATUS", tracker.status.get("STATUS").replace("LAT=55.75", "LAT=56.5").replace("U0=12000", "U0=11500"));
         tracker.status.put("GSMSIGNAL", "40,1,0,1,0");
         AppDriver.idle(1000);
         assertEquals("55.75", text(R.id.tv_latitude_val));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));   // one poll period on the app's clock
-        waitFor(() -> "56.5".equals(text(R.id.tv_latitude_val)) && "40 %".equals(text(R.id.tv_gsm_main_val)));
+        AppDriver.waitFor(() -> "56.5".equals(text(R.id.tv_latitude_val)) && "40 %".equals(text(R.id.tv_gsm_main_val)), 15000);
         assertEquals("11500 mV", text(R.id.tv_a0_val));
     }
 
@@ -121,8 +104,8 @@ public class MonitoringJobsTest
         TabLayout tabs = activity.findViewById(R.id.tab_monitoring);
         assertEquals(2, tabs.getTabCount());
         tabs.getTabAt(1).select();
-        waitFor(() -> findText("A1:B2:C3:D4:E5:F6") != null && findText("Address: 7") != null
-                && findText(activity.getString(R.string.sensor_card_temp_1_caption) + " -3.25 C\u00b0") != null);
+        AppDriver.waitFor(() -> findText("A1:B2:C3:D4:E5:F6") != null && findText("Address: 7") != null
+                && findText(activity.getString(R.string.sensor_card_temp_1_caption) + " -3.25 C\u00b0") != null, 15000);
         assertNotNull(findText(activity.getString(R.string.sensor_card_temp_1_caption) + " 21.5 C\u00b0"));
         assertNotNull(findText("45\u00b0"));
         assertNotNull(findText("300 units"));
@@ -132,7 +115,7 @@ public class MonitoringJobsTest
     public void showOnMapSendsMapIntent()
     {
         login();
-        waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)));
+        AppDriver.waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)), 15000);
         activity.findViewById(R.id.tv_btn_show_map).performClick();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(sent);
@@ -146,9 +129,9 @@ public class MonitoringJobsTest
     {
         storeNewerFirmware();
         login();
-        waitFor(() -> activity.findViewById(R.id.tv_update_available).isShown());
+        AppDriver.waitFor(() -> activity.findViewById(R.id.tv_update_available).isShown(), 15000);
         activity.findViewById(R.id.tv_update_available).performClick();
-        waitFor(() -> destination() == R.id.btUpdateSelectionFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.btUpdateSelectionFragment, 15000);
     }
 
     @Test
@@ -156,18 +139,18 @@ public class MonitoringJobsTest
     {
         storeNewerFirmware();
         loginReadOnly();
-        waitFor(() -> activity.findViewById(R.id.tv_update_available).isShown());
+        AppDriver.waitFor(() -> activity.findViewById(R.id.tv_update_available).isShown(), 15000);
         activity.findViewById(R.id.tv_update_available).performClick();
         AppDriver.idle(300);
         assertNotNull(findText(activity.getString(R.string.con_error_auth_failed_message)));
-        assertEquals(R.id.monitoringRootFragment, destination());
+        assertEquals(R.id.monitoringRootFragment, AppDriver.destination(activity));
     }
 
     @Test
     public void readOnlyLoginHidesAuthorisedRows()
     {
         loginReadOnly();
-        waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)));
+        AppDriver.waitFor(() -> "55.75".equals(text(R.id.tv_latitude_val)), 15000);
         assertEquals(TRACKER_NAME, text(R.id.tv_device_model_val));
         assertTrue(shown(R.id.tv_latitude_val));
         assertTrue(shown(R.id.tv_server_connected_val));
@@ -178,7 +161,7 @@ public class MonitoringJobsTest
             assertFalse(activity.getResources().getResourceEntryName(id), shown(id));
         }
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.tab_monitoring)).getTabCount());
-        assertFalse(received().contains("IMEI"));
+        assertFalse(AppDriver.received(tracker).contains("IMEI"));
     }
 
     private boolean shown(int id)
@@ -200,7 +183,7 @@ public class MonitoringJobsTest
     {
         start();
         AppDriver.clickView(findText(TRACKER_NAME));
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);
     }
 
     /** A firmware image newer than the tracker's (0x2C) already downloaded for its model. */
@@ -216,52 +199,14 @@ public class MonitoringJobsTest
         tracker.password = "4321";
         start();
         AppDriver.clickView(findText(TRACKER_NAME));
-        waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
-    }
-
-    /** The commands the tracker has received so far. */
-    private List<String> received()
-    {
-        synchronized (tracker)
-        {
-            return(new ArrayList<>(tracker.received));
-        }
+        AppDriver.waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);
     }
 
     private void start()
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(500);
-    }
-
-    private static void waitFor(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            AppDriver.sleep(20);
-        }
-        AppDriver.idle(100);
-    }
-
-    private int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
-    }
-
-    /** A showing login dialog (one with a password field) other than the given one. */
-    private AlertDialog waitForLoginDialog(Dialog previous)
-    {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return(d != previous && d instanceof com.afollestad.materialdialogs.MaterialDialog && d.isShowing()
-                    && ((com.afollestad.materialdialogs.MaterialDialog) d).getInputEditText() != null);
-        });
-        return((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
     private TextView findText(String text)

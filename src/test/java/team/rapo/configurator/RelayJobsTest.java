@@ -17,8 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -95,7 +93,7 @@ public class RelayJobsTest
     {
         openImeiTab();
         connect(IMEI, "4321", false);
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.successful_authorization_message)));
         assertEquals(Collections.singletonList(IMEI + "/4321 accepted"), relay.logins);
         assertEquals("WHO", tracker.received.get(0));
@@ -107,18 +105,18 @@ public class RelayJobsTest
     {
         openImeiTab();
         connect(IMEI, "1111", false);
-        waitFor(() -> destination() == R.id.connectionErrorFragment);
+        waitFor(() -> AppDriver.destination(activity) == R.id.connectionErrorFragment);
         assertEquals(Collections.singletonList(IMEI + "/1111 refused"), relay.logins);
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.successful_authorization_message)));
         assertTrue(tracker.received.isEmpty());
         assertEquals(0, relay.openSessions());
 
         activity.findViewById(R.id.bt_error_back).performClick();   // back to the form; the right password now
-        waitFor(() -> destination() == R.id.scanRootFragment);
+        waitFor(() -> AppDriver.destination(activity) == R.id.scanRootFragment);
         ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         AppDriver.idle(200);
         connect(IMEI, "4321", false);
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         assertEquals(1, Collections.frequency(tracker.received, "WHO"));
     }
 
@@ -127,7 +125,7 @@ public class RelayJobsTest
     {
         openImeiTab();
         connect(IMEI, "4321", true);
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         assertEquals(Collections.singleton(IMEI), PreferenceManager.getDefaultSharedPreferences(activity)
                 .getStringSet("REMEMBER_CREDENTIALS", null));
 
@@ -151,7 +149,7 @@ public class RelayJobsTest
     {
         openImeiTab();
         connect(IMEI, "4321", false);
-        waitFor(() -> destination() == R.id.monitoringRootFragment);
+        waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         assertEquals(1, relay.openSessions());
 
         NavigationView drawer = activity.findViewById(R.id.nav_view);
@@ -159,7 +157,7 @@ public class RelayJobsTest
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> relay.openSessions() == 0 && destination() == R.id.scanRootFragment);
+        waitFor(() -> relay.openSessions() == 0 && AppDriver.destination(activity) == R.id.scanRootFragment);
     }
 
     // ---- helpers ----
@@ -184,18 +182,12 @@ public class RelayJobsTest
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
-    }
-
     private void waitFor(BooleanSupplier condition)
     {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean())
         {
-            assertTrue("timed out at " + activity.getResources().getResourceEntryName(destination()) + ", logins " + relay.logins
+            assertTrue("timed out at " + activity.getResources().getResourceEntryName(AppDriver.destination(activity)) + ", logins " + relay.logins
                     + ", tracker got " + tracker.received, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             AppDriver.sleep(20);

@@ -50,19 +50,19 @@ public class SensorsJobsTest extends SettingsPageJobs
         AppDriver.waitFor(() -> shown("350 units"));
         enter("AABBCCDDEEFF");
         AppDriver.waitFor(() -> shown("AA:BB:CC:DD:EE:FF"));
-        assertTrue(received().contains("FUEL AA:BB:CC:DD:EE:FF"));
+        assertTrue(AppDriver.received(tracker).contains("FUEL AA:BB:CC:DD:EE:FF"));
         AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), "AA:BB:CC:DD:EE:FF"));
         deleteAndConfirm();
         AppDriver.waitFor(() -> !shown("AA:BB:CC:DD:EE:FF") && shown("Address: 7"));
-        assertTrue(received().contains("FUEL 0,*"));
+        assertTrue(AppDriver.received(tracker).contains("FUEL 0,*"));
         tracker.autoCatchFinds.put("FUELINFO", "[2,BLE]: 11:22:33:44:55:66; DT:2; LMT:255; R:1; L:120; T:19; B:3.6; A:0; Lp:0; Fl:0;");
         binding().autoSettingButton.performClick();
-        AppDriver.waitFor(() -> received().contains("BLEAUTOCATCH 65534,-120"));
+        AppDriver.waitFor(() -> AppDriver.received(tracker).contains("BLEAUTOCATCH 65534,-120"));
         poll();
         AppDriver.waitFor(() -> shown("11:22:33:44:55:66"));
         deleteAndConfirm();
         AppDriver.waitFor(() -> !shown("11:22:33:44:55:66") && !shown("Address: 7"));
-        assertTrue(received().contains("FUEL *"));
+        assertTrue(AppDriver.received(tracker).contains("FUEL *"));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class SensorsJobsTest extends SettingsPageJobs
         enter("12345");
         AppDriver.idle(500);
         assertEquals(activity.getString(R.string.ble_id_wrong_lenght), String.valueOf(binding().flsAddressLayout.getError()));
-        assertFalse(String.join(";", received()).contains("FUEL 12345"));
+        assertFalse(String.join(";", AppDriver.received(tracker)).contains("FUEL 12345"));
     }
 
     @Test
@@ -84,17 +84,17 @@ public class SensorsJobsTest extends SettingsPageJobs
         AppDriver.waitFor(() -> shown("1: ADM32") && shown("45°"));
         enter("A1B2C3D4E5F6");
         AppDriver.waitFor(() -> shown("A1:B2:C3:D4:E5:F6"));
-        assertTrue(received().contains("BLESENSOR A1:B2:C3:D4:E5:F6"));
+        assertTrue(AppDriver.received(tracker).contains("BLESENSOR A1:B2:C3:D4:E5:F6"));
         tracker.autoCatchFinds.put("BLESENSORINFO", "[3]:0A0B0C0D0E0F; DT:2; PT:3; F:5; V:3.0; R:70; LMT:255; S:0; A:10;");
         binding().autoSettingButton.performClick();
-        AppDriver.waitFor(() -> received().contains("BLEAUTOCATCH 1,-120"));
+        AppDriver.waitFor(() -> AppDriver.received(tracker).contains("BLEAUTOCATCH 1,-120"));
         assertEquals(activity.getString(R.string.cancel), binding().autoSettingButton.getText().toString());
         poll();
         AppDriver.waitFor(() -> shown("0A:0B:0C:0D:0E:0F") && shown("10°"));
         AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), "A1:B2:C3:D4:E5:F6"));
         deleteAndConfirm();
         AppDriver.waitFor(() -> !shown("A1:B2:C3:D4:E5:F6") && shown("0A:0B:0C:0D:0E:0F"));
-        assertTrue(received().contains("BLESENSOR 2,0"));
+        assertTrue(AppDriver.received(tracker).contains("BLESENSOR 2,0"));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class SensorsJobsTest extends SettingsPageJobs
         openPage("periphery_1wire_configuration", R.id.oneWireFragment);
         AppDriver.waitFor(() -> shown("Temperature 21.5 C°") && shown("Temperature -3.25 C°"));
         binding().autoSettingButton.performClick();
-        AppDriver.waitFor(() -> received().contains("BLESENSOR 1"));
+        AppDriver.waitFor(() -> AppDriver.received(tracker).contains("BLESENSOR 1"));
         synchronized (tracker)
         {
             tracker.status.put("OWTEMP", "[1]: 22.5; [2]: -3.25; [3]: 4.0;");
@@ -112,7 +112,7 @@ public class SensorsJobsTest extends SettingsPageJobs
         poll();
         AppDriver.waitFor(() -> shown("Temperature 22.5 C°") && shown("Cell 3"));
         deleteAndConfirm();
-        AppDriver.waitFor(() -> received().contains("BLESENSOR 0"));
+        AppDriver.waitFor(() -> AppDriver.received(tracker).contains("BLESENSOR 0"));
         poll();
         AppDriver.waitFor(() -> !shown("Cell 1") && !shown("Cell 3"));
     }

@@ -1,23 +1,15 @@
 package team.rapo.configurator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -30,8 +22,6 @@ import com.telmefen.uicommon.custom_preferences.DoubleNumberPreference;
 import com.telmefen.uicommon.custom_preferences.NumberPreference;
 import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,16 +56,11 @@ public class SettingsInputsJobsTest
     @Before
     public void setUp()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tracker = new SimTracker();
         tracker.fullName = TRACKER_NAME;   // ADM500: every page of this issue is shown
         tracker.model = "ADM500";
         tracker.versionHex = "2C";
-        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
     }
 
     @After
@@ -315,21 +299,15 @@ public class SettingsInputsJobsTest
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(500);
         AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
-        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
-        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment && page() != null);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.rootSettingsFragment && page() != null);
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         Preference entry = page().findPreference(rootKey);
         assertTrue(rootKey, entry.isVisible());
         entry.getOnPreferenceClickListener().onPreferenceClick(entry);
-        AppDriver.waitFor(() -> destination() == destination && page() != null && page().getView() != null);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == destination && page() != null && page().getView() != null);
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
     }
 
     private static EditText findEdit(View view)

@@ -1,26 +1,16 @@
 package team.rapo.configurator;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.binding.CellValueItemsBinding;
 import app.ui.base.BaseFragment;
@@ -44,13 +34,8 @@ abstract class SettingsPageJobs
     @Before
     public void setUp()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tracker = new SimTracker();
-        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
     }
 
     @After
@@ -65,12 +50,12 @@ abstract class SettingsPageJobs
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(500);
         AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
-        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
-        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.rootSettingsFragment);
         AppDriver.idle(500);
         page().findPreference(rootKey).performClick();
-        AppDriver.waitFor(() -> destination() == destinationId);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == destinationId);
         AppDriver.idle(1000);
         return(screen() instanceof PreferenceFragmentCompat ? page() : null);
     }
@@ -110,9 +95,9 @@ abstract class SettingsPageJobs
     /** The toolbar's reload: waits until the tracker has been asked again. */
     protected void reload()
     {
-        int before = received().size();
+        int before = AppDriver.received(tracker).size();
         menu(R.id.action_reload);
-        AppDriver.waitFor(() -> received().size() > before + 10);
+        AppDriver.waitFor(() -> AppDriver.received(tracker).size() > before + 10);
         AppDriver.idle(2000);
     }
 
@@ -130,17 +115,4 @@ abstract class SettingsPageJobs
         }
     }
 
-    protected List<String> received()
-    {
-        synchronized (tracker)
-        {
-            return(new ArrayList<>(tracker.received));
-        }
-    }
-
-    protected int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
-    }
 }

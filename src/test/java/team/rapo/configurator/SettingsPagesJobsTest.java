@@ -65,7 +65,7 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         AppDriver.idle(1000);
         assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.error_on_saving_equal_servers)));
         assertEquals(":0", setting("HOST1"));
-        assertFalse(String.join(";", received()).contains("SETHOST1 "));
+        assertFalse(String.join(";", AppDriver.received(tracker)).contains("SETHOST1 "));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
     {
         PreferenceFragmentCompat page = openPage("communication_remote_connection", R.id.remoteFragment);
         AppDriver.change(page.findPreference("np_temporary_connection"), 15);
-        AppDriver.waitFor(() -> received().contains("REMOTE 15"));
+        AppDriver.waitFor(() -> AppDriver.received(tracker).contains("REMOTE 15"));
         assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.remote_connection_started, 15)));
         AppDriver.change(page.findPreference("spc_permanent_connection_state"), true);
         save();
@@ -121,7 +121,7 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
     {
         openPage("communication_sim_configuration", R.id.simFragment);
         page().findPreference("sim0_ops_white_list_pref").performClick();
-        AppDriver.waitFor(() -> destination() == R.id.WBListFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.WBListFragment);
         AppDriver.idle(500);
         enter("250");
         AppDriver.waitFor(() -> "(0): 250".equals(setting("OPSWHITELIST0")));
@@ -132,17 +132,17 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(() -> "(1): 99".equals(setting("OPSWHITELIST0")));
         activity.onBackPressed();
-        AppDriver.waitFor(() -> destination() == R.id.simFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.simFragment);
         page().findPreference("sim0_ops_black_list_pref").performClick();
-        AppDriver.waitFor(() -> destination() == R.id.WBListFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.WBListFragment);
         AppDriver.idle(500);
         enter("25");
         AppDriver.waitFor(() -> "(0): 25".equals(setting("OPSBLACKLIST0")));
         activity.onBackPressed();
-        AppDriver.waitFor(() -> destination() == R.id.simFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.simFragment);
         reload();
         page().findPreference("sim0_ops_white_list_pref").performClick();
-        AppDriver.waitFor(() -> destination() == R.id.WBListFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.WBListFragment);
         AppDriver.idle(500);
         assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), "99"));
         assertNull(AppDriver.findText(activity.getWindow().getDecorView(), "250"));
@@ -163,10 +163,10 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(() -> setting("PHONES").startsWith("(1)= (2)=+79997654321 "));
         activity.onBackPressed();
-        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.rootSettingsFragment);
         reload();
         page().findPreference("communication_phones_configuration").performClick();
-        AppDriver.waitFor(() -> destination() == R.id.phonesFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.phonesFragment);
         AppDriver.idle(500);
         assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), phone("+79997654321")));
         assertNull(AppDriver.findText(activity.getWindow().getDecorView(), phone("+79161234567")));
@@ -183,7 +183,7 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         assertEquals("+", binding.flsAddressEditText.getText().toString());
         AppDriver.idle(500);
         assertEquals(activity.getString(R.string.empty_text), String.valueOf(binding.flsAddressLayout.getError()));
-        assertFalse(String.join(";", received()).contains("ADD ME"));
+        assertFalse(String.join(";", AppDriver.received(tracker)).contains("ADD ME"));
     }
 
     // ---- helpers ----

@@ -4,20 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -25,10 +15,8 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.google.android.material.navigation.NavigationView;
 import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,13 +51,8 @@ public class SettingsRootJobsTest
     @Before
     public void setUp()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         tracker = new SimTracker();
-        ShadowTrackerRadio.inRange(TRACKER_ADDRESS, TRACKER_NAME, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
     }
 
     @After
@@ -84,7 +66,7 @@ public class SettingsRootJobsTest
     {
         openSettings();
         assertNotNull(root());
-        assertTrue(received().stream().anyMatch(c -> c.trim().equals("NAME")));
+        assertTrue(AppDriver.received(tracker).stream().anyMatch(c -> c.trim().equals("NAME")));
         assertEquals("Truck1", nameText());
     }
 
@@ -141,7 +123,7 @@ public class SettingsRootJobsTest
         menu(R.id.action_save);
         AppDriver.idle(1000);
         assertEquals("'Truck1'", tracker.settings.get("NAME"));
-        for (String c : received())
+        for (String c : AppDriver.received(tracker))
         {
             assertFalse(c, c.contains("Bus7"));
         }
@@ -170,10 +152,10 @@ public class SettingsRootJobsTest
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertNotNull(AppDriver.findText(ask.getWindow().getDecorView(), activity.getString(question)));
-        assertFalse(received().contains(command));
+        assertFalse(AppDriver.received(tracker).contains(command));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.waitFor(() -> destination() == R.id.scanRootFragment);
-        assertTrue(received().contains(command));
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.scanRootFragment);
+        assertTrue(AppDriver.received(tracker).contains(command));
         assertEquals(1, tracker.rebootCount);
         AppDriver.waitFor(() -> AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.device_will_be_rebooted)) != null);
     }
@@ -214,23 +196,10 @@ public class SettingsRootJobsTest
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(500);
         AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
-        AppDriver.waitFor(() -> destination() == R.id.monitoringRootFragment);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
-        AppDriver.waitFor(() -> destination() == R.id.rootSettingsFragment && root() != null && nameText() != null);
+        AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.rootSettingsFragment && root() != null && nameText() != null);
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private List<String> received()
-    {
-        synchronized (tracker)
-        {
-            return(new ArrayList<>(tracker.received));
-        }
-    }
-
-    private int destination()
-    {
-        NavDestination d = Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
-        return(d == null ? 0 : d.getId());
-    }
 }
