@@ -58,8 +58,8 @@ public class ShadowTrackerRadio extends ShadowBluetoothAdapter
 
     /**
      * Takes every device out of range and forgets the trackers, which drops their live links; then
-     * runs the main looper for a while, so that the app handles the dropped links before the test
-     * ends, not in the next test.
+     * runs the main looper for a while, its clock moving 5 s, so that the app handles the dropped
+     * links and its passing messages (snackbars) end before the test ends, not in the next test.
      */
     public static void clear()
     {
@@ -70,7 +70,7 @@ public class ShadowTrackerRadio extends ShadowBluetoothAdapter
         ShadowTrackerDevice.TRACKERS.clear();
         for (int i = 0; i < 50; i++)
         {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try
             {
                 Thread.sleep(20);
