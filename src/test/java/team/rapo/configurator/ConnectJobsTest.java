@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothClass;
 import android.content.DialogInterface;
 import android.view.Menu;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -21,11 +20,9 @@ import com.google.android.material.navigation.NavigationView;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,27 +40,14 @@ import team.rapo.configurator.activity.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
-public class ConnectJobsTest
+public class ConnectJobsTest extends TrackerJobs
 {
-    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
-    private static final String TRACKER_NAME = "ADM333 VPOW 2";
     private static final String SPEAKER_NAME = "JBL Flip 5";
 
-    private SimTracker tracker;
-    private MainActivity activity;
-
     @Before
-    public void setUp()
+    public void speakerInRange()
     {
-        tracker = new SimTracker();
-        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
         ShadowTrackerRadio.inRange("66:77:88:99:AA:BB", SPEAKER_NAME, BluetoothClass.Device.Major.AUDIO_VIDEO, null);
-    }
-
-    @After
-    public void tearDown()
-    {
-        ShadowTrackerRadio.clear();
     }
 
     @Test
@@ -201,26 +185,5 @@ public class ConnectJobsTest
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         return(Arrays.asList(menu.findItem(R.id.monitoringRootFragment).isVisible(),
                 menu.findItem(R.id.rootSettingsFragment).isVisible(), menu.findItem(R.id.commandsFragment).isVisible()));
-    }
-
-    private int count(String command)
-    {
-        int n = 0;
-        for (String c : AppDriver.received(tracker))
-        {
-            n += c.startsWith(command) ? 1 : 0;
-        }
-        return(n);
-    }
-
-    private void start()
-    {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppDriver.idle(500);
-    }
-
-    private TextView findText(String text)
-    {
-        return(AppDriver.findText(activity.getWindow().getDecorView(), text));
     }
 }

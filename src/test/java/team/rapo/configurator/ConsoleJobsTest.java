@@ -28,11 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,7 +40,6 @@ import device.model.DeviceFeatures;
 import logging.StoragePaths;
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
-import standin.SimTracker;
 import team.rapo.configurator.activity.MainActivity;
 import team.rapo.configurator.fragments.settings_fragments.CommandsFragment;
 
@@ -52,27 +48,8 @@ import team.rapo.configurator.fragments.settings_fragments.CommandsFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
-public class ConsoleJobsTest
+public class ConsoleJobsTest extends TrackerJobs
 {
-    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
-    private static final String TRACKER_NAME = "ADM333 VPOW 2";
-
-    private SimTracker tracker;
-    private MainActivity activity;
-
-    @Before
-    public void setUp()
-    {
-        tracker = new SimTracker();
-        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
-    }
-
-    @After
-    public void tearDown()
-    {
-        ShadowTrackerRadio.clear();
-    }
-
     @Test
     public void typedCommandAndAnswerShowOnce()
     {
@@ -218,27 +195,6 @@ public class ConsoleJobsTest
     {
         console.commandEditText.setText(text);
         console.enterCommandButton.performClick();
-    }
-
-    private int count(String command)
-    {
-        int n = 0;
-        for (String c : AppDriver.received(tracker))
-        {
-            n += c.startsWith(command) ? 1 : 0;
-        }
-        return(n);
-    }
-
-    private void start()
-    {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppDriver.idle(500);
-    }
-
-    private TextView findText(String text)
-    {
-        return(AppDriver.findText(activity.getWindow().getDecorView(), text));
     }
 
     private int countTexts(String text)

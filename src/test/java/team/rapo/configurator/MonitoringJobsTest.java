@@ -17,18 +17,14 @@ import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
-import standin.SimTracker;
 import team.rapo.configurator.activity.MainActivity;
 
 /**
@@ -38,27 +34,8 @@ import team.rapo.configurator.activity.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
-public class MonitoringJobsTest
+public class MonitoringJobsTest extends TrackerJobs
 {
-    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
-    private static final String TRACKER_NAME = "ADM333 VPOW 2";
-
-    private SimTracker tracker;
-    private MainActivity activity;
-
-    @Before
-    public void setUp()
-    {
-        tracker = new SimTracker();
-        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
-    }
-
-    @After
-    public void tearDown()
-    {
-        ShadowTrackerRadio.clear();
-    }
-
     @Test
     public void mainPageShowsWhatTrackerReports()
     {
@@ -201,16 +178,5 @@ public class MonitoringJobsTest
         AppDriver.clickView(findText(TRACKER_NAME));
         AppDriver.waitForLoginDialog(null).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);
-    }
-
-    private void start()
-    {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppDriver.idle(500);
-    }
-
-    private TextView findText(String text)
-    {
-        return(AppDriver.findText(activity.getWindow().getDecorView(), text));
     }
 }

@@ -51,7 +51,7 @@ public class SensorsJobsTest extends SettingsPageJobs
         enter("AABBCCDDEEFF");
         AppDriver.waitFor(() -> shown("AA:BB:CC:DD:EE:FF"));
         assertTrue(AppDriver.received(tracker).contains("FUEL AA:BB:CC:DD:EE:FF"));
-        AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), "AA:BB:CC:DD:EE:FF"));
+        AppDriver.longClick(findText("AA:BB:CC:DD:EE:FF"));
         deleteAndConfirm();
         AppDriver.waitFor(() -> !shown("AA:BB:CC:DD:EE:FF") && shown("Address: 7"));
         assertTrue(AppDriver.received(tracker).contains("FUEL 0,*"));
@@ -91,7 +91,7 @@ public class SensorsJobsTest extends SettingsPageJobs
         assertEquals(activity.getString(R.string.cancel), binding().autoSettingButton.getText().toString());
         poll();
         AppDriver.waitFor(() -> shown("0A:0B:0C:0D:0E:0F") && shown("10°"));
-        AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), "A1:B2:C3:D4:E5:F6"));
+        AppDriver.longClick(findText("A1:B2:C3:D4:E5:F6"));
         deleteAndConfirm();
         AppDriver.waitFor(() -> !shown("A1:B2:C3:D4:E5:F6") && shown("0A:0B:0C:0D:0E:0F"));
         assertTrue(AppDriver.received(tracker).contains("BLESENSOR 2,0"));
@@ -178,6 +178,6 @@ public class SensorsJobsTest extends SettingsPageJobs
 
     private boolean shown(String text)
     {
-        return(AppDriver.findText(activity.getWindow().getDecorView(), text) != null);
+        return(findText(text) != null);
     }
 }

@@ -8,48 +8,20 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-
 import app.binding.CellValueItemsBinding;
 import app.ui.base.BaseFragment;
 
-import standin.ShadowTrackerRadio;
-import standin.SimTracker;
-import team.rapo.configurator.activity.MainActivity;
-
 /**
- * What the settings-page job tests share: the stand-in tracker in range, and helpers that open a
- * page from the settings root, enter into a list page, save, reload and read what the tracker keeps.
+ * What the settings-page job tests share: helpers that open a page from the settings root, enter
+ * into a list page, save, reload and read what the tracker keeps.
  */
-abstract class SettingsPageJobs
+abstract class SettingsPageJobs extends TrackerJobs
 {
-    protected static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
-    protected static final String TRACKER_NAME = "ADM333 VPOW 2";
-
-    protected SimTracker tracker;
-    protected MainActivity activity;
-
-    @Before
-    public void setUp()
-    {
-        tracker = new SimTracker();
-        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
-    }
-
-    @After
-    public void tearDown()
-    {
-        ShadowTrackerRadio.clear();
-    }
-
     /** Logs in (password 0), opens the settings root from the drawer, then the page behind key. */
     protected PreferenceFragmentCompat openPage(String rootKey, int destinationId)
     {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppDriver.idle(500);
-        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        start();
+        AppDriver.clickView(findText(TRACKER_NAME));
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.rootSettingsFragment);

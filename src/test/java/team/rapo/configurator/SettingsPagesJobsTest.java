@@ -63,7 +63,7 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         AppDriver.change(page.findPreference("dnp_server_port1"), 5000);
         save();
         AppDriver.idle(1000);
-        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.error_on_saving_equal_servers)));
+        assertNotNull(findText(activity.getString(R.string.error_on_saving_equal_servers)));
         assertEquals(":0", setting("HOST1"));
         assertFalse(String.join(";", AppDriver.received(tracker)).contains("SETHOST1 "));
     }
@@ -107,7 +107,7 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         PreferenceFragmentCompat page = openPage("communication_remote_connection", R.id.remoteFragment);
         AppDriver.change(page.findPreference("np_temporary_connection"), 15);
         AppDriver.waitFor(() -> AppDriver.received(tracker).contains("REMOTE 15"));
-        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.remote_connection_started, 15)));
+        assertNotNull(findText(activity.getString(R.string.remote_connection_started, 15)));
         AppDriver.change(page.findPreference("spc_permanent_connection_state"), true);
         save();
         AppDriver.waitFor(() -> "1".equals(setting("REMOTECFG")));
@@ -127,7 +127,7 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         AppDriver.waitFor(() -> "(0): 250".equals(setting("OPSWHITELIST0")));
         enter("99");
         AppDriver.waitFor(() -> "(0): 250 (1): 99".equals(setting("OPSWHITELIST0")));
-        AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), "250"));
+        AppDriver.longClick(findText("250"));
         menu(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(() -> "(1): 99".equals(setting("OPSWHITELIST0")));
@@ -144,8 +144,8 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         page().findPreference("sim0_ops_white_list_pref").performClick();
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.WBListFragment);
         AppDriver.idle(500);
-        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), "99"));
-        assertNull(AppDriver.findText(activity.getWindow().getDecorView(), "250"));
+        assertNotNull(findText("99"));
+        assertNull(findText("250"));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         enter("74951112233");
         enter("78120000000");
         AppDriver.waitFor(() -> "(1)=+79161234567 (2)=+79997654321 (3)=+74951112233 (4)=+78120000000".equals(setting("PHONES")));
-        AppDriver.longClick(AppDriver.findText(activity.getWindow().getDecorView(), phone("+79161234567")));
+        AppDriver.longClick(findText(phone("+79161234567")));
         menu(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(() -> setting("PHONES").startsWith("(1)= (2)=+79997654321 "));
@@ -168,8 +168,8 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         page().findPreference("communication_phones_configuration").performClick();
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.phonesFragment);
         AppDriver.idle(500);
-        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), phone("+79997654321")));
-        assertNull(AppDriver.findText(activity.getWindow().getDecorView(), phone("+79161234567")));
+        assertNotNull(findText(phone("+79997654321")));
+        assertNull(findText(phone("+79161234567")));
     }
 
     @Test

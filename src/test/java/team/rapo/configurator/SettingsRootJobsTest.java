@@ -18,18 +18,14 @@ import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
-import standin.SimTracker;
 import team.rapo.configurator.activity.MainActivity;
 import team.rapo.configurator.fragments.settings_fragments.RootSettingsFragment;
 
@@ -40,27 +36,8 @@ import team.rapo.configurator.fragments.settings_fragments.RootSettingsFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTrackerDevice.class, ShadowTrackerRadio.class})
-public class SettingsRootJobsTest
+public class SettingsRootJobsTest extends TrackerJobs
 {
-    private static final String TRACKER_ADDRESS = "00:11:22:33:44:55";
-    private static final String TRACKER_NAME = "ADM333 VPOW 2";
-
-    private SimTracker tracker;
-    private MainActivity activity;
-
-    @Before
-    public void setUp()
-    {
-        tracker = new SimTracker();
-        AppDriver.trackerInRange(TRACKER_ADDRESS, TRACKER_NAME, tracker);
-    }
-
-    @After
-    public void tearDown()
-    {
-        ShadowTrackerRadio.clear();
-    }
-
     @Test
     public void drawerSettingsOpensRootWithDeviceValues()
     {
@@ -157,7 +134,7 @@ public class SettingsRootJobsTest
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.scanRootFragment);
         assertTrue(AppDriver.received(tracker).contains(command));
         assertEquals(1, tracker.rebootCount);
-        AppDriver.waitFor(() -> AppDriver.findText(activity.getWindow().getDecorView(), activity.getString(R.string.device_will_be_rebooted)) != null);
+        AppDriver.waitFor(() -> findText(activity.getString(R.string.device_will_be_rebooted)) != null);
     }
 
     /** What the preference's dialog does with a typed value: ask the listener, then keep it. */
@@ -193,9 +170,8 @@ public class SettingsRootJobsTest
     /** Logs in (password 0), opens the drawer's settings item and waits for the device's name. */
     private void openSettings()
     {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppDriver.idle(500);
-        AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
+        start();
+        AppDriver.clickView(findText(TRACKER_NAME));
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.rootSettingsFragment && root() != null && nameText() != null);
