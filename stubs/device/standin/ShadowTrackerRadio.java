@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,7 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * STAND-IN plumbing for the simulated trackers' radio: a Robolectric shadow of BluetoothAdapter whose
  * discovery reports every device put in range with {@link #inRange}, as the system does, through the
- * ACTION_DISCOVERY_STARTED / ACTION_FOUND / ACTION_DISCOVERY_FINISHED broadcasts the app listens for.
+ * ACTION_DISCOVERY_STARTED / ACTION_FOUND / ACTION_DISCOVERY_FINISHED broadcasts the app listens for:
+ * the finds come one after another on the app's clock, {@link #FIND_INTERVAL_MS} apart.
  */
 @Implements(BluetoothAdapter.class)
 public class ShadowTrackerRadio extends ShadowBluetoothAdapter
@@ -28,7 +31,13 @@ public class ShadowTrackerRadio extends ShadowBluetoothAdapter
     /** Major device class the trackers report (BluetoothClass.Device.Major.PHONE). */
     public static final int TRACKER_CLASS = BluetoothClass.Device.Major.PHONE;
 
+    /** How far apart on the app's clock the finds of a discovery come, and its end after the last. */
+    public static final long FIND_INTERVAL_MS = 300;
+
     private static final List<BluetoothDevice> IN_RANGE = new ArrayList<>();
+
+    /** Counts the discoveries: the finds of one that was cancelled or followed by another are not reported. */
+    private static int discovery;
 
     /**
      * Puts a tracker (or any other device) in range: it is bonded and found by discovery. A tracker
@@ -67,6 +76,7 @@ public class ShadowTrackerRadio extends ShadowBluetoothAdapter
         {
             IN_RANGE.clear();
         }
+        discovery++;
         ShadowTrackerDevice.TRACKERS.clear();
         for (int i = 0; i < 50; i++)
         {
@@ -87,6 +97,7 @@ public class ShadowTrackerRadio extends ShadowBluetoothAdapter
     protected boolean startDiscovery()
     {
         boolean started = super.startDiscovery();
+        int current = ++discovery;
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
         List<BluetoothDevice> devices;
@@ -94,13 +105,39 @@ public class ShadowTrackerRadio extends ShadowBluetoothAdapter
         {
             devices = new ArrayList<>(IN_RANGE);
         }
-        for (BluetoothDevice device : devices)
+        Handler radio = new Handler(Looper.getMainLooper());
+        for (int i = 0; i < devices.size(); i++)
         {
-            context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                    .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                    .putExtra(BluetoothDevice.EXTRA_CLASS, device.getBluetoothClass()));
+            Intent found = new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, devices.get(i))
+                    .putExtra(BluetoothDevice.EXTRA_CLASS, devices.get(i).getBluetoothClass());
+            radio.postDelayed(() -> report(current, context, found), (i + 1) * FIND_INTERVAL_MS);
         }
-        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        radio.postDelayed(() -> {
+            if (report(current, context, new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)))
+            {
+                super.cancelDiscovery();
+            }
+        }, (devices.size() + 1) * FIND_INTERVAL_MS);
         return(started);
+    }
+
+    @Implementation
+    @Override
+    protected boolean cancelDiscovery()
+    {
+        discovery++;
+        return(super.cancelDiscovery());
+    }
+
+    /** Sends what a discovery found unless it has been cancelled or followed by another since. */
+    private static boolean report(int current, Context context, Intent intent)
+    {
+        if (current != discovery)
+        {
+            return(false);
+        }
+        context.sendBroadcast(intent);
+        return(true);
     }
 }

@@ -191,10 +191,8 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
 
     @Override
     protected void bindListeners() {
-        // Coordinates are shared only when both are strictly positive. A zero or negative latitude
-        // or longitude is never passed on.
+        // The button shows only for a valid fix, and any valid fix is shared, in every hemisphere.
         binding().showMapButtonText.setOnClickListener(v -> {
-            if (latitude > 0 && longitude > 0)
                 LocationSharer.share(requireContext(), latitude, longitude);
         });
 

@@ -254,7 +254,7 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
             iconView.setImageDrawable(icon);
         }
 
-        builder.setView(view);
+        builder.setCustomTitle(view);
     }
 
     protected void bindPreference() {

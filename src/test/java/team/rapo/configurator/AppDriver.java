@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telmefen.uicommon.custom_preferences.NumberPreference;
 import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -93,6 +94,17 @@ final class AppDriver
                 Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ShadowTrackerRadio.inRange(address, name, ShadowTrackerRadio.TRACKER_CLASS, tracker);
+    }
+
+    /** Lets the stand-in radio's discovery run its course on the app's clock, its finds coming one by one. */
+    static void discover()
+    {
+        for (int i = 0; i < 20 && BluetoothAdapter.getDefaultAdapter().isDiscovering(); i++)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowTrackerRadio.FIND_INTERVAL_MS));
+            sleep(20);
+        }
+        idle(100);
     }
 
     /** The commands the tracker has received so far. */
@@ -187,6 +199,26 @@ final class AppDriver
             }
         }
         idle(200);
+    }
+
+    /**
+     * Opens the preference's own dialog, types each text into the field of the same place in
+     * fields and taps OK. Returns the dialog: still showing when it refused the input.
+     */
+    static AlertDialog enter(Preference preference, int[] fields, String... texts)
+    {
+        preference.performClick();
+        idle(300);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < fields.length; i++)
+        {
+            EditText field = dialog.findViewById(fields[i]);
+            field.setText("");
+            type(field, texts[i]);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        return(dialog);
     }
 
     static void type(EditText field, String keys)

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
+import standin.SimTracker;
 import team.rapo.configurator.activity.MainActivity;
 
 /** The app's start: scan screen, requirement cards, stored theme. */
@@ -60,6 +61,17 @@ public class AppStartTest
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         assertNotNull(pager);
         assertEquals(2, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsEveryTrackerInRange()
+    {
+        ShadowTrackerRadio.inRange("00:11:22:33:44:55", "ADM500 Bus-17", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
+        ShadowTrackerRadio.inRange("00:11:22:33:44:66", "ADM007 Courier", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
+        MainActivity activity = start(true);
+        AppDriver.discover();
+        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), "ADM500 Bus-17"));
+        assertNotNull(AppDriver.findText(activity.getWindow().getDecorView(), "ADM007 Courier"));
     }
 
     @Test

@@ -95,11 +95,11 @@ public class ConnectJobsTest extends TrackerJobs
         ShadowTrackerRadio.inRange("00:11:22:33:44:66", "ADM007 BLE", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
         SwipeRefreshLayout swipe = activity.findViewById(R.id.srl_devices);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        AppDriver.idle(200);
+        AppDriver.discover();
         assertNotNull(findText("ADM007 BLE"));
         ShadowTrackerRadio.inRange("00:11:22:33:44:77", "ADM500 Truck", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
         activity.getToolbar().getMenu().performIdentifierAction(R.id.action_update, 0);
-        AppDriver.idle(200);
+        AppDriver.discover();
         assertNotNull(findText("ADM500 Truck"));
         assertNotNull(findText(TRACKER_NAME));
     }

@@ -149,6 +149,7 @@ public class FirmwareJobsTest
         {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
+        AppDriver.discover();
         waitFor(() -> AppDriver.findText(activity.getWindow().getDecorView(), tracker.fullName) != null, 5000);
         AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), tracker.fullName));
         waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment, 15000);

@@ -99,6 +99,13 @@ public class MonitoringJobsTest extends TrackerJobs
         Intent map = sent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals(String.format(Locale.US, "geo:%f,%f?q=%f,%f", 55.75f, 37.61f, 55.75f, 37.61f), map.getDataString());
+        // a fix south of the equator and west of Greenwich is shared too
+        tracker.status.put("STATUS", tracker.status.get("STATUS").replace("LAT=55.75; LON=37.61", "LAT=-34.60; LON=-58.38"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));   // one poll period
+        AppDriver.waitFor(() -> "-34.6".equals(text(R.id.tv_latitude_val)), 15000);
+        activity.findViewById(R.id.tv_btn_show_map).performClick();
+        map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(String.format(Locale.US, "geo:%f,%f?q=%f,%f", -34.6f, -58.38f, -34.6f, -58.38f), map.getDataString());
     }
 
     @Test

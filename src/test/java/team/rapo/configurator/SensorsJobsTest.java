@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -134,13 +136,15 @@ public class SensorsJobsTest extends SettingsPageJobs
         ((TextView) form.findViewById(R.id.edt_reg_address)).setText("200");
         ((TextView) form.findViewById(R.id.et_baud_rate)).setText("19200");
         ((Spinner) form.findViewById(R.id.sp_bytes_count)).setSelection(1);
-        ((Spinner) form.findViewById(R.id.sp_bytes_order)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.sp_bytes_order)).setSelection(
+                Arrays.asList(activity.getResources().getStringArray(R.array.bytes_order_values)).indexOf("Direct"));
         ((Spinner) form.findViewById(R.id.sp_reg_type)).setSelection(2);
         form.findViewById(R.id.btn_save).performClick();
         AppDriver.idle(500);
         menu(R.id.action_save);
-        AppDriver.waitFor(() -> "0,17,200,4,19200,1,3".equals(setting("MBREAD0")));
+        AppDriver.waitFor(() -> "0,17,200,4,19200,255,3".equals(setting("MBREAD0")));
         AppDriver.waitFor(() -> rows.getChildAt(0) != null && texts(rows.getChildAt(0)).contains("RS-485 address: 17"));
+        assertTrue(texts(rows.getChildAt(0)).contains(activity.getString(R.string.lbl_tv_bytes_order_title) + ": Direct"));
     }
 
     /** Toolbar delete, then the dialog's remove button. */

@@ -1,6 +1,8 @@
 package team.rapo.configurator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -20,8 +22,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.telmefen.uicommon.custom_preferences.DoubleNumberPreference;
 import com.telmefen.uicommon.custom_preferences.NumberPreference;
+import com.telmefen.uicommon.custom_preferences.SliderPreference;
 import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -86,6 +90,13 @@ public class SettingsInputsJobsTest
         set("PERIOD", "45,600");
         reload(() -> Integer.valueOf(45).equals(number("settings_track_drive_period").getValue())
                 && Integer.valueOf(7).equals(number("settings_track_min_speed").getValue()));
+        // the preset slider: its place is the preset's (MINIMAL to CUSTOM)
+        SliderPreference preset = (SliderPreference) page().findPreference("settings_track_set");
+        int maximum = Arrays.asList(preset.getEntries()).indexOf("Maximum");
+        preset.callChangeListener(maximum);   // the slider moves when the tracker has the preset
+        AppDriver.idle(200);
+        save(() -> tracker.settings.get("TRACK").equals("4,1000,10; 1) 5,3; 2) 5,3; 3) 5,3;"));
+        reload(() -> Integer.valueOf(maximum).equals(preset.getValue()));
     }
 
     @Test
@@ -115,15 +126,24 @@ public class SettingsInputsJobsTest
         assertEquals(Integer.valueOf(10), number("es_active_time_config").getValue());
         assertEquals(Integer.valueOf(20), ((DoubleNumberPreference) number("es_active_time_config")).getSecondValue());
         assertEquals(Integer.valueOf(30), number("es_sleep_time_config").getValue());
+        // energy saving off: the times are editable through their dialogs
+        AlertDialog refused = pair("es_active_time_config", "45", "3");   // first above second
+        assertTrue(refused.isShowing());
+        refused.dismiss();
+        assertFalse(pair("es_active_time_config", "3", "45").isShowing());
+        assertFalse(pair("es_sleep_time_config", "7", "20").isShowing());
         change("es_terminal_work_mode_config", "1");
         change("es_static_mode_delay", 20);
-        change("es_active_time_config", new androidx.core.util.Pair<>(15, 25));
         save(() -> tracker.settings.get("DMODE").equals("=1") && tracker.settings.get("STATICPOWER").equals("0,20")
-                && tracker.settings.get("BTIME").equals("=15,25,30,40"));
-        set("STATICPOWER", "0,25");
+                && tracker.settings.get("BTIME").equals("=3,45,7,20"));
+        assertFalse(page().findPreference("es_active_time_config").isEnabled());   // on, static mode 0
+        set("STATICPOWER", "4,25");
         reload(() -> Integer.valueOf(25).equals(number("es_static_mode_delay").getValue())
                 && "1".equals(list("es_terminal_work_mode_config").getValue())
-                && Integer.valueOf(15).equals(number("es_active_time_config").getValue()));
+                && Integer.valueOf(3).equals(number("es_active_time_config").getValue())
+                && Integer.valueOf(20).equals(((DoubleNumberPreference) number("es_sleep_time_config")).getSecondValue()));
+        assertNotNull(list("es_terminal_static_mode").getEntry());   // static mode 4 is offered
+        assertTrue(page().findPreference("es_active_time_config").isEnabled());
     }
 
     @Test
@@ -156,7 +176,10 @@ public class SettingsInputsJobsTest
         // INFALSE0 0,0,4000 and INTRUE0 0,7000,60000: used as a discrete input, borders 4000 / 7000
         AppDriver.waitFor(() -> sw.isChecked() && Integer.valueOf(4000).equals(borders.getValue())
                 && Integer.valueOf(7000).equals(borders.getSecondValue()));
-        change("dr_input_borders_0", new androidx.core.util.Pair<>(3000, 8000));
+        AlertDialog refused = pair("dr_input_borders_0", "9000", "8000");   // lower above upper
+        assertTrue(refused.isShowing());
+        refused.dismiss();
+        assertFalse(pair("dr_input_borders_0", "3000", "8000").isShowing());
         save(() -> tracker.settings.get("INFALSE0").equals("0,0,3000") && tracker.settings.get("INTRUE0").equals("0,8000,60000"));
         change("sw_as_discrete_0", false);
         save(() -> tracker.settings.get("INFALSE0").equals("0,0,0") && tracker.settings.get("INTRUE0").equals("0,0,0"));
@@ -168,6 +191,7 @@ public class SettingsInputsJobsTest
     {
         openPage("discrete_input_configuration", R.id.discreteInputFragment);
         AppDriver.waitFor(() -> "0".equals(list("di_0_work_mode_pref").getValue()));
+        assertEquals("Discrete input 0", String.valueOf(page().findPreference("discrete_input0_cat").getTitle()));
         change("di_0_work_mode_pref", "1");
         save(() -> tracker.settings.get("IMPULSE").startsWith("1"));
         reload(() -> "1".equals(list("di_0_work_mode_pref").getValue()));
@@ -204,8 +228,7 @@ public class SettingsInputsJobsTest
         AppDriver.idle(200);
         assertTrue(dialog.isShowing());
         TextInputLayout layout = findLayout(dialog.getWindow().getDecorView());
-        assertEquals(activity.getString(R.string.errorRange, p.getMinValue(), p.getMaxValue(), p.getRawValue() == null ? "" : p.getRawValue()),
-                String.valueOf(layout.getError()));
+        assertEquals("Enter a value from 0 to 255 units", String.valueOf(layout.getError()));
         dialog.dismiss();
         menu(R.id.action_save);
         AppDriver.idle(1000);
@@ -220,12 +243,7 @@ public class SettingsInputsJobsTest
     {
         Preference p = page().findPreference(key);
         assertTrue(key, p.callChangeListener(value));
-        if (p instanceof DoubleNumberPreference && value instanceof androidx.core.util.Pair)
-        {
-            ((DoubleNumberPreference) p).setValue((Integer) ((androidx.core.util.Pair<?, ?>) value).first);
-            ((DoubleNumberPreference) p).setSecondValue((Integer) ((androidx.core.util.Pair<?, ?>) value).second);
-        }
-        else if (p instanceof NumberPreference)
+        if (p instanceof NumberPreference)
         {
             ((NumberPreference) p).setValue((Integer) value);
         }
@@ -242,6 +260,12 @@ public class SettingsInputsJobsTest
             ((ThemedEditTextPreference) p).setText(String.valueOf(value));
         }
         AppDriver.idle(200);
+    }
+
+    /** Enters two numbers in the preference's dialog. */
+    private AlertDialog pair(String key, String first, String second)
+    {
+        return(AppDriver.enter(page().findPreference(key), new int[] {R.id.firstInput, R.id.secondInput}, first, second));
     }
 
     private void save(BooleanSupplier onTracker)
@@ -298,6 +322,7 @@ public class SettingsInputsJobsTest
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(500);
+        AppDriver.discover();
         AppDriver.clickView(AppDriver.findText(activity.getWindow().getDecorView(), TRACKER_NAME));
         AppDriver.waitFor(() -> AppDriver.destination(activity) == R.id.monitoringRootFragment);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rootSettingsFragment, 0);

@@ -77,7 +77,11 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         AppDriver.change(page.findPreference("etp_sim0_apn"), "apn.example");
         AppDriver.change(page.findPreference("etp_sim0_login"), "user1");
         AppDriver.change(page.findPreference("etp_sim0_password"), "secret");
-        AppDriver.change(page.findPreference("dnp_sim0_pin_val"), "1234");
+        int[] field = {R.id.editInput};
+        AlertDialog refused = AppDriver.enter(page.findPreference("dnp_sim0_pin_val"), field, "4a7");   // digits only, 4 to 8
+        assertTrue(refused.isShowing());
+        refused.dismiss();
+        assertFalse(AppDriver.enter(page.findPreference("dnp_sim0_pin_val"), field, "1234").isShowing());
         AppDriver.change(page.findPreference("lip_sim1_presets"), "MTS");
         AppDriver.change(page.findPreference("lip_sim1_net_type"), "2");
         AppDriver.change(page.findPreference("lip_priority_sim"), "2");

@@ -13,6 +13,7 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
 import com.telmefen.uicommon.custom_preferences.ThemedEditTextPreference;
 
 import java.util.Arrays;
@@ -67,6 +68,7 @@ public class SettingsRootJobsTest extends TrackerJobs
         {
             assertFalse(key, root().findPreference(key).isVisible());
         }
+        assertEquals("Output 0", String.valueOf(root().findPreference("output_configuration").getSummary()));
     }
 
     @Test
@@ -74,7 +76,13 @@ public class SettingsRootJobsTest extends TrackerJobs
     {
         openSettings();
         change("general_device_name", "Bus7");
-        change("general_configuration_password", "4321");
+        Preference password = root().findPreference("general_configuration_password");
+        int[] fields = {R.id.passwordInput, R.id.confirmInput};
+        AlertDialog tooLong = AppDriver.enter(password, fields, "123456789", "123456789");
+        assertTrue(tooLong.isShowing());
+        assertEquals("From 1 to 8 characters", String.valueOf(((TextInputLayout) tooLong.findViewById(R.id.passwordLayout)).getError()));
+        tooLong.dismiss();
+        assertFalse(AppDriver.enter(password, fields, "4321", "4321").isShowing());
         menu(R.id.action_save);
         AppDriver.waitFor(() -> "4321".equals(tracker.password) && tracker.settings.get("NAME").contains("Bus7"));
         synchronized (tracker)

@@ -31,7 +31,7 @@ import team.rapo.configurator.activity.MainActivity;
 
 /**
  * The README's start command: starts the real app (NeoApplication, MainActivity) in Robolectric,
- * its host here, with the stand-in tracker "ADM333 VPOW 2" paired and in range and a stand-in relay
+ * its host here, with the stand-in trackers "ADM333 VPOW 2" and "ADM500 Bus-17" paired and in range and a stand-in relay
  * server on 127.0.0.1 (IMEI 861234567890123, password 0); prints the visible
  * texts of the screen and writes a screenshot to target/start.png.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
@@ -50,6 +50,7 @@ public class StartApp
         ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
         adapter.setEnabled(true);
         ShadowTrackerRadio.inRange("00:11:22:33:44:55", "ADM333 VPOW 2", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
+        ShadowTrackerRadio.inRange("00:11:22:33:44:66", "ADM500 Bus-17", ShadowTrackerRadio.TRACKER_CLASS, new SimTracker());
         // The relay server (connect by IMEI 861234567890123, password 0) on this machine.
         System.setProperty(remote.SocketConnection.SERVER_ADDRESS_PROPERTY, "127.0.0.1");
         standin.RelayServer relay = standin.RelayServer.start().add(new SimTracker());
@@ -60,6 +61,7 @@ public class StartApp
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        AppDriver.discover();
         View root = activity.getWindow().getDecorView();
         System.out.println("== Screen: " + activity.getTitle());
         printTexts(root);

@@ -39,6 +39,7 @@ abstract class TrackerJobs
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idle(500);
+        AppDriver.discover();
     }
 
     protected TextView findText(String text)

@@ -97,9 +97,9 @@ class EnergySavingFragment() : Hilt_EnergySavingFragment(true) {
         (viewModel as EnergySavingVM).delay.observe(lifecycleOwner) { value: StaticPowerAnswer ->
             staticPowerPref.value = value.firstValue.toString()
             staticDelayPref.setValue(value.secondValue)
-            // This ignores the enabled flag, so when both observers fire, the later one decides
-            // the category's state.
-            timeThresholdsCat.isEnabled = value.firstValue == 0x04
+            // Same rule as the enabled observer: editable while energy saving is off, otherwise
+            // only in static mode 4.
+            timeThresholdsCat.isEnabled = (viewModel as EnergySavingVM).enabled.value != true || value.firstValue == 0x04
         }
 
         (viewModel as EnergySavingVM).regime.observe(lifecycleOwner) { value: BTimeAnswer ->
