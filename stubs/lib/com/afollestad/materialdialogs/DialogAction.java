@@ -1,8 +1,8 @@
 package com.afollestad.materialdialogs;
 
 /**
- * STAND-IN for material-dialogs' DialogAction (the library's 0.9.x line is built on the old
- * support library, which the registry here does not serve): the three dialog buttons.
+ * STAND-IN for material-dialogs' DialogAction (0.9.6.0 is served but needs the pre-AndroidX support
+ * library 27.0.1, which is not served; see MaterialDialog): the three dialog buttons.
  */
 public enum DialogAction
 {

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * STAND-IN for material-dialogs' MaterialDialog 0.9.x (built on the old support library, which the
- * registry here does not serve): the members the app calls, over AndroidX's AlertDialog. A title,
- * a text, a progress bar (determinate or not), an input field and up to three buttons.
+ * STAND-IN for material-dialogs' MaterialDialog 0.9.x (com.afollestad.material-dialogs:core:0.9.6.0
+ * is served, but it needs the pre-AndroidX support library 27.0.1, appcompat-v7 and recyclerview-v7,
+ * which is not served at that version and can't share one app with AndroidX's appcompat without a
+ * jetifier step): the members the app calls, over AndroidX's AlertDialog. A title, a text, a
+ * progress bar (determinate or not), an input field and up to three buttons.
  */
 public class MaterialDialog extends AlertDialog
 {
