@@ -35,7 +35,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -402,18 +401,47 @@ public class AppSettingsJobsTest
         return(number);
     }
 
+    /**
+     * Delivers a data message as Google Play services does on a phone: the broadcast
+     * com.google.android.c2dm.intent.RECEIVE with the data as extras, to firebase-iid's
+     * FirebaseInstanceIdReceiver, which queues it for the app's FirebaseMessageService and starts that
+     * service; the service builds the RemoteMessage on its own thread and calls onMessageReceived.
+     * The message is high priority (FLAG_RECEIVER_FOREGROUND): a normal one is handed over by binding
+     * to the service, which Robolectric does not carry out by itself. Robolectric records the service
+     * start; the test runs it.
+     */
+    private static void push(Map<String, String> data)
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        for (Map.Entry<String, String> entry : data.entrySet())
+        {
+            message.putExtra(entry.getKey(), entry.getValue());
+        }
+        app.sendBroadcast(message);
+        Intent[] started = new Intent[1];
+        AppDriver.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class, started[0])
+                .create().startCommand(0, 1).get();
+        AppDriver.waitFor(() -> shadowOf(service).isStoppedBySelf());
+    }
+
     @Test
     public void pushMessagePostsNotificationThatOpensNotificationsScreen()
     {
-        FirebaseMessageService service = Robolectric.setupService(FirebaseMessageService.class);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // A message with an empty data payload shows nothing.
+        push(new HashMap<>());
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
         Map<String, String> data = new HashMap<>();
         data.put("Neo_Title", "Firmware 2.1");
         data.put("Neo_Content", "New firmware is out");
         data.put("Neo_URL", "https://example.com/fw");
-        service.onMessageReceived(new RemoteMessage(data));
+        push(data);
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
