@@ -193,7 +193,7 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
     protected void bindListeners() {
         // The button shows only for a valid fix, and any valid fix is shared, in every hemisphere.
         binding().showMapButtonText.setOnClickListener(v -> {
-                LocationSharer.share(requireContext(), latitude, longitude);
+            LocationSharer.share(requireContext(), latitude, longitude);
         });
 
         binding().updateAvailableText.setOnClickListener(v -> {
