@@ -129,7 +129,8 @@ public abstract class AdmDecoderBase implements Cloneable {
             return decodeResult;
 
         // A marker-only frame implies ADM34 and packet type 2, but only for an ADM34 decoder whose
-        // name starts with "A34". In every other case the type byte is read as usual.
+        // name starts with "A34". Any other marker-only frame is rejected; otherwise the type byte
+        // is read as usual.
         if (byteBuffer.remaining() == 0) {
             if (getDeviceType().equals(AdmDevice.ADM34)
                     && deviceName != null
@@ -137,7 +138,7 @@ public abstract class AdmDecoderBase implements Cloneable {
                 deviceType = AdmDevice.ADM34.getCode();
                 packetType = 2;
             } else {
-                deviceType = byteBuffer.get() & 0xFF;
+                return decodeResult;
             }
         } else deviceType = byteBuffer.get() & 0xFF;
 
