@@ -293,6 +293,7 @@ class GattClient : AbstractBleConnection() {
         servicesDiscoveryStarted.set(false)
         connectedAt = 0
         bonded.set(false)
+        bondingInProgress.set(false)
 
         Logger2.log(this, "Invoke connectGatt(), PHY pref type: $mtu")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -332,12 +333,12 @@ class GattClient : AbstractBleConnection() {
                     closeInternal(3, Exception("Connection try count max reached"))
                 } else {
                     connectAttempts.incrementAndGet()
-                    releaseGatt()
-                    closed = true
                     // The cache is refreshed on every fourth retry: attempts 4, 8, 12 and so on,
                     // up to RETRIES_MAX of 50.
                     if (connectAttempts.get() % RETRIES_BEFORE_REFRESH == 0 && connectAttempts.get() > 0)
                         refreshCache(gatt)
+                    releaseGatt()
+                    closed = true
                     connectGatt2()
                 }
                 dispose()
@@ -375,8 +376,8 @@ class GattClient : AbstractBleConnection() {
                 .subscribeWith(object : DisposableCompletableObserver() {
                     override fun onComplete() {
                         // Gives the whole port setup PORT_TIMEOUT of 8000 ms. It closes with
-                        // reason 1 only if the state is no longer CONNECTED by then.
-                        if (connectionState.get() != GATT_STATE_CONNECTED) {
+                        // reason 1 if the link is still CONNECTED but setup has not finished.
+                        if (connectionState.get() == GATT_STATE_CONNECTED) {
                             closeOnOperationTimeout(1)
                         }
                         dispose()
@@ -411,8 +412,8 @@ class GattClient : AbstractBleConnection() {
 
         // The client is released before the lists are cleared and the disconnect is reported, so
         // the next connect starts with empty discovery state.
-        releaseGatt()
         refreshCache(gatt)
+        releaseGatt()
 
         instanceIds.clear()
         pendingCharacteristics.clear()
@@ -496,7 +497,7 @@ class GattClient : AbstractBleConnection() {
                                                 Logger2.log(this, "Bond state: $bondingState")
                                                 when (bondingState) {
                                                     BluetoothDevice.BOND_NONE, BluetoothDevice.BOND_BONDED -> {
-                                                        bonded.set(bondingState == BluetoothDevice.BOND_BONDED)
+                                                        bonded.set(bondingInProgress.get() && bondingState == BluetoothDevice.BOND_BONDED)
                                                         if (!servicesDiscoveryStarted.get()) {
                                                             discoverServices()
                                                         }
@@ -596,7 +597,6 @@ class GattClient : AbstractBleConnection() {
     }
 
     override fun connectTo(deviceAddress: String) {
-        address = deviceAddress
 
         // Only an idle client may start a connection. Calls made while connecting, connected or
         // disconnecting are logged and ignored.
@@ -605,6 +605,7 @@ class GattClient : AbstractBleConnection() {
             Logger2.log(this, msg)
             return
         }
+        address = deviceAddress
         // On this manufacturer the discovery step is skipped and the connect starts directly.
         if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) {
             Logger2.log(this, "Select con way. Samsung, connecting")
@@ -710,6 +711,7 @@ class GattClient : AbstractBleConnection() {
         if (!res) {
             charWritePending.set(false)
             writeTimeout?.dispose()
+            completeWrite()
         }
     }
 
