@@ -287,8 +287,8 @@ public class BleScanner implements Scanner {
     }
 
     /**
-     * A known device at this address must be a DfuDecoder, or the cast throws. The rssi goes to
-     * setSourceId.
+     * A known device of another type at this address is replaced by a DfuDecoder at the same
+     * index. The rssi goes to setSourceId.
      */
     private void handleDfuDevice(int rssi, int channel, String address) {
         AdmDecoderBase knownDevice = this.findDeviceByAddress(address);
@@ -297,6 +297,10 @@ public class BleScanner implements Scanner {
             index = this.devices.indexOf(knownDevice);
             if (index < 0) {
                 return;
+            }
+            if (!(knownDevice instanceof DfuDecoder)) {
+                knownDevice = new DfuDecoder(channel, rssi, address);
+                this.devices.set(index, knownDevice);
             }
             ((DfuDecoder) knownDevice).setSourceId(rssi);
             this.notifyDeviceUpdated(index, knownDevice, true);
