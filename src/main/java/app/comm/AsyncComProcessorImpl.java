@@ -60,7 +60,7 @@ public class AsyncComProcessorImpl implements DataListener, AsyncProcessor {
     @Override
     public void onData(@NonNull ByteBuffer buffer, int status) {
         // The first byte holds the message type, the text follows it
-        String answer = new String(buffer.array(), buffer.arrayOffset() + 1, buffer.remaining(), StandardCharsets.US_ASCII);
+        String answer = new String(buffer.array(), buffer.arrayOffset() + 1, buffer.remaining() - 1, StandardCharsets.US_ASCII);
 
         // Every incoming message, whatever its type, is recorded for the chat view while debug is
         // on.
