@@ -117,7 +117,9 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
 
         byte[] bytes = command.getBytes2();
         if (bytes.length == 0) {
-            this.busy.set(false);  // Exit if command has no data
+            pending.remove();
+            resetAndProcess();  // Drop the command with no data and move on
+            command.fail(new IOException("Cmd: " + command.getCommandString() + " has no data"));
             return;
         }
 
@@ -190,7 +192,8 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
         if (!cmd.isRetriable()) {
             handler.removeCallbacks(timeoutTask);
             pending.remove();
-            busy.set(false);
+            awaitingAnswer.set(false);
+            resetAndProcess();
             cmd.processAnswer(ByteBuffer.allocate(0));
         }
     }
@@ -210,7 +213,7 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
             // With a null buffer the head command is still removed, but it gets neither an answer
             // nor a failure.
             if (command != null && buffer != null) {
-                String stringAnswer = new String(buffer.array(), buffer.arrayOffset(), buffer.remaining(), StandardCharsets.UTF_8);
+                String stringAnswer = new String(buffer.array(), buffer.arrayOffset() + buffer.position(), buffer.remaining(), StandardCharsets.UTF_8);
                 String strCmd = command.getCommandString();
                 log(" Sync command answer arrived:"
                         + "\nCommand: " + (strCmd.isEmpty() ? BufferFormat.format(ByteBuffer.wrap(command.getBytes2())) : strCmd)
@@ -261,9 +264,10 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
 
     @Override
     public void stop() {
-        // Pending commands are dropped without any callback. An already posted timeout still
-        // fires, but finds awaitingAnswer false and does nothing.
+        // Pending commands are dropped without any callback. An already posted timeout is
+        // cancelled.
         this.started = false;
+        this.handler.removeCallbacks(timeoutTask);
         this.timeoutOffset = 0;
         this.awaitingAnswer.set(false);
         this.busy.set(false);
