@@ -27,7 +27,8 @@ public abstract class BinaryCommand extends BaseCommand
         
         // Returns a copy, so the caller may reuse the buffer afterwards.
         return(Arrays.copyOfRange(answerData.array(),
-                answerData.arrayOffset(), answerData.limit()));
+                answerData.arrayOffset() + answerData.position(),
+                answerData.arrayOffset() + answerData.limit()));
     }
     
     public final byte[] getBytes2() { return(bytes); }
