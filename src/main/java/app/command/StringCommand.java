@@ -20,7 +20,7 @@ public abstract class StringCommand extends BaseCommand
     protected String parseAnswer(ByteBuffer answerData)
     {
         String answer = new String(answerData.array(),
-                answerData.arrayOffset(),
+                answerData.arrayOffset() + answerData.position(),
                 answerData.remaining(),
                 StandardCharsets.UTF_8);
         
