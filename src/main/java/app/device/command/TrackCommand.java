@@ -170,9 +170,9 @@ public class TrackCommand extends TimedCommand {
                 if (params.length < 4) {
                     throw new IllegalArgumentException("Track command error, invalid answer: " + data);
                 }
-                int minSpeed = Integer.parseInt(params[0]);
-                // the second value is validated but not used
-                Integer.parseInt(params[1]);
+                // the first value (the all-tracks marker) is validated but not used
+                Integer.parseInt(params[0]);
+                int minSpeed = Integer.parseInt(params[1]);
                 int distance = Integer.parseInt(params[2]);
                 int acceleration = Integer.parseInt(params[3]);
                 return new TrackAnswer(minSpeed, distance, acceleration, new int[]{0, 0, 0}, new int[]{0, 0, 0});

@@ -74,8 +74,8 @@ public class TrackerCommandsTest {
     }
 
     @Test
-    public void trackShortReplySkipsSecondValue() {
-        TrackAnswer answer = (TrackAnswer) Replies.value(new TrackCommand(), "TRACK 5,9,100,3");
+    public void trackShortReplySkipsAllTracksMarker() {
+        TrackAnswer answer = (TrackAnswer) Replies.value(new TrackCommand(), "TRACK 255,5,100,3");
         assertEquals(5, answer.getMinSpeed());
         assertEquals(100, answer.getDistance());
         assertEquals(3, answer.getAcceleration());
