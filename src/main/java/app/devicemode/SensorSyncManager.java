@@ -350,7 +350,7 @@ public final class SensorSyncManager implements SensorSyncController {
     private static final void flushIfPending(SensorSyncManager manager) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         if (manager.flushPending) {
-            manager.flush();
+            manager.flush().subscribe(() -> { }, error -> Log.e("DEV_CONFIG", "Configuration flush failed", error));
         }
     }
 
