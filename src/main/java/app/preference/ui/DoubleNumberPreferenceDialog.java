@@ -87,11 +87,11 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
             return null;
         }
 
-        int i = this.decimalPosition;
+        int i = currentText.indexOf('.');
         // Once the point position is known, a third decimal is rejected. With the point at 1 in
-        // "1.2", an insert at 3 passes and an insert at 4 is dropped. A position of 0 counts as
-        // unknown.
-        if (i != 0 && dstart > i + 2) {
+        // "1.2", an insert at 3 passes and an insert at 4 is dropped. A missing point or a point
+        // at 0 counts as unknown.
+        if (i > 0 && dstart > i + 2) {
             return "";
         }
 
