@@ -72,11 +72,14 @@ public class DoubleRangePreferenceDialog extends DoubleNumberPreferenceDialog {
         int minValue = rangePref.getValue();
         int maxValue = rangePref.getSecondValue();
 
-        // Values are snapped down to a multiple of the step: step 5 turns 7 and 23 into 5 and 20.
+        // Values are snapped to the step grid starting at the minimum: with minimum 0 and step 5,
+        // 7 and 23 become 5 and 20.
         int step = rangePref.getStep();
+        // The grid starts at the slider's minimum, so offsets are measured from it.
+        int base = (int) rangePref.getMinValue();
         if (step > 0) {
-            int diffMin = minValue % step;
-            int diffMax = maxValue % step;
+            int diffMin = (minValue - base) % step;
+            int diffMax = (maxValue - base) % step;
             minValue -= diffMin;
             maxValue -= diffMax;
         }
