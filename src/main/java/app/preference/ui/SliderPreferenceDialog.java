@@ -58,8 +58,8 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 			}
 			entries = preference.getEntries();
 			entryValues = preference.getEntryValues();
-			// Without entries nothing below is set up: no selection, no change listener and no
-			// label formatter.
+			// Without entries the slider holds the stored value itself: no selection, no change
+			// listener and no label formatter.
 			if (entries != null)
 			{
 				spinner.setAdapter(new ArrayAdapter<>(slider.getContext(), R.layout.spinner_item, entries));
@@ -77,6 +77,10 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 				slider.setValue(position);
 				slider.addOnChangeListener(new SliderChangeListener(this));
 				slider.setLabelFormatter((value) -> formatLabel(value));
+			}
+			else
+			{
+				slider.setValue(preference.getValue());
 			}
 		}
 	}
@@ -171,7 +175,8 @@ public class SliderPreferenceDialog extends NumberPreferenceDialog
 		{
 			// The selected entry text must then be a decimal integer, or parseInt throws
 			// NumberFormatException.
-			value = String.valueOf(spinner.getSelectedItem());
+			// Without entries the slider holds the value itself.
+			value = entries != null ? String.valueOf(spinner.getSelectedItem()) : String.valueOf((int) slider.getValue());
 		}
 		entryValue = Integer.parseInt(value);
 		final SliderPreference preference = (SliderPreference) getPreference();
