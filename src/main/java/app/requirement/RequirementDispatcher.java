@@ -31,6 +31,7 @@ public class RequirementDispatcher implements ActivityViewHolder, ResolutionCall
     private final Context context;
     private final Queue pendingQueue;
     private final Map requirements;
+    private boolean resolving;
     /**
      * Every matching broadcast goes to every requirement, and each requirement filters by action
      * itself.
@@ -76,12 +77,14 @@ public class RequirementDispatcher implements ActivityViewHolder, ResolutionCall
     private void resolveNext() {
         if (pendingQueue.size() == 0) {
             Log.d("REQ_DISPATCHER", "Resolving queue is empty");
+            resolving = false;
             return;
         }
 
         CardModel nextRequirement = (CardModel) pendingQueue.remove();
         Log.d("REQ_DISPATCHER", String.format("resolve requirement: %d", nextRequirement.getType()));
 
+        resolving = true;
         nextRequirement.resolve();
     }
 
@@ -122,10 +125,12 @@ public class RequirementDispatcher implements ActivityViewHolder, ResolutionCall
 
     @Override
     public void request(CardModel requirement) {
-        // The head is resolved at once, whether or not an earlier resolution has called
-        // onResolved() yet.
+        // The head is resolved at once only if no earlier resolution is still waiting for
+        // onResolved().
         pendingQueue.add(requirement);
-        resolveNext();
+        if (!resolving) {
+            resolveNext();
+        }
     }
 
     @Override
