@@ -36,6 +36,8 @@ public class AnswerAdapter extends RecyclerView.Adapter {
      * adapter is attached throws a NullPointerException.
      */
     private RecyclerView recyclerView;
+    /** The rows the list has been told of; a status change without a new row inserts nothing. */
+    private int shownCount;
 
     public AnswerAdapter() {
     }
@@ -45,7 +47,8 @@ public class AnswerAdapter extends RecyclerView.Adapter {
      * user who is dragging or flinging.
      */
     public void scrollToLatest() {
-        notifyItemInserted(this.items.size());
+        notifyItemRangeInserted(shownCount, this.items.size() - shownCount);
+        shownCount = this.items.size();
         if (this.recyclerView.getScrollState() == 0) {
             recyclerView.smoothScrollToPosition(this.items.size() - 1);
         }
@@ -57,6 +60,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
      */
     public void setItems(LinkedList<ChatMessage> items) {
         this.items = items;
+        shownCount = items.size();
         this.notifyDataSetChanged();
         if (recyclerView.getScrollState() == 0) {
             // The target is the last index, or 0 for an empty list. For example, 5 items give 4
