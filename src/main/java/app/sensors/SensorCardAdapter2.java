@@ -418,7 +418,7 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
             binding.addressText.setText(TextFormat.format(item.getName()));
             binding.addressText.setOnClickListener(this::copyValue);
 
-            binding.bit2Indicator.setVisibility(item.isFaulty() ? View.GONE : View.VISIBLE);
+            binding.bit3Indicator.setVisibility(item.isFaulty() ? View.GONE : View.VISIBLE);
             binding.bit0Indicator.setVisibility(item.isFaulty() ? View.GONE : View.VISIBLE);
             binding.bit2Indicator.setVisibility(item.isFaulty() ? View.GONE : View.VISIBLE);
             // само показание
