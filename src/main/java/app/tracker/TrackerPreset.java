@@ -125,9 +125,8 @@ public enum TrackerPreset implements IconItem {
         if (port == 20629) {
           return new Pair(Wialon, ProtocolType.EGTS);
         }
-        // Both ADM ports that portForModel can return for ADM333-family and default models map
-        // back to Wialon.
-        if (port == 21848 || port == 21404) {
+        // All ADM ports that portForModel can return map back to Wialon.
+        if (port == 21848 || port == 22480 || port == 21404) {
           return new Pair(Wialon, ProtocolType.ADM);
         }
         break;
