@@ -134,6 +134,8 @@ abstract class BasePreferenceFragment(
              }
          }
          if (dialog != null) {
+            if (parentFragmentManager.findFragmentByTag("androidx.preference.PreferenceFragmentCompat.DIALOG") != null)
+                return
             // The dialog looks up its preference by key through its target fragment, so the target
             // must be this fragment. The request code is not read.
             dialog.setTargetFragment(this, 0)
