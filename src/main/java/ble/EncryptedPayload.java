@@ -25,7 +25,7 @@ import app.ble.broadcast.BroadcastData;
 
 public class EncryptedPayload implements BroadcastData {
 
-    private int command;
+    private int command = 0x7365; // 'se' broadcast command
     private int parameter;
 
     private static final int deviceCode = AdmDevice.ADM31.getRawCode();
