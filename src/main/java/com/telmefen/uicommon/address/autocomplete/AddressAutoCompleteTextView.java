@@ -97,7 +97,7 @@ public class AddressAutoCompleteTextView extends androidx.appcompat.widget.d_2 {
                 }
                 // Called for every change, including the rewrite produced by fixText.
                 if (addressChangedListener != null)
-                    addressChangedListener.onAddressChanged(str);
+                    addressChangedListener.onAddressChanged(getText().toString());
             }
         });
     }
