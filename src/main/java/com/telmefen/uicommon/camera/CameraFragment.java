@@ -264,6 +264,7 @@ public class CameraFragment extends Fragment {
             build.H(previewView.c(this.camera));
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
+            finishActivity();
         }
     }
 
