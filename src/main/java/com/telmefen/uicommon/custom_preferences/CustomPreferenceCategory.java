@@ -54,11 +54,12 @@ public class CustomPreferenceCategory extends PreferenceCategory {
         // Layouts without this switch bind no switch at all.
         switchView = (SwitchCompat) holder.findViewById(R.id.category_switch);
         if (switchView != null) {
-            // The listener is attached before the state is restored, so restoring a recycled
-            // switch to a different state runs onSwitchChanged.
-            switchView.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(buttonView, isChecked));
+            // The listener is attached after the state is restored, so restoring a recycled
+            // switch to a different state does not run onSwitchChanged.
+            switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(checked);
             switchView.setText(checked ? R.string.switch_on : R.string.switch_off);
+            switchView.setOnCheckedChangeListener((buttonView, isChecked) -> onSwitchChanged(buttonView, isChecked));
         }
     }
 
