@@ -41,8 +41,8 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
         final String textValue = editText.getText().toString();
 
         if (isValidInteger(textValue)) {
-            // The cast truncates toward zero: "12.345" becomes 1234.
-            final int value = (int) (Float.parseFloat(textValue) * 100);
+            // Digits past the second decimal are dropped toward zero: "12.345" becomes 1234.
+            final int value = (int) (double) (Math.round(Double.parseDouble(textValue) * 1000d) / 10);
             if (isInRange(value)) {
                 final FloatPreference preference = (FloatPreference) getPreference();
 
@@ -76,6 +76,9 @@ public class FloatPreferenceDialog extends NumberPreferenceDialog {
             final int dstart,
             final int dend) {
         if (dstart != dend) {
+            final String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            dotPosition = Math.max(result.indexOf('.'), 0);
             return null;
         }
         final String destText = dest.toString();
