@@ -104,7 +104,10 @@ public class NumberPreference extends ThemedEditTextPreference {
 
     private void onClearClicked(View view) {
 
-        callChangeListener(0);
+        if (!callChangeListener(0)) {
+            return;
+        }
+        setValue(0);
         // -1 is Snackbar.LENGTH_SHORT.
         Snackbar.make(
                 view,
