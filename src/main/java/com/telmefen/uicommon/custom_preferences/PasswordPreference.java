@@ -29,15 +29,16 @@ public class PasswordPreference extends DialogPreference {
     private String digits;
 
     public PasswordPreference(Context context, AttributeSet attrs) {
-        // Only this constructor reads attributes. The others keep the defaults: empty default
-        // text, input type -1 and lengths 0.
+        // This and the three-argument constructor read attributes. The four-argument one keeps the
+        // defaults: empty default text, input type -1 and lengths 0.
         super(context, attrs, R.attr.passwordPreferenceStyle);
         readAttributes(context, attrs);
     }
 
     public PasswordPreference(Context context, AttributeSet attrs, int defStyle) {
-        // defStyle is passed as both the style attribute and the style resource.
-        super(context, attrs, defStyle, defStyle);
+        // defStyle is passed as the style attribute only.
+        super(context, attrs, defStyle);
+        readAttributes(context, attrs);
     }
 
     public PasswordPreference(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
