@@ -64,7 +64,10 @@ public class ThemedEditTextPreference extends DialogPreference {
      * listener accepts the change.
      */
     private void onClearClicked(final View view) {
-        callChangeListener("");
+        if (!callChangeListener("")) {
+            return;
+        }
+        setText("");
         final Snackbar snackbar = Snackbar.make(view, getTitle() + " " + getContext().getString(R.string.value_cleared), Snackbar.LENGTH_SHORT);
         snackbar.show();
     }
@@ -237,7 +240,8 @@ public class ThemedEditTextPreference extends DialogPreference {
         }
 
         public CharSequence formatSummary(ThemedEditTextPreference preference) {
-            return preference.getText() + suffix;
+            final String text = preference.getText();
+            return text == null ? "" : text + suffix;
         }
     }
 }
