@@ -12,6 +12,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import device.sensor.Keyed;
 
@@ -24,6 +26,7 @@ import device.sensor.Keyed;
 public abstract class SensorBaseAdapter extends RecyclerView.Adapter<SensorBaseViewHolder> {
     protected final List<Keyed> items = new ArrayList<>();
     private final boolean detailed;
+    private final Map<RecyclerView, RecyclerView.OnItemTouchListener> touchListeners = new WeakHashMap<>();
     private SelectionTracker<String> selectionTracker;
     /** Set by a row's long press, so the tap that ends it does not toggle the row back. */
     private boolean longPressed;
@@ -86,7 +89,7 @@ public abstract class SensorBaseAdapter extends RecyclerView.Adapter<SensorBaseV
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         final int touchSlop = ViewConfiguration.get(recyclerView.getContext()).getScaledTouchSlop();
-        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+        RecyclerView.OnItemTouchListener listener = new RecyclerView.SimpleOnItemTouchListener() {
             private float downX, downY;
 
             @Override
@@ -109,7 +112,18 @@ public abstract class SensorBaseAdapter extends RecyclerView.Adapter<SensorBaseV
                 toggleSelection(items.get(position).getKey());
                 return true;
             }
-        });
+        };
+        touchListeners.put(recyclerView, listener);
+        recyclerView.addOnItemTouchListener(listener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        RecyclerView.OnItemTouchListener listener = touchListeners.remove(recyclerView);
+        if (listener != null) {
+            recyclerView.removeOnItemTouchListener(listener);
+        }
     }
 
     @Override
