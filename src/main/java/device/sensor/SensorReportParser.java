@@ -14,7 +14,7 @@ public abstract class SensorReportParser {
             .compile("L:(\\d*?); T:(\\d*?); B:(.*?); A:(\\d*?); Lp:(\\d*?); Fl:(\\d*?);");
     private static final Pattern meterPattern = Pattern
             .compile("m:(\\d*?); F:(\\d*?); .*?:(\\d*?); T:(\\d*?); B:(.*?); .*?:(\\d*?); lA:(\\d*?); uA:(\\d*?);");
-    private static final Pattern numberPattern = Pattern.compile("(?<=L:|T:|V:|a:\\{)-?\\d+(?:\\.\\d+)?");
+    private static final Pattern numberPattern = Pattern.compile("(?<=\\bL:|\\bT:|\\bV:|a:\\{)-?\\d+(?:\\.\\d+)?");
     private static final Pattern statusPattern = Pattern.compile("S:(\\d*?); T:(\\d*?); B:(.*?)%; r:(\\d*?); u:(\\d*?);");
     private static final Pattern headerPattern = Pattern.compile("(\\d).*?:(.+?);");
     private static final Pattern descriptorPattern = Pattern.compile("DT:(\\d*?);.+?LMT:(\\d*?); R:(.*?);");
@@ -139,9 +139,9 @@ public abstract class SensorReportParser {
         } else if (type == 512) {
             String[] strArr = new String[6];
             int index = 0;
-            // The lookbehind also fires after DT: and LMT:, which end in T:, and hits are taken in
-            // report order; more than six overflow the array, and fewer leave nulls that fail to
-            // parse.
+            // The lookbehind needs a word boundary before L:, T: and V:, so DT: and LMT: are
+            // skipped; hits are taken in report order; more than six overflow the array, and
+            // fewer leave nulls that fail to parse.
             while (numberMatcher.find()) {
                 strArr[index] = numberMatcher.group();
                 index++;
