@@ -194,12 +194,12 @@ public class FwUpdateProcessor implements UpdateProcessor {
     }
 
     /**
-     * ABORTED is reported only when a packet subscription exists and is not disposed. Resources
-     * are released in every case.
+     * ABORTED is reported only when resources have not yet been released or a packet subscription
+     * exists and is not disposed. Resources are released in every case.
      */
     private void abortWithCode(Throwable throwable, int errorCode) {
         Log.e("FwUpdateProcessor", "Update aborted, reason: ", throwable);
-        if (subscription != null && !subscription.isDisposed()) {
+        if (fileInfo != null || (subscription != null && !subscription.isDisposed())) {
             notifyStage(UpdateStage.ABORTED, errorCode);
         }
         releaseResources();
