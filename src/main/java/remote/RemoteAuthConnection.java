@@ -90,7 +90,7 @@ public final class RemoteAuthConnection extends BaseDeviceConnection {
     public void onConnected() {
         getConnection().setAutoReconnect(false);
 
-        CompositeDisposable subscription = new CompositeDisposable();
+        CompositeDisposable subscription = subscriptions;
         // Sent and received events come from two threads at once; serialize() so that timeout() drops neither.
         subscription.add(this
                 .getConnection().dataEvents().serialize().timeout(5L, TimeUnit.MINUTES).doOnSubscribe(new Consumer<Disposable>() {
