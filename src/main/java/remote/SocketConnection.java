@@ -55,7 +55,9 @@ public class SocketConnection extends BaseConnection {
 
     private void startTimeout(){
         Disposable timeoutSubscription =
-                Observable.interval(3L, TimeUnit.MINUTES).map(t -> sendHandshake((Long) t)).subscribeOn(Schedulers.io()).subscribe();
+                Observable.interval(3L, TimeUnit.MINUTES).map(t -> sendHandshake((Long) t)).subscribeOn(Schedulers.io()).subscribe(
+                        ok -> { },
+                        th -> reportError(3, new IOException("Error during network handshake sending: " + th.getMessage())));
 
         subscriptions.add(timeoutSubscription);
     }
@@ -149,7 +151,7 @@ public class SocketConnection extends BaseConnection {
         if (this.socket == null)
             return false;
 
-        return this.socket.isConnected();
+        return this.socket.isConnected() && !this.socket.isClosed();
     }
 
     @Override
