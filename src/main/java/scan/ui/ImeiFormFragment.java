@@ -73,7 +73,7 @@ public final class ImeiFormFragment extends BaseFragment<ScanViewModel, NetworkF
 
     @Override
     protected void observeMessages() {
-        getViewModel().getMessages().observe(requireParentFragment(), new ImeiFormObserver(
+        getViewModel().getMessages().observe(getViewLifecycleOwner(), new ImeiFormObserver(
                 (Function1<MessageEvent, Unit>) messageEvent -> {
                     // LiveData redelivers its last value when observation resumes; marking the
                     // event consumed keeps the same error from showing twice.
@@ -87,7 +87,7 @@ public final class ImeiFormFragment extends BaseFragment<ScanViewModel, NetworkF
 
     @Override
     protected void setupListeners() {
-        // Unlike the message observer, this one is bound to the view lifecycle owner.
+        // Like the message observer, this one is bound to the view lifecycle owner.
         getViewModel().getRememberedCredentialsLive().observe(getViewLifecycleOwner(),
                 new ImeiFormObserver((Function1<Set, Unit>) savedIMEIs -> {
                         // Unchecked cast: erasure means elements that are not TextIconItem fail
