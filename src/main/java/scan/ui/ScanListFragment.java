@@ -130,14 +130,14 @@ public final class ScanListFragment extends BaseFragment<ScanViewModel, ScanList
     @Override
     protected void setupListeners() {
         Fragment parentFragment = requireParentFragment();
-        // These registrations use the parent fragment as lifecycle owner, so they are removed only
-        // when that owner is destroyed, not with this fragment's view.
-        getViewModel().getDiscoveringLiveData().observe(parentFragment,
+        // These registrations use this fragment's view lifecycle as owner, so they are removed
+        // together with this fragment's view.
+        getViewModel().getDiscoveringLiveData().observe(getViewLifecycleOwner(),
                 new ScanListObserver((Function1<Boolean, Unit>) visible -> {
                     getBinding().pbScanning.setVisibility(visible ? View.VISIBLE : View.GONE);
                     return Unit.INSTANCE;
                 }));
-        getViewModel().getConnectedLive().observe(parentFragment,
+        getViewModel().getConnectedLive().observe(getViewLifecycleOwner(),
                 new ScanListObserver((Function1<Boolean, Unit>) visible -> {
                     // Exactly one of rvDevices and flContainer is visible: true shows the list,
                     // false shows the container.
@@ -145,7 +145,7 @@ public final class ScanListFragment extends BaseFragment<ScanViewModel, ScanList
                     getBinding().flContainer.setVisibility(visible ? View.GONE : View.VISIBLE);
                     return Unit.INSTANCE;
                 }));
-        getViewModel().getDeviceFoundLiveData().observe(parentFragment,
+        getViewModel().getDeviceFoundLiveData().observe(getViewLifecycleOwner(),
                 new ScanListObserver((Function1<Pair<Integer, BluetoothDevice>, Unit>) integerBluetoothDevicePair -> {
                     // Objects.equals compares the boxed Integer by value; == would compare
                     // references and fail for 677 outside the Integer cache. Any other code, or a
