@@ -40,7 +40,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             String image = data.get("Neo_Image_URL");
             // The URL goes on its own line below the content text.
             if (url != null) {
-                message += "\n" + url;
+                message = message == null ? url : message + "\n" + url;
             }
 
             showNotification(this, title, message);
