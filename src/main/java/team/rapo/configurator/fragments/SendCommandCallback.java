@@ -21,6 +21,7 @@ public final class SendCommandCallback extends CommandRequest {
     @Override
     public void onError(int code, Throwable ex) {
         viewModel.showMessage(R.string.command_error);
+        viewModel.getState().n(111);
     }
 
     // method from config command, called from sync processor
