@@ -36,6 +36,7 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
 
     private var statusDialog: MaterialDialog? = null
     private var progressDialog: MaterialDialog? = null
+    private var notificationBadge: com.google.android.material.badge.BadgeDrawable? = null
     private lateinit var updateMenuItem: MenuItem
 
     override fun createViewModel(): ScanViewModel {
@@ -209,12 +210,19 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
     }
 
     private fun showBadge(toolbar: Toolbar?, itemId: Int, count: Int) {
+        notificationBadge?.let {
+            // Posted like the attach, so that it runs after an attach still pending.
+            val bar = toolbar!!
+            bar.post { com.google.android.material.badge.BadgeUtils.detachBadgeDrawable(it, bar, itemId) }
+        }
+        notificationBadge = null
         // A count of zero or less attaches nothing.
         if (count > 0) {
             val badgeDrawable1 = com.google.android.material.badge.BadgeDrawable.create(requireContext())
             badgeDrawable1.setNumber(count)
             // A null toolbar throws here; observeNotifications catches it.
             com.google.android.material.badge.BadgeUtils.attachBadgeDrawable(badgeDrawable1, toolbar!!, itemId)
+            notificationBadge = badgeDrawable1
         }
     }
 
@@ -301,7 +309,7 @@ class ScanRootFragment : HiltBaseFragment<ScanViewModel, FragmentRootScanWrapper
             .title(team.rapo.configurator.R.string.login)
             .input(getString(team.rapo.configurator.R.string.password_title), null, false) { dialog, text ->
                 onPasswordEntered(dialog, text)
-            }.inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            }.inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
             .content(team.rapo.configurator.R.string.auth_message_content)
             .positiveText(team.rapo.configurator.R.string.enter)
             .negativeText(team.rapo.configurator.R.string.cancel)
