@@ -124,6 +124,8 @@ public final class DebugFragment extends BaseFragment<DebugVM, FragmentSettingsD
         binding().btnDebug.setEnabled(false);
         if (binding().cgDebugOptions.getVisibility() == View.VISIBLE) toggleOptionsVisibility();
       } else if (code == 957) {
+        if (backCallback != null) backCallback.remove();
+        onStartDebug();
         binding().btnDebug.setText(R.string.stop_btn_txt);
         binding().btnDebug.setActivated(true);
         binding().btnDebug.setEnabled(true);
