@@ -57,7 +57,7 @@ public final class PhonesFragment extends Hilt_PhonesFragment {
                     // the second pass changes nothing and the recursion stops.
                     getBinding().flsAddressEditText.setText(String.format(Locale.ENGLISH, "+%s", text));
                     // For an empty field the cursor goes right after the inserted '+'.
-                    getBinding().flsAddressEditText.setSelection(text.length() == 0 ? 1 : text.length());
+                    getBinding().flsAddressEditText.setSelection(text.length() + 1);
                 }
             }
         });
