@@ -147,7 +147,7 @@ public abstract class CellValueVM<CellItem extends BaseCellItem> extends BaseVie
         switch (errorCode) {
             case -3:
                 String stringFormat = getString2(R.string.full_fls_stack);
-                Object[] data = new Object[]{this.validLiveData, getString2(R.string.units)};
+                Object[] data = new Object[]{this.requiredSize, getString2(R.string.units)};
                 message = String.format(stringFormat, Arrays.copyOf(data, 2));
                 break;
             case -2:
