@@ -102,11 +102,12 @@ class CommandsVM(
             showMessage(R.string.error_title)
             return
         }
+        var writer: FileWriter? = null
         try {
             val dir = StorageUtils.getDirectory("/configs")
             val file = File(dir, "/" + deviceFeatures?.modelName + ".txt")
             file.createNewFile()
-            val writer = FileWriter(file)
+            writer = FileWriter(file)
             val configList = deviceController!!.getConfigs()!!
             for (i in 0 until configList.size()) {
                 val configItem = configList.valueAt(i) as ConfigObservable
@@ -152,6 +153,7 @@ class CommandsVM(
             // Published only after the writer is flushed and closed.
             this.savedFile.value = file
         } catch (e: Throwable) {
+            try { writer?.close() } catch (ignored: Throwable) { }
             showMessage(R.string.error_title)
         }
 
@@ -227,13 +229,13 @@ class CommandsVM(
     }
 
     override fun onConfigAnswer(configCommand: String, answer: String) {
-        history.value!!.add(ChatMessage(configCommand + answer, false))
+        Handler(Looper.getMainLooper()).post { history.value!!.add(ChatMessage(configCommand + answer, false)) }
         // postValue can be called from any thread, unlike value assignment.
         status.postValue(STATUS_IDLE)
     }
 
     override fun onDebugAnswer(answer: String) {
-        history.value!!.add(ChatMessage(answer, false))
+        Handler(Looper.getMainLooper()).post { history.value!!.add(ChatMessage(answer, false)) }
         status.postValue(STATUS_IDLE)
     }
 
