@@ -129,6 +129,7 @@ public final class FixCoordinatesVM extends TerminalViewModel {
         DeviceController controller = getController();
         if (controller != null) {
             StaticParams params = staticData.getValue();
+            if (params == null) return;
             params = params.changeLogVal(value);
             controller.setInNumAndLogVal(params);
         }
@@ -138,6 +139,7 @@ public final class FixCoordinatesVM extends TerminalViewModel {
         DeviceController controller = getController();
         if (controller != null) {
             StaticParams params = staticData.getValue();
+            if (params == null) return;
             params = params.changeAnalogInNum(value);
             controller.setInNumAndLogVal(params);
         }
@@ -164,13 +166,14 @@ public final class FixCoordinatesVM extends TerminalViewModel {
     }
 
     /**
-     * A coordinate other than 255 sets status 2 at once without reading static data. Only 255
+     * A coordinate other than 255 sets status 2 unless static data already gives status 1. Only 255
      * falls back to the full recomputation.
      */
     private void applyCoordinate(int value) {
         coordinateValue.setValue(value);
         if (value != 255) {
-            fixStatus.setValue(2);
+            StaticParams staticParam = staticData.getValue();
+            fixStatus.setValue(staticParam != null && staticParam.getAnalogInNum() != 255 ? 1 : 2);
         } else {
             updateFixStatus();
         }
