@@ -71,7 +71,7 @@ public abstract class SensorVM<Sensor extends SensorItem> extends CellValueVM<Se
             case -3:
                 getState().clear();
                 scanStatus.setValue(957);
-                message = String.format(getString(R.string.full_fls_stack), getValidData(), getString(R.string.units));
+                message = String.format(getString(R.string.full_fls_stack), getRequiredSize(), getString(R.string.units));
                 break;
             case -5:
                 message = getString(R.string.lls485_wrong_spell);
