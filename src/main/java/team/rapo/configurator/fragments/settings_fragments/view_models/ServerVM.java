@@ -251,9 +251,9 @@ public final class ServerVM extends TerminalViewModel {
             return;
         }
         // Without protocol selection, the preset's first protocol is used and the config is sent
-        // whatever apply says.
+        // only when apply is true.
         DeviceController controller2 = getController();
-        if (controller2 != null) {
+        if (apply && controller2 != null) {
             ProtocolType protocolType2 = protocolsItem.getProtocols()[0];
             DeviceFeatures features3 = getFeatures();
             ServerConfigAnswer serverConfig3 = protocolsItem.createServerAddress(protocolType2, serverIndex, features3 != null ? features3.getModel() : null);
