@@ -89,7 +89,7 @@ public final class OpsBlacklistCommand extends TimedCommand {
 
     public OpsBlacklistCommand(OpsListAnswer newConfig) {
         // Sends the writable entry as "id,name".
-        this(newConfig.getSimNum(), (newConfig.getWritableVal() != null ? Integer.valueOf(newConfig.getWritableVal().getId()) : null) + "," + (newConfig.getWritableVal() != null ? newConfig.getWritableVal().getName() : null));
+        this(newConfig.getSimNum(), newConfig.getWritableVal() != null ? newConfig.getWritableVal().getId() + "," + newConfig.getWritableVal().getName() : "");
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
     }
 
