@@ -55,13 +55,15 @@ public class FwUpdateProcessorTest {
     private final List<String> stages = new ArrayList<>();
     private final List<Command> sent = new ArrayList<>();
 
-    /** Answers the start command with "UPDATE OK" and every packet with "OK". */
+    private String startReply = "UPDATE OK";
+
+    /** Answers the start command with startReply and every packet with "OK". */
     private final CommandProcessor tracker = new CommandProcessor() {
         @Override public void setDebug(boolean debug) { }
         @NonNull @Override public Queue getQueue() { return new LinkedList(); }
         @Override public void enqueue(@NonNull Command command) {
             sent.add(command);
-            String reply = command instanceof StartUpdateCommand ? "UPDATE OK" : "OK";
+            String reply = command instanceof StartUpdateCommand ? startReply : "OK";
             command.processAnswer(ByteBuffer.wrap(reply.getBytes(StandardCharsets.UTF_8)));
         }
         @Override public void clear() { }
@@ -82,6 +84,18 @@ public class FwUpdateProcessorTest {
     public void tearDown() {
         RxJavaPlugins.reset();
     }
+
+    private final UpdateListener listener = new UpdateListener() {
+        @Override
+        public void onStageChanged(UpdateStage stage, int progress) {
+            stages.add(stage + ":" + progress);
+        }
+
+        @Override
+        public void onError(int error) {
+            stages.add("error:" + error);
+        }
+    };
 
     private void pump(long ms) {
         scheduler.advanceTimeBy(ms, TimeUnit.MILLISECONDS);
@@ -105,17 +119,7 @@ public class FwUpdateProcessorTest {
 
         FwUpdateProcessor processor = new FwUpdateProcessor(tracker);
         processor.setFileInfo(new FirmwareFileInfo(file.getPath()));
-        processor.setListener(new UpdateListener() {
-            @Override
-            public void onStageChanged(UpdateStage stage, int progress) {
-                stages.add(stage + ":" + progress);
-            }
-
-            @Override
-            public void onError(int error) {
-                stages.add("error:" + error);
-            }
-        });
+        processor.setListener(listener);
 
         processor.start("00:11:22:33:44:55", false, false);
         pump(0);
@@ -137,5 +141,19 @@ public class FwUpdateProcessorTest {
 
         pump(10000);
         assertEquals("SUCCESS:0", stages.get(stages.size() - 1));
+    }
+
+    @Test
+    public void refusedStartIsReportedAsAborted() throws Exception {
+        startReply = "UPDATE BUSY";
+        File file = new File(StoragePaths.rootPath, "image.bin");
+        Files.write(file.toPath(), new byte[100]);
+        FwUpdateProcessor processor = new FwUpdateProcessor(tracker);
+        processor.setFileInfo(new FirmwareFileInfo(file.getPath()));
+        processor.setListener(listener);
+
+        processor.start("00:11:22:33:44:55", false, false);
+        pump(0);
+        assertEquals("ABORTED:1", stages.get(stages.size() - 1));
     }
 }

@@ -1,6 +1,7 @@
 package remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class RelaySessionTest {
             assertEquals(Collections.singletonList("123456789012345/77 accepted"), relay.logins);
             assertEquals(Collections.singletonList("WHO"), tracker.received);
             link.disconnect();
+            assertFalse(link.isConnected());
         }
     }
 }

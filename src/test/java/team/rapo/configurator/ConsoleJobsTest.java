@@ -1,6 +1,7 @@
 package team.rapo.configurator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,7 @@ public class ConsoleJobsTest extends TrackerJobs
         List<String> lines = Files.readAllLines(file.toPath());
         assertTrue(lines.contains("PERIOD 30,600"));
         assertTrue(lines.contains("DN0 gps.example.org:5000"));
+        assertFalse(lines.toString(), lines.stream().anyMatch(line -> line.contains("null")));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

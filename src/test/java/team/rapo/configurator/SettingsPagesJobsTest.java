@@ -39,14 +39,17 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
     @Test
     public void serverSlotsSavedAndReadBack()
     {
+        tracker.model = "ADM500";   // Wialon's ADM port follows the model
+        tracker.settings.put("HOST1", "193.193.165.165:22480");
         PreferenceFragmentCompat page = openPage("communication_server_configuration", R.id.serverFragment);
         assertEquals("gps.example.org", AppDriver.text(page, "etp_server_address0"));
+        assertEquals("Wialon", ((ListPreference) page.findPreference("lip_server_presets1")).getValue());
         AppDriver.change(page.findPreference("etp_server_address0"), "track.example.net");
         AppDriver.change(page.findPreference("dnp_server_port0"), 5100);
         AppDriver.change(page.findPreference("lip_server_presets1"), "Wialon");
         AppDriver.change(page.findPreference("lip_server_protocol1"), "EGTS");
         save();
-        AppDriver.waitFor(() -> "track.example.net:5100".equals(setting("HOST0")) && !":0".equals(setting("HOST1")));
+        AppDriver.waitFor(() -> "track.example.net:5100".equals(setting("HOST0")) && "193.193.165.165:20629".equals(setting("HOST1")));
         reload();
         page = page();
         assertEquals("track.example.net", AppDriver.text(page, "etp_server_address0"));
@@ -183,6 +186,9 @@ public class SettingsPagesJobsTest extends SettingsPageJobs
         CellValueItemsBinding binding = binding();
         AppDriver.type(binding.flsAddressEditText, "7a9b");
         assertEquals("+79", binding.flsAddressEditText.getText().toString());
+        binding.flsAddressEditText.setText("5");
+        AppDriver.type(binding.flsAddressEditText, "6");
+        assertEquals("+56", binding.flsAddressEditText.getText().toString());
         enter("");
         assertEquals("+", binding.flsAddressEditText.getText().toString());
         AppDriver.idle(500);
