@@ -133,9 +133,9 @@ public class FwUpdateProcessorTest {
         ByteArrayOutputStream packets = new ByteArrayOutputStream();
         for (Command c : sent.subList(1, 4)) {
             assertTrue(c instanceof DataPacketCommand);
-            packets.write(c.getBytes2());
+            packets.write(c.getBytes());
         }
-        assertEquals(1808, sent.get(3).getBytes2().length);
+        assertEquals(1808, sent.get(3).getBytes().length);
         assertArrayEquals(image, packets.toByteArray());
         assertTrue(stages.toString(), stages.contains("COMPLETION:0"));
 

@@ -115,7 +115,7 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
             answers.add(new ChatMessage(command.getCommandString(), true));
         }
 
-        byte[] bytes = command.getBytes2();
+        byte[] bytes = command.getBytes();
         if (bytes.length == 0) {
             pending.remove();
             resetAndProcess();  // Drop the command with no data and move on
@@ -128,8 +128,8 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
         // Example: a 2000 ms command with timeoutOffset 500 waits 2500 ms.
         int timeout = command.getTimeout() + timeoutOffset;
         String strCmd = command.getCommandString();
-        log("Executing command: " + (strCmd.isEmpty() ? BufferFormat.format(ByteBuffer.wrap(command.getBytes2())) : strCmd)
-                + "\nSize: " + command.getBytes2().length
+        log("Executing command: " + (strCmd.isEmpty() ? BufferFormat.format(ByteBuffer.wrap(command.getBytes())) : strCmd)
+                + "\nSize: " + command.getBytes().length
                 + "\nTimeout: " + timeout);
         // awaitingAnswer and the timer are both set before sending, so an answer arriving during
         // send is still matched and cancels the timer.
@@ -216,8 +216,8 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
                 String stringAnswer = new String(buffer.array(), buffer.arrayOffset() + buffer.position(), buffer.remaining(), StandardCharsets.UTF_8);
                 String strCmd = command.getCommandString();
                 log(" Sync command answer arrived:"
-                        + "\nCommand: " + (strCmd.isEmpty() ? BufferFormat.format(ByteBuffer.wrap(command.getBytes2())) : strCmd)
-                        + "\nSize: " + command.getBytes2().length
+                        + "\nCommand: " + (strCmd.isEmpty() ? BufferFormat.format(ByteBuffer.wrap(command.getBytes())) : strCmd)
+                        + "\nSize: " + command.getBytes().length
                         + "\nOriginal buffer stats: "
                         + buffer.arrayOffset() + " position: "
                         + buffer.position()
@@ -316,8 +316,8 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
 
         @NonNull
         @Override
-        public byte[] getBytes2() {
-            return command.getBytes2();
+        public byte[] getBytes() {
+            return command.getBytes();
         }
 
         @Override

@@ -116,7 +116,7 @@ public abstract class BaseCommand implements Command
         return(isCancellable);
     }
     
-    public byte[] getBytes2()
+    public byte[] getBytes()
     {
         return(bytes);
     }

@@ -31,7 +31,7 @@ public abstract class BinaryCommand extends BaseCommand
                 answerData.arrayOffset() + answerData.limit()));
     }
     
-    public final byte[] getBytes2() { return(bytes); }
+    public final byte[] getBytes() { return(bytes); }
     
     /**
      * Overrides BaseCommand.setBytes, so base-class calls, including setCommandString, change only

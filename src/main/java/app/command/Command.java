@@ -19,7 +19,7 @@ public interface Command
     
     String getCommandString();
     
-    byte[] getBytes2();
+    byte[] getBytes();
     
     int getTimeout();
     

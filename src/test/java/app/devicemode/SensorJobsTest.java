@@ -50,7 +50,7 @@ public class SensorJobsTest {
         }
 
         @Override public void enqueue(Command command) {
-            String request = new String(command.getBytes2(), StandardCharsets.ISO_8859_1);
+            String request = new String(command.getBytes(), StandardCharsets.ISO_8859_1);
             sent.add(request);
             command.processAnswer(ByteBuffer.wrap(replies.get(request)));
         }
