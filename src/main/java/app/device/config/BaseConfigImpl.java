@@ -183,7 +183,7 @@ public abstract class BaseConfigImpl implements ConfigStore {
      * @param key index of config to get.
      * @return config at index; throws IllegalArgumentException if no config with that index exist.
      */
-    protected ConfigObservable getConfig2(int key) {
+    protected ConfigObservable getConfig(int key) {
         ConfigObservable value = (ConfigObservable)configs.get(key);
 
         final String method = "Get config requested";

@@ -149,7 +149,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateOne() {
-        return getConfig2(1);
+        return getConfig(1);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateTwo() {
-        return getConfig2(2);
+        return getConfig(2);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateThree() {
-        return getConfig2(3);
+        return getConfig(3);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateFour() {
-        return getConfig2(4);
+        return getConfig(4);
     }
 
     @Override
@@ -213,12 +213,12 @@ public class BleAutoCatchController extends BaseConfigImpl implements UpdateCont
 
     @Override
     public ConfigObservable getStateFive() {
-        return getConfig2(5);
+        return getConfig(5);
     }
 
     @Override
     public ConfigObservable getStateZero() {
-        return getConfig2(0);
+        return getConfig(0);
     }
 
     @Override

@@ -332,159 +332,159 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
     public ConfigObservable getTrueParams(int index) {
         // Index 0 reads 100, and any other index reads the second-SIM entry 101. The other indexed
         // getters below use the same split.
-        return getConfig2(index == 0 ? 100 : 101);
+        return getConfig(index == 0 ? 100 : 101);
     }
 
     @Override
     public ConfigObservable getBTime() {
-        return getConfig2(2100);
+        return getConfig(2100);
     }
 
     @Override
     public ConfigObservable getOpsWhitelist(int index) {
-        return getConfig2(index == 0 ? 2600 : 2601);
+        return getConfig(index == 0 ? 2600 : 2601);
     }
 
     @Override
     public ConfigObservable getDoubleOutput() {
-        return getConfig2(1001);
+        return getConfig(1001);
     }
 
     @Override
     public ConfigObservable getRemoteCfg() {
-        return getConfig2(1800);
+        return getConfig(1800);
     }
 
     @Override
     public ConfigObservable getEcoSide() {
-        return getConfig2(2803);
+        return getConfig(2803);
     }
 
     @Override
     public ConfigObservable getAdm20() {
-        return getConfig2(2300);
+        return getConfig(2300);
     }
 
     @Override
     public ConfigObservable getInStatic() {
-        return getConfig2(1300);
+        return getConfig(1300);
     }
 
     @Override
     public ConfigObservable getStaticPower() {
-        return getConfig2(2200);
+        return getConfig(2200);
     }
 
     @Override
     public ConfigObservable getOpsBlacklist(int index) {
         // Mirrors setOpsBlacklist: 2602 for index 0, and 2603 otherwise.
-        return getConfig2(index == 0 ? 2602 : 2603);
+        return getConfig(index == 0 ? 2602 : 2603);
     }
 
     @Override
     public ConfigObservable getName() {
-        return getConfig2(300);
+        return getConfig(300);
     }
 
     @Override
     public ConfigObservable getEcoAcceleration() {
-        return getConfig2(2800);
+        return getConfig(2800);
     }
 
     @Override
     public ConfigObservable getPeriod() {
-        return getConfig2(900);
+        return getConfig(900);
     }
 
     @Override
     public ConfigObservable getImpulse() {
-        return getConfig2(2500);
+        return getConfig(2500);
     }
 
     @Override
     public ConfigObservable getNetworkType(int index) {
-        return getConfig2(index == 0 ? 2700 : 2701);
+        return getConfig(index == 0 ? 2700 : 2701);
     }
 
     @Override
     public ConfigObservable getEcoSpeed() {
-        return getConfig2(2804);
+        return getConfig(2804);
     }
 
     @Override
     public ConfigObservable getRoaming() {
-        return getConfig2(2900);
+        return getConfig(2900);
     }
 
     @Override
     public ConfigObservable getAccelStatic() {
-        return getConfig2(500);
+        return getConfig(500);
     }
 
     @Override
     public ConfigObservable getDMode() {
-        return getConfig2(2101);
+        return getConfig(2101);
     }
 
     @Override
     public ConfigObservable getProtocol(int index) {
-        return getConfig2(index == 0 ? 1700 : 1701);
+        return getConfig(index == 0 ? 1700 : 1701);
     }
 
     @Override
     public ConfigObservable getSingleOutput() {
-        return getConfig2(1000);
+        return getConfig(1000);
     }
 
     @Override
     public ConfigObservable getTrackData() {
         // Only the combined track entry is read back, not the per-track entries 1100–1102.
-        return getConfig2(1200);
+        return getConfig(1200);
     }
 
     @Override
     public ConfigObservable getPhones() {
-        return getConfig2(2000);
+        return getConfig(2000);
     }
 
     @Override
     public ConfigObservable getEcoCrash() {
-        return getConfig2(2802);
+        return getConfig(2802);
     }
 
     @Override
     public ConfigObservable getSimSwitch() {
-        return getConfig2(600);
+        return getConfig(600);
     }
 
     @Override
     public ConfigObservable getProtocolAttrs() {
-        return getConfig2(1600);
+        return getConfig(1600);
     }
 
     @Override
     public ConfigObservable getServerConfig(int index) {
-        return getConfig2(index == 0 ? 800 : 801);
+        return getConfig(index == 0 ? 800 : 801);
     }
 
     @Override
     public ConfigObservable getFalseParams(int index) {
-        return getConfig2(index == 0 ? 200 : 201);
+        return getConfig(index == 0 ? 200 : 201);
     }
 
     @Override
     public ConfigObservable getFuelQuery() {
-        return getConfig2(1500);
+        return getConfig(1500);
     }
 
     @Override
     public ConfigObservable getEcoBrake() {
-        return getConfig2(2801);
+        return getConfig(2801);
     }
 
     @Override
     public ConfigObservable getApnConfig(int index) {
-        return getConfig2(index == 0 ? 700 : 701);
+        return getConfig(index == 0 ? 700 : 701);
     }
 
     @Override
@@ -509,12 +509,12 @@ public final class DeviceConfigurator extends CountingConfigImpl implements Devi
                 cfg = 2400;
                 break;
         }
-        return getConfig2(cfg);
+        return getConfig(cfg);
     }
 
     @Override
     public ConfigObservable getAdm20Out() {
-        return getConfig2(2301);
+        return getConfig(2301);
     }
 
     @Override
