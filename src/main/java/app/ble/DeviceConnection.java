@@ -125,7 +125,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
     }
 
     @Override
-    public DeviceModel getDeviceType2() {
+    public DeviceModel getDeviceType() {
         return getDeviceModel();
     }
 

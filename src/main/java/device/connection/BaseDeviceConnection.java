@@ -348,7 +348,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
 
 
     @Override
-    public DeviceModel getDeviceType2() {
+    public DeviceModel getDeviceType() {
         DeviceFeatures deviceFeatures = getStatusSource();
         AdmModel model = deviceFeatures != null ? deviceFeatures.getModel() : null;
         // Falls back to ADM007 when no Who answer has been stored or it carries no model.
@@ -496,23 +496,23 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
     public DeviceModel getDeviceModel() {
         DeviceFeatures deviceFeatures = getStatusSource();
         // Multi-bus devices map to their N variant. Other models and non-multi-bus devices return
-        // getDeviceType2() unchanged.
+        // getDeviceType() unchanged.
         if (deviceFeatures != null ? deviceFeatures.hasMultiBus() : false) {
-            DeviceModel deviceType2 = getDeviceType2();
-            if (deviceType2 == AdmModel.ADM007) {
+            DeviceModel deviceType = getDeviceType();
+            if (deviceType == AdmModel.ADM007) {
                 return AdmModel.ADM007N;
             }
-            if (deviceType2 == AdmModel.ADM007BLE) {
+            if (deviceType == AdmModel.ADM007BLE) {
                 return AdmModel.ADM007BLEN;
             }
-            if (deviceType2 == AdmModel.ADM333) {
+            if (deviceType == AdmModel.ADM333) {
                 return AdmModel.ADM333N;
             }
-            if (deviceType2 == AdmModel.ADM333BLE) {
+            if (deviceType == AdmModel.ADM333BLE) {
                 return AdmModel.ADM333BLEN;
             }
         }
-        return this.getDeviceType2();
+        return this.getDeviceType();
     }
 
 

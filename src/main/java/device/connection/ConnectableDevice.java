@@ -26,7 +26,7 @@ public interface ConnectableDevice {
 
     DeviceModel getDeviceModel();
 
-    DeviceModel getDeviceType2();
+    DeviceModel getDeviceType();
 
     TransportType getTransport();
 }

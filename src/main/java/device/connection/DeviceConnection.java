@@ -32,7 +32,7 @@ public interface DeviceConnection {
 
    public abstract String getEncryptionKey();
 
-   DeviceModel getDeviceType2();
+   DeviceModel getDeviceType();
 
    void resetDevice();
 

@@ -124,7 +124,7 @@ public class FirmwareSelectionVM  extends BaseViewModel {
         // Only auth models get a header. Otherwise the previous text is kept.
         if(deviceSession.getDeviceModel().requiresAuth()) {
             String ver = String.format(Locale.ENGLISH,"%02X",deviceSession.getModelCode());
-            deviceInfoText.setValue(String.format(resolveString(R.string.firmware_version_format), deviceSession.getDeviceType2(), ver));
+            deviceInfoText.setValue(String.format(resolveString(R.string.firmware_version_format), deviceSession.getDeviceType(), ver));
         }
     }
 
