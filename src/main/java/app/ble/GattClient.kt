@@ -78,7 +78,7 @@ class GattClient : AbstractBleConnection() {
                 // The receiver removes itself before connecting, so a later discovery cycle cannot
                 // trigger a second connect.
                 context.unregisterReceiver(this)
-                connectGatt2()
+                connectGatt()
             }
         }
     }
@@ -284,7 +284,7 @@ class GattClient : AbstractBleConnection() {
         gatt!!.writeDescriptor(descriptor)
     }
 
-    private fun connectGatt2() {
+    private fun connectGatt() {
         val device = btAdapter.getRemoteDevice(address)
 
         Logger2.log(this, "Bond state receiver registered")
@@ -339,7 +339,7 @@ class GattClient : AbstractBleConnection() {
                         refreshCache(gatt)
                     releaseGatt()
                     closed = true
-                    connectGatt2()
+                    connectGatt()
                 }
                 dispose()
             }
@@ -539,11 +539,11 @@ class GattClient : AbstractBleConnection() {
                 connectionFailed = true
             }
             // getAndIncrement counts this failure even when the limit has been reached. Each retry
-            // releases the current client before connectGatt2 builds a new one.
+            // releases the current client before connectGatt builds a new one.
             if (connectionFailed && connectAttempts.getAndIncrement() < RETRIES_MAX) {
                 releaseGatt()
                 closed = true
-                connectGatt2()
+                connectGatt()
             } else {
                 // Statuses 22 and 19 go through reportError as bonding errors. Any other status
                 // closes the connection at once.
@@ -572,7 +572,7 @@ class GattClient : AbstractBleConnection() {
         }
     }
 
-    private fun startDiscovery2() {
+    private fun startDiscovery() {
         val discoveryFilter = IntentFilter()
         discoveryFilter.addAction(ACTION_DISCOVERY_STARTED)
         discoveryFilter.addAction(ACTION_DISCOVERY_FINISHED)
@@ -609,10 +609,10 @@ class GattClient : AbstractBleConnection() {
         // On this manufacturer the discovery step is skipped and the connect starts directly.
         if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) {
             Logger2.log(this, "Select con way. Samsung, connecting")
-            connectGatt2()
+            connectGatt()
         } else {
             Logger2.log(this, "Select con way. Starting BTC discovery")
-            startDiscovery2()
+            startDiscovery()
         }
     }
 
