@@ -199,13 +199,13 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
     private boolean onAddress0Changed(Preference preference, Object newValue) {
 
-        viewModel.changeAddress2((String) newValue, 0);
+        viewModel.changeAddress((String) newValue, 0);
         return true;
     }
 
     private boolean onAddress1Changed(Preference preference, Object newValue) {
 
-        viewModel.changeAddress2((String) newValue, 1);
+        viewModel.changeAddress((String) newValue, 1);
         return true;
     }
 
@@ -217,7 +217,7 @@ public class ServerFragment extends BaseServerPreferenceFragment {
             viewModel.enableDefaultServer(1);
         } else {
 
-            viewModel.disableServer2(1);
+            viewModel.disableServer(1);
         }
         // Returning false leaves the checkbox as it was. It changes only when applyServerConfig1
         // receives the view model's answer.
@@ -234,7 +234,7 @@ public class ServerFragment extends BaseServerPreferenceFragment {
             viewModel.enableDefaultServer(0);
         } else {
 
-            viewModel.disableServer2(0);
+            viewModel.disableServer(0);
         }
         return false;
     }
@@ -243,13 +243,13 @@ public class ServerFragment extends BaseServerPreferenceFragment {
 
         // (int) on an Object casts to Integer and unboxes, so a non-Integer or null value throws
         // here.
-        viewModel.changePort2((int) newValue, 0);
+        viewModel.changePort((int) newValue, 0);
         return true;
     }
 
     private boolean onPort1Changed(Preference preference, Object newValue) {
 
-        viewModel.changePort2((int) newValue, 1);
+        viewModel.changePort((int) newValue, 1);
         return true;
     }
 

@@ -304,7 +304,7 @@ public final class ServerVM extends TerminalViewModel {
         }
     }
 
-    public final void changeAddress2(String newAddress, int serverIndex) {
+    public final void changeAddress(String newAddress, int serverIndex) {
         MutableLiveData serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
         ServerConfigAnswer server = (ServerConfigAnswer) serverData.getValue();
         // Edits are ignored until server data for this index has been received.
@@ -317,7 +317,7 @@ public final class ServerVM extends TerminalViewModel {
         }
     }
 
-    public final void changePort2(int newPort, int serverIndex) {
+    public final void changePort(int newPort, int serverIndex) {
         MutableLiveData serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
         ServerConfigAnswer server = (ServerConfigAnswer) serverData.getValue();
         if (server != null) {
@@ -329,7 +329,7 @@ public final class ServerVM extends TerminalViewModel {
         }
     }
 
-    public final void disableServer2(int serverIndex) {
+    public final void disableServer(int serverIndex) {
         MutableLiveData serverData = serverIndex == 0 ? this.primaryServer : this.secondaryServer;
         ServerConfigAnswer server2 = (ServerConfigAnswer) serverData.getValue();
         MutableLiveData otherServerData = serverIndex == 0 ? this.secondaryServer : this.primaryServer;
