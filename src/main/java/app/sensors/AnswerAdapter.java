@@ -43,13 +43,13 @@ public class AnswerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Auto-scrolls only when the list is idle (0 is SCROLL_STATE_IDLE), so it does not fight a
-     * user who is dragging or flinging.
+     * Auto-scrolls only when the list is idle, so it does not fight a user who is dragging or
+     * flinging.
      */
     public void scrollToLatest() {
         notifyItemRangeInserted(shownCount, this.items.size() - shownCount);
         shownCount = this.items.size();
-        if (this.recyclerView.getScrollState() == 0) {
+        if (this.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.smoothScrollToPosition(this.items.size() - 1);
         }
     }
@@ -62,7 +62,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
         this.items = items;
         shownCount = items.size();
         this.notifyDataSetChanged();
-        if (recyclerView.getScrollState() == 0) {
+        if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             // The target is the last index, or 0 for an empty list. For example, 5 items give 4
             // and 0 items give 0.
             recyclerView.smoothScrollToPosition(items.size() != 0 ? items.size() - 1 : items.size());

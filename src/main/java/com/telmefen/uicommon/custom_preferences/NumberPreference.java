@@ -108,11 +108,10 @@ public class NumberPreference extends ThemedEditTextPreference {
             return;
         }
         setValue(0);
-        // -1 is Snackbar.LENGTH_SHORT.
         Snackbar.make(
                 view,
                 this.getTitle() + " cleared",
-                -1).show();
+                Snackbar.LENGTH_SHORT).show();
     }
 
     public Integer getValue() {

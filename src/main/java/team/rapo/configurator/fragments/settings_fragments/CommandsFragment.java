@@ -237,13 +237,13 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
         ((CommandsVM) getViewModel())
                 .getStatus()
                 .observe(owner, new FunctionObserver<Number>(status -> {
-                    // Status 112 disables the send button and shows the progress. Both 111 and 112
+                    // Sending disables the send button and shows the progress. Both idle and sending
                     // scroll the log to the newest entry.
                     final int i = status.intValue();
-                    ((CommandsBinding) getBinding()).enterCommandButton.setEnabled(i != 112);
-                    ((CommandsBinding) getBinding()).waitProgress.setVisibility(i == 112 ? View.VISIBLE : View.GONE);
+                    ((CommandsBinding) getBinding()).enterCommandButton.setEnabled(i != CommandsVM.STATUS_SENDING);
+                    ((CommandsBinding) getBinding()).waitProgress.setVisibility(i == CommandsVM.STATUS_SENDING ? View.VISIBLE : View.GONE);
 
-                    if (i == 111 || i == 112) {
+                    if (i == CommandsVM.STATUS_IDLE || i == CommandsVM.STATUS_SENDING) {
                         if (logAdapter != null) {
                             logAdapter.scrollToLatest();
                         }
