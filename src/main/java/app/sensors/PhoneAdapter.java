@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import common.ErrorViewHolder;
 import common.SensorBaseAdapter;
 import common.SensorBaseViewHolder;
@@ -43,7 +45,7 @@ public class PhoneAdapter extends SensorBaseAdapter {
             String charSequence = this.binding.phoneNumber.getText().toString();
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText("Copied answer", charSequence));
             Context context = this.context;
-            Toast.makeText(context, String.format("%s %s", charSequence, context.getString(R.string.copied)), 0).show();
+            Toast.makeText(context, String.format("%s %s", charSequence, context.getString(R.string.copied)), Toast.LENGTH_SHORT).show();
         }
 
         @Override // common.SensorBaseViewHolder
@@ -73,7 +75,7 @@ public class PhoneAdapter extends SensorBaseAdapter {
     @Override // common.SensorBaseAdapter
     public int getItemViewType(int position) {
         // -1 is used for an empty list or RecyclerView.NO_POSITION and selects the error holder.
-        return (this.items.isEmpty() || position == -1) ? -1 : 1;
+        return (this.items.isEmpty() || position == RecyclerView.NO_POSITION) ? -1 : 1;
     }
 
     @Override // common.SensorBaseAdapter

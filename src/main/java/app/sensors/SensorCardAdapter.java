@@ -3,6 +3,8 @@ package app.sensors;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.binding.OneWireInfoBinding;
 
 import common.ErrorViewHolder;
@@ -49,7 +51,7 @@ public class SensorCardAdapter extends SensorBaseAdapter {
     @Override // common.SensorBaseAdapter
     public int getItemViewType(int position) {
         // -1 is used for an empty list or RecyclerView.NO_POSITION; it selects the error holder.
-        return (this.items.isEmpty() || position == -1) ? -1 : 1;
+        return (this.items.isEmpty() || position == RecyclerView.NO_POSITION) ? -1 : 1;
     }
 
     @Override // common.SensorBaseAdapter

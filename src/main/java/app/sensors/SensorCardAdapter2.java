@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemSensorAddressBinding;
 import app.binding.ItemSensorChannelBinding;
@@ -110,7 +111,7 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
     public int getItemViewType(int position) {
         // -1 is RecyclerView.NO_POSITION. An empty list or a detached position both map to the
         // error card.
-        if(items.isEmpty() || position == -1) {
+        if(items.isEmpty() || position == RecyclerView.NO_POSITION) {
             return -1;
         }else{
             // Every item must be a GenericSensor, otherwise this cast throws.

@@ -2,12 +2,15 @@ package app.sensors;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.Adm31InfoBinding;
 import app.binding.Adm32InfoBinding;
@@ -56,7 +59,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
         private void copyToClipboard(View view) {
             String charSequence = this.binding.macAddress.getText().toString();
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText("Copied answer", charSequence));
-            Toast.makeText(this.context, String.format("%s %s", charSequence, getString(R.string.copied)), 0).show();
+            Toast.makeText(this.context, String.format("%s %s", charSequence, getString(R.string.copied)), Toast.LENGTH_SHORT).show();
         }
 
         @Override // common.SensorBaseViewHolder
@@ -85,10 +88,9 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
                 this.binding.rssiValue.setText(R.string.no_data_text);
             } else {
                 this.binding.alarmValue.setText(getString(adm3xSensor.isFlagged() ? R.string.yes : R.string.no));
-                // Size unit 2 is sp. A flagged alarm is shown at 20sp in red (-65536 is
-                // Color.RED); otherwise it is 14sp in green (-16711936 is Color.GREEN).
-                this.binding.alarmValue.setTextSize(2, adm3xSensor.isFlagged() ? 20.0f : 14.0f);
-                this.binding.alarmValue.setTextColor(adm3xSensor.isFlagged() ? -65536 : -16711936);
+                // A flagged alarm is shown at 20sp in red; otherwise it is 14sp in green.
+                this.binding.alarmValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, adm3xSensor.isFlagged() ? 20.0f : 14.0f);
+                this.binding.alarmValue.setTextColor(adm3xSensor.isFlagged() ? Color.RED : Color.GREEN);
                 this.binding.rssiValue.setText(String.format("%s %s", Integer.valueOf(adm3xSensor.getRevision()), getString(R.string.dbm)));
             }
             this.binding.timeValue.setText(format);
@@ -111,15 +113,14 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
         private void copyToClipboard(View view) {
             String charSequence = this.binding.macAddress.getText().toString();
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText("Copied answer", charSequence));
-            Toast.makeText(this.context, String.format("%s %s", charSequence, getString(R.string.copied)), 0).show();
+            Toast.makeText(this.context, String.format("%s %s", charSequence, getString(R.string.copied)), Toast.LENGTH_SHORT).show();
         }
 
         private void toggleDetails(View view) {
-            // 8 is View.GONE and 0 is View.VISIBLE. A collapsed group expands, and the arrow
-            // points up while expanded.
-            boolean expand = this.binding.propertiesGroup.getVisibility() == 8;
+            // A collapsed group expands, and the arrow points up while expanded.
+            boolean expand = this.binding.propertiesGroup.getVisibility() == View.GONE;
             this.binding.propertiesIcon.setImageDrawable(ContextCompat.getDrawable(this.context, expand ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down));
-            this.binding.propertiesGroup.setVisibility(expand ? 0 : 8);
+            this.binding.propertiesGroup.setVisibility(expand ? View.VISIBLE : View.GONE);
         }
 
         @Override // common.SensorBaseViewHolder
@@ -182,13 +183,13 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
         private void copyToClipboard(View view) {
             String charSequence = this.binding.macValue.getText().toString();
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText("Copied answer", charSequence));
-            Toast.makeText(this.context, String.format("%s %s", charSequence, getString(R.string.copied)), 0).show();
+            Toast.makeText(this.context, String.format("%s %s", charSequence, getString(R.string.copied)), Toast.LENGTH_SHORT).show();
         }
 
         private void toggleDetails(View view) {
-            boolean expand = this.binding.propertiesGroup.getVisibility() == 8;
+            boolean expand = this.binding.propertiesGroup.getVisibility() == View.GONE;
             this.binding.propertiesIcon.setImageDrawable(ContextCompat.getDrawable(this.context, expand ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down));
-            this.binding.propertiesGroup.setVisibility(expand ? 0 : 8);
+            this.binding.propertiesGroup.setVisibility(expand ? View.VISIBLE : View.GONE);
         }
 
         @Override // common.SensorBaseViewHolder
@@ -207,8 +208,8 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
             });
             // Humidity is hidden in special mode. Both visibilities are set on every bind because
             // holders are recycled.
-            this.binding.humidityTitle.setVisibility(adm3xSensor.isSpecialMode() ? 8 : 0);
-            this.binding.humidityValue.setVisibility(adm3xSensor.isSpecialMode() ? 8 : 0);
+            this.binding.humidityTitle.setVisibility(adm3xSensor.isSpecialMode() ? View.GONE : View.VISIBLE);
+            this.binding.humidityValue.setVisibility(adm3xSensor.isSpecialMode() ? View.GONE : View.VISIBLE);
             if (adm3xSensor.isSentinelValue()) {
                 this.binding.temperatureValue.setText(R.string.no_data_text);
                 this.binding.lightValue.setText(R.string.no_data_text);
@@ -258,7 +259,7 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
         private void copyToClipboard(View view) {
             String charSequence = this.binding.macAddress.getText().toString();
             this.clipboardManager.setPrimaryClip(ClipData.newPlainText("Copied answer", charSequence));
-            Toast.makeText(this.context, String.format("%s %s", charSequence, getString(R.string.copied)), 0).show();
+            Toast.makeText(this.context, String.format("%s %s", charSequence, getString(R.string.copied)), Toast.LENGTH_SHORT).show();
         }
 
         @Override // common.SensorBaseViewHolder
@@ -287,8 +288,8 @@ public class SensorDetailAdapter extends SensorBaseAdapter {
 
     @Override // common.SensorBaseAdapter
     public int getItemViewType(int position) {
-        // -1 is used for an empty list or RecyclerView.NO_POSITION and selects the error holder.
-        if (this.items.isEmpty() || position == -1) {
+        // An empty list or no position selects the error holder.
+        if (this.items.isEmpty() || position == RecyclerView.NO_POSITION) {
             return -1;
         }
         // The unknown-model check comes first, so such sensors always get SimpleViewHolder
