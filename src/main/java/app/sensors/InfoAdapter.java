@@ -35,7 +35,7 @@ public class InfoAdapter extends RecyclerView.Adapter {
         public void bind(PushNotification pushNotification) {
             this.binding.title.setText(pushNotification.getTitle());
             this.binding.body.setText(pushNotification.getContent());
-            // Uses the first entry of LocaleListCompat.e() and shows a two-digit day, abbreviated
+            // Uses the first entry of LocaleListCompat.getAdjustedDefault() and shows a two-digit day, abbreviated
             // month name and four-digit year.
             this.binding.time.setText(new SimpleDateFormat("dd MMM yyyy", LocaleListCompat.getAdjustedDefault().get(0)).format(pushNotification.getTimestamp().toDate()));
             // Holders are recycled, so visibility is set both ways; an icon hidden for one item

@@ -264,7 +264,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
                 getSyncProcessor().enqueue(passCommand);
             }
         });
-        // Both the result and the failure are handled on the scheduler passed to k(). The
+        // Both the result and the failure are handled on the scheduler passed to observeOn. The
         // subscription is kept in disposables so the DISCONNECTED handling can reach it.
         Disposable disposable = Subscriptions.subscribe(single.observeOn(AndroidSchedulers.mainThread()),
                 result -> BaseDeviceConnection.onAuthResult(BaseDeviceConnection.this, (PassAnswer) result),

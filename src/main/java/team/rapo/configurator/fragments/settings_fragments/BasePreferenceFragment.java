@@ -105,7 +105,7 @@ abstract class BasePreferenceFragment extends ConfigMenuFragment implements Gene
         // Both onAttach overloads reach this method. The flag is set before injecting, so
         // injection runs at most once per instance.
         if (!injected) {
-            // The component must implement RemoteFragmentInjector and de.d_2.a(this) must yield a
+            // The component must implement RemoteFragmentInjector and UnsafeCasts.unsafeCast(this) must yield a
             // RemoteFragment, or a cast throws.
             injected = true;
             ((RemoteFragmentInjector) generatedComponent()).injectRemoteFragment(((RemoteFragment) UnsafeCasts.unsafeCast(this)));

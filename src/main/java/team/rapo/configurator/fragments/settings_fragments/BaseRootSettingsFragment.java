@@ -105,7 +105,7 @@ public abstract class BaseRootSettingsFragment extends ConfigMenuFragment implem
         // Both onAttach overloads reach this method. The flag is set before injecting, so
         // injection runs at most once per instance.
         if (!injected) {
-            // The component must implement RootSettingsFragmentInjector and de.d_2.a(this) must
+            // The component must implement RootSettingsFragmentInjector and UnsafeCasts.unsafeCast(this) must
             // yield a RootSettingsFragment, or a cast throws.
             injected = true;
             ((RootSettingsFragmentInjector) generatedComponent())

@@ -105,7 +105,7 @@ abstract class BaseServerPreferenceFragment extends ConfigMenuFragment implement
         // Both onAttach overloads reach this method. The flag is set before injecting, so
         // injection runs at most once per instance.
         if (!injected) {
-            // The component must implement ServerFragmentInjector and de.d_2.a(this) must yield a
+            // The component must implement ServerFragmentInjector and UnsafeCasts.unsafeCast(this) must yield a
             // ServerFragment, or a cast throws.
             injected = true;
             ((ServerFragmentInjector) generatedComponent()).injectServerFragment(((ServerFragment) UnsafeCasts.unsafeCast(this)));

@@ -105,7 +105,7 @@ abstract class BaseSimFragment extends ConfigMenuFragment implements GeneratedCo
         // Both onAttach overloads reach this method. The flag is set before injecting, so
         // injection runs at most once per instance.
         if (!injected) {
-            // The component must implement SimFragmentInjector and de.d_2.a(this) must yield a
+            // The component must implement SimFragmentInjector and UnsafeCasts.unsafeCast(this) must yield a
             // SimFragment, or a cast throws.
             injected = true;
             ((SimFragmentInjector) generatedComponent()).injectSimFragment(((SimFragment) UnsafeCasts.unsafeCast(this)));

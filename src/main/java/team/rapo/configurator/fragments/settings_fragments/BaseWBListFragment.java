@@ -106,7 +106,7 @@ public abstract class BaseWBListFragment extends CellSelectionFragment<WBListVM>
         // Both onAttach overloads reach this method. The flag is set before injecting, so
         // injection runs at most once per instance.
         if (!injected) {
-            // The component must implement WBListFragmentInjector and de.d_2.a(this) must yield a
+            // The component must implement WBListFragmentInjector and UnsafeCasts.unsafeCast(this) must yield a
             // WBListFragment, or a cast throws.
             injected = true;
             ((WBListFragmentInjector) generatedComponent()).injectWBListFragment(((WBListFragment) UnsafeCasts.unsafeCast(this)));

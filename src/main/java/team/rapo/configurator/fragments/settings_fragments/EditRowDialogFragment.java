@@ -34,7 +34,7 @@ public class EditRowDialogFragment extends DialogFragment {
 
     public static void show2(FragmentManager fragmentManager, ModbusAnswer row, boolean useLegacyBytesCount, OnRowSaveListener listener) {
         EditRowDialogFragment dialog = new EditRowDialogFragment();
-        // setRow runs before y2, so row and listener are in place before the view is built.
+        // setRow runs before show, so row and listener are in place before the view is built.
         dialog.setRow(row, useLegacyBytesCount, listener);
         dialog.show(fragmentManager, "EditRowDialogFragment");
     }
@@ -181,7 +181,7 @@ public class EditRowDialogFragment extends DialogFragment {
             );
 
             // Reached only when every field is valid. On any failure the listener is not called
-            // and m2() is skipped.
+            // and dismiss() is skipped.
             listener.onRowSaved(savedRow);
             dismiss();
         } catch (Throwable throwable) {

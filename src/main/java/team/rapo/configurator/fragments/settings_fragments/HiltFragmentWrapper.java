@@ -43,9 +43,9 @@ abstract class HiltFragmentWrapper extends ConfigMenuFragment implements Generat
 
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            // Created once. contextFlag records a_2.a on the base context at that moment, and G()
-            // uses it to decide whether the wrapper may be returned while the base context is
-            // null.
+            // Created once. contextFlag records FragmentGetContextFix.isFragmentGetContextFixDisabled
+            // on the base context at that moment, and getContext() uses it to decide whether the
+            // wrapper may be returned while the base context is null.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -108,7 +108,7 @@ abstract class HiltFragmentWrapper extends ConfigMenuFragment implements Generat
         if (!injected) {
             // The flag is set before injecting, so repeated attach calls never inject twice and an
             // injection that throws is not retried. The cast throws ClassCastException unless
-            // de.d_2.a(this) yields an ADM20Fragment.
+            // UnsafeCasts.unsafeCast(this) yields an ADM20Fragment.
             injected = true;
             ((ADM20FragmentInjector) this.generatedComponent()).injectADM20Fragment((ADM20Fragment) UnsafeCasts.unsafeCast(this));
         }

@@ -45,8 +45,9 @@ public abstract class HiltSettingsFragmentBase
 
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            // Built once. contextFlag keeps a_2.a of the base context from that moment, and G()
-            // uses it when the base context is null.
+            // Built once. contextFlag keeps FragmentGetContextFix.isFragmentGetContextFixDisabled of
+            // the base context from that moment, and getContext() uses it when the base context is
+            // null.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -107,7 +108,7 @@ public abstract class HiltSettingsFragmentBase
     protected void injectIfNeeded() {
         if (!injected) {
             // Set before injecting, so injection happens at most once and is not retried if it
-            // throws. The cast throws ClassCastException unless de.d_2.a(this) yields an
+            // throws. The cast throws ClassCastException unless UnsafeCasts.unsafeCast(this) yields an
             // ADM3xSensorFragment.
             injected = true;
             ((ADM3xSensorFragmentInjector) this.generatedComponent()).injectADM3xSensorFragment((ADM3xSensorFragment) UnsafeCasts.unsafeCast(this));

@@ -99,7 +99,8 @@ public final class WBListFragment extends BaseWBListFragment {
     public BtConnectionHost terminalDispatcher;
 
     /**
-     * When the injected field is still null, the name "app" is passed to vf.l_2.w; null is
+     * When the injected field is still null, the name "app" is passed to
+     * Intrinsics.throwUninitializedPropertyAccessException; null is
      * returned only if that call returns.
      */
     public final Application getApplication() {

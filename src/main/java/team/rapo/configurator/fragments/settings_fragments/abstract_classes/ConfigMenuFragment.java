@@ -92,7 +92,7 @@ public abstract class ConfigMenuFragment extends ConnectionActivity {
                             .build();
                 }
                 // State 0 sets the message and shows the dialog, 3 dismisses it, and 4 shows the
-                // command error and closes it a second later. Every other state goes through m(1).
+                // command error and closes it a second later. Every other state goes through incrementProgress(1).
                 switch (progressState.getState()) {
                     case 0:
                         MaterialDialog dialog = ConfigMenuFragment.this.progressDialog;

@@ -72,7 +72,7 @@ public abstract class SensorVM<Sensor extends SensorBase> extends CellValueVM<Se
                 Intrinsics.checkNotNullParameter(configCommand, "configCommand");
                 Intrinsics.checkNotNullParameter(answer, "answer");
 
-                // When the answer passes the g_2.x check against "scan is over", the status shows
+                // When the answer passes the StringsKt.contains check against "scan is over", the status shows
                 // 957 and returns to 955 one second later.
                 if (StringsKt.contains((CharSequence) answer, "scan is over", false)) {
                     statusLive.postValue(Integer.valueOf(957));

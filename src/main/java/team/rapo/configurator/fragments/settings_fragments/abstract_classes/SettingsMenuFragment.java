@@ -116,7 +116,7 @@ public abstract class SettingsMenuFragment<VM extends TerminalViewModel, B exten
                             .build();
                 }
                 // State 0 sets the message and shows the dialog, 3 dismisses it, and 4 shows the
-                // command error and closes it after one second. Any other state calls m(1).
+                // command error and closes it after one second. Any other state calls incrementProgress(1).
                 switch (progressState.getState()) {
                     case 0:
                         MaterialDialog dialog = SettingsMenuFragment.this.progressDialog;

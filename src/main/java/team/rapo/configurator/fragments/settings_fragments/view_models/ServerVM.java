@@ -192,7 +192,7 @@ public final class ServerVM extends TerminalViewModel {
             activeNames.add(String.valueOf(it));
         }
         // Supported attributes go out as a String array of decimal numbers. Active attributes are
-        // also decimal strings, passed through n_2.c0.
+        // also decimal strings, passed through CollectionsKt.toSet.
         Pair res = new Pair(supportedNames.toArray(new String[0]), CollectionsKt.toSet(activeNames));
         this.protocolAttrs.setValue(res);
     }
