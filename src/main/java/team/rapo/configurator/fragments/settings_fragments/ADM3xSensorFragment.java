@@ -2,7 +2,6 @@ package team.rapo.configurator.fragments.settings_fragments;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.binding.CellValueItemsBinding;
 import app.sensors.SensorDetailAdapter;
 
 import team.rapo.configurator.R;
@@ -22,12 +21,11 @@ public final class ADM3xSensorFragment extends HiltSettingsFragmentBase {
     }
 
     /**
-     * The cast assumes the base class inflated a CellValueItemsBinding. The address field is given
-     * a MAC-address hint.
+     * The address field is given a MAC-address hint.
      */
     @Override
     protected void initData() {
-        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setHint(R.string.enter_mac_address_helper);
+        getBinding().flsAddressLayout.setHint(R.string.enter_mac_address_helper);
     }
 
     @Override

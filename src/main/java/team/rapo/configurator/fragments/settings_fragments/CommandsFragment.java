@@ -127,17 +127,17 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
     protected void setupViews() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         layoutManager.setStackFromEnd(true);
-        ((CommandsBinding) getBinding()).answerRecycler.setLayoutManager(layoutManager);
+        getBinding().answerRecycler.setLayoutManager(layoutManager);
         // Kept in a field so the history and status observers can reach it. They skip it while it
         // is null.
         logAdapter = new AnswerAdapter();
-        ((CommandsBinding) getBinding()).answerRecycler.setAdapter(logAdapter);
+        getBinding().answerRecycler.setAdapter(logAdapter);
 
         final RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         animator.setAddDuration(250L);
-        ((CommandsBinding) getBinding()).answerRecycler.setItemAnimator(animator);
+        getBinding().answerRecycler.setItemAnimator(animator);
 
-        ((CommandsBinding) getBinding()).enterCommandButton.setOnClickListener(view -> onSaveClick(this, view));
+        getBinding().enterCommandButton.setOnClickListener(view -> onSaveClick(this, view));
     }
 
     /**
@@ -147,19 +147,19 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
      */
     @Override
     protected void observeMessages() {
-        ((CommandsVM) getViewModel())
+        getViewModel()
                 .getMessages()
                 .observe(getViewLifecycleOwner(), new FunctionObserver<MessageEvent>(event -> {
                     if (event.isConsumed()) {
                         return Unit.INSTANCE;
                     }
 
-                    final TextInputLayout etLay = ((CommandsBinding) getBinding()).commandLayout;
+                    final TextInputLayout etLay = getBinding().commandLayout;
                     final String message = event.getMessage();
                     TextInputErrorsKt.setShortError(etLay, message);
 
-                    ((CommandsBinding) getBinding()).enterCommandButton.setEnabled(true);
-                    ((CommandsBinding) getBinding()).waitProgress.setVisibility(View.GONE);
+                    getBinding().enterCommandButton.setEnabled(true);
+                    getBinding().waitProgress.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }));
     }
@@ -214,18 +214,18 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
 
         // The ready state is read once here, not observed. Later changes do not update the menu
         // until this method runs again.
-        final boolean devicePrepared = ((CommandsVM) getViewModel()).isReady();
+        final boolean devicePrepared = getViewModel().isReady();
         if (menu != null) {
             for (int i = 0; i < menu.size(); i++) {
                 menu.getItem(i).setVisible(devicePrepared);
             }
         }
 
-        ((CommandsBinding) getBinding()).commandEditText.setAdapter(
+        getBinding().commandEditText.setAdapter(
                 new ArrayAdapter<>(requireContext(), R.layout.support_simple_spinner_dropdown_item,
-                        ((CommandsVM) getViewModel()).getCommandNames()));
+                        getViewModel().getCommandNames()));
 
-        ((CommandsVM) getViewModel())
+        getViewModel()
                 .getHistory()
                 .observe(owner, new FunctionObserver<LinkedList>(list -> {
                     if (logAdapter != null) {
@@ -234,14 +234,14 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
                     return Unit.INSTANCE;
                 }));
 
-        ((CommandsVM) getViewModel())
+        getViewModel()
                 .getStatus()
                 .observe(owner, new FunctionObserver<Number>(status -> {
                     // Sending disables the send button and shows the progress. Both idle and sending
                     // scroll the log to the newest entry.
                     final int i = status.intValue();
-                    ((CommandsBinding) getBinding()).enterCommandButton.setEnabled(i != CommandsVM.STATUS_SENDING);
-                    ((CommandsBinding) getBinding()).waitProgress.setVisibility(i == CommandsVM.STATUS_SENDING ? View.VISIBLE : View.GONE);
+                    getBinding().enterCommandButton.setEnabled(i != CommandsVM.STATUS_SENDING);
+                    getBinding().waitProgress.setVisibility(i == CommandsVM.STATUS_SENDING ? View.VISIBLE : View.GONE);
 
                     if (i == CommandsVM.STATUS_IDLE || i == CommandsVM.STATUS_SENDING) {
                         if (logAdapter != null) {
@@ -252,7 +252,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
                     return Unit.INSTANCE;
                 }));
 
-        ((CommandsVM) getViewModel())
+        getViewModel()
                 .getSavedFile()
                 .observe(owner, new FunctionObserver<File>(file -> {
                     // Above Android 10, the file is shared at once. On every version, the snackbar
@@ -262,7 +262,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
                     }
 
                     final Context applicationContext = requireContext().getApplicationContext();
-                    final MaterialCardView view = ((CommandsBinding) getBinding()).getRoot();
+                    final MaterialCardView view = getBinding().getRoot();
                     SnackbarUtils.showSnackbarWithAction(R.string.report_build_success_snackbar_message,
                             R.string.report_build_send_snackbar_button,
                             view,

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import app.binding.CellValueItemsBinding;
 import app.btconnection.BtConnectionHost;
 
 import team.rapo.configurator.R;
@@ -51,14 +50,14 @@ public final class WBListFragment extends BaseWBListFragment {
      */
     @Override
     protected void initData() {
-        ((CellValueItemsBinding) getBinding()).searchNearbySwitch.setVisibility(View.GONE);
-        ((CellValueItemsBinding) getBinding()).autoSettingButton.setVisibility(View.GONE);
+        getBinding().searchNearbySwitch.setVisibility(View.GONE);
+        getBinding().autoSettingButton.setVisibility(View.GONE);
 
-        ((CellValueItemsBinding) getBinding()).flsAddressEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setCounterMaxLength(3);
-        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setCounterEnabled(true);
-        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setHint(R.string.phone_unput_hint);
-        ((CellValueItemsBinding) getBinding()).flsAddressLayout.setHelperText(getString(R.string.phone_input_helper_text));
+        getBinding().flsAddressEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        getBinding().flsAddressLayout.setCounterMaxLength(3);
+        getBinding().flsAddressLayout.setCounterEnabled(true);
+        getBinding().flsAddressLayout.setHint(R.string.phone_unput_hint);
+        getBinding().flsAddressLayout.setHelperText(getString(R.string.phone_input_helper_text));
     }
 
     public static final class Companion {

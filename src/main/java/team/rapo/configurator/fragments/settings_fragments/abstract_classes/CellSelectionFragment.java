@@ -83,8 +83,8 @@ public abstract class CellSelectionFragment<VM extends CellValueVM> extends Base
      * Enables or disables the "Submit" button.
      */
     protected final void setSubmitEnabled(boolean enabled) {
-        ((CellValueItemsBinding) getBinding()).enterAddressButton.setEnabled(enabled);
-        ((CellValueItemsBinding) getBinding()).enterAddressButton.setClickable(enabled);
+        getBinding().enterAddressButton.setEnabled(enabled);
+        getBinding().enterAddressButton.setClickable(enabled);
     }
 
     /**
@@ -92,14 +92,14 @@ public abstract class CellSelectionFragment<VM extends CellValueVM> extends Base
      */
     @Override
     protected void setupListeners() {
-        ((CellValueItemsBinding) getBinding()).enterAddressButton.setOnClickListener(view -> onSubmitClick(CellSelectionFragment.this, view));
+        getBinding().enterAddressButton.setOnClickListener(view -> onSubmitClick(CellSelectionFragment.this, view));
     }
 
     /**
      * Displays a short Snackbar message.
      */
     protected final void showSnackbar(@StringRes int resourceId) {
-        Snackbar.make(((CellValueItemsBinding) getBinding()).getRoot(), resourceId, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(getBinding().getRoot(), resourceId, Snackbar.LENGTH_SHORT).show();
     }
 
     protected abstract void initData();
@@ -135,14 +135,14 @@ public abstract class CellSelectionFragment<VM extends CellValueVM> extends Base
         setupContent();
         initData();
         setupListeners();
-        ((CellValueItemsBinding) getBinding()).flsListRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        getBinding().flsListRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         defaultItemAnimator.setAddDuration(300);
         defaultItemAnimator.setRemoveDuration(300);
         // Without change animations, an updated item is rebound in place rather than cross-faded.
         defaultItemAnimator.setSupportsChangeAnimations(false);
-        ((CellValueItemsBinding) getBinding()).flsListRecycler.setAdapter(getAdapter());
-        ((CellValueItemsBinding) getBinding()).flsListRecycler.setItemAnimator(defaultItemAnimator);
+        getBinding().flsListRecycler.setAdapter(getAdapter());
+        getBinding().flsListRecycler.setItemAnimator(defaultItemAnimator);
         // Without selection the toolbar keeps its default color, and the clear item keeps its
         // menu-defined visibility.
         if (!selectionEnabled) return;
@@ -185,18 +185,18 @@ public abstract class CellSelectionFragment<VM extends CellValueVM> extends Base
     }
 
     protected void observeErrors() {
-        ((CellValueVM) getViewModel()).getMessages().observe(getViewLifecycleOwner(), errorMessage -> {
+        getViewModel().getMessages().observe(getViewLifecycleOwner(), errorMessage -> {
             // The consumed flag makes each error appear once, even when a new view re-subscribes
             // and LiveData redelivers the last value.
             if (!errorMessage.isConsumed()) {
                 errorMessage.markConsumed();
-                TextInputLayout etFlsLay = ((CellValueItemsBinding) getBinding()).flsAddressLayout;
+                TextInputLayout etFlsLay = getBinding().flsAddressLayout;
                 String message = errorMessage.getMessage();
                 TextInputErrorsKt.setShortError(etFlsLay, message);
             }
             // This runs for consumed errors too. Submit is re-enabled only when validity is
             // explicitly false; a null value leaves it as it is.
-            if (Objects.equals(((CellValueVM) getViewModel()).getValidity().getValue(), false)) setSubmitEnabled(true);
+            if (Objects.equals(getViewModel().getValidity().getValue(), false)) setSubmitEnabled(true);
         });
     }
 
@@ -218,16 +218,16 @@ public abstract class CellSelectionFragment<VM extends CellValueVM> extends Base
         /**
          * validity observer
          */
-        ((CellValueVM) getViewModel()).getValidity().observe(viewLifecycleOwner, validityFlag -> {
+        getViewModel().getValidity().observe(viewLifecycleOwner, validityFlag -> {
             // A true flag disables all three input controls, and false enables them again.
             setSubmitEnabled(!(Boolean) validityFlag);
-            ((CellValueItemsBinding) getBinding()).autoSettingButton.setEnabled(!(Boolean) validityFlag);
-            ((CellValueItemsBinding) getBinding()).searchNearbySwitch.setEnabled(!(Boolean) validityFlag);
+            getBinding().autoSettingButton.setEnabled(!(Boolean) validityFlag);
+            getBinding().searchNearbySwitch.setEnabled(!(Boolean) validityFlag);
         });
         /**
          * cells observer
          */
-        ((CellValueVM) getViewModel()).getCellData().observe(viewLifecycleOwner, items -> getAdapter().submitList((List) items));
+        getViewModel().getCellData().observe(viewLifecycleOwner, items -> getAdapter().submitList((List) items));
     }
 
     /**

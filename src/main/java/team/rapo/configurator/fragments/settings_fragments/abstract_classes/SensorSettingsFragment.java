@@ -56,10 +56,10 @@ public abstract class SensorSettingsFragment<VM extends SensorVM> extends CellSe
                 if (statusValue == null || statusValue != 955) {
                     boolean isScanning = statusValue != null && statusValue == 956;
 
-                    ((CellValueItemsBinding) getBinding()).searchNearbySwitch.setEnabled(!isScanning);
-                    ((CellValueItemsBinding) getBinding()).autoCatchProgress.setVisibility(isScanning ? View.VISIBLE : View.GONE);
-                    ((CellValueItemsBinding) getBinding()).autoSettingButton.setActivated(isScanning);
-                    ((CellValueItemsBinding) getBinding()).autoSettingButton.setText(isScanning ? R.string.cancel : R.string.auto_setting);
+                    getBinding().searchNearbySwitch.setEnabled(!isScanning);
+                    getBinding().autoCatchProgress.setVisibility(isScanning ? View.VISIBLE : View.GONE);
+                    getBinding().autoSettingButton.setActivated(isScanning);
+                    getBinding().autoSettingButton.setText(isScanning ? R.string.cancel : R.string.auto_setting);
                     // The end-of-scan snackbar appears for every non-scanning value other than
                     // 955, including a repeated 957.
                     if (!isScanning) {

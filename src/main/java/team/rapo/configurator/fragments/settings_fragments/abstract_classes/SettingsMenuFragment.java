@@ -91,7 +91,7 @@ public abstract class SettingsMenuFragment<VM extends TerminalViewModel, B exten
         LifecycleOwner owner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "getViewLifecycleOwner(...)");
 
-        LiveData progress = ((TerminalViewModel) getViewModel()).getProgress();
+        LiveData progress = getViewModel().getProgress();
         final class ProgressHandler extends Lambda implements Function1 {
             ProgressHandler() {
                 super(1);
@@ -158,7 +158,7 @@ public abstract class SettingsMenuFragment<VM extends TerminalViewModel, B exten
         ProgressHandler progressHandler = new ProgressHandler();
         progress.observe(owner, new SettingsMenuObserver(progressHandler));
 
-        LiveData busy = ((TerminalViewModel) getViewModel()).getBusy();
+        LiveData busy = getViewModel().getBusy();
         final class ButtonStateHandler extends Lambda implements  Function1{
 
             ButtonStateHandler() {
