@@ -1,13 +1,14 @@
 package monitoring;
 
-import app.terminal.callbacks.ConfigErrors;
 import contract.CellListener;
-import protocol.command.ServerConfigAnswer;
+import app.terminal.callbacks.ConfigErrors;
+import app.data.MonitoringData;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
 /**
- * Forwards each server config of channel 1 to the view model as a frame update. Errors are only logged.
+ * Forwards each received MonitoringData to the view model as a data update. Errors are only
+ * logged.
  */
 public final class DataForwarder implements CellListener {
     public final MainDataVM viewModel;
@@ -22,8 +23,8 @@ public final class DataForwarder implements CellListener {
     }
 
     @Override
-    public final void onValue(Object value) {
+    public final void onValue(Object monitoringData) {
         // Any other type makes this cast throw ClassCastException.
-        MainDataVM.forwardFrameUpdate(viewModel, (ServerConfigAnswer) value);
+        MainDataVM.forwardData(viewModel, (MonitoringData) monitoringData);
     }
 }

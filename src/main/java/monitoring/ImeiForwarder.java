@@ -1,12 +1,12 @@
 package monitoring;
 
-import app.terminal.callbacks.ConfigErrors;
 import contract.CellListener;
+import app.terminal.callbacks.ConfigErrors;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
 /**
- * Forwards each SIM priority state to the view model. Errors are only logged.
+ * Forwards each received value to the view model as the IMEI. Errors are only logged.
  */
 public final class ImeiForwarder implements CellListener {
     public final MainDataVM viewModel;
@@ -21,8 +21,8 @@ public final class ImeiForwarder implements CellListener {
     }
 
     @Override
-    public final void onValue(Object value) {
-        // Any other type makes this cast throw ClassCastException.
-        MainDataVM.forwardState(viewModel, (Integer) value);
+    public final void onValue(Object str) {
+        // A non-String value makes this cast throw ClassCastException.
+        MainDataVM.forwardImei(viewModel, (String) str);
     }
 }

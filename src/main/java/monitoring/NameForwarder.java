@@ -1,13 +1,12 @@
 package monitoring;
 
-import app.terminal.callbacks.ConfigErrors;
 import contract.CellListener;
-import impulse.answer.TrueParams;
+import app.terminal.callbacks.ConfigErrors;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
 /**
- * Forwards each range of the first input to the view model. Errors are only logged.
+ * Forwards each received value to the view model as the device name. Errors are only logged.
  */
 public final class NameForwarder implements CellListener {
     public final MainDataVM viewModel;
@@ -22,8 +21,8 @@ public final class NameForwarder implements CellListener {
     }
 
     @Override
-    public final void onValue(Object value) {
-        // Any other type makes this cast throw ClassCastException.
-        MainDataVM.forwardRange(viewModel, (TrueParams) value);
+    public final void onValue(Object str) {
+        // A non-String value makes this cast throw ClassCastException.
+        MainDataVM.forwardName(viewModel, (String) str);
     }
 }

@@ -30,15 +30,15 @@ import app.ui.base.TerminalViewModel;
 
 import firmwarefile.FirmwareStore;
 
-import monitoring.ModelStringForwarder;
-import monitoring.StringForwarder;
-import monitoring.StatusForwarder;
-import monitoring.ReadingForwarder;
-import monitoring.PeriodForwarder;
-import monitoring.DataForwarder;
-import monitoring.ImeiForwarder;
 import monitoring.NameForwarder;
-import monitoring.FirmwareForwarder;
+import monitoring.ImeiForwarder;
+import monitoring.DataForwarder;
+import monitoring.RawDataForwarder;
+import monitoring.FrameForwarder;
+import monitoring.FrameUpdateForwarder;
+import monitoring.SimStateForwarder;
+import monitoring.RangeForwarder;
+import monitoring.SecondRangeForwarder;
 
 /**
  * View model for the main monitoring tab. It keeps the configured range and the latest value of
@@ -56,23 +56,23 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
      * Every forwarder is built with this view model, so a subscribed listener keeps it reachable
      * until it is unsubscribed.
      */
-    private final CellListener modelStringListener = new ModelStringForwarder(this);
-
-    private final CellListener stringListener = new StringForwarder(this);
-
-    private final CellListener statusListener = new StatusForwarder(this);
-
-    private final CellListener readingListener = new ReadingForwarder(this);
-
-    private final CellListener periodListener = new PeriodForwarder(this);
-
-    private final CellListener dataListener = new DataForwarder(this);
+    private final CellListener nameListener = new NameForwarder(this);
 
     private final CellListener imeiListener = new ImeiForwarder(this);
 
-    private final CellListener nameListener = new NameForwarder(this);
+    private final CellListener dataListener = new DataForwarder(this);
 
-    private final CellListener firmwareListener = new FirmwareForwarder(this);
+    private final CellListener rawDataListener = new RawDataForwarder(this);
+
+    private final CellListener frameListener = new FrameForwarder(this);
+
+    private final CellListener frameUpdateListener = new FrameUpdateForwarder(this);
+
+    private final CellListener simStateListener = new SimStateForwarder(this);
+
+    private final CellListener rangeListener = new RangeForwarder(this);
+
+    private final CellListener secondRangeListener = new SecondRangeForwarder(this);
     /**
      * Range bounds stay null until a range update arrives, and while either is null the range
      * check reports false.
@@ -362,7 +362,7 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
         if (updateController != null) {
             ConfigObservable observable = updateController.getStateOne();
             if (observable != null) {
-                observable.subscribe(this.statusListener);
+                observable.subscribe(this.dataListener);
             }
         }
         if (getDeviceFeatures() == null || getDeviceFeatures().isAuthenticated()) {
@@ -370,36 +370,36 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
             if (deviceController != null) {
                 ConfigObservable observable = deviceController.getName();
                 if (observable != null) {
-                    observable.subscribe(this.modelStringListener);
+                    observable.subscribe(this.nameListener);
                 }
             }
             UpdateController updateController2 = getUpdateController();
             if (updateController2 != null) {
                 ConfigObservable observable = updateController2.getStateZero();
                 if (observable != null) {
-                    observable.subscribe(this.stringListener);
+                    observable.subscribe(this.imeiListener);
                 }
             }
             UpdateController updateController3 = getUpdateController();
             if (updateController3 != null) {
                 ConfigObservable observable = updateController3.getStateTwo();
                 if (observable != null) {
-                    observable.subscribe(this.readingListener);
+                    observable.subscribe(this.rawDataListener);
                 }
             }
             DeviceController deviceController2 = getDeviceController();
             if (deviceController2 != null) {
-                // Range updates for channel 0 go to nameListener.
+                // Range updates for channel 0 go to rangeListener.
                 ConfigObservable observable = deviceController2.getTrueParams(0);
                 if (observable != null) {
-                    observable.subscribe(this.nameListener);
+                    observable.subscribe(this.rangeListener);
                 }
             }
             DeviceController deviceController3 = getDeviceController();
             if (deviceController3 != null) {
                 ConfigObservable observable = deviceController3.getServerConfig(0);
                 if (observable != null) {
-                    observable.subscribe(this.periodListener);
+                    observable.subscribe(this.frameListener);
                 }
             }
             if (getDeviceFeatures() != null && getDeviceFeatures().hasTrackPeriod()) {
@@ -407,7 +407,7 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
                 if (deviceController4 != null) {
                     ConfigObservable observable = deviceController4.getServerConfig(1);
                     if (observable != null) {
-                        observable.subscribe(this.dataListener);
+                        observable.subscribe(this.frameUpdateListener);
                     }
                 }
             }
@@ -416,14 +416,14 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
                 if (deviceController5 != null) {
                     ConfigObservable observable = deviceController5.getSimSwitch();
                     if (observable != null) {
-                        observable.subscribe(this.imeiListener);
+                        observable.subscribe(this.simStateListener);
                     }
                 }
                 DeviceController deviceController6 = getDeviceController();
                 if (deviceController6 != null) {
                     ConfigObservable observable = deviceController6.getTrueParams(1);
                     if (observable != null) {
-                        observable.subscribe(this.firmwareListener);
+                        observable.subscribe(this.secondRangeListener);
                     }
                 }
             }
@@ -439,7 +439,7 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
         if (updateController != null) {
             ConfigObservable observable = updateController.getStateOne();
             if (observable != null) {
-                observable.unsubscribe(this.statusListener);
+                observable.unsubscribe(this.dataListener);
             }
         }
         if (getDeviceFeatures() == null || getDeviceFeatures().isAuthenticated()) {
@@ -447,35 +447,35 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
             if (deviceController != null) {
                 ConfigObservable observable = deviceController.getName();
                 if (observable != null) {
-                    observable.unsubscribe(this.modelStringListener);
+                    observable.unsubscribe(this.nameListener);
                 }
             }
             UpdateController updateController2 = getUpdateController();
             if (updateController2 != null) {
                 ConfigObservable observable = updateController2.getStateZero();
                 if (observable != null) {
-                    observable.unsubscribe(this.stringListener);
+                    observable.unsubscribe(this.imeiListener);
                 }
             }
             UpdateController updateController3 = getUpdateController();
             if (updateController3 != null) {
                 ConfigObservable observable = updateController3.getStateTwo();
                 if (observable != null) {
-                    observable.unsubscribe(this.readingListener);
+                    observable.unsubscribe(this.rawDataListener);
                 }
             }
             DeviceController deviceController2 = getDeviceController();
             if (deviceController2 != null) {
                 ConfigObservable observable = deviceController2.getTrueParams(0);
                 if (observable != null) {
-                    observable.unsubscribe(this.nameListener);
+                    observable.unsubscribe(this.rangeListener);
                 }
             }
             DeviceController deviceController3 = getDeviceController();
             if (deviceController3 != null) {
                 ConfigObservable observable = deviceController3.getServerConfig(0);
                 if (observable != null) {
-                    observable.unsubscribe(this.periodListener);
+                    observable.unsubscribe(this.frameListener);
                 }
             }
             if (getDeviceFeatures() != null && getDeviceFeatures().hasTrackPeriod()) {
@@ -483,7 +483,7 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
                 if (deviceController4 != null) {
                     ConfigObservable observable = deviceController4.getServerConfig(1);
                     if (observable != null) {
-                        observable.unsubscribe(this.dataListener);
+                        observable.unsubscribe(this.frameUpdateListener);
                     }
                 }
             }
@@ -492,14 +492,14 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
                 if (deviceController5 != null) {
                     ConfigObservable observable = deviceController5.getSimSwitch();
                     if (observable != null) {
-                        observable.unsubscribe(this.imeiListener);
+                        observable.unsubscribe(this.simStateListener);
                     }
                 }
                 DeviceController deviceController6 = getDeviceController();
                 if (deviceController6 != null) {
                     ConfigObservable observable = deviceController6.getTrueParams(1);
                     if (observable != null) {
-                        observable.unsubscribe(this.firmwareListener);
+                        observable.unsubscribe(this.secondRangeListener);
                     }
                 }
             }

@@ -1,19 +1,17 @@
 package monitoring;
 
-import contract.CellListener;
 import app.terminal.callbacks.ConfigErrors;
-import app.data.MonitoringData;
+import contract.CellListener;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
 /**
- * Forwards each received MonitoringData to the view model as a data update. Errors are only
- * logged.
+ * Forwards each SIM priority state to the view model. Errors are only logged.
  */
-public final class StatusForwarder implements CellListener {
+public final class SimStateForwarder implements CellListener {
     public final MainDataVM viewModel;
 
-    public StatusForwarder(MainDataVM viewModel) {
+    public SimStateForwarder(MainDataVM viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -23,8 +21,8 @@ public final class StatusForwarder implements CellListener {
     }
 
     @Override
-    public final void onValue(Object monitoringData) {
+    public final void onValue(Object value) {
         // Any other type makes this cast throw ClassCastException.
-        MainDataVM.forwardData(viewModel, (MonitoringData) monitoringData);
+        MainDataVM.forwardState(viewModel, (Integer) value);
     }
 }

@@ -1,18 +1,18 @@
 package monitoring;
 
-import contract.CellListener;
 import app.terminal.callbacks.ConfigErrors;
-import app.data.GsmData;
+import contract.CellListener;
+import protocol.command.ServerConfigAnswer;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
 /**
- * Forwards each received GsmData to the view model as raw data. Errors are only logged.
+ * Forwards each server config of channel 0 to the view model as a frame. Errors are only logged.
  */
-public final class ReadingForwarder implements CellListener {
+public final class FrameForwarder implements CellListener {
     public final MainDataVM viewModel;
 
-    public ReadingForwarder(MainDataVM viewModel) {
+    public FrameForwarder(MainDataVM viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -22,8 +22,8 @@ public final class ReadingForwarder implements CellListener {
     }
 
     @Override
-    public final void onValue(Object gsmData) {
+    public final void onValue(Object value) {
         // Any other type makes this cast throw ClassCastException.
-        MainDataVM.forwardRawData(viewModel, (GsmData) gsmData);
+        MainDataVM.forwardFrame(viewModel, (ServerConfigAnswer) value);
     }
 }

@@ -7,12 +7,12 @@ import impulse.answer.TrueParams;
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
 /**
- * Forwards each range of the second input to the view model. Errors are only logged.
+ * Forwards each range of the first input to the view model. Errors are only logged.
  */
-public final class FirmwareForwarder implements CellListener {
+public final class RangeForwarder implements CellListener {
     public final MainDataVM viewModel;
 
-    public FirmwareForwarder(MainDataVM viewModel) {
+    public RangeForwarder(MainDataVM viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -24,6 +24,6 @@ public final class FirmwareForwarder implements CellListener {
     @Override
     public final void onValue(Object value) {
         // Any other type makes this cast throw ClassCastException.
-        MainDataVM.forwardSecondRange(viewModel, (TrueParams) value);
+        MainDataVM.forwardRange(viewModel, (TrueParams) value);
     }
 }

@@ -7,12 +7,12 @@ import protocol.command.ServerConfigAnswer;
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
 /**
- * Forwards each server config of channel 0 to the view model as a frame. Errors are only logged.
+ * Forwards each server config of channel 1 to the view model as a frame update. Errors are only logged.
  */
-public final class PeriodForwarder implements CellListener {
+public final class FrameUpdateForwarder implements CellListener {
     public final MainDataVM viewModel;
 
-    public PeriodForwarder(MainDataVM viewModel) {
+    public FrameUpdateForwarder(MainDataVM viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -24,6 +24,6 @@ public final class PeriodForwarder implements CellListener {
     @Override
     public final void onValue(Object value) {
         // Any other type makes this cast throw ClassCastException.
-        MainDataVM.forwardFrame(viewModel, (ServerConfigAnswer) value);
+        MainDataVM.forwardFrameUpdate(viewModel, (ServerConfigAnswer) value);
     }
 }

@@ -2,16 +2,17 @@ package monitoring;
 
 import contract.CellListener;
 import app.terminal.callbacks.ConfigErrors;
+import app.data.GsmData;
 
 import team.rapo.configurator.fragments.monitoring_fragments.MainDataVM;
 
 /**
- * Forwards each received value to the view model as the device name. Errors are only logged.
+ * Forwards each received GsmData to the view model as raw data. Errors are only logged.
  */
-public final class ModelStringForwarder implements CellListener {
+public final class RawDataForwarder implements CellListener {
     public final MainDataVM viewModel;
 
-    public ModelStringForwarder(MainDataVM viewModel) {
+    public RawDataForwarder(MainDataVM viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -21,8 +22,8 @@ public final class ModelStringForwarder implements CellListener {
     }
 
     @Override
-    public final void onValue(Object str) {
-        // A non-String value makes this cast throw ClassCastException.
-        MainDataVM.forwardName(viewModel, (String) str);
+    public final void onValue(Object gsmData) {
+        // Any other type makes this cast throw ClassCastException.
+        MainDataVM.forwardRawData(viewModel, (GsmData) gsmData);
     }
 }
