@@ -298,44 +298,44 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
         handleName(vm, name);
     }
 
-    private static final void handleDataUpdate(MainDataVM this$0, MonitoringData data) {
-        this$0.onDataReceived(data);
+    private static final void handleDataUpdate(MainDataVM vm, MonitoringData data) {
+        vm.onDataReceived(data);
     }
 
-    private static final void handleImei(MainDataVM this$0, String imei) {
-        this$0.imeiLive.setValue(imei);
+    private static final void handleImei(MainDataVM vm, String imei) {
+        vm.imeiLive.setValue(imei);
     }
 
-    private static final void handleName(MainDataVM this$0, String name) {
-        this$0.deviceLabelLive.setValue(name);
+    private static final void handleName(MainDataVM vm, String name) {
+        vm.deviceLabelLive.setValue(name);
     }
 
-    private static final void handleRawData(MainDataVM this$0, GsmData data) {
-        this$0.onRawData(data);
+    private static final void handleRawData(MainDataVM vm, GsmData data) {
+        vm.onRawData(data);
     }
 
-    private static final void handleRange(MainDataVM this$0, TrueParams data) {
-        this$0.applyRange(data);
+    private static final void handleRange(MainDataVM vm, TrueParams data) {
+        vm.applyRange(data);
     }
 
-    private static final void handleRange2(MainDataVM this$0, TrueParams data) {
-        this$0.applyRange2(data);
+    private static final void handleRange2(MainDataVM vm, TrueParams data) {
+        vm.applyRange2(data);
     }
 
-    private static final void handleFrame(MainDataVM this$0, ServerConfigAnswer data) {
-        this$0.onFrame(data);
+    private static final void handleFrame(MainDataVM vm, ServerConfigAnswer data) {
+        vm.onFrame(data);
     }
 
     /**
      * Frame updates and frames both end in onFrame, so either source feeds the same per-channel
      * state.
      */
-    private static final void handleFrameUpdate(MainDataVM this$0, ServerConfigAnswer data) {
-        this$0.onFrame(data);
+    private static final void handleFrameUpdate(MainDataVM vm, ServerConfigAnswer data) {
+        vm.onFrame(data);
     }
 
-    private static final void handleState(MainDataVM this$0, int data) {
-        this$0.onState(data);
+    private static final void handleState(MainDataVM vm, int data) {
+        vm.onState(data);
     }
 
     /**

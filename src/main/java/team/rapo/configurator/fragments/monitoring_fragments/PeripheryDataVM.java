@@ -73,16 +73,16 @@ public final class PeripheryDataVM extends TerminalViewModel implements Lifecycl
         handleAlarms(vm, list);
     }
 
-    private static final void handleConfig(PeripheryDataVM this$0, List value) {
-        this$0.configListLive.setValue(value);
+    private static final void handleConfig(PeripheryDataVM vm, List value) {
+        vm.configListLive.setValue(value);
     }
 
-    private static final void handleReadings(PeripheryDataVM this$0, List value) {
-        this$0.readingsListLive.setValue(value);
+    private static final void handleReadings(PeripheryDataVM vm, List value) {
+        vm.readingsListLive.setValue(value);
     }
 
-    private static final void handleAlarms(PeripheryDataVM this$0, List value) {
-        this$0.alarmListLive.setValue(value);
+    private static final void handleAlarms(PeripheryDataVM vm, List value) {
+        vm.alarmListLive.setValue(value);
     }
 
     /**

@@ -104,15 +104,15 @@ public abstract class CellValueVM<CellItem extends BaseCellItem> extends BaseVie
      * With requiredSize 3, a list of 2 items publishes false, and 3 or more publishes true. The
      * validity value is sent before the data itself.
      */
-    private static final void applyChangedData(CellValueVM this$0, List changedData) {
+    private static final void applyChangedData(CellValueVM vm, List changedData) {
         boolean result = true;
 
-        if(changedData.size() < this$0.requiredSize){
+        if(changedData.size() < vm.requiredSize){
             result = false;
         }
 
-        this$0.validLiveData.n(result);
-        this$0.changedDataLiveData.n(changedData);
+        vm.validLiveData.n(result);
+        vm.changedDataLiveData.n(changedData);
     }
 
     protected final DeviceState getState() {

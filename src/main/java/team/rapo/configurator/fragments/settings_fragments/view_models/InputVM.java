@@ -188,19 +188,19 @@ public final class InputVM extends BaseSettingsVM {
         }
     }
 
-    private static final void dispatchFalse0(InputVM this$0, FalseRangeData inFalseData) {
-        this$0.postFalse0(inFalseData);
+    private static final void dispatchFalse0(InputVM vm, FalseRangeData inFalseData) {
+        vm.postFalse0(inFalseData);
     }
 
-    private static final void dispatchFalse1(InputVM this$0, FalseRangeData inFalseData) {
-        this$0.postFalse1(inFalseData);
+    private static final void dispatchFalse1(InputVM vm, FalseRangeData inFalseData) {
+        vm.postFalse1(inFalseData);
     }
 
-    private static final void dispatchTrue0(InputVM this$0, TrueRangeData inTrueData) {
-        this$0.postTrue0(inTrueData);
+    private static final void dispatchTrue0(InputVM vm, TrueRangeData inTrueData) {
+        vm.postTrue0(inTrueData);
     }
 
-    private static final void dispatchTrue1(InputVM this$0, TrueRangeData inTrueData) {
-        this$0.postTrue1(inTrueData);
+    private static final void dispatchTrue1(InputVM vm, TrueRangeData inTrueData) {
+        vm.postTrue1(inTrueData);
     }
 }

@@ -30,8 +30,8 @@ public final class RemoteVM extends TerminalViewModel {
         super(terminalDispatcher, app);
     }
 
-    private static final void setConnectedValue(RemoteVM this$0, boolean value) {
-        this$0.connected.setValue(value);
+    private static final void setConnectedValue(RemoteVM vm, boolean value) {
+        vm.connected.setValue(value);
     }
 
     @Override

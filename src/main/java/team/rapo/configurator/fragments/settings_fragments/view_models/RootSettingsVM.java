@@ -55,29 +55,29 @@ public final class RootSettingsVM extends TerminalViewModel {
         this.isBluetoothClassic = terminalDispatcher.getEventSource() == TransportType.BTClassic;
     }
 
-    private static final void setSecurityStateValue(RootSettingsVM this$0, DoubleOutputAnswer value) {
-        this$0.securityState.setValue(value);
+    private static final void setSecurityStateValue(RootSettingsVM vm, DoubleOutputAnswer value) {
+        vm.securityState.setValue(value);
     }
 
-    private static final void refreshPasswordState(RootSettingsVM this$0) {
-        this$0.passwordState.setValue(this$0.getConnection().getEncryptionKey());
+    private static final void refreshPasswordState(RootSettingsVM vm) {
+        vm.passwordState.setValue(vm.getConnection().getEncryptionKey());
     }
 
-    private static final void onPasswordWriteError(RootSettingsVM this$0, Throwable error) {
+    private static final void onPasswordWriteError(RootSettingsVM vm, Throwable error) {
         // The state is reread from the helper even after a failed write, before the error message
         // is shown.
-        this$0.passwordState.setValue(this$0.getConnection().getEncryptionKey());
-        this$0.showMessage(R.string.settings_password_enabled_write_error);
+        vm.passwordState.setValue(vm.getConnection().getEncryptionKey());
+        vm.showMessage(R.string.settings_password_enabled_write_error);
     }
 
-    private static final void setNameValue(RootSettingsVM this$0, String value) {
-        this$0.nameResult.setValue(value);
+    private static final void setNameValue(RootSettingsVM vm, String value) {
+        vm.nameResult.setValue(value);
     }
 
-    private static final void setProtectionEnabledValue(RootSettingsVM this$0, Boolean value) {
+    private static final void setProtectionEnabledValue(RootSettingsVM vm, Boolean value) {
         // A single-output device reports one flag. It is stored as the first output, with the
         // second forced to false. The value is unboxed, so it must not be null.
-        this$0.securityState.setValue(new DoubleOutputAnswer(value.booleanValue(), false));
+        vm.securityState.setValue(new DoubleOutputAnswer(value.booleanValue(), false));
     }
 
     @Override

@@ -55,24 +55,24 @@ public final class ServerVM extends TerminalViewModel {
         super(terminalDispatcher, app);
     }
 
-    private static final void setPrimaryProtocolValue(ServerVM this$0, ProtocolType value) {
-        this$0.primaryProtocol.setValue(value);
+    private static final void setPrimaryProtocolValue(ServerVM vm, ProtocolType value) {
+        vm.primaryProtocol.setValue(value);
     }
 
-    private static final void applyPrimaryServer(ServerVM this$0, ServerConfigAnswer serverData) {
-        this$0.applyServerData(serverData);
+    private static final void applyPrimaryServer(ServerVM vm, ServerConfigAnswer serverData) {
+        vm.applyServerData(serverData);
     }
 
-    private static final void setSecondaryProtocolValue(ServerVM this$0, ProtocolType value) {
-        this$0.secondaryProtocol.setValue(value);
+    private static final void setSecondaryProtocolValue(ServerVM vm, ProtocolType value) {
+        vm.secondaryProtocol.setValue(value);
     }
 
-    private static final void applySecondaryServer(ServerVM this$0, ServerConfigAnswer serverData) {
-        this$0.applyServerData(serverData);
+    private static final void applySecondaryServer(ServerVM vm, ServerConfigAnswer serverData) {
+        vm.applyServerData(serverData);
     }
 
-    private static final void applyProtocolAttr(ServerVM this$0, ValueSplitter newProtocolAttr) {
-        this$0.updateProtocolAttrs(newProtocolAttr);
+    private static final void applyProtocolAttr(ServerVM vm, ValueSplitter newProtocolAttr) {
+        vm.updateProtocolAttrs(newProtocolAttr);
     }
 
     @Override
