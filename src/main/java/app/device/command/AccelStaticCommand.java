@@ -17,8 +17,8 @@ public class AccelStaticCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((Integer)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((Integer)data);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class AccelStaticCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Integer)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Integer)data);
             }
         };
     }
@@ -44,8 +44,8 @@ public class AccelStaticCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Integer)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Integer)data);
             }
         };
     }

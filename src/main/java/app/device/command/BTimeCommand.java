@@ -18,8 +18,8 @@ public class BTimeCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((BTimeAnswer)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((BTimeAnswer)data);
     }
 
     @Override

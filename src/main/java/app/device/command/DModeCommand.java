@@ -18,8 +18,8 @@ public class DModeCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((Boolean)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((Boolean)data);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class DebugInfoCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((Integer)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((Integer)data);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class DebugInfoCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Integer)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Integer)data);
             }
         };
     }
@@ -41,8 +41,8 @@ public class DebugInfoCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Integer)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Integer)data);
             }
         };
     }

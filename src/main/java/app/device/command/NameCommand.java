@@ -18,8 +18,8 @@ public class NameCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return withText((String)num0);
+    public TimedCommand withData(Object data) {
+        return withText((String)data);
     }
 
     @Override
@@ -31,8 +31,8 @@ public class NameCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.withText((String)num0);
+            public TimedCommand withData(Object data) {
+                return super.withText((String)data);
             }
         };
     }

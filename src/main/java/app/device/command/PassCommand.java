@@ -30,8 +30,8 @@ public class PassCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((PassAnswer)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((PassAnswer)data);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class PassCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((PassAnswer)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((PassAnswer)data);
             }
         };
     }

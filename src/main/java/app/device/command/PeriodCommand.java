@@ -24,8 +24,8 @@ public class PeriodCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((Pair)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((Pair)data);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class PeriodCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Pair)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Pair)data);
             }
         };
     }
@@ -51,8 +51,8 @@ public class PeriodCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Pair)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Pair)data);
             }
         };
     }

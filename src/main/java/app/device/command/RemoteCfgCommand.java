@@ -18,8 +18,8 @@ public class RemoteCfgCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((Boolean)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((Boolean)data);
     }
 
     @Override
@@ -31,8 +31,8 @@ public class RemoteCfgCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Boolean)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Boolean)data);
             }
         };
     }
@@ -45,8 +45,8 @@ public class RemoteCfgCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Boolean)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Boolean)data);
             }
         };
     }

@@ -19,8 +19,8 @@ public class RemoteCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((Integer)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((Integer)data);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class RemoteCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Integer)num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Integer)data);
             }
         };
     }

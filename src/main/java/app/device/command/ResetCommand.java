@@ -14,8 +14,8 @@ public class ResetCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((Boolean) num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((Boolean) data);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class ResetCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Boolean) num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Boolean) data);
             }
         };
     }
@@ -41,8 +41,8 @@ public class ResetCommand extends TimedCommand {
             }
 
             @Override
-            public TimedCommand withData(Object num0) {
-                return super.fromValue((Boolean) num0);
+            public TimedCommand withData(Object data) {
+                return super.fromValue((Boolean) data);
             }
         };
     }

@@ -23,8 +23,8 @@ public class StaticPowerCommand extends TimedCommand {
     }
 
     @Override
-    public TimedCommand withData(Object num0) {
-        return fromValue((StaticPowerAnswer)num0);
+    public TimedCommand withData(Object data) {
+        return fromValue((StaticPowerAnswer)data);
     }
 
     @Override
