@@ -18,7 +18,7 @@ import java.util.Queue;
 
 import app.requirement.core.ActivityViewHolder;
 import app.requirement.core.CardModel;
-import app.requirement.core.CardView2;
+import app.requirement.core.RequirementListener;
 import app.requirement.core.RequirementResult;
 import app.requirement.core.ResolutionCallback;
 import resolver.RequirementResolver;
@@ -89,7 +89,7 @@ public class RequirementDispatcher implements ActivityViewHolder, ResolutionCall
     }
 
     @Override
-    public void attach(CardView2 view) {
+    public void attach(RequirementListener view) {
         // HashMap order, so the order in which requirements are attached, detached or checked is
         // not defined.
         for (CardModel requirement : (Collection<CardModel>) requirements.values()) {
@@ -98,7 +98,7 @@ public class RequirementDispatcher implements ActivityViewHolder, ResolutionCall
     }
 
     @Override
-    public void detach(CardView2 view) {
+    public void detach(RequirementListener view) {
         for (CardModel requirement : (Collection<CardModel>) requirements.values()) {
             requirement.detach(view);
         }

@@ -10,14 +10,14 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.requirement.core.ActivityViewHolder;
 import app.requirement.core.CardModel;
-import app.requirement.core.CardView2;
+import app.requirement.core.RequirementListener;
 import rd.CardsBinding;
 import team.rapo.configurator.R;
 
 /**
  * Shows one card per mask and toggles it through the presenter; mask 8 has no card.
  */
-public class CardsFragment extends HiltFragment implements CardView2
+public class CardsFragment extends HiltFragment implements RequirementListener
 {
     protected ActivityViewHolder presenter;
     

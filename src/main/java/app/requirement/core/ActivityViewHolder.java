@@ -10,9 +10,9 @@ import resolver.RequirementResolver;
  * tells attached views when one changes, queues resolutions and answers whether a type is met.
  */
 public interface ActivityViewHolder {
-    void attach(CardView2 view);
+    void attach(RequirementListener view);
 
-    void detach(CardView2 view);
+    void detach(RequirementListener view);
 
     /** Hands results of resolutions (permission answers, settings screens) to their requirements. */
     void applyEntries(List entries);

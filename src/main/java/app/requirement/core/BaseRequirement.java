@@ -13,7 +13,7 @@ public abstract class BaseRequirement implements CardModel {
     /** True for a runtime permission, false for a device state (Bluetooth or location on). */
     protected boolean permission;
 
-    private final List<CardView2> views = new ArrayList<>();
+    private final List<RequirementListener> views = new ArrayList<>();
     private List<RequirementResolver> resolvers = new ArrayList<>();
     private ResolutionCallback callback;
 
@@ -59,20 +59,20 @@ public abstract class BaseRequirement implements CardModel {
     }
 
     @Override
-    public void attach(CardView2 view) {
+    public void attach(RequirementListener view) {
         if (!views.contains(view)) {
             views.add(view);
         }
     }
 
     @Override
-    public void detach(CardView2 view) {
+    public void detach(RequirementListener view) {
         views.remove(view);
     }
 
     protected void notifyStateChanged(boolean satisfied) {
         // A copy, so a listener may detach itself while being told.
-        for (CardView2 view : new ArrayList<>(views)) {
+        for (RequirementListener view : new ArrayList<>(views)) {
             view.onStateChanged(this, satisfied);
         }
     }

@@ -26,7 +26,7 @@ public interface CardModel {
 
     void setResolvers(List<RequirementResolver> resolvers);
 
-    void attach(CardView2 view);
+    void attach(RequirementListener view);
 
-    void detach(CardView2 view);
+    void detach(RequirementListener view);
 }

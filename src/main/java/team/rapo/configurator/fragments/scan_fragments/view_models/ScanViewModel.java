@@ -35,13 +35,13 @@ import androidx.collection.ArraySet;
 
 import app.requirement.core.ActivityViewHolder;
 import app.requirement.core.CardModel;
-import app.requirement.core.CardView2;
+import app.requirement.core.RequirementListener;
 
 /**
  * Drives device scanning, remembered credentials and connecting through one of two connection
  * hosts. It also relays their state changes as live data.
  */
-public class ScanViewModel extends BaseViewModel implements CardView2, ConnectionStateListener {
+public class ScanViewModel extends BaseViewModel implements RequirementListener, ConnectionStateListener {
 
     protected final BluetoothAdapter bluetoothAdapter;
     protected final ActivityViewHolder scanController;

@@ -3,6 +3,6 @@ package app.requirement.core;
 /**
  * Listener of a requirement: told when the requirement becomes met or unmet.
  */
-public interface CardView2 {
+public interface RequirementListener {
     void onStateChanged(CardModel requirement, boolean satisfied);
 }
