@@ -5,14 +5,14 @@ import java.util.List;
 import app.command.TimedCommand;
 
 import device.command.ModbusAnswer;
-import device.model.ByteOrder2;
+import device.model.ModbusByteOrder;
 
 import ussd.UssdParamCommand;
 
 /**
  * "MBREAD <n>" reads Modbus row n; the reply and the setter are
  * "MBREAD <n>,<rs485 address>,<register address>,<bytes>,<baud rate>,<byte order code>,<register type>"
- * (byte order codes as ByteOrder2: 0 two-byte words reversed, 1 reversed, 255 direct).
+ * (byte order codes as ModbusByteOrder: 0 two-byte words reversed, 1 reversed, 255 direct).
  */
 public final class ModbusCommand extends UssdParamCommand {
     private final int index;
@@ -47,8 +47,8 @@ public final class ModbusCommand extends UssdParamCommand {
         for (int i = 0; i < values.length; ++i) {
             values[i] = Integer.parseInt((String) params.get(i));
         }
-        ByteOrder2 byteOrder = null;
-        for (ByteOrder2 order : ByteOrder2.values()) {
+        ModbusByteOrder byteOrder = null;
+        for (ModbusByteOrder order : ModbusByteOrder.values()) {
             if (order.getCode() == values[5]) {
                 byteOrder = order;
             }

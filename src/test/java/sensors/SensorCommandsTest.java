@@ -8,7 +8,7 @@ import android.app.Application;
 import app.command.Replies;
 
 import device.command.ModbusAnswer;
-import device.model.ByteOrder2;
+import device.model.ModbusByteOrder;
 import device.sensor.FloatReading;
 
 import java.util.List;
@@ -50,9 +50,9 @@ public class SensorCommandsTest {
         ModbusCommand query = new ModbusCommand(2);
         assertEquals("MBREAD 2", query.withText("").getCommandString());
         ModbusAnswer row = (ModbusAnswer) Replies.value(query, "MBREAD 2,17,40001,4,9600,255,3");
-        assertEquals(new ModbusAnswer(2, 17, 40001, 4, 9600, ByteOrder2.DIRECT, 3), row);
+        assertEquals(new ModbusAnswer(2, 17, 40001, 4, 9600, ModbusByteOrder.DIRECT, 3), row);
         assertEquals("MBREAD 2,17,40001,4,9600,1,3",
-                query.withData(new ModbusAnswer(2, 17, 40001, 4, 9600, ByteOrder2.REVERSED, 3)).getCommandString());
+                query.withData(new ModbusAnswer(2, 17, 40001, 4, 9600, ModbusByteOrder.REVERSED, 3)).getCommandString());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package device.command;
 
-import device.model.ByteOrder2;
+import device.model.ModbusByteOrder;
 
 /**
  * One Modbus polling row: slot index, RS-485 device address, register address, register size in
@@ -12,10 +12,10 @@ public final class ModbusAnswer {
     private final int regAddress;
     private final int bytesCount;
     private final int baudRate;
-    private final ByteOrder2 byteOrder;
+    private final ModbusByteOrder byteOrder;
     private final int regType;
 
-    public ModbusAnswer(int index, int rs485Address, int regAddress, int bytesCount, int baudRate, ByteOrder2 byteOrder, int regType) {
+    public ModbusAnswer(int index, int rs485Address, int regAddress, int bytesCount, int baudRate, ModbusByteOrder byteOrder, int regType) {
         this.index = index;
         this.rs485Address = rs485Address;
         this.regAddress = regAddress;
@@ -45,7 +45,7 @@ public final class ModbusAnswer {
         return this.baudRate;
     }
 
-    public ByteOrder2 getByteOrder() {
+    public ModbusByteOrder getByteOrder() {
         return this.byteOrder;
     }
 

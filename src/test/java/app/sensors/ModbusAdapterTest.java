@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import device.command.ModbusAnswer;
-import device.model.ByteOrder2;
+import device.model.ModbusByteOrder;
 
 import team.rapo.configurator.R;
 
@@ -41,8 +41,8 @@ public class ModbusAdapterTest {
         List<Integer> clicked = new ArrayList<>();
         ModbusAdapter adapter = new ModbusAdapter(clicked::add);
         list.setAdapter(adapter);
-        adapter.submitList(Arrays.asList(new ModbusAnswer(0, 1, 100, 2, 9600, ByteOrder2.DIRECT, 3),
-                new ModbusAnswer(1, 17, 4096, 4, 19200, ByteOrder2.REVERSED, 4)));
+        adapter.submitList(Arrays.asList(new ModbusAnswer(0, 1, 100, 2, 9600, ModbusByteOrder.DIRECT, 3),
+                new ModbusAnswer(1, 17, 4096, 4, 19200, ModbusByteOrder.REVERSED, 4)));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.ModbusEditBinding;
 import device.command.ModbusAnswer;
-import device.model.ByteOrder2;
+import device.model.ModbusByteOrder;
 import team.rapo.configurator.R;
 import app.ui2.ViewUtils;
 
@@ -164,9 +164,9 @@ public class EditRowDialogFragment extends DialogFragment {
                     4800, 115200);
 
             int selectedOrder = binding.bytesOrderSpinner.getSelectedItemPosition();
-            // Position 2 is always saved as DIRECT. Other positions index ByteOrder2.values(), so
+            // Position 2 is always saved as DIRECT. Other positions index ModbusByteOrder.values(), so
             // the array order must follow the enum order.
-            ByteOrder2 bytesOrder = (selectedOrder == 2) ? ByteOrder2.DIRECT : ByteOrder2.values()[selectedOrder];
+            ModbusByteOrder bytesOrder = (selectedOrder == 2) ? ModbusByteOrder.DIRECT : ModbusByteOrder.values()[selectedOrder];
 
             int regType = binding.regTypeSpinner.getSelectedItemPosition() + 1;
 

@@ -3,7 +3,7 @@ package device.model;
 import android.content.Context;
 import team.rapo.configurator.R;
 
-public enum ByteOrder2 {
+public enum ModbusByteOrder {
     REVERSED_2BYTE_WORD(0),
     REVERSED(1),
     DIRECT(255);
@@ -13,7 +13,7 @@ public enum ByteOrder2 {
     /**
      * The code is a stored value, not the ordinal: DIRECT is 255, not 2.
      */
-    ByteOrder2(int code) {
+    ModbusByteOrder(int code) {
         this.code = code;
     }
 
