@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.binding.PeripheryDataBinding;
 import app.sensors.SensorCardAdapter;
-import app.sensors.SensorCardAdapter2;
+import app.sensors.GenericSensorCardAdapter;
 import app.sensors.SensorDetailAdapter;
 import common.SensorBaseAdapter;
 
@@ -26,7 +26,7 @@ public final class DetailsFragment extends BindingFragment<PeripheryDataBinding,
 
     private final SensorCardAdapter oneWireAdapter = new SensorCardAdapter();
     private final SensorDetailAdapter adm3xAdapter = new SensorDetailAdapter(false);
-    private final SensorCardAdapter2 flsAdapter = new SensorCardAdapter2(false);
+    private final GenericSensorCardAdapter flsAdapter = new GenericSensorCardAdapter(false);
 
     public DetailsFragment() {
         super(false);

@@ -1,6 +1,6 @@
 package team.rapo.configurator.fragments.settings_fragments;
 
-import app.sensors.SensorCardAdapter2;
+import app.sensors.GenericSensorCardAdapter;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public final class FuelSensorFragment extends Hilt_FuelSensorFragment {
 
     @Override
     protected void setupContent() {
-        setAdapter(new SensorCardAdapter2(true));
+        setAdapter(new GenericSensorCardAdapter(true));
     }
 
     @Override

@@ -36,7 +36,7 @@ import team.rapo.configurator.R;
  * Maps each GenericSensor to one of seven card layouts by view type. Anything it cannot map falls
  * back to ErrorViewHolder.
  */
-public class SensorCardAdapter2 extends SensorBaseAdapter {
+public class GenericSensorCardAdapter extends SensorBaseAdapter {
 
     /**
      * These values are returned by getItemViewType and switched on below. They must stay distinct
@@ -50,7 +50,7 @@ public class SensorCardAdapter2 extends SensorBaseAdapter {
     public static final int LEVEL_SENSOR = 6;
     public static final int CHANNEL_SENSOR = 7;
 
-    public SensorCardAdapter2(boolean multimode) {
+    public GenericSensorCardAdapter(boolean multimode) {
         super(multimode);
     }
 
