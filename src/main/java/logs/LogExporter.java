@@ -13,7 +13,7 @@ import java.util.Locale;
 import logging.StoragePaths;
 
 /**
- * Saves the app's log (its logcat buffer, where Logger3 and the others write) as a text file in the
+ * Saves the app's log (its logcat buffer, where DeviceLog and the others write) as a text file in the
  * app's storage folder, for sending to support. The file starts with a line giving the export time.
  */
 public final class LogExporter {

@@ -29,7 +29,7 @@ import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
-import logging.Logger3;
+import logging.DeviceLog;
 
 public class SocketConnection extends BaseConnection {
 
@@ -143,7 +143,7 @@ public class SocketConnection extends BaseConnection {
     }
 
     protected void log(String message){
-        Logger3.log("WEB CONNECTION"+message);
+        DeviceLog.log("WEB CONNECTION"+message);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.transport.TransportType;
 import app.update.DefaultFirmwareUpdater;
 import app.update.FirmwareUpdater;
 import util.BufferFormat;
-import logging.Logger2;
+import logging.ClassTagLog;
 import util.Subscriptions;
 import ble.EncryptedPayload;
 import command.reply.BePrefixReply;
@@ -240,7 +240,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
 
     @Override
     public void onError(int code) {
-        Logger2.log(this, "broadcast result: " + code);
+        ClassTagLog.log(this, "broadcast result: " + code);
         broadcaster.removeListener(this);
         // Code 0 means the broadcast started, so the device is looked for by scanning. Any other
         // code ends the attempt with DISCONNECTED and code 12.
@@ -283,7 +283,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
         if (!ok) {
             throw new IllegalArgumentException(("Incorrect MAC Address: " + address));
         }
-        Logger2.log(this, "Connection requested. Device: " + address);
+        ClassTagLog.log(this, "Connection requested. Device: " + address);
         setAddress(address);
         this.protocolVersion = protocolVersion;
         setEncryptionKey(passOrKey);
@@ -306,7 +306,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
         // failure from this attempt.
         notifyStateChanged(ConnectionState.CONNECTING, 0, null);
         if (needsDiscovery) {
-            Logger2.log(this, "Need discovery, starting broadcast");
+            ClassTagLog.log(this, "Need discovery, starting broadcast");
             startBroadcast();
         } else {
             connectOrScan();
@@ -336,7 +336,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
         AdmDecoderBase advertising = scanner.getDeviceByAddress(getAddress());
 
         if (advertising == null) {
-            Logger2.log(this, "Select con way. Advertising is null, starting scan");
+            ClassTagLog.log(this, "Select con way. Advertising is null, starting scan");
             scanner.addListener(this);
             scanner.startScan();
         } else {
@@ -350,7 +350,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
         }
         // Scanning stops before connecting, and the lookups below use results already collected.
         scanner.stopScan();
-        Logger2.log(this, "Connect to " + getAddress() + " requested");
+        ClassTagLog.log(this, "Connect to " + getAddress() + " requested");
         AdmDecoderBase advertising = scanner.getDeviceByAddress(getAddress());
 
         if (advertising == null) {
@@ -409,7 +409,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
 
                                 notifyStateChanged(ConnectionState.CONNECTED, 0, null);
                                 DeviceConnection device = DeviceConnection.this;
-                                Logger2.log(device, "Connected device: " + device.getAddress());
+                                ClassTagLog.log(device, "Connected device: " + device.getAddress());
                                 // Protocol 31 is ready right after connecting, without reading state
                                 if (protocolVersion == 31) {
                                     notifyStateChanged(ConnectionState.DEVICE_PREPARED,
@@ -456,7 +456,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                                 }
                                 device3.notifyStateChanged(disconnected, code, exception);
                                 DeviceConnection device4 = DeviceConnection.this;
-                                Logger2.log(device4, "Disconnected device: " + device4.getAddress());
+                                ClassTagLog.log(device4, "Disconnected device: " + device4.getAddress());
                                 // Called after listeners have been told. connectInternal makes new
                                 // subscriptions on the next attempt.
                                 disposables.clear();
@@ -520,7 +520,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
             boolean enabled = sensorConfig2 != null
                     ? sensorConfig2.isEnabled()
                     : false;
-            Logger2.log(this, "startDisconnect. cfg isFlushing:" + flushing + ", cfg needFlush:" + enabled);
+            ClassTagLog.log(this, "startDisconnect. cfg isFlushing:" + flushing + ", cfg needFlush:" + enabled);
             if (flushing || enabled) {
                 SensorSyncController sensorConfig3 = DeviceConnection.this.getConfiguration();
                 Completable task = sensorConfig3 != null
@@ -552,12 +552,12 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
      * Both flush outcomes end in a disconnect with code 9.
      */
     private static final void onFlushCompleted(DeviceConnection device) {
-        Logger2.log(device, "Device config flush completed");
+        ClassTagLog.log(device, "Device config flush completed");
         device.connection.reportError(9, new Exception("Disconnect after flush completed"));
     }
 
     private static final void onFlushFailed(DeviceConnection device, Throwable it) {
-        Logger2.log(device, "Failed to flush configuration " + it.getStackTrace());
+        ClassTagLog.log(device, "Failed to flush configuration " + it.getStackTrace());
         device.connection.reportError(9, new Exception("Disconnect after flush Failed: " + it.getStackTrace()));
     }
 
@@ -586,7 +586,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                     }
 
                     public final void handle(Boolean boolean1) {
-                        Logger2.log(DeviceConnection.this, "Enter bootloader mode succeed #1");
+                        ClassTagLog.log(DeviceConnection.this, "Enter bootloader mode succeed #1");
                         DeviceConnection.this.disconnect();
                     }
                 })
@@ -597,7 +597,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
                     }
 
                     public final void handle(Throwable it) {
-                        Logger2.log(DeviceConnection.this, "Failed to enter bootloader mode");
+                        ClassTagLog.log(DeviceConnection.this, "Failed to enter bootloader mode");
                         DeviceConnection.this.disconnect();
                     }
                 })
@@ -624,7 +624,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
      */
     private void notifyStateChanged(ConnectionState state, int code, Throwable exception) {
         StackTraceElement[] st = exception == null ? null : exception.getStackTrace();
-        Logger2.log(this, "New connection state: " + state + ", arg: " + code + ", exception: " + st);
+        ClassTagLog.log(this, "New connection state: " + state + ", arg: " + code + ", exception: " + st);
         setState(state);
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
@@ -656,7 +656,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
      * protocol version.
      */
     private static final void onConfigsRead(DeviceConnection device) {
-        Logger2.log(device, "Device configuration has read.");
+        ClassTagLog.log(device, "Device configuration has read.");
         DeviceState state = device.getSensorInfo();
         boolean locked = state != null && state.isLocked();
         if (locked) {
@@ -708,7 +708,7 @@ public final class DeviceConnection implements ManagedConnection, BroadcastListe
     }
 
     private static final void onSensorInfoRead(DeviceConnection device) {
-        Logger2.log(device, "Sensor info read completed");
+        ClassTagLog.log(device, "Sensor info read completed");
         DeviceState state = device.getSensorInfo();
         // Only supported devices get a sensor module.
         if (state.isSupported()) {

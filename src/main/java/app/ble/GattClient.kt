@@ -20,7 +20,7 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableCompletableObserver
-import logging.Logger2
+import logging.ClassTagLog
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Locale
@@ -98,7 +98,7 @@ class GattClient : AbstractBleConnection() {
                     val prevState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, -1)
 
                     val msg = String.format(Locale.getDefault(), "onBondStateChanged. prev: %d, cur: %d", prevState, bondState)
-                    Logger2.log(this, msg)
+                    ClassTagLog.log(this, msg)
 
                     when (bondState) {
                         BluetoothDevice.BOND_BONDING -> {
@@ -168,7 +168,7 @@ class GattClient : AbstractBleConnection() {
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
             mainHandler.post {
                 val msg = "GATT. onServicesDiscovered. status: $status"
-                Logger2.log(this, msg)
+                ClassTagLog.log(this, msg)
 
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     for (service in gatt.services) {
@@ -200,7 +200,7 @@ class GattClient : AbstractBleConnection() {
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
             mainHandler.post {
                 val msg = "GATT. onCharacteristicChanged. characteristic: ${characteristic.instanceId}"
-                Logger2.log(this, msg)
+                ClassTagLog.log(this, msg)
 
                 var characteristicIndex = -1
                 // Maps a notifying characteristic to its discovery order, 0 to 2. With a single TX
@@ -227,7 +227,7 @@ class GattClient : AbstractBleConnection() {
             mainHandler.post {
                 val charUUID = characteristic.uuid
                 val msg = "GATT. onCharacteristicWrite. characteristic:'$charUUID', status:$status"
-                Logger2.log(this, msg)
+                ClassTagLog.log(this, msg)
 
                 // Only RX writes move the write queue on; the CCCD writes arrive in
                 // onDescriptorWrite instead.
@@ -243,7 +243,7 @@ class GattClient : AbstractBleConnection() {
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
             mainHandler.post {
                 val msg = "GATT. onDescriptorWrite. UUID:'${descriptor.uuid}', status:$status"
-                Logger2.log(this, msg)
+                ClassTagLog.log(this, msg)
 
                 if (descriptor.uuid == CCCD_UUID) {
                     if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -287,7 +287,7 @@ class GattClient : AbstractBleConnection() {
     private fun connectGatt() {
         val device = btAdapter.getRemoteDevice(address)
 
-        Logger2.log(this, "Bond state receiver registered")
+        ClassTagLog.log(this, "Bond state receiver registered")
         context.registerReceiver(bondStateReceiver, IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED))
 
         servicesDiscoveryStarted.set(false)
@@ -295,7 +295,7 @@ class GattClient : AbstractBleConnection() {
         bonded.set(false)
         bondingInProgress.set(false)
 
-        Logger2.log(this, "Invoke connectGatt(), PHY pref type: $mtu")
+        ClassTagLog.log(this, "Invoke connectGatt(), PHY pref type: $mtu")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The stored value becomes the PHY preference for connectGatt. Anything outside 1..3
             // falls back to PHY_LE_1M_MASK, so 5 becomes 1 and 2 stays 2.
@@ -322,7 +322,7 @@ class GattClient : AbstractBleConnection() {
 
         connectTimeout = connectTimeoutSource.subscribeWith(object : DisposableCompletableObserver() {
             override fun onComplete() {
-                Logger2.log(this, "Connecting timeout, current state: " + connectionState.get())
+                ClassTagLog.log(this, "Connecting timeout, current state: " + connectionState.get())
                 // The timeout fires after CONNECT_TIMEOUT of 4900 ms. It acts only if the link is
                 // still connecting; a connect or close that came first leaves it a no-op.
                 if (connectionState.get() != GATT_STATE_CONNECTING) {
@@ -345,12 +345,12 @@ class GattClient : AbstractBleConnection() {
             }
 
             override fun onError(e: Throwable) {
-                Logger2.log(this, "Connection timeout completable error: $e")
+                ClassTagLog.log(this, "Connection timeout completable error: $e")
                 dispose()
             }
         })
 
-        Logger2.log(this, "Connect to '$address'. Try: #" + connectAttempts.get() + "...")
+        ClassTagLog.log(this, "Connect to '$address'. Try: #" + connectAttempts.get() + "...")
     }
 
     // Clears the cached GATT services through the hidden refresh() method
@@ -364,7 +364,7 @@ class GattClient : AbstractBleConnection() {
                 localMethod!!.invoke(gatt)
             }
         } catch (localException: Exception) {
-            Logger2.log(this, "Refresh device cache exception" + localException.fillInStackTrace())
+            ClassTagLog.log(this, "Refresh device cache exception" + localException.fillInStackTrace())
         }
 
     }
@@ -384,7 +384,7 @@ class GattClient : AbstractBleConnection() {
                     }
 
                     override fun onError(e: Throwable) {
-                        Logger2.log(this, "Port init timeout error: $e")
+                        ClassTagLog.log(this, "Port init timeout error: $e")
                     }
                 })
 
@@ -392,7 +392,7 @@ class GattClient : AbstractBleConnection() {
 
         val res = gatt!!.discoverServices()
 
-        Logger2.log(this, "Start service discovery. result: $res")
+        ClassTagLog.log(this, "Start service discovery. result: $res")
     }
 
     private fun closeOnOperationTimeout(reasonCode: Int) {
@@ -400,7 +400,7 @@ class GattClient : AbstractBleConnection() {
     }
 
     private fun closeInternal(appCode: Int, error: Throwable) {
-        Logger2.log(this, "Close internal called, appCode: $appCode, error: ${error.stackTrace}")
+        ClassTagLog.log(this, "Close internal called, appCode: $appCode, error: ${error.stackTrace}")
 
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException.
@@ -432,9 +432,9 @@ class GattClient : AbstractBleConnection() {
 
         try {
             context.unregisterReceiver(bondStateReceiver)
-            Logger2.log(this, "Bond state receiver unregistered")
+            ClassTagLog.log(this, "Bond state receiver unregistered")
         } catch (iEa: IllegalArgumentException) {
-            Logger2.log(this, "closeGattClient: " + iEa.fillInStackTrace())
+            ClassTagLog.log(this, "closeGattClient: " + iEa.fillInStackTrace())
         }
 
         // The link is disconnected before the client is closed.
@@ -452,14 +452,14 @@ class GattClient : AbstractBleConnection() {
     private fun removeBond() {
         val device = btAdapter.getRemoteDevice(address)
 
-        Logger2.log(this, "remove bonding. started...")
+        ClassTagLog.log(this, "remove bonding. started...")
 
         // The result and any reflection failure are only logged; release carries on either way.
         try {
             val removeBondMethod = device.javaClass.getMethod("removeBond")
             val result = removeBondMethod.invoke(device) as Boolean
 
-            Logger2.log(this, "remove bonding. result: $result")
+            ClassTagLog.log(this, "remove bonding. result: $result")
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
@@ -472,7 +472,7 @@ class GattClient : AbstractBleConnection() {
     private fun handleConnectionStateChanged(status: Int, newState: Int) {
         var connectionFailed = false
         val msg = String.format(Locale.getDefault(), "GATT. onConStateChange. status:%d, newState:%d", status, newState)
-        Logger2.log(this, msg)
+        ClassTagLog.log(this, msg)
         if (status == BluetoothGatt.GATT_SUCCESS) {
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
@@ -494,7 +494,7 @@ class GattClient : AbstractBleConnection() {
                                                     return
                                                 }
                                                 val bondingState = gatt!!.device.bondState
-                                                Logger2.log(this, "Bond state: $bondingState")
+                                                ClassTagLog.log(this, "Bond state: $bondingState")
                                                 when (bondingState) {
                                                     BluetoothDevice.BOND_NONE, BluetoothDevice.BOND_BONDED -> {
                                                         bonded.set(bondingInProgress.get() && bondingState == BluetoothDevice.BOND_BONDED)
@@ -506,14 +506,14 @@ class GattClient : AbstractBleConnection() {
                                                     } // Waiting for bond confirmation from receiver
                                                     else -> {
                                                         val msg = "Unknown bond state: $bondingState"
-                                                        Logger2.log(this, msg)
+                                                        ClassTagLog.log(this, msg)
                                                     }
                                                 }
                                                 dispose()
                                             }
 
                                             override fun onError(e: Throwable) {
-                                                Logger2.log(this, "Bond state completable error: $e")
+                                                ClassTagLog.log(this, "Bond state completable error: $e")
                                                 dispose()
                                             }
                                         }
@@ -530,7 +530,7 @@ class GattClient : AbstractBleConnection() {
             var errorCode = 3
             val error: Throwable
             var msg = String.format(Locale.getDefault(), "gatt con error: %d, state %d", status, connectionState.get())
-            Logger2.log(this, msg)
+            ClassTagLog.log(this, msg)
             // Only statuses 133 and 8 while connecting, or 22 when no bonding is under way, count
             // as a retryable failure. Every other failure is reported without a retry.
             connectionFailed = (status == 133
@@ -602,35 +602,35 @@ class GattClient : AbstractBleConnection() {
         // disconnecting are logged and ignored.
         if (connectionState.get() != GATT_STATE_INITED) {
             val msg = "Connect fail: device is busy now. state: " + connectionState.get()
-            Logger2.log(this, msg)
+            ClassTagLog.log(this, msg)
             return
         }
         address = deviceAddress
         // On this manufacturer the discovery step is skipped and the connect starts directly.
         if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) {
-            Logger2.log(this, "Select con way. Samsung, connecting")
+            ClassTagLog.log(this, "Select con way. Samsung, connecting")
             connectGatt()
         } else {
-            Logger2.log(this, "Select con way. Starting BTC discovery")
+            ClassTagLog.log(this, "Select con way. Starting BTC discovery")
             startDiscovery()
         }
     }
 
     override fun reportError(code: Int, exception: Throwable) {
-        Logger2.log(this, "Disconnecting device: $address")
+        ClassTagLog.log(this, "Disconnecting device: $address")
         // Only a connecting or connected link is closed here. Setting DISCONNECTING first makes a
         // repeat call during the close a no-op. The 500 or 3000 ms figure is only logged.
         if (connectionState.get() != GATT_STATE_DISCONNECTING && connectionState.get() != GATT_STATE_INITED) {
             if (gatt == null) {
-                Logger2.log(this, "Close skipped. GATT client doesn't exist")
+                ClassTagLog.log(this, "Close skipped. GATT client doesn't exist")
                 return
             }
-            Logger2.log(this, "Disconnect timeout: " + (if (connectionState.get() == GATT_STATE_CONNECTING) 500L else 3000L) + " ms")
+            ClassTagLog.log(this, "Disconnect timeout: " + (if (connectionState.get() == GATT_STATE_CONNECTING) 500L else 3000L) + " ms")
             connectionState.set(GATT_STATE_DISCONNECTING)
             closeInternal(9, exception)
             return
         }
-        Logger2.log(this, "Device is already in disconnect state: " + connectionState.get())
+        ClassTagLog.log(this, "Device is already in disconnect state: " + connectionState.get())
     }
 
     override fun write(data: ByteArray) {
@@ -638,7 +638,7 @@ class GattClient : AbstractBleConnection() {
     }
 
     private fun completeWrite() {
-        Logger2.log(this, "Complete current write operation")
+        ClassTagLog.log(this, "Complete current write operation")
         writeQueue.poll()
         writeBusy.set(false)
         planWrite()
@@ -646,7 +646,7 @@ class GattClient : AbstractBleConnection() {
 
     private fun enqueueWrite(bs: ByteArray) {
         if (gatt == null) {
-            Logger2.log(this, "Plan write RX char failed. no gatt client")
+            ClassTagLog.log(this, "Plan write RX char failed. no gatt client")
             return
         }
 
@@ -654,16 +654,16 @@ class GattClient : AbstractBleConnection() {
         if (res) {
             planWrite()
         } else {
-            Logger2.log(this, "Can't enqueue write characteristic operation")
+            ClassTagLog.log(this, "Can't enqueue write characteristic operation")
         }
     }
 
     private fun planWrite() {
         if (writeBusy.get()) {
-            Logger2.log(this, "gatt is busy now")
+            ClassTagLog.log(this, "gatt is busy now")
             return
         } else if (connectionState.get() != GATT_STATE_CONNECTED) {
-            Logger2.log(this, "Can't plan write operation because gatt isn't connected")
+            ClassTagLog.log(this, "Can't plan write operation because gatt isn't connected")
             return
         }
 
@@ -671,11 +671,11 @@ class GattClient : AbstractBleConnection() {
         // RX write callback arrives, so only one write is ever in flight.
         val task = writeQueue.peek()
         if (task != null) {
-            Logger2.log(this, "Write operation planned")
+            ClassTagLog.log(this, "Write operation planned")
             writeBusy.set(true)
             mainHandler.post(task)
         } else {
-            Logger2.log(this, "No write operation to plan")
+            ClassTagLog.log(this, "No write operation to plan")
         }
     }
 
@@ -704,7 +704,7 @@ class GattClient : AbstractBleConnection() {
         writeTimeout = writeTimeoutSource.subscribeWith(WriteCharTimeout(this)) as Disposable
         val res = gatt!!.writeCharacteristic(characteristic)
 
-        Logger2.log(this, "Write RxChar - status=$res")
+        ClassTagLog.log(this, "Write RxChar - status=$res")
 
         // A write the stack refuses to start gets no callback, so the pending flag is cleared
         // here.
@@ -718,7 +718,7 @@ class GattClient : AbstractBleConnection() {
     private class WriteCharTimeout(private val client: GattClient) : DisposableCompletableObserver() {
 
         override fun onComplete() {
-            Logger2.log(this, "GATT write timeout control. wasCharWritten: " + client.charWritePending.get())
+            ClassTagLog.log(this, "GATT write timeout control. wasCharWritten: " + client.charWritePending.get())
 
             if (client.charWritePending.get()) {
                 client.closeOnOperationTimeout(2)
@@ -728,7 +728,7 @@ class GattClient : AbstractBleConnection() {
         }
 
         override fun onError(e: Throwable) {
-            Logger2.log(this, "Write Char timeout completable error: $e")
+            ClassTagLog.log(this, "Write Char timeout completable error: $e")
             dispose()
         }
     }

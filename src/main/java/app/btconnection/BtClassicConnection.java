@@ -10,7 +10,7 @@ import app.transport.ConnectionData;
 import app.transport.DataEventType;
 import app.transport.TransportType;
 
-import logging.Logger2;
+import logging.ClassTagLog;
 import util.Subscriptions;
 
 import io.reactivex.schedulers.Schedulers;
@@ -85,17 +85,17 @@ public final class BtClassicConnection extends BaseConnection {
 
     private static void onConnectFailed(BtClassicConnection btClassicConnection, Throwable throwable) {
         BluetoothDevice device = btClassicConnection.device;
-        Logger2.log(btClassicConnection, "Device: " + (device == null ? null : device.getAddress()) + " connection failed " + throwable);
+        ClassTagLog.log(btClassicConnection, "Device: " + (device == null ? null : device.getAddress()) + " connection failed " + throwable);
         btClassicConnection.reportError(3, throwable);
     }
 
     private static void connectRfcommSocket(BtClassicConnection btClassicConnection, BluetoothDevice bluetoothDevice, CompletableEmitter emitter) throws IOException {
         // The socket is stored before connect() so that reportError can close it even while a
         // connect is stuck or has failed.
-        Logger2.log(btClassicConnection, "Socket created : " + (btClassicConnection.socket = bluetoothDevice.createRfcommSocketToServiceRecord(btClassicConnection.serviceUuid)));
+        ClassTagLog.log(btClassicConnection, "Socket created : " + (btClassicConnection.socket = bluetoothDevice.createRfcommSocketToServiceRecord(btClassicConnection.serviceUuid)));
         BluetoothSocket bluetoothSocket = btClassicConnection.socket;
         bluetoothSocket.connect();
-        Logger2.log(btClassicConnection, "BT Socket connected");
+        ClassTagLog.log(btClassicConnection, "BT Socket connected");
         emitter.onComplete();
     }
 
@@ -120,7 +120,7 @@ public final class BtClassicConnection extends BaseConnection {
     }
 
     private static void notifyConnected(BtClassicConnection btClassicConnection) {
-        Logger2.log(btClassicConnection, "Device: " + btClassicConnection.getAddress() + " connected");
+        ClassTagLog.log(btClassicConnection, "Device: " + btClassicConnection.getAddress() + " connected");
         BaseConnection.notifyConnectionStateChangedWithDefaults(btClassicConnection, ConnectionState.CONNECTED, 0, null, 6, null);
     }
 
@@ -200,7 +200,7 @@ public final class BtClassicConnection extends BaseConnection {
         setAddress(deviceAddress);
         BluetoothDevice remoteDevice = this.adapter.getRemoteDevice(deviceAddress);
         this.device = remoteDevice;
-        Logger2.log(this, "Connecting to bt device : " + ((Object) remoteDevice.getName()));
+        ClassTagLog.log(this, "Connecting to bt device : " + ((Object) remoteDevice.getName()));
         BluetoothDevice bluetoothDevice = this.device;
 
         Disposable subscribe = Subscriptions.subscribe(createConnectObservable(bluetoothDevice), () -> onSocketConnected(this), error -> onConnectFailed(this, (Throwable) error));
@@ -213,7 +213,7 @@ public final class BtClassicConnection extends BaseConnection {
      */
     @Override
     public void reportError(int code, final Throwable exception) {
-        Logger2.log(this, "Disconnecting, code: " + code);
+        ClassTagLog.log(this, "Disconnecting, code: " + code);
         disposables.clear();
         this.parser.close();
         try {
@@ -230,7 +230,7 @@ public final class BtClassicConnection extends BaseConnection {
                 outputStream.close();
             }
         } catch (IOException e) {
-            Logger2.log(this, "Failed to close streams and socket: " + e);
+            ClassTagLog.log(this, "Failed to close streams and socket: " + e);
         }
         notifyConnectionStateChanged(ConnectionState.DISCONNECTED, code, exception);
     }

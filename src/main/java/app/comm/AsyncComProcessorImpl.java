@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import chat.ChatMessage;
 import app.transport.DataChannel;
 import app.transport.DataListener;
-import logging.Logger3;
+import logging.DeviceLog;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -89,7 +89,7 @@ public class AsyncComProcessorImpl implements DataListener, AsyncProcessor {
     }
 
     protected void log(@NonNull String text) {
-        Logger3.log("AsyncComProcessorImpl " + text);
+        DeviceLog.log("AsyncComProcessorImpl " + text);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.transport.DataChannel;
 import io.reactivex.Single;
 import app.transport.DataListener;
 import util.BufferFormat;
-import logging.Logger3;
+import logging.DeviceLog;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -252,7 +252,7 @@ public class CommandProcessorImpl implements CommandProcessor, DataListener {
     }
 
     protected void log(@NonNull String text) {
-        Logger3.log("CMD_PROCESSOR " + text);
+        DeviceLog.log("CMD_PROCESSOR " + text);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.command;
 
 import kotlin.text.Charsets;
 import util.BufferFormat;
-import logging.Logger2;
+import logging.ClassTagLog;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ public abstract class BinaryCommand extends BaseCommand
     @Override
     protected byte[] parseAnswer(ByteBuffer answerData)
     {
-        Logger2.log(this, java.lang.String.
+        ClassTagLog.log(this, java.lang.String.
                 format("BACommand <-: %s", BufferFormat.format(answerData)));
         
         // Returns a copy, so the caller may reuse the buffer afterwards.

@@ -3,7 +3,7 @@ package app.command;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import logging.Logger2;
+import logging.ClassTagLog;
 
 public abstract class StringCommand extends BaseCommand
 {
@@ -24,7 +24,7 @@ public abstract class StringCommand extends BaseCommand
                 answerData.remaining(),
                 StandardCharsets.UTF_8);
         
-        Logger2.log(this, java.lang.String.format("SACommand <-:%s", answer));
+        ClassTagLog.log(this, java.lang.String.format("SACommand <-:%s", answer));
         
         return(answer);
     }

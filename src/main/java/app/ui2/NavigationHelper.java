@@ -8,7 +8,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
-import logging.Logger3;
+import logging.DeviceLog;
 import team.rapo.configurator.R;
 
 import java.util.Deque;
@@ -37,7 +37,7 @@ public abstract class NavigationHelper {
             navController.navigate(navAction, args, createNavOptions());
         } catch (Throwable thr) {
             final String msg = "Navigation failed, cause: " + thr.getMessage();
-            Logger3.log(msg);
+            DeviceLog.log(msg);
         }
     }
 

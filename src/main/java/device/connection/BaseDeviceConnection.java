@@ -23,7 +23,7 @@ import app.transport.Connection;
 import app.transport.ConnectionEvent;
 import app.transport.DataChannel;
 import app.transport.TransportType;
-import logging.Logger2;
+import logging.ClassTagLog;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -155,7 +155,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
     }
 
     private static void onAuthResult(BaseDeviceConnection deviceConnection, PassAnswer response) {
-        Logger2.log(deviceConnection, "Authentication attempt finished, success: " + response.isSuccess());
+        ClassTagLog.log(deviceConnection, "Authentication attempt finished, success: " + response.isSuccess());
         if (response.isSuccess()) {
             int connectionParams = deviceConnection.connectionParams;
             // With 31, Who is never sent, so deviceInfo stays unset and getModelCode() returns 0.
@@ -245,7 +245,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
 
     @Override
     public void openDevice(String pass) {
-        Logger2.log(this, "Authentication attempt");
+        ClassTagLog.log(this, "Authentication attempt");
         // Mask 6 forces args to 0.
         updateConnectionStateWithDefaults(this, ConnectionState.AUTH_WAITING, 0, null, 6, null);
         setEncryptionKey(pass);
@@ -276,7 +276,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
 
     @Override
     public void connect(String address, String encryptionKeyOrPass, int connectionParams, int timeoutSeconds) {
-        Logger2.log(this, "Connection requested, address: " + address + ", connection params: " + connectionParams);
+        ClassTagLog.log(this, "Connection requested, address: " + address + ", connection params: " + connectionParams);
         setAddress(address);
         setEncryptionKey(encryptionKeyOrPass);
         this.connectionParams = connectionParams;
@@ -393,7 +393,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
      * because the LinkedList iterator would throw ConcurrentModificationException.
      */
     protected void updateConnectionState(ConnectionState connectionState, int args, Throwable th) {
-        Logger2.log(this, "Connection state updated: " + connectionState + " args: " + args);
+        ClassTagLog.log(this, "Connection state updated: " + connectionState + " args: " + args);
         setConnectionState(connectionState);
         Iterator<ConnectionStateListener> it = this.observers.iterator();
         while (it.hasNext()) {
@@ -422,7 +422,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
     protected final void disconnectWithError(int errorCode, Throwable ex) {
         // DISCONNECTING always carries args 0. The error code only goes to connection.disconnect.
         updateConnectionState(ConnectionState.DISCONNECTING, 0, ex);
-        Logger2.log(this, "Disconnect requested, error: " + ex.getMessage());
+        ClassTagLog.log(this, "Disconnect requested, error: " + ex.getMessage());
        this.connection.reportError(errorCode, ex);
     }
 
@@ -523,7 +523,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
         String text = StringsKt.trimIndent("\n            Initializing Terminal Features\n            Model full name: " + answer.getFullName()
                 + "\n            Model: " + answer.getModel() + "\n            Version HEX: " + answer.getVersionHex()
                 + "\n            Authorized: " + (true ^ "-1".equals(encryptionKey)) + "\n            ");
-        Logger2.log(this, text);
+        ClassTagLog.log(this, text);
         // The "-1" key marks the device as unauthorized, matching the skipped password in
         // openDevice.
         setDeviceInfo(new DeviceFeatures(answer.getFullName(), answer.getModel(), answer.getVersionHex(), true ^ "-1".equals(encryptionKey)));
@@ -609,14 +609,14 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
 
              @Override
             public void onProgress(int processedCount, Command completedCommand) {
-                Logger2.log(this, "Reading configs in progress, completed command: " + completedCommand);
+                ClassTagLog.log(this, "Reading configs in progress, completed command: " + completedCommand);
                 // args is the number of commands completed so far.
                 updateConnectionStateWithDefaults(BaseDeviceConnection.this, ConnectionState.READING_CONFIGS, processedCount, null, 4, null);
             }
 
              @Override
             public void onRequestsPrepared(List<? extends Command> commandsToSend) {
-                Logger2.log(this, "Reading configs started, commands to send: " + commandsToSend);
+                ClassTagLog.log(this, "Reading configs started, commands to send: " + commandsToSend);
                 // args is the total number of commands, so listeners can work out progress from
                 // the READING_CONFIGS updates.
                 updateConnectionStateWithDefaults(BaseDeviceConnection.this, ConnectionState.START_READING_CONFIGS, commandsToSend.size(), null, 4, null);
@@ -624,7 +624,7 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
 
              @Override
             public void onCompleted(boolean isSuccess, Throwable error) {
-                Logger2.log(this, "Reading configs finished, successfully: " + isSuccess + (isSuccess ? "" : StringsKt.trimIndent(String.valueOf(error))));
+                ClassTagLog.log(this, "Reading configs finished, successfully: " + isSuccess + (isSuccess ? "" : StringsKt.trimIndent(String.valueOf(error))));
                 if (isSuccess) {
                     BaseDeviceConnection baseDeviceConnection = BaseDeviceConnection.this;
                     updateConnectionStateWithDefaults(baseDeviceConnection, ConnectionState.DEVICE_PREPARED, baseDeviceConnection.getConnectionParams(), null, 4, null);
@@ -645,19 +645,19 @@ public abstract class BaseDeviceConnection implements BtConnectionHost {
         eventSink.readAllConfigs(new ReadCallback() {
              @Override
             public void onProgress(int processedCount, Command completedCommand) {
-                Logger2.log(this, "Reading state in progress, completed command: " + completedCommand);
+                ClassTagLog.log(this, "Reading state in progress, completed command: " + completedCommand);
                 updateConnectionStateWithDefaults(BaseDeviceConnection.this, ConnectionState.READING_STATE, processedCount, null, 4, null);
             }
 
             @Override
             public void onRequestsPrepared(List<? extends Command> commandsToSend) {
-                Logger2.log(this, "Reading state started, commands to send: " + commandsToSend);
+                ClassTagLog.log(this, "Reading state started, commands to send: " + commandsToSend);
                 updateConnectionStateWithDefaults(BaseDeviceConnection.this, ConnectionState.START_READING_STATE, commandsToSend.size(), null, 4, null);
             }
 
              @Override
             public void onCompleted(boolean isSuccess, Throwable error) {
-                Logger2.log(this, "Reading state finished, successfully: " + isSuccess + (isSuccess ? "" : StringsKt.trimIndent(String.valueOf(error))));
+                ClassTagLog.log(this, "Reading state finished, successfully: " + isSuccess + (isSuccess ? "" : StringsKt.trimIndent(String.valueOf(error))));
                 if (isSuccess) {
                     // Only mode 34 goes on to read configs. DEVICE_PREPARED is then reported by
                     // readConfigs instead.

@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import util.BufferFormat;
-import logging.Logger3;
+import logging.DeviceLog;
 
 /**
  * Keeps decoders in discovery order. Listeners receive indices into this list, and the scan
@@ -539,6 +539,6 @@ public class BleScanner implements Scanner {
     }
 
     protected void log(String msg) {
-        Logger3.log("BLE_SCANNER " + msg);
+        DeviceLog.log("BLE_SCANNER " + msg);
     }
 }

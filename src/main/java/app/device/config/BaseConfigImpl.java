@@ -6,7 +6,7 @@ import app.command.TimedCommand;
 import contract.CellListener;
 import contract.ConfigStore;
 import contract.ReadCallback;
-import logging.Logger3;
+import logging.DeviceLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,6 +229,6 @@ public abstract class BaseConfigImpl implements ConfigStore {
     }
 
     protected void log(String s) {
-        Logger3.log("BaseConfigImpl " + s);
+        DeviceLog.log("BaseConfigImpl " + s);
     }
 }

@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 
 import app.requirement.core.ActivityViewHolder;
 import app.requirement.core.CardModel;
-import logging.Logger3;
+import logging.DeviceLog;
 import logging.StoragePaths;
 import io.reactivex.plugins.RxJavaPlugins;
 import app.firmware.update.WorkManagerUpdateChecker;
@@ -61,7 +61,7 @@ public class NeoApplication extends NeoBaseApplication {
      * Only the message is logged and the stack trace is dropped.
      */
     private static void logError(Throwable throwable) {
-        Logger3.log(throwable.getMessage());
+        DeviceLog.log(throwable.getMessage());
     }
 
     private void setupLogDirectory() {

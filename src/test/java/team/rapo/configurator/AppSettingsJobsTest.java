@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import clock.Timestamp;
-import logging.Logger3;
+import logging.DeviceLog;
 import logging.StoragePaths;
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
@@ -79,7 +79,7 @@ public class AppSettingsJobsTest
         ShadowTrackerRadio.clear();
         Locale.setDefault(locale);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        Logger3.unregister(null);
+        DeviceLog.unregister(null);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         for (String lang : new String[]{"en", "es", "ru"})
         {
@@ -242,7 +242,7 @@ public class AppSettingsJobsTest
                 .getBoolean(activity.getString(R.string.debug_mode_key), false));
 
         start();
-        Logger3.log("after restart");
+        DeviceLog.log("after restart");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Logger3");
         assertEquals(Log.INFO, logs.get(logs.size() - 1).type);
     }

@@ -38,7 +38,7 @@ import app.ui2.NavigationHelper
 import app.ui2.SnackbarUtils
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import logging.Logger3
+import logging.DeviceLog
 import javax.inject.Inject
 import team.rapo.configurator.R
 import app.requirement.core.ActivityViewHolder
@@ -269,7 +269,7 @@ class MainActivity : BaseMainActivity(), ConnectionStateListener, BaseHost {
         val isAuthAvailable = reqDispatcher.isMet(16)
 
         if (isDebugMode && isAuthAvailable) {
-            Logger3.enableDebugLogging()
+            DeviceLog.enableDebugLogging()
         }
     }
 
@@ -400,7 +400,7 @@ class MainActivity : BaseMainActivity(), ConnectionStateListener, BaseHost {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger3.unregister(this)
+        DeviceLog.unregister(this)
         admConfDevDispatcher.removeObserver(this)
         admRcDevDispatcher.removeObserver(this)
     }

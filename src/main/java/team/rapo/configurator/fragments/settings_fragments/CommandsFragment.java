@@ -35,7 +35,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import common.FileSharer;
-import logging.Logger2;
+import logging.ClassTagLog;
 import ui.feedback.TextInputErrorsKt;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
         if (result.getResultCode() == Activity.RESULT_OK && data != null) {
             final Uri uri = data.getData();
             if (uri != null) {
-                Logger2.log(fragment, String.format("onActivityResult. uri: '%s', scheme: '%s'", uri.toString(), uri.getScheme()));
+                ClassTagLog.log(fragment, String.format("onActivityResult. uri: '%s', scheme: '%s'", uri.toString(), uri.getScheme()));
                 if ("file".equals(uri.getScheme())) {
                     final String path = uri.getPath();
                     if (path != null) {
@@ -186,7 +186,7 @@ public final class CommandsFragment extends Hilt_CommandsFragment {
                     fragment.firmwareFilePicker.launch(intent);
                 }
             } catch (ActivityNotFoundException e) {
-                Logger2.log(fragment, "No activity for firmware file select");
+                ClassTagLog.log(fragment, "No activity for firmware file select");
                 e.printStackTrace();
             }
         } else {

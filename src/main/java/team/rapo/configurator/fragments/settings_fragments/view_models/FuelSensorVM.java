@@ -10,7 +10,7 @@ import android.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 
 
-import logging.Logger3;
+import logging.DeviceLog;
 
 import listeners.FuelSensorAttachListener;
 import listeners.FuelSensorCellListener;
@@ -66,7 +66,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
     * Processing input address: 5".
     */
    private final void log(String msg) {
-      Logger3.log(FuelSensorVM.class + " " + msg);
+      DeviceLog.log(FuelSensorVM.class + " " + msg);
    }
 
    // Merges the entered addresses into the stored three-address set.

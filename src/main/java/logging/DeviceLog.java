@@ -7,13 +7,13 @@ import android.util.Log;
  * under one tag. Debug mode (MainActivity) raises the messages from debug to info level until the
  * activity that turned it on unregisters.
  */
-public final class Logger3
+public final class DeviceLog
 {
     private static final String TAG = "Logger3";
 
     private static volatile boolean debugLogging;
 
-    private Logger3()
+    private DeviceLog()
     {
     }
 

@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Debug log tagged with the caller's class name.
  */
-public final class Logger2
+public final class ClassTagLog
 {
-    private Logger2()
+    private ClassTagLog()
     {
     }
     
