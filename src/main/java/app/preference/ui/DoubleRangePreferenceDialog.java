@@ -40,7 +40,7 @@ public class DoubleRangePreferenceDialog extends DoubleNumberPreferenceDialog {
         maxInput.setText(String.valueOf((int)val1));
     }
 
-    public static DoubleRangePreferenceDialog newInstance4(String key) {
+    public static DoubleRangePreferenceDialog newInstance(String key) {
         DoubleRangePreferenceDialog fragment = new DoubleRangePreferenceDialog();
         Bundle args = new Bundle(1);
         args.putString(ARG_KEY, key);

@@ -18,7 +18,7 @@ import com.telmefen.uicommon.custom_preferences.NumberPreference;
  * maximum values and checked as value bounds.
  */
 public class NumberPreferenceDialog extends EditTextPreferenceDialog {
-    public static NumberPreferenceDialog newInstance2(String key) {
+    public static NumberPreferenceDialog newInstance(String key) {
         NumberPreferenceDialog fragment = new NumberPreferenceDialog();
         Bundle args = new Bundle(1);
         args.putString(ARG_KEY, key);

@@ -122,11 +122,11 @@ abstract class BasePreferenceFragment(
              is ThemedMultiSelectListPreference -> ThemedMultiSelectPreferenceDialog.newInstance(preference.key)
              is EncryptionKeyPreference -> EncryptionKeyPreferenceDialog.newInstance(preference.key)
              is PasswordPreference -> PasswordPreferenceDialog.newInstance(preference.key)
-             is DoubleRangePreference -> DoubleRangePreferenceDialog.newInstance4(preference.key)
+             is DoubleRangePreference -> DoubleRangePreferenceDialog.newInstance(preference.key)
              is DoubleNumberPreference -> DoubleNumberPreferenceDialog.newInstance(preference.key)
              is FloatPreference -> FloatPreferenceDialog.newInstance(preference.key)
              is SliderPreference -> SliderPreferenceDialog.newInstance(preference.key)
-             is NumberPreference -> NumberPreferenceDialog.newInstance2(preference.key)
+             is NumberPreference -> NumberPreferenceDialog.newInstance(preference.key)
              is ThemedEditTextPreference -> EditTextPreferenceDialog.newInstance(preference.key)
              else -> {
                  // Types with no custom dialog fall through to the library's default handling.

@@ -32,7 +32,7 @@ public class EditRowDialogFragment extends DialogFragment {
     private ModbusAnswer row;
     private boolean useLegacyBytesCount;
 
-    public static void show2(FragmentManager fragmentManager, ModbusAnswer row, boolean useLegacyBytesCount, OnRowSaveListener listener) {
+    public static void showForRow(FragmentManager fragmentManager, ModbusAnswer row, boolean useLegacyBytesCount, OnRowSaveListener listener) {
         EditRowDialogFragment dialog = new EditRowDialogFragment();
         // setRow runs before show, so row and listener are in place before the view is built.
         dialog.setRow(row, useLegacyBytesCount, listener);

@@ -63,7 +63,7 @@ public class ModbusFragment extends Hilt_ModbusFragment implements ModbusAdapter
         // submitted to the adapter by updateAnswers.
         ModbusAnswer answer = viewModel.getAnswers().getValue().get(position);
 
-        EditRowDialogFragment.show2(
+        EditRowDialogFragment.showForRow(
                 getParentFragmentManager(),
                 answer,
                 extended,
