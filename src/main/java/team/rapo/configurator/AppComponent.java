@@ -1023,7 +1023,7 @@ public abstract class AppComponent {
         }
 
         private NeoApplication injectApplication(NeoApplication instance) {
-            NeoApplicationInjector.setFirmwareRepository(instance, (RequirementDispatcher) this.appPreferencesProvider.get());
+            NeoApplicationInjector.setRequirementManager(instance, (RequirementDispatcher) this.appPreferencesProvider.get());
             NeoApplicationInjector.setFirmwarePreloader(instance, updateChecker());
             return instance;
         }

@@ -16,7 +16,7 @@ import app.firmware.update.WorkManagerUpdateChecker;
 
 public class NeoApplication extends NeoBaseApplication {
 
-    protected ActivityViewHolder firmwareRepository;
+    protected ActivityViewHolder requirementManager;
     protected WorkManagerUpdateChecker firmwarePreloader;
 
     public NeoApplication() {
@@ -34,25 +34,25 @@ public class NeoApplication extends NeoBaseApplication {
     private void preloadFirmware(SharedPreferences sharedPreferences) {
         boolean preloadFw = sharedPreferences.getBoolean(getString(R.string.preload_fw_on_startup_key), true);
         // If item 16 is absent, nothing is preloaded and no listener is registered.
-        CardModel firmwareItem = firmwareRepository.getRequirement(16);
-        boolean hasRepo = false;
-        if (firmwareItem != null) {
-            hasRepo = firmwareItem.check();
-            if (!hasRepo) {
+        CardModel storagePermission = requirementManager.getRequirement(16);
+        boolean storageGranted = false;
+        if (storagePermission != null) {
+            storageGranted = storagePermission.check();
+            if (!storageGranted) {
                 // Try again once the item reports that it has become ready.
-                firmwareItem.attach((ok, hasRepoNow) -> onFirmwareStateChanged(ok, hasRepoNow));
+                storagePermission.attach((ok, storageGrantedNow) -> onFirmwareStateChanged(ok, storageGrantedNow));
             }
         }
         // Preloading needs both a ready item and the setting, which defaults to on.
-        if (hasRepo && preloadFw) {
+        if (storageGranted && preloadFw) {
             firmwarePreloader.checkNow(false, false);
         }
     }
 
-    private void onFirmwareStateChanged(CardModel firmwareItem, boolean hasRepoNow) {
+    private void onFirmwareStateChanged(CardModel storagePermission, boolean storageGrantedNow) {
         // Preferences are read again here, so a change to the setting made after startup is
         // respected.
-        if (hasRepoNow) {
+        if (storageGrantedNow) {
             preloadFirmware(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
         }
     }

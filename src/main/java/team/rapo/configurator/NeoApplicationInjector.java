@@ -8,8 +8,8 @@ import app.firmware.update.WorkManagerUpdateChecker;
  */
 public abstract class NeoApplicationInjector {
 
-    public static void setFirmwareRepository(NeoApplication injectedInstance, ActivityViewHolder firmwareRepository) {
-        injectedInstance.firmwareRepository = firmwareRepository;
+    public static void setRequirementManager(NeoApplication injectedInstance, ActivityViewHolder requirementManager) {
+        injectedInstance.requirementManager = requirementManager;
     }
 
     public static void setFirmwarePreloader(NeoApplication injectedInstance, WorkManagerUpdateChecker firmwarePreloader) {
