@@ -223,8 +223,8 @@ public final class MonitoringFragment extends BindingFragment<FragmentMainDataBi
             return Unit.INSTANCE;
         }));
 
-        vm().getDeviceCountLive().observe(lifecycleOwner, new FunctionObserver<Integer>(bValue -> {
-            // Formats the device code as at least two uppercase hex digits: 10 gives "0x0A" and
+        vm().getFirmwareVersionLive().observe(lifecycleOwner, new FunctionObserver<Integer>(bValue -> {
+            // Formats the firmware version as at least two uppercase hex digits: 10 gives "0x0A" and
             // 255 gives "0xFF". Larger values print more digits. Locale.ENGLISH keeps the digits
             // ASCII.
             String text = String.format(Locale.ENGLISH, "0x%02X", new Object[]{bValue});

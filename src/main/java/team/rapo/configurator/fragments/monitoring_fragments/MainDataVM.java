@@ -87,7 +87,7 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
 
     public MainDataVM(Application application, BtConnectionHost terminalDispatcher) {
         super(terminalDispatcher, application);
-        this.deviceCountLive = new MutableLiveData<>();
+        this.firmwareVersionLive = new MutableLiveData<>();
         this.btWarningLive = new MutableLiveData<>();
         this.deviceNameLive = new MutableLiveData<>();
         this.imeiLive = new MutableLiveData<>();
@@ -98,7 +98,7 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
         this.connectionStateLive = new MutableLiveData<>();
     }
 
-    private final MutableLiveData<Integer> deviceCountLive;
+    private final MutableLiveData<Integer> firmwareVersionLive;
     private final MutableLiveData<Boolean> btWarningLive;
     private final MutableLiveData<String> deviceNameLive;
     private final MutableLiveData<String> imeiLive;
@@ -117,8 +117,8 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
     private ServerConfigAnswer firstFrame;
     private ServerConfigAnswer secondFrame;
 
-    public final MutableLiveData<Integer> getDeviceCountLive() {
-        return this.deviceCountLive;
+    public final MutableLiveData<Integer> getFirmwareVersionLive() {
+        return this.firmwareVersionLive;
     }
 
     public final MutableLiveData<Integer> getConnectionStateLive() {
@@ -355,9 +355,9 @@ public final class MainDataVM extends TerminalViewModel implements LifecycleObse
         // Publishes before any subscription, so the name is shown even if no controller is
         // available.
         nameLive.setValue(name);
-        MutableLiveData<Integer> countLive = this.deviceCountLive;
+        MutableLiveData<Integer> versionLive = this.firmwareVersionLive;
         DeviceFeatures features2 = getDeviceFeatures();
-        countLive.setValue(features2 != null ? Integer.valueOf(features2.getFwVersion()) : 0);
+        versionLive.setValue(features2 != null ? Integer.valueOf(features2.getFwVersion()) : 0);
         UpdateController updateController = getUpdateController();
         if (updateController != null) {
             ConfigObservable observable = updateController.getStateOne();
