@@ -30,16 +30,16 @@ import team.rapo.configurator.fragments.settings_fragments.abstract_classes.Term
 
 /**
  * Only one security listener is ever registered. Devices with two outputs use
- * primarySettingsListener, and the others use secondarySettingsListener only when protection is
+ * securityStateListener, and the others use protectionListener only when protection is
  * supported.
  */
 public final class RootSettingsVM extends TerminalViewModel {
     private final MutableLiveData<String> nameResult;
     private final MutableLiveData<String> passwordState;
     private final MutableLiveData<DoubleOutputAnswer> securityState;
-    private final CellListener settingsListener;
-    private final CellListener secondarySettingsListener;
-    private final CellListener primarySettingsListener;
+    private final CellListener nameListener;
+    private final CellListener protectionListener;
+    private final CellListener securityStateListener;
     private final boolean isBluetoothClassic;
 
     public RootSettingsVM(BtConnectionHost terminalDispatcher, Application app) {
@@ -47,9 +47,9 @@ public final class RootSettingsVM extends TerminalViewModel {
         this.nameResult = new MutableLiveData<>();
         this.passwordState = new MutableLiveData<>();
         this.securityState = new MutableLiveData<>();
-        this.settingsListener = value -> setNameValue(this, (String) value);
-        this.secondarySettingsListener = value -> setProtectionEnabledValue(this, (Boolean) value);
-        this.primarySettingsListener = value -> setSecurityStateValue(this, (DoubleOutputAnswer) value);
+        this.nameListener = value -> setNameValue(this, (String) value);
+        this.protectionListener = value -> setProtectionEnabledValue(this, (Boolean) value);
+        this.securityStateListener = value -> setSecurityStateValue(this, (DoubleOutputAnswer) value);
         // Read once at construction, so isBluetoothClassicMode does not follow later transport
         // changes.
         this.isBluetoothClassic = terminalDispatcher.getEventSource() == TransportType.BTClassic;
@@ -82,27 +82,27 @@ public final class RootSettingsVM extends TerminalViewModel {
 
     @Override
     public void onTerminalAttached() {
-        ConfigObservable adm500Observable;
-        ConfigObservable newProtocolObservable;
-        ConfigObservable configObservable;
+        ConfigObservable doubleOutputObservable;
+        ConfigObservable singleOutputObservable;
+        ConfigObservable nameObservable;
         DeviceController controller = getDeviceController();
-        if (controller != null && (configObservable = controller.getName()) != null) {
-            configObservable.subscribe(this.settingsListener);
+        if (controller != null && (nameObservable = controller.getName()) != null) {
+            nameObservable.subscribe(this.nameListener);
         }
         DeviceFeatures features = getDeviceFeatures();
         // Two outputs take precedence over protection support. onTerminalDetached tests the same
         // conditions in the same order, so the listener added here is the one removed.
         if (features != null && features.hasDoubleOutput()) {
             DeviceController controller2 = getDeviceController();
-            if (controller2 != null && (adm500Observable = controller2.getDoubleOutput()) != null) {
-                adm500Observable.subscribe(this.primarySettingsListener);
+            if (controller2 != null && (doubleOutputObservable = controller2.getDoubleOutput()) != null) {
+                doubleOutputObservable.subscribe(this.securityStateListener);
             }
         } else {
             DeviceFeatures features2 = getDeviceFeatures();
             if (features2 != null && features2.hasSingleOutput()) {
                 DeviceController controller3 = getDeviceController();
-                if (controller3 != null && (newProtocolObservable = controller3.getSingleOutput()) != null) {
-                    newProtocolObservable.subscribe(this.secondarySettingsListener);
+                if (controller3 != null && (singleOutputObservable = controller3.getSingleOutput()) != null) {
+                    singleOutputObservable.subscribe(this.protectionListener);
                 }
             }
         }
@@ -112,29 +112,29 @@ public final class RootSettingsVM extends TerminalViewModel {
 
     @Override
     public void onTerminalDetached() {
-        ConfigObservable adm500Observable;
-        ConfigObservable newProtocolObservable;
-        ConfigObservable configObservable;
+        ConfigObservable doubleOutputObservable;
+        ConfigObservable singleOutputObservable;
+        ConfigObservable nameObservable;
         DeviceController controller = getController();
-        if (controller != null && (configObservable = controller.getName()) != null) {
-            configObservable.unsubscribe(this.settingsListener);
+        if (controller != null && (nameObservable = controller.getName()) != null) {
+            nameObservable.unsubscribe(this.nameListener);
         }
         DeviceFeatures features = getDeviceFeatures();
         if (features != null && features.hasDoubleOutput()) {
             DeviceController controller2 = getDeviceController();
-            if (controller2 == null || (adm500Observable = controller2.getDoubleOutput()) == null) {
+            if (controller2 == null || (doubleOutputObservable = controller2.getDoubleOutput()) == null) {
                 return;
             }
-            adm500Observable.unsubscribe(this.primarySettingsListener);
+            doubleOutputObservable.unsubscribe(this.securityStateListener);
             return;
         }
         DeviceFeatures features2 = getFeatures();
         if (features2 != null && features2.hasSingleOutput()) {
             DeviceController controller3 = getController();
-            if (controller3 == null || (newProtocolObservable = controller3.getSingleOutput()) == null) {
+            if (controller3 == null || (singleOutputObservable = controller3.getSingleOutput()) == null) {
                 return;
             }
-            newProtocolObservable.unsubscribe(this.secondarySettingsListener);
+            singleOutputObservable.unsubscribe(this.protectionListener);
         }
     }
 
