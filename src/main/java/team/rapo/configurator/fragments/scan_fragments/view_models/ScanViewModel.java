@@ -44,7 +44,7 @@ import app.requirement.core.RequirementListener;
 public class ScanViewModel extends BaseViewModel implements RequirementListener, ConnectionStateListener {
 
     protected final BluetoothAdapter bluetoothAdapter;
-    protected final ActivityViewHolder scanController;
+    protected final ActivityViewHolder requirements;
     protected final BtConnectionHost defaultConnection;
     protected final BtConnectionHost alternateConnection;
     protected BtConnectionHost currentConnection;
@@ -58,7 +58,7 @@ public class ScanViewModel extends BaseViewModel implements RequirementListener,
     public ScanViewModel(Application application,
                          BtConnectionHost defaultConnection,
                          BtConnectionHost alternateConnection,
-                         ActivityViewHolder scanController,
+                         ActivityViewHolder requirements,
                          BluetoothAdapter bluetoothAdapter) {
         super(application);
         this.discovering = new MutableLiveData<>(false);
@@ -69,7 +69,7 @@ public class ScanViewModel extends BaseViewModel implements RequirementListener,
         this.rememberedCredentials = new MutableLiveData<>();
         this.defaultConnection = defaultConnection;
         this.alternateConnection = alternateConnection;
-        this.scanController = scanController;
+        this.requirements = requirements;
         this.bluetoothAdapter = bluetoothAdapter;
     }
 
@@ -195,7 +195,7 @@ public class ScanViewModel extends BaseViewModel implements RequirementListener,
             // Typed addresses go through defaultConnection, while discovered devices in
             // connectToDevice use alternateConnection.
             currentConnection = this.defaultConnection;
-            if (scanController.isMet(32))
+            if (requirements.isMet(32))
                 bluetoothAdapter.cancelDiscovery();
             // The credential is remembered as entered, untrimmed
             if (remember)
@@ -229,7 +229,7 @@ public class ScanViewModel extends BaseViewModel implements RequirementListener,
         if (currentConnection != null)
             currentConnection.removeObserver(this);
         currentConnection = alternateConnection;
-        if (scanController.isMet(32))
+        if (requirements.isMet(32))
             bluetoothAdapter.cancelDiscovery();
         connect(device.getAddress(), "0");
     }
@@ -267,14 +267,14 @@ public class ScanViewModel extends BaseViewModel implements RequirementListener,
         ArrayList scanScope = new ArrayList<>();
         // The checkAll result decides whether discovery starts. When it is false, any running
         // discovery is cancelled instead.
-        boolean isConnected = scanController.checkAll(scanScope);
-        connected.setValue(isConnected);
+        boolean requirementsMet = requirements.checkAll(scanScope);
+        connected.setValue(requirementsMet);
         // A 678 pair with a null device is posted at every scan start, before any 677 pair from
         // deviceReceiver, so observers must accept a null second value.
         deviceFound.setValue(new Pair<>(678, null));
-        if (!isConnected){
-            boolean isScanning = scanController.isMet(32);
-            if (isScanning)
+        if (!requirementsMet){
+            boolean hasBluetoothPermission = requirements.isMet(32);
+            if (hasBluetoothPermission)
                 bluetoothAdapter.cancelDiscovery();
         } else {
             // A running discovery is cancelled first so startDiscovery begins a fresh one.
@@ -303,8 +303,8 @@ public class ScanViewModel extends BaseViewModel implements RequirementListener,
             currentConnection.disconnect();
         }
         if (!connected) {
-            boolean isScanning = scanController.isMet(32);
-            if (isScanning)
+            boolean hasBluetoothPermission = requirements.isMet(32);
+            if (hasBluetoothPermission)
                 bluetoothAdapter.cancelDiscovery();
             this.connected.setValue(false);
         } else {
@@ -319,9 +319,9 @@ public class ScanViewModel extends BaseViewModel implements RequirementListener,
         // Receivers are removed first so no discovery broadcast posts to live data after this
         // model is cleared.
         unregisterReceivers();
-        if (scanController.isMet(32))
+        if (requirements.isMet(32))
             bluetoothAdapter.cancelDiscovery();
-        scanController.detach(this);
+        requirements.detach(this);
         if (currentConnection != null)
             currentConnection.removeObserver(this);
     }
@@ -330,7 +330,7 @@ public class ScanViewModel extends BaseViewModel implements RequirementListener,
     public void onStart() {
         registerReceivers();
         loadRememberedCredentials();
-        scanController.attach(this);
+        requirements.attach(this);
         startScan();
     }
 
