@@ -266,9 +266,9 @@ class MainActivity : BaseMainActivity(), ConnectionStateListener, BaseHost {
 
         val isDebugMode = prefs.getBoolean(getString(R.string.debug_mode_key), false)
 
-        val isAuthAvailable = reqDispatcher.isMet(16)
+        val hasStoragePermission = reqDispatcher.isMet(16)
 
-        if (isDebugMode && isAuthAvailable) {
+        if (isDebugMode && hasStoragePermission) {
             DeviceLog.enableDebugLogging()
         }
     }
