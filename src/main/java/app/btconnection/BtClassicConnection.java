@@ -125,7 +125,7 @@ public final class BtClassicConnection extends BaseConnection {
     }
 
     private static void onStreamsFailed(BtClassicConnection btClassicConnection, Throwable throwable) {
-        btClassicConnection.reportError(3, new Exception("STREAMS CREATION FAILED, CAUSED BY: " + ((Object) throwable.getMessage())));
+        btClassicConnection.reportError(3, new Exception("STREAMS CREATION FAILED, CAUSED BY: " + throwable.getMessage()));
     }
 
     /**
@@ -146,7 +146,7 @@ public final class BtClassicConnection extends BaseConnection {
     }
 
     private static void onWriteFailed(BtClassicConnection btClassicConnection, Throwable throwable) {
-        btClassicConnection.reportError(3, new Exception("Error during bt data sending: " + ((Object) throwable.getMessage())));
+        btClassicConnection.reportError(3, new Exception("Error during bt data sending: " + throwable.getMessage()));
     }
 
     private void startReading() {
@@ -175,7 +175,7 @@ public final class BtClassicConnection extends BaseConnection {
             }
 
             public final void onReadError(Throwable throwable) {
-                BtClassicConnection.this.reportError(3, new Exception("Bt stream read failed cause: " + ((Object) throwable.getMessage())));
+                BtClassicConnection.this.reportError(3, new Exception("Bt stream read failed cause: " + throwable.getMessage()));
             }
         });
 
@@ -200,7 +200,7 @@ public final class BtClassicConnection extends BaseConnection {
         setAddress(deviceAddress);
         BluetoothDevice remoteDevice = this.adapter.getRemoteDevice(deviceAddress);
         this.device = remoteDevice;
-        ClassTagLog.log(this, "Connecting to bt device : " + ((Object) remoteDevice.getName()));
+        ClassTagLog.log(this, "Connecting to bt device : " + remoteDevice.getName());
         BluetoothDevice bluetoothDevice = this.device;
 
         Disposable subscribe = Subscriptions.subscribe(createConnectObservable(bluetoothDevice), () -> onSocketConnected(this), error -> onConnectFailed(this, (Throwable) error));

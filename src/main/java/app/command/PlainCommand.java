@@ -23,7 +23,7 @@ public class PlainCommand extends TimedCommand
     protected Object convertAnswer(Object answer)
     {
         // StringCommand.parseAnswer yields a String, so this cast holds.
-        return((Object)(convertText((String)answer)));
+        return convertText((String) answer);
     }
     
     public TimedCommand withText(String text)

@@ -81,7 +81,7 @@ public final class DoubleOutputCommand extends TimedCommand {
             } else {
                 // The reply must be exactly two space-separated tokens, e.g. "OUTPUT 10". The
                 // first char of the second token is output 1 and its last char is output 2.
-                List parts = StringsKt.split((CharSequence) preparedAnswerData, new String[]{" "}, false, 0);
+                List parts = StringsKt.split(preparedAnswerData, new String[]{" "}, false, 0);
                 if (parts.size() != 2) {
                     String message = "Incorrect OUTPUT answer: " + preparedAnswerData;
                     throw new IllegalArgumentException(message);

@@ -74,10 +74,10 @@ public abstract class SensorVM<Sensor extends SensorBase> extends CellValueVM<Se
 
                 // When the answer passes the StringsKt.contains check against "scan is over", the status shows
                 // 957 and returns to 955 one second later.
-                if (StringsKt.contains((CharSequence) answer, "scan is over", false)) {
+                if (StringsKt.contains(answer, "scan is over", false)) {
                     statusLive.postValue(Integer.valueOf(957));
                     getHandler().postDelayed(() -> resetStatus(SensorVM.this), 1000L);
-                } else if (StringsKt.contains((CharSequence) answer, "already started", false)) {
+                } else if (StringsKt.contains(answer, "already started", false)) {
                     statusLive.postValue(Integer.valueOf(956));
                 }
             }

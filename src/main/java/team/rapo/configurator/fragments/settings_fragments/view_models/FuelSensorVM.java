@@ -71,7 +71,7 @@ public final class FuelSensorVM extends SensorVM<GenericSensor> {
 
    // Merges the entered addresses into the stored three-address set.
    private final Pair<Integer, String> parseCompoundAddress(String value) {
-      String[] chAddresses = (String[]) ((Collection)(StringsKt.split((CharSequence) value, new String[]{","}, false, 0))).toArray(new String[0]);
+      String[] chAddresses = StringsKt.split(value, new String[]{","}, false, 0).toArray(new String[0]);
       for(String s : chAddresses) {
          try {
             Integer.parseInt(s);

@@ -147,7 +147,7 @@ public final class RootSettingsVM extends TerminalViewModel {
 
     public final boolean setPassword(String newPassword) {
         // Only ASCII passwords without spaces or commas are accepted
-        boolean valid = !StringsKt.contains((CharSequence) newPassword, " ", false) && !StringsKt.contains((CharSequence) newPassword, ",", false);
+        boolean valid = !StringsKt.contains(newPassword, " ", false) && !StringsKt.contains(newPassword, ",", false);
         CharsetEncoder encoder = StandardCharsets.US_ASCII.newEncoder();
         // Invalid input returns false without sending anything. A true result only
         // means the write was started. Its outcome arrives later through refreshPasswordState or

@@ -103,7 +103,7 @@ public final class WBListVM extends CellValueVM<OperatorEntry> {
         // Checks run in this order: a complete list gives -3, even for empty input. Then empty
         // input gives -2, and more than 3 characters or a non-integer gives -1. For example, " 42
         // " is accepted as "42", while "1000" is rejected.
-        cellAddress = StringsKt.trim((CharSequence) cellAddress).toString();
+        cellAddress = StringsKt.trim(cellAddress).toString();
         if (requireFullList()) {
             showError(-3);
         } else if (cellAddress.length() == 0) {
