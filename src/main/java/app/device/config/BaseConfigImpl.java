@@ -96,13 +96,14 @@ public abstract class BaseConfigImpl implements ConfigStore {
             errorReporter.clear();
         }
 
-        // The callback runs once per read and is then dropped.
+        // The callback runs once per read. It is dropped before it runs, so a read that it starts
+        // keeps its own callback.
         if (callback == null)
             return;
 
-        callback.onCompleted(success, e);
-
+        ReadCallback completed = callback;
         callback = null;
+        completed.onCompleted(success, e);
     }
 
     /**

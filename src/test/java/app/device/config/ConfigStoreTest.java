@@ -97,6 +97,23 @@ public class ConfigStoreTest {
     }
 
     @Test
+    public void readStartedOnCompletionGetsItsOwnCompletion() {
+        Recorder port = new Recorder();
+        BleAutoCatchController states = new BleAutoCatchController(port,
+                new DeviceFeatures("ADM333", "ADM333", "2C", false));
+        Progress second = new Progress();
+        states.readAllConfigs(new ReadCallback() {
+            @Override public void onRequestsPrepared(List<? extends Command> requests) { }
+            @Override public void onProgress(int pendingCount, Command command) { }
+            @Override public void onCompleted(boolean ok, Throwable error) { states.rereadAllConfigs(second); }
+        });
+        Replies.feed(port.sent.get(0), "STATUS ST=PARKED; VALID=1; SAT=7;");
+        Replies.feed(port.sent.get(1), "STATUS ST=MOVING; VALID=1; SAT=7;");
+        assertTrue(second.success);
+        states.clearAllConfigs();
+    }
+
+    @Test
     public void bleSensorFlagIsSentAsText() {
         Recorder port = new Recorder();
         DeviceConfigurator store = new DeviceConfigurator(port, null);
