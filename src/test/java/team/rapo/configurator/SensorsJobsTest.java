@@ -2,6 +2,7 @@ package team.rapo.configurator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import app.ui.base.BaseFragment;
 import standin.ShadowTrackerDevice;
 import standin.ShadowTrackerRadio;
 import team.rapo.configurator.activity.MainActivity;
+import team.rapo.configurator.fragments.settings_fragments.EditRowDialogFragment;
 
 /**
  * Issue 10 jobs, through the real MainActivity against the stand-in tracker: the sensor pages of the
@@ -145,6 +147,11 @@ public class SensorsJobsTest extends SettingsPageJobs
         AppDriver.waitFor(() -> "0,17,200,4,19200,255,3".equals(setting("MBREAD0")));
         AppDriver.waitFor(() -> rows.getChildAt(0) != null && texts(rows.getChildAt(0)).contains("RS-485 address: 17"));
         assertTrue(texts(rows.getChildAt(0)).contains(activity.getString(R.string.lbl_tv_bytes_order_title) + ": Direct"));
+
+        // After a rotation the system recreates the editor without its row: it closes.
+        new EditRowDialogFragment().show(screen().getParentFragmentManager(), "EditRowDialogFragment");
+        AppDriver.idle(500);
+        assertNull(screen().getParentFragmentManager().findFragmentByTag("EditRowDialogFragment"));
     }
 
     /** Toolbar delete, then the dialog's remove button. */

@@ -47,6 +47,11 @@ public class EditRowDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system (after a rotation), the editor has no row and no listener.
+        if (row == null) {
+            dismiss();
+            return null;
+        }
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -71,7 +76,8 @@ public class EditRowDialogFragment extends DialogFragment {
     }
 
     /**
-     * row must be set. The first header line dereferences it outside the try.
+     * row must be set (onCreateView closes the editor without one). The first header line
+     * dereferences it outside the try.
      */
     private void populateForm() {
         binding.mbIndexHeader.setText(getString(R.string.index_modbus, row.getIndex()));
