@@ -46,6 +46,10 @@ public class DfuUpdateProcessor implements UpdateProcessor {
 
     private FirmwareFileInfo fileInfo;
 
+    // The scan for the bootloader device while it runs, and how to restore the scan filters.
+    private ScanListener targetListener;
+    private Runnable restoreScan;
+
     public DfuUpdateProcessor(Context context, Scanner deviceManager, ManagedConnection deviceRepository) {
         this.context = context;
         this.deviceManager = deviceManager;
@@ -62,12 +66,17 @@ public class DfuUpdateProcessor implements UpdateProcessor {
 
     @Override
     public void cancel() {
-        // Aborts the service from the last successful launch. Does nothing if nothing was
-        // launched.
+        // Aborts the service from the last successful launch, if there was one.
         if (controller != null) {
             controller.abort();
             controller = null;
             Log.d(LOG_TAG, "Update process stopped");
+        }
+        // A scan still looking for the bootloader device stops, so it can launch no update.
+        if (targetListener != null) {
+            deviceManager.removeListener(targetListener);
+            targetListener = null;
+            restoreScan.run();
         }
     }
 
@@ -312,8 +321,9 @@ public class DfuUpdateProcessor implements UpdateProcessor {
         final int originalRssi = deviceManager.getRssiFilter();
         final Set<String> originalAddresses = new ArraySet<>(deviceManager.getAddressFilters());
 
+        restoreScan = () -> configureScan(DfuUpdateProcessor.this, originalTypes, originalAddresses, originalRssi);
         // настроим сканирование
-        deviceManager.addListener(new ScanListener() {
+        deviceManager.addListener(targetListener = new ScanListener() {
             @Override
             public void onDeviceDiscovered(int type, AdmDecoderBase device) {
                 // The target is matched by its device name equal to the expected address string. A
@@ -321,6 +331,7 @@ public class DfuUpdateProcessor implements UpdateProcessor {
                 // listener, restore the filters, then launch DFU.
                 if (device.getDeviceName().equals(deviceAddress)) {
                     DfuUpdateProcessor.getDeviceManager(DfuUpdateProcessor.this).removeListener(this);
+                    targetListener = null;
                     configureScan(DfuUpdateProcessor.this, originalTypes, originalAddresses, originalRssi);
                     startDfuService(DfuUpdateProcessor.this, deviceAddress, dfuUri, dfuPath);
                 }
@@ -330,6 +341,7 @@ public class DfuUpdateProcessor implements UpdateProcessor {
             public void onDeviceUpdated(int type, AdmDecoderBase device, boolean changedTypeDiscovered) {
                 if (device.getDeviceName().equals(deviceAddress)) {
                     DfuUpdateProcessor.getDeviceManager(DfuUpdateProcessor.this).removeListener(this);
+                    targetListener = null;
                     configureScan(DfuUpdateProcessor.this, originalTypes, originalAddresses, originalRssi);
                     startDfuService(DfuUpdateProcessor.this, deviceAddress, dfuUri, dfuPath);
                 }
