@@ -20,6 +20,14 @@ public class SetHostCommand extends TimedCommand {
   }
     
   /**
+   * Host setter with raw settings text. Empty text keeps the getter form.
+   */
+  public SetHostCommand(int slot, String text) {
+    super("SETHOST" + slot + (text.isEmpty() ? "" : " " + text));
+    this.index = slot;
+  }
+    
+  /**
    * The ADM form is "DN<slot> host:port". Otherwise it is "SETHOST<slot> host,port", or
    * "SETHOST<slot> port" when the host is empty. Spaces are removed from the host. For example,
    * slot 1, "a.b", port 80 and ADM give "DN1 a.b:80".
@@ -44,7 +52,7 @@ public class SetHostCommand extends TimedCommand {
     
   @Override
   public TimedCommand withText(String text) {
-    return new SetHostCommand(this.index) {
+    return new SetHostCommand(this.index, text) {
         @Override
         protected Object convertAnswer(Object data) {
           return super.parseAnswer((String)data);

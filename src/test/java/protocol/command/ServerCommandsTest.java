@@ -42,6 +42,8 @@ public class ServerCommandsTest {
                 command.withData(new ServerConfigAnswer(0, "10.0.0.1", 5000)).getCommandString());
         assertEquals("DN0 gps.example.org:5000",
                 command.withData(new ServerConfigAnswer(0, "gps.example.org", 5000)).getCommandString());
+        assertEquals("SETHOST0 10,0,0,1,5000", command.withText("10,0,0,1,5000").getCommandString());
+        assertEquals("SETHOST0", command.withText("").getCommandString());
     }
 
     @Test
