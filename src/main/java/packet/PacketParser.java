@@ -69,7 +69,8 @@ public abstract class PacketParser {
     }
 
     /**
-     * Header packets put the type at 11, the position byte at 12 and data from 13.
+     * Header packets put the type at 11, the position byte at 12 and data from 13. The position
+     * byte is sent plus 0x29, which the packet's constructor adds again.
      */
     private static ChunkPacket parseChunk(ByteBuffer buffer) {
         ((Buffer) buffer).position(12);
@@ -79,7 +80,7 @@ public abstract class PacketParser {
         var data = new byte[8];
         buffer.get(data);
 
-        return new ChunkPacket(data, position);
+        return new ChunkPacket(data, position - 0x29);
     }
 
     private static RecordPacket parseRecord(ByteBuffer buffer) {
@@ -90,7 +91,7 @@ public abstract class PacketParser {
         var data = new byte[16];
         buffer.get(data);
 
-        return new RecordPacket(data, position);
+        return new RecordPacket(data, position - 0x29);
     }
 
     private static PayloadPacket parseSized(ByteBuffer buffer, int length) {
@@ -103,7 +104,7 @@ public abstract class PacketParser {
         var data = new byte[length - 13];
         buffer.get(data);
 
-        return new PayloadPacket(data, position);
+        return new PayloadPacket(data, position - 0x29);
     }
 
     /**
