@@ -16,10 +16,20 @@ public enum UpdateStage {
     SUCCESS(R.string.stageSuccess),
     ERROR(R.string.stageError),
     ABORTED(R.string.stageAborted);
+    private final int defaultStringId;
     private int stringId;
 
     UpdateStage(int stringId) {
         this.stringId = stringId;
+        this.defaultStringId = stringId;
+    }
+
+    /**
+     * Gives every stage its own label back after setStringId.
+     */
+    public static void resetLabels() {
+        for (UpdateStage stage : values())
+            stage.stringId = stage.defaultStringId;
     }
 
     /**

@@ -74,6 +74,8 @@ public class FirmwareProcessVM extends BaseViewModel {
                             // Cleared before startUpdate so the firmware pass's own events are
                             // forwarded instead of starting yet another pass.
                             useBootloader = false;
+                            // The firmware pass shows the stages' own labels again.
+                            UpdateStage.resetLabels();
                             // The caller sees START for the firmware pass instead of SUCCESS, so
                             // it does not treat the update as finished after the bootloader.
                             stage = UpdateStage.START;
@@ -88,6 +90,7 @@ public class FirmwareProcessVM extends BaseViewModel {
                             if(progress == 1029) {
                                 // recover flow!
                                 useBootloader = false;
+                                UpdateStage.resetLabels();
                                 updateManager.setFileInfo(firmwareFile); // set this file to be sent
                                 startUpdate(true); // send new file
                                 return;
@@ -146,6 +149,8 @@ public class FirmwareProcessVM extends BaseViewModel {
      * commandEnabled gates requestStart.
      */
     public void start(UpdateListener listener) {
+        // A bootloader pass of an earlier update may have relabelled the stages.
+        UpdateStage.resetLabels();
         commandSent = false;
         callback = listener;
         updateManager.setListener(internalListener);
