@@ -263,6 +263,9 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
             this.isOrdered = preference.isShowValue();
             this.minValue = preference.getMinValue();
             this.maxValue = preference.getMaxValue();
+            // Decimal limits are stored as hundredths and shown in units.
+            int shownMin = isFloat ? minValue / 100 : minValue;
+            int shownMax = isFloat ? maxValue / 100 : maxValue;
 
             this.minInputLayout.setHint(preference.getHint());
 
@@ -277,9 +280,9 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
                 // 100000.00, so both modes switch to the min-only helper text at the same
                 // displayed size.
                 if (isFloat && (maxValue < 10000000) || !isFloat && (maxValue < 100000)) {
-                    helperText = getString(R.string.helperWithRange, minValue, maxValue, valueStr);
+                    helperText = getString(R.string.helperWithRange, shownMin, shownMax, valueStr);
                 } else {
-                    helperText = getString(R.string.helperWithMin, minValue, valueStr);
+                    helperText = getString(R.string.helperWithMin, shownMin, valueStr);
                 }
             }
             minInputLayout.setHelperText(helperText);
@@ -293,9 +296,9 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
                 }
 
                 if (isFloat && (maxValue < 10000000) || !isFloat && (maxValue < 100000)) {
-                    minLabel = getString(R.string.helperWithRange, minValue, maxValue, valueStr);
+                    minLabel = getString(R.string.helperWithRange, shownMin, shownMax, valueStr);
                 } else {
-                    minLabel = getString(R.string.helperWithMin, minValue, valueStr);
+                    minLabel = getString(R.string.helperWithMin, shownMin, valueStr);
                 }
             }
             maxInputLayout.setHelperText(minLabel);
@@ -306,7 +309,7 @@ public class DoubleNumberPreferenceDialog extends PreferenceDialogFragmentCompat
                 if (rawStr == null) {
                     rawStr = "";
                 }
-                errorMessage = getString(R.string.errorRange, minValue, maxValue, rawStr);
+                errorMessage = getString(R.string.errorRange, shownMin, shownMax, rawStr);
             }
 
             String prefix = preference.getPrefixText();
