@@ -27,6 +27,7 @@ public class AddressPreference extends DialogPreference {
     }
 
     private void resetAddress(View v) {
+        address = "0";
         h("0");
     }
 
